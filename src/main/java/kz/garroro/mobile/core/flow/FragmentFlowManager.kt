@@ -1,0 +1,6 @@
+package kz.garroro.mobile.core.flow
+
+/**
+ * Declares no members; subclasses implement every FlowManager method.
+ */
+abstract class FragmentFlowManager : FlowManager

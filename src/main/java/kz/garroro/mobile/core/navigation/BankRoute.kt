@@ -1,0 +1,38 @@
+package kz.garroro.mobile.core.navigation
+
+import kz.garroro.mobile.R
+import kz.garroro.mobile.core.navigation.targets.bank.BankTarget
+import kz.garroro.mobile.core.web.WebConfiguration
+import kz.garroro.mobile.util.android.Res
+import kz.garroro.mobile.utils.UrlWrap
+import kz.garroro.mobile.utils.toUrlWrap
+
+class BankRoute : Route(patternUrls) {
+    override val navigationItemId = R.id.navigation_item_bank
+
+    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+        return BankTarget(targetUrl, config)
+    }
+
+    companion object {
+        private val patternUrls = arrayOf("/bank", "/bank/*", "/repayment", "/repayment/*")
+
+        private val rootPaths = arrayOf("/bank", "/bank/dashboard", "/bank/dashboard/")
+
+        val config = WebConfiguration(
+            title = Res.string(R.string.webpage_bank_title),
+            highlightedPaths = toUrlWrap(rootPaths, WebConfiguration.domain),
+            landingUrl = toUrlWrap(landingPath, WebConfiguration.domain),
+            rootUrl = toUrlWrap(WebConfiguration.commonEntrancePaths, WebConfiguration.domain),
+            openAsNewPath = toUrlWrap(arrayOf("/bank/documents", "/bank/documents/*"), WebConfiguration.domain),
+            analyticNameTag = TAG
+        )
+
+        fun forUrl(url: UrlWrap) =
+            BankTarget(url, config)
+
+        const val TAG = "Bank"
+
+        private const val landingPath = "/bank?startedFrom=side_menu"
+    }
+}

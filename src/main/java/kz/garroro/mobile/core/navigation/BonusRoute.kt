@@ -1,0 +1,34 @@
+package kz.garroro.mobile.core.navigation
+
+import kz.garroro.mobile.R
+import kz.garroro.mobile.core.navigation.targets.bonus.BonusTarget
+import kz.garroro.mobile.core.web.WebConfiguration
+import kz.garroro.mobile.util.android.Res
+import kz.garroro.mobile.utils.UrlWrap
+import kz.garroro.mobile.utils.toUrlWrap
+
+class BonusRoute : Route(patternUrls) {
+    override val navigationItemId = R.id.navigation_item_bonus
+
+    private val config = WebConfiguration(
+        title = Res.string(R.string.webpage_bonus_title),
+        highlightedPaths = toUrlWrap(rootPaths, WebConfiguration.domain),
+        landingUrl = toUrlWrap(landingPath, WebConfiguration.domain),
+        rootUrl = toUrlWrap(WebConfiguration.commonEntrancePaths, WebConfiguration.domain),
+        analyticNameTag = TAG
+    )
+
+    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+        return BonusTarget(targetUrl, config)
+    }
+
+    companion object {
+        private val patternUrls = arrayOf("/bonus", "/bonus/*")
+
+        private val rootPaths = arrayOf("/bonus")
+
+        private const val TAG = "Bonus"
+
+        private const val landingPath = "/bonus?startedFrom=side_menu"
+    }
+}

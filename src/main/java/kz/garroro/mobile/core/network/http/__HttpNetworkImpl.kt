@@ -1,0 +1,18 @@
+package kz.garroro.mobile.core.network.http
+
+/**
+ * Holds the HTTP component set by init; unit throws until then.
+ */
+object __HttpNetworkImpl {
+
+    private lateinit var component: HttpNetworkComponent
+
+    fun init(httpNetworkComponent: HttpNetworkComponent) {
+        __HttpNetworkImpl.component = httpNetworkComponent
+    }
+
+    fun isInitialized() = ::component.isInitialized
+
+    val unit
+        get() = component as HttpNetworkInterface
+}

@@ -1,0 +1,8 @@
+package kz.garroro.mobile.core.pcm
+
+/**
+ * Triggers a refresh of module data.
+ */
+interface PcmRefreshManager {
+    fun refresh()
+}

@@ -1,0 +1,19 @@
+package kz.garroro.mobile.core.serverlogs
+
+import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.async.model.allOf
+import kz.garroro.mobile.core.serverlogs.logger.ServerLogger
+
+class ServerLogUnitComponent(
+    override val serverLogger: ServerLogger
+): ServerLogInterface {
+
+    /**
+     * Completes once the logger has cleared its pending state.
+     */
+    fun onAppClear(): DeferredResult<List<Any>> =
+        DeferredResult.allOf(
+            serverLogger.clear()
+        )
+
+}

@@ -1,0 +1,8 @@
+package kz.garroro.mobile.core.web
+
+private object DestroyViewAction : () -> Unit {
+    /**
+     * This intentionally does nothing.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,7 @@
+package kz.garroro.mobile.core.web
+
+class MobappStartSmsReaderConsentAction(private val mobappInterface: MobappInterface, private val functionName: String) : () -> Unit {
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.onStartSmsReaderConsent(functionName)
+    }
+}

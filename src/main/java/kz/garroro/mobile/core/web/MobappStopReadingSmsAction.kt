@@ -1,0 +1,7 @@
+package kz.garroro.mobile.core.web
+
+class MobappStopReadingSmsAction(private val mobappInterface: MobappInterface) : () -> Unit {
+    override fun invoke() {
+        mobappInterface.webPageView.jsDelegate?.onStopReadingSms()
+    }
+}

@@ -1,0 +1,18 @@
+package kz.garroro.mobile.modules.bonus
+
+import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.core.Module
+import kz.garroro.mobile.core.navigation.BonusRoute
+
+internal object BonusModule : Module {
+
+    override val name = "bonus"
+
+    /**
+     * Opens the bonus route with no URL and marks it as a main navigation graph item.
+     */
+    override fun start(caller: Actor) {
+        val target = BonusRoute().createTarget(null)
+        target.launch(caller, isMainGraphItem = true)
+    }
+}

@@ -1,0 +1,15 @@
+package kz.garroro.mobile.modules.common.facecheck.analytics.event
+
+import kz.garroro.mobile.common.analytics.AnalyticsEvent
+
+/**
+ * Carries only the product. A null product is still sent as a key.
+ */
+class FaceCheckFinishEvent(
+    product: String? = null
+) : AnalyticsEvent {
+    override val name = "photoverification_finish"
+    override val parameters = mapOf(
+        "product" to product
+    )
+}

@@ -1,0 +1,6 @@
+package kz.garroro.mobile.modules.common.globalsearch.analytics.model
+
+enum class UpdateSource {
+    APP,
+    MAIN;
+}

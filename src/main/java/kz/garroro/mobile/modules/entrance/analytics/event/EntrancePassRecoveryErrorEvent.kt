@@ -1,0 +1,21 @@
+package kz.garroro.mobile.modules.entrance.analytics.event
+
+import kz.garroro.mobile.common.analytics.AnalyticsEvent
+import kz.garroro.mobile.modules.entrance.analytics.model.EntrancePasswordRecoveryStep
+
+/**
+ * Password recovery error; field and errorMessage may be null and are kept as null values.
+ */
+class EntrancePassRecoveryErrorEvent(
+    checkoutStep: EntrancePasswordRecoveryStep,
+    field: String?,
+    errorMessage: String?
+) : AnalyticsEvent {
+    override val name: String = "password_recovery_error"
+    override val parameters: Map<String, String?> =
+        mapOf(
+            "step" to checkoutStep.alias,
+            "field" to field,
+            "error_message" to errorMessage
+        )
+}

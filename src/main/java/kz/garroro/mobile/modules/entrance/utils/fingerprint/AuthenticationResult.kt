@@ -1,0 +1,3 @@
+package kz.garroro.mobile.modules.entrance.utils.fingerprint
+
+class AuthenticationResult(val cryptoObject: kz.garroro.mobile.modules.entrance.utils.fingerprint.CryptoObject?)

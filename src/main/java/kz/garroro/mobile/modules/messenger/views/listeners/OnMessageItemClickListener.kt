@@ -1,0 +1,13 @@
+package kz.garroro.mobile.modules.messenger.views.listeners
+
+import kz.garroro.mobile.modules.messenger.analytics.model.ProductAnalyticsData
+
+internal interface OnMessageItemClickListener {
+    /**
+     * Reports a tapped link together with its product analytics data.
+     */
+    fun onItemUrlClick(
+        url: String,
+        analyticsData: ProductAnalyticsData,
+    )
+}

@@ -1,0 +1,8 @@
+package kz.garroro.mobile.modules.messenger.views.listeners
+
+internal interface OnUrlClickListener {
+    /**
+     * Receives a tapped link as a raw string.
+     */
+    fun onUrlClick(url: String)
+}

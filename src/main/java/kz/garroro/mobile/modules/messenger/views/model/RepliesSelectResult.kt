@@ -1,0 +1,15 @@
+package kz.garroro.mobile.modules.messenger.views.model
+
+import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData
+
+internal sealed class RepliesSelectResult {
+    /**
+     * Selection was dismissed without choosing a reply.
+     */
+    object Canceled : RepliesSelectResult()
+
+    data class Selected(
+        val reply: PartData.PartReply,
+        val message: MessageInfo,
+    ) : RepliesSelectResult()
+}

@@ -1,0 +1,132 @@
+package kz.garroro.mobile.modules.payments.main.controller.categories
+
+import kz.garroro.mobile.R
+import kz.garroro.mobile.common.Log
+import kz.garroro.mobile.common.mbToBytes
+import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.core.async.model.AsyncResult
+import kz.garroro.mobile.core.async.model.DeferrableResult
+import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.async.model.resolved
+import kz.garroro.mobile.modules.payments.common.model.CategoriesCache
+import kz.garroro.mobile.modules.payments.main.model.ServiceItem
+import kz.garroro.mobile.util.android.Res
+import kz.garroro.mobile.util.cache.AbstractCacheController
+import kz.garroro.mobile.util.cache.CacheResult
+import kz.garroro.mobile.util.cache.FileCache
+import kz.garroro.mobile.util.cache.cache
+import kz.garroro.mobile.util.cache.commonDir
+import kz.garroro.mobile.util.cache.deleteDir
+import kz.garroro.mobile.util.cache.readCache
+
+internal class CacheRepo(
+    val actor: Actor
+) {
+
+    companion object {
+
+        private const val FILE_PATH = "payment/item"
+    }
+
+    private val fileCache: FileCache
+    private var cacheData: CacheData
+
+    init {
+        fileCache = cache(
+            dir = commonDir(App.context, FILE_PATH),
+            minThresholdBytes = mbToBytes(Res.integer(R.integer.cache_min_threshold_mb)),
+            maxThresholdBytes = mbToBytes(Res.integer(R.integer.cache_max_threshold_mb))
+        )
+        cacheData = CacheData.empty
+    }
+
+    private fun fileName(regionId: String): String {
+        // One file per region under the shared directory, e.g. region "5" is stored as "r5".
+        return "r$regionId"
+    }
+
+    fun clear(): DeferredResult<Unit> {
+        Log(this).info("clear started")
+        // Deletes the whole directory but leaves cacheData as it is, so a read for the loaded
+        // region is still served from memory.
+        return commonDir(App.context, FILE_PATH)?.deleteDir() ?: DeferredResult.resolved(Unit)
+    }
+
+    fun read(regionId: String): DeferredResult<CacheData> {
+        // Serve from memory when the loaded cache belongs to the same region
+        if (!cacheData.isEmpty() && cacheData.regionId == regionId) {
+            return DeferredResult.resolved(cacheData)
+        }
+
+        val result = DeferrableResult<CacheData>()
+
+        // The file read is asynchronous; its callback runs on actor and overwrites cacheData, so a
+        // write made while the read is pending is replaced by the file contents.
+        fileCache.readCache(fileName(regionId), reader = AbstractCacheController.Cache.reader(CategoriesCache.READER)).onComplete(actor) {
+            cacheData = when (it) {
+                is AsyncResult.Success -> {
+                    val cache = it.data.cache
+                    if(cache == null) CacheData.empty else {
+                        CacheData(
+                            regionId,
+                            cache.hash,
+                            cache.updateDate,
+                            cache.data.items
+                        )
+                    }
+                }
+                else -> CacheData.empty
+            }
+
+            result.resolve(cacheData)
+        }
+
+        return result.deferred
+    }
+
+    fun write(cacheData: CacheData) {
+        val cache = AbstractCacheController.Cache(
+            CategoriesCache(cacheData.items),
+            cacheData.hash,
+            cacheData.updateDate
+        )
+
+        // Memory is updated before the file write, so a following read for the same region is
+        // served from memory without waiting for disk.
+        this.cacheData = CacheData(
+            cacheData.regionId,
+            cache.hash,
+            cache.updateDate,
+            cache.data.items
+        )
+
+        fileCache.write(
+            name = fileName(cacheData.regionId),
+            data = cache.toJSObject().toString()
+        )
+    }
+
+    data class CacheData(
+        val regionId: String,
+        val hash: String?,
+        val updateDate: Long,
+        val items: List<ServiceItem>
+    ) {
+        companion object {
+            /**
+             * Blank region and zero date mark the initial state; isEmpty checks only items.
+             */
+            val empty = CacheData("", null, 0L, emptyList())
+        }
+
+        fun isEmpty(): Boolean {
+            return items.isEmpty()
+        }
+
+        override fun toString(): String {
+            // Logs only the item count so that large lists are not printed.
+            return "CacheData(regionId=$regionId, hash=$hash, updateDate=$updateDate, items=${items.size})"
+        }
+    }
+}

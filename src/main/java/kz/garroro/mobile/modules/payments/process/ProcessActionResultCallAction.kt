@@ -1,0 +1,17 @@
+package kz.garroro.mobile.modules.payments.process
+
+internal class ProcessActionResultCallAction(
+
+    private val outer: ProcessActionResultHandler
+
+) : () -> Unit {
+
+    /**
+     * Passes null as the second argument, calling the action for the handler's page with no extra
+     * value.
+     */
+    override fun invoke() {
+        outer.flow.callAction(outer.pageIndex, null)
+    }
+
+}

@@ -1,0 +1,14 @@
+package kz.garroro.mobile.modules.payments.process
+
+import kz.garroro.mobile.core.flow.FlowTransaction
+
+/**
+ * Stateless step that clears every screen in the flow.
+ */
+internal object ProcessErrorPopAll : (FlowTransaction) -> Unit {
+
+    override fun invoke(transaction: FlowTransaction) {
+        transaction.popAll()
+    }
+
+}

@@ -1,0 +1,1 @@
+package kz.garroro.mobile.modules.transfers.process.views

@@ -1,0 +1,6 @@
+package kz.garroro.mobile.utils
+
+/**
+ * Pairs a character to be replaced with its replacement.
+ */
+private data class Swap(val wrong: Char, val right: Char)

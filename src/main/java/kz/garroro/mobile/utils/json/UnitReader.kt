@@ -1,0 +1,6 @@
+package kz.garroro.mobile.utils.json
+
+/**
+ * Reader for readList that discards every element and keeps only the count.
+ */
+val UnitReader: (JSObject) -> Unit = {}
