@@ -273,7 +273,7 @@ abstract class BaseActivity(
             // The dialog is skipped while PersonalDataChangeFragment is on top, because that
             // screen caused the close itself. Activities with AuthOption.NONE just recreate
             // instead of asking the user.
-            SessionCloseReason.CHANGE_PERSONAL_DATA -> if ((getLastFragment() !is PersonalDataChangeFragment)) {
+            SessionCloseReason.CHANGE_PERSONAL_DATA -> if ((lastFragment !is PersonalDataChangeFragment)) {
                 if (authOption == AuthOption.NONE)
                     recreateActivity()
                 else
@@ -354,7 +354,7 @@ abstract class BaseActivity(
     private fun showSessionClosedDialog(sessionCloseInfo: SessionCloseInfo) {
         // A second session-closed dialog is not stacked while one is already on top of the back
         // stack.
-        if (getLastDialog() !is SessionClosedNoticeDialog) {
+        if (lastDialog !is SessionClosedNoticeDialog) {
             pushDialog(SessionClosedNoticeDialog.create(sessionCloseInfo.title, sessionCloseInfo.description))
         }
     }
@@ -474,7 +474,7 @@ abstract class BaseActivity(
         EntranceActivity.startForResult(
             this,
             AuthResultCallback(actor),
-            AnalyticsData(getModule()?.name)
+            AnalyticsData(module?.name)
         )
     }
 
@@ -503,7 +503,7 @@ abstract class BaseActivity(
     * DIALOG methods
     * */
 
-    open fun getLastFragment(): BaseFragment? {
+    open val lastFragment: BaseFragment? get() {
         if (supportFragmentManager.backStackEntryCount > 0) {
             val backStackEntry =
                 supportFragmentManager.getBackStackEntryAt(supportFragmentManager.backStackEntryCount - 1)
@@ -517,7 +517,7 @@ abstract class BaseActivity(
         return null
     }
 
-    open fun getLastDialog(): BaseDialog? {
+    open val lastDialog: BaseDialog? get() {
         if (supportFragmentManager.backStackEntryCount > 0) {
             val backStackEntry =
                 supportFragmentManager.getBackStackEntryAt(supportFragmentManager.backStackEntryCount - 1)
@@ -532,7 +532,7 @@ abstract class BaseActivity(
     }
 
     protected fun popSessionClosedNoticeDialog() {
-        getLastDialog()
+        lastDialog
             .let { it as? SessionClosedNoticeDialog }
             ?.let { popFragment() }
     }
@@ -611,7 +611,7 @@ abstract class BaseActivity(
                 }.toString()
         }
 
-        val lastFragment = getLastFragment()
+        val lastFragment = this.lastFragment
         // The back arrow is only ever turned on here. When the stack empties it stays visible
         // until hideBackNavigation is called.
         if (lastFragment != null)
@@ -622,7 +622,7 @@ abstract class BaseActivity(
     override fun onBackPressed() {
         // The top fragment consumes the press only by returning exactly true. Null, meaning no
         // fragment, falls through to goBack.
-        if (getLastFragment()?.onBackPressedOverride() != true)
+        if (lastFragment?.onBackPressedOverride() != true)
             goBack()
     }
 
@@ -667,7 +667,7 @@ abstract class BaseActivity(
         */
 
     open fun setupTitle() {
-        getLastFragment()?.let { lastFragment ->
+        lastFragment?.let { lastFragment ->
             titleText?.text = lastFragment.title ?: getString(R.string.app_name)
             titleImage?.visibility = View.GONE
         }
@@ -693,7 +693,7 @@ abstract class BaseActivity(
     fun showPopup(presenter: PopupPresenter?) {
         // FLAG_SECURE-style protection is passed to the popup unless the module has it disabled. A
         // null presenter clears the popup.
-        popup = presenter?.present(actor, useLocalized, !ConfigurationController.isFlagSecureDisabled(getModule()?.name))
+        popup = presenter?.present(actor, useLocalized, !ConfigurationController.isFlagSecureDisabled(module?.name))
     }
 
     /**
@@ -757,10 +757,10 @@ abstract class BaseActivity(
 
     protected open val useLocalized: Boolean = false
 
-    protected abstract fun getModule(): Module?
+    abstract val module: Module?
 
     fun hasLastModuleFlagSecureDisabled() =
-        ConfigurationController.isFlagSecureDisabled(getModule()?.name)
+        ConfigurationController.isFlagSecureDisabled(module?.name)
 
     /**
      * The window is kept secure unless the current module has secure mode disabled in

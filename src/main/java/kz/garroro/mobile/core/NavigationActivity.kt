@@ -70,8 +70,8 @@ abstract class NavigationActivity(
     private var pcmNavModuleManager: PcmNavModuleManager? = null
     private var pcmViewInfoObserver: ScalarObserver<PcmNavViewInfo>? = null
 
-    @IdRes
-    abstract fun getNavigationItemId(): Int
+    @get:IdRes
+    abstract val navigationItemId: Int
 
     private var selectedMenuItemId: Int? = null
     private var appUpdatePresenter: AppUpdatePresenter? = null
@@ -94,7 +94,7 @@ abstract class NavigationActivity(
     }
 
     private fun clickNavigationView(v: View?) {
-        val current = findViewById<View?>(getNavigationItemId())
+        val current = findViewById<View?>(navigationItemId)
         // Analytics is sent only when both the tapped view and the current screen's item have
         // navigation titles.
         if (v is NavigationMenuItemWidget && current is NavigationMenuItem) {
@@ -139,7 +139,7 @@ abstract class NavigationActivity(
             override fun onDrawerOpened(drawerView: View) {
                 sideMenuOpenedCallback?.invoke()
                 val navigationMenuItem =
-                    this@NavigationActivity.findViewById<View>(getNavigationItemId()) as? NavigationMenuItem
+                    this@NavigationActivity.findViewById<View>(navigationItemId) as? NavigationMenuItem
                 navigationMenuItem?.navigationTitle?.let {
                     Analytics.SideMenu.MenuOpened.send(it)
                 }
@@ -162,7 +162,7 @@ abstract class NavigationActivity(
                         .forId(selectedItemId, Analytics.StartedFrom.SIDEMENU.alias)
                     selectedMenuItemId = null
                     target?.let { t ->
-                        if (!t.isInternal(this@NavigationActivity, getNavigationItemId())) {
+                        if (!t.isInternal(this@NavigationActivity, navigationItemId)) {
                             target.launch(actor, true)
                         } else {
                             target.restart(actor)
@@ -204,7 +204,7 @@ abstract class NavigationActivity(
     }
 
     // Regions
-    override fun getRegionController(): RegionController = paymentsUnit.paymentRegionController
+    override val regionController: RegionController? get() = paymentsUnit.paymentRegionController
 
     final override fun hideBackNavigation() {
         super.hideBackNavigation()
@@ -265,7 +265,7 @@ abstract class NavigationActivity(
         drawer.closeDrawers()
         when (v?.id) {
             R.id.settings_button -> {
-                val navigationMenuItem = findViewById<View>(getNavigationItemId())
+                val navigationMenuItem = findViewById<View>(navigationItemId)
                 if (navigationMenuItem is NavigationMenuItem) {
                     Analytics.SideMenu.MenuItemClicked.send(
                         navigationMenuItem.navigationTitle,

@@ -98,9 +98,8 @@ class MetaComponent(private val context: Context) : MetaInterface {
         )
     }
 
-    override fun getMeta(): MetaInfo {
-        return metaInfo
-    }
+    override val meta: MetaInfo
+        get() = metaInfo
 
     override fun getPhoneCallState(): String? {
         // While the remote flag is off, null is returned and the call state is never read.

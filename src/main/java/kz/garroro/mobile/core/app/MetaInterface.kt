@@ -1,7 +1,7 @@
 package kz.garroro.mobile.core.app
 
 interface MetaInterface {
-    fun getMeta(): MetaInfo
+    val meta: MetaInfo
 
     /**
      * Returns a cached or freshly read call state string, or null when the check is disabled.

@@ -5,8 +5,8 @@ package kz.garroro.mobile.core.app
 /**
  * Each read delegates to __MetaImpl.unit, so it reflects a snapshot rebuilt by onAppClear.
  */
-val Meta: MetaInfo
-    get() = __MetaImpl.unit.getMeta()
+val meta: MetaInfo
+    get() = __MetaImpl.unit.meta
 
-val MetaPhoneCallState: String?
+val metaPhoneCallState: String?
     get() = __MetaImpl.unit.getPhoneCallState()

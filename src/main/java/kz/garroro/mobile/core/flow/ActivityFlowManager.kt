@@ -25,11 +25,11 @@ class ActivityFlowManager(
      */
     private val actor: Actor = activity.actor
 
-    override fun execute(transactionClosure: FlowTransaction.() -> Unit) {
+    override fun execute(transactionClosure: FlowTransaction.(FlowTransaction) -> Unit) {
         actor.execute {
             // The same transaction object is reused for every execute call; it holds no state of
             // its own between calls.
-            transactionClosure.invoke(transaction)
+            transactionClosure.invoke(transaction, transaction)
         }
     }
 

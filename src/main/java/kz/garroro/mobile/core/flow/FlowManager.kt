@@ -7,7 +7,7 @@ interface FlowManager {
     /**
      * All operations in the closure run as one batch.
      */
-    fun execute(transactionClosure: FlowTransaction.() -> Unit)
+    fun execute(transactionClosure: FlowTransaction.(FlowTransaction) -> Unit)
 
     fun last(): Fragment?
 

@@ -33,7 +33,7 @@ class MobInfoRoute : Route(patternPaths) {
             }
         }
 
-        override fun getName(): String = "webRoute"
+        override val name: String get() = "webRoute"
 
         override fun onLaunch(caller: Actor, clearFlows: Boolean, isFirstLaunch: Boolean) {
             checkNotNull(caller.asSingleActivity(), url)?.let { (source, url) ->

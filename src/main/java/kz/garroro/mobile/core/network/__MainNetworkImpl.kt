@@ -15,7 +15,7 @@ object __MainNetworkImpl {
         __MainNetworkImpl.component = component
     }
 
-    fun isInitialized() = ::component.isInitialized
+    val isInitialized get() = ::component.isInitialized
 
     /**
      * Throws until init has been called, since component is lateinit.

@@ -3,4 +3,4 @@ package kz.garroro.mobile.core.serverlogs
 /**
  * Null until __ServerLogUnitImpl.init has run.
  */
-fun getServerLogUnit(): ServerLogInterface? = __ServerLogUnitImpl.unit
+val serverLogUnit: ServerLogInterface? get() = __ServerLogUnitImpl.unit

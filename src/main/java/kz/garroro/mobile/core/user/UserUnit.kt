@@ -3,6 +3,5 @@ package kz.garroro.mobile.core.user
 /**
  * Throws if __UserUnitImpl.init was not called first.
  */
-fun getUserUnit(): UserUnitInterface {
-    return __UserUnitImpl.unit
-}
+val userUnit: UserUnitInterface
+    get() = __UserUnitImpl.unit

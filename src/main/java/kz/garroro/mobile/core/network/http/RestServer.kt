@@ -1,10 +1,10 @@
 package kz.garroro.mobile.core.network.http
 
 /**
- * Resolved on first access of httpServer; __HttpNetworkImpl.init must run before that.
+ * Resolved on each access of httpServer; __HttpNetworkImpl.init must run before that.
  */
-private val HttpServer =
-    __HttpNetworkImpl.unit
+private val HttpServer
+    get() = __HttpNetworkImpl.unit
         .httpNetworkClient
 
 val httpServer: HttpClient

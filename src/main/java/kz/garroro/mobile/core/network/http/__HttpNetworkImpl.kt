@@ -11,7 +11,7 @@ object __HttpNetworkImpl {
         __HttpNetworkImpl.component = httpNetworkComponent
     }
 
-    fun isInitialized() = ::component.isInitialized
+    val isInitialized get() = ::component.isInitialized
 
     val unit
         get() = component as HttpNetworkInterface

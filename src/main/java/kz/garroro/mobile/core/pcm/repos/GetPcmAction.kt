@@ -10,7 +10,7 @@ import kz.garroro.mobile.utils.json.JSObject
 internal object GetPcmAction {
 
     private class Request(val timestamp: Date) : ClientMessage {
-        override fun getAction(): String = "GET_PCM_CAMPAIGNS"
+        override val action: String = "GET_PCM_CAMPAIGNS"
         override fun toJSObject(): JSObject = JSObject().putDate("timestamp", timestamp)
     }
 

@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.serverlogs.action
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.resolved
 import kz.garroro.mobile.core.network.ClientMessage
-import kz.garroro.mobile.core.pcm.network.getPcmServer
+import kz.garroro.mobile.core.pcm.network.PcmServer
 import kz.garroro.mobile.core.serverlogs.model.ServerEvent
 import kz.garroro.mobile.utils.json.JSObject
 import kz.garroro.mobile.utils.json.getUnitReader
@@ -14,7 +14,7 @@ internal object ServerAction {
      * With no PCM server available the events are dropped and the call still resolves as success.
      */
     fun call(events: List<ServerEvent>): DeferredResult<Unit> =
-        getPcmServer()?.sendMessage(
+        PcmServer?.sendMessage(
             Req(events = events),
             getUnitReader()
         ) ?: DeferredResult.resolved(Unit)

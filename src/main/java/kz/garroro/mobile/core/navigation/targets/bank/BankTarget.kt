@@ -29,7 +29,7 @@ import kz.garroro.mobile.utils.toUrlWrap
  */
 class BankTarget(private val url: UrlWrap?, private val config: WebConfiguration): Target(R.id.navigation_item_bank, R.string.my_bank_menu_name) {
 
-    override val name: String get() = BankModule.getName()
+    override val name: String get() = BankModule.name
 
     override fun onLaunch(caller: Actor, clearFlows: Boolean, isFirstLaunch: Boolean) {
         caller.asActivity()?.let {

@@ -17,7 +17,7 @@ class BonusTarget(val url: UrlWrap?, private val config: WebConfiguration) : Tar
     R.string.garroro_bonus_menu
 ) {
 
-    override fun getName(): String = BonusModule.name
+    override val name: String get() = BonusModule.name
 
     /**
      * Write order url then config must match the read order in CREATOR.

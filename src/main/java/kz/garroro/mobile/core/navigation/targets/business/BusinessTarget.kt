@@ -14,7 +14,7 @@ class BusinessTarget(val url: UrlWrap?) : Target(
     R.string.update
 ) {
 
-    override fun getName(): String = "business"
+    override val name: String get() = "business"
 
     override fun onLaunch(caller: Actor, clearFlows: Boolean, isFirstLaunch: Boolean) {
 

@@ -14,7 +14,7 @@ class DebugTarget() : Target(
     /**
      * An empty name; no navigation module is tied to this item.
      */
-    override fun getName(): String = ""
+    override val name: String get() = ""
 
     /**
      * Nothing is parcelled, so CREATOR needs no reads.

@@ -17,7 +17,7 @@ class GuideTarget(val url: UrlWrap?, private val config: WebConfiguration) : Tar
     R.string.garroro_guide_menu
 ) {
 
-    override fun getName(): String = GuideModule.name
+    override val name: String get() = GuideModule.name
 
     /**
      * Write order url then config must match the read order in CREATOR.

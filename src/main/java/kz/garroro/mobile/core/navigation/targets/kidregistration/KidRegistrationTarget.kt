@@ -4,7 +4,7 @@ import android.os.Parcel
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.navigation.Target
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
 import kz.garroro.mobile.modules.entrance.model.AnalyticsData
 import kz.garroro.mobile.utils.KParcelable
@@ -19,7 +19,7 @@ class KidRegistrationTarget(navigationItemId: Int) :
     override fun onLaunch(caller: Actor, clearFlows: Boolean, isFirstLaunch: Boolean) {
         // An already authorized user gets no action here, so launching this target then does
         // nothing.
-        if (!getUserUnit().userController.authorized) {
+        if (!userUnit.userController.authorized) {
             caller.asActivity()?.let { activity ->
                 val analyticsData = AnalyticsData(enterPointName = name)
                 // No result callback is passed, so nothing runs after login completes.

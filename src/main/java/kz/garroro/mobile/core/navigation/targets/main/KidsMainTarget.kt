@@ -8,8 +8,8 @@ import kz.garroro.mobile.common.checkNotNull
 import kz.garroro.mobile.core.ActivityResultCallback
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.navigation.Target
-import kz.garroro.mobile.core.navigation.getNavigationUnit
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.navigation.navigationUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.core.web.WebConfiguration
 import kz.garroro.mobile.modules.bank.BankPageFlow
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
@@ -58,7 +58,7 @@ class KidsMainTarget(
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Runs only if login actually succeeded; a cancelled or failed login leaves the user
             // where they were.
-            if (getUserUnit().userController.authorized) {
+            if (userUnit.userController.authorized) {
                 actor?.schedule {
                     // Resumes only when both configuration and name survived, since start needs
                     // them non-null.
@@ -110,7 +110,7 @@ class KidsMainTarget(
         // Root paths are already shown by the bank page, so only other links are opened.
         private fun UrlWrap.startDeepLink(caller: Actor) {
             if (listOf("/", "/bank", "/dashboard").none { endsWith(it) }) {
-                getNavigationUnit().manager.forUrl(this)?.launch(caller, false)
+                navigationUnit.manager.forUrl(this)?.launch(caller, false)
             }
         }
 
@@ -122,7 +122,7 @@ class KidsMainTarget(
             name: String
         ) {
             caller?.asSingleActivity()?.let { activity ->
-                if (getUserUnit().userController.authorized) {
+                if (userUnit.userController.authorized) {
                     activity.flowController.createFlow(BankPageFlow::class.java, true)?.run {
                         initConfiguration(url, configuration)
                         start()

@@ -16,7 +16,7 @@ import kz.garroro.mobile.utils.UrlWrap
  * without a page url.
  */
 class PromoTarget(val url: UrlWrap?, private val config: WebConfiguration): Target(R.id.navigation_item_promo, R.string.garroro_promo_menu) {
-    override fun getName(): String = PromoModule.name
+    override val name: String get() = PromoModule.name
 
     private fun start(activity: SingleActivity, clearFlows: Boolean, url: UrlWrap? = null) {
         activity.flowController.createFlow(PromoPageFlow::class.java, clearFlows)?.apply {

@@ -18,7 +18,7 @@ import kz.garroro.mobile.utils.UrlWrap
  */
 class PublicServicesTarget(private val configuration: WebConfiguration, private val url: UrlWrap? = null, private val serviceItem: ServiceItem? = null) : Target(R.id.navigation_item_publicservices, R.string.garroro_publicservices_menu) {
 
-    override fun getName() = PublicServicesModule.name
+    override val name: String get() = PublicServicesModule.name
 
     override fun onLaunch(caller: Actor, clearFlows: Boolean, isFirstLaunch: Boolean) {
         // Nothing is launched unless the caller is backed by an activity.

@@ -26,7 +26,7 @@ class MyRedTarget(
         private val config: WebConfiguration
 ): Target(R.id.navigation_item_red, R.string.garroro_red_menu) {
 
-    override fun getName(): String = RedModule.name
+    override val name: String get() = RedModule.name
 
     private fun start(activity: SingleActivity, clearFlows: Boolean, urlWrap: UrlWrap? = null) {
         activity.flowController.createFlow(RedPageFlow::class.java, clearFlows)?.apply {

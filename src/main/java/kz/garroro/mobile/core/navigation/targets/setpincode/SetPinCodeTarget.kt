@@ -20,12 +20,12 @@ import kz.garroro.mobile.common.locale.LocaleManager
 import kz.garroro.mobile.core.ActivityResultCallback
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.BaseActivity
-import kz.garroro.mobile.core.app.getMeta
+import kz.garroro.mobile.core.app.meta
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.navigation.Target
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.common.pincode.BankPinFlow
 import kz.garroro.mobile.modules.common.pincode.actions.CheckPinCodeActions
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
@@ -40,12 +40,12 @@ class SetPinCodeTarget(
     navigationItemId: Int
 ) : Target(navigationItemId, R.string.set_pin_code_analytics_title) {
 
-    override fun getName() = "setPinCode"
+    override val name: String get() = "setPinCode"
 
     override fun onLaunch(caller: Actor, clearFlows: Boolean, isFirstLaunch: Boolean) {
         // An unauthorized user is sent through entrance first; the pin process resumes only from
         // AuthResultCallback on a successful result.
-        if (getUserUnit().userController.authorized) {
+        if (userUnit.userController.authorized) {
             startProcess(caller, targetUrl)
         } else {
             // With no activity behind the caller nothing is launched.
@@ -191,7 +191,7 @@ class SetPinCodeTarget(
                             .call(
                                 regionId = getPaymentsUnit().paymentRegionController.selectedRegionId,
                                 productName = product,
-                                mobappVersion = getMeta().mobappVersion,
+                                mobappVersion = meta.mobappVersion,
                                 appLanguageId = locale
                             )
 

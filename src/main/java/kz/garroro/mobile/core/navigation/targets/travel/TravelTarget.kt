@@ -18,11 +18,7 @@ import kz.garroro.mobile.utils.UrlWrap
  */
 class TravelTarget(val url: UrlWrap?, private val config: WebConfiguration) : Target(R.id.navigation_item_travel, R.string.garroro_travel_menu) {
 
-    private val name: String = TravelModule.getName()
-
-    override fun getName(): String {
-        return name
-    }
+    override val name: String = TravelModule.name
 
     /**
      * Nothing starts when createFlow returns null.
