@@ -7,6 +7,8 @@ class Log(private val tag: String) {
 
     constructor(cls: KClass<*>) : this(cls.simpleName ?: "ANONYMOUS")
 
+    constructor(owner: Any) : this(owner::class)
+
     /**
      * info and warn do nothing with their arguments.
      */

@@ -1,5 +1,3 @@
-@file:JvmName("CharUtils")
-
 package kz.garroro.mobile.utils
 
 /**
@@ -49,3 +47,7 @@ fun String?.substituteChars(): String? {
 
 private val swap1 = Swap('\u0259', '\u04d9')
 private val swap2 = Swap('\u018f', '\u04d8')
+
+object CharUtils {
+    @JvmStatic fun substituteChars(string: String?) = string.substituteChars()
+}

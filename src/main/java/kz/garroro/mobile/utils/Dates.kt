@@ -1,5 +1,3 @@
-@file:JvmName("Dates")
-
 package kz.garroro.mobile.utils
 
 import android.content.Context
@@ -134,4 +132,23 @@ fun Date.trimTime(): Date {
 		calendar[Calendar.MONTH],
 		calendar[Calendar.DATE]
 	).time
+}
+
+/**
+ * The same functions called as Dates.x(date, ...) from Kotlin and Java.
+ */
+object Dates {
+	@JvmStatic fun between(date: Date, startDate: Date, endDate: Date) = date.between(startDate, endDate)
+	@JvmStatic fun format(date: Date, format: String) = date.format(format)
+	@JvmStatic fun format(date: Date, format: String, locale: kz.garroro.mobile.common.locale.Locale? = null) = date.format(format, locale)
+	@JvmStatic fun formatDateFlex(date: Date, context: Context) = date.formatDateFlex(context)
+	@JvmStatic fun formatGroupDateFlex(date: Date, context: Context) = date.formatGroupDateFlex(context)
+	@JvmStatic fun formatFlex(date: Date, locale: kz.garroro.mobile.common.locale.Locale? = null) = date.formatFlex(locale)
+	@JvmStatic fun formatDayFlex(date: Date, context: Context) = date.formatDayFlex(context)
+	@JvmStatic fun getPreviousMonth() = kz.garroro.mobile.utils.getPreviousMonth()
+	@JvmStatic fun isToday(date: Date) = date.isToday()
+	@JvmStatic fun isCurrentYear(date: Date) = date.isCurrentYear()
+	@JvmStatic fun parse(string: String, format: String) = string.parse(format)
+	@JvmStatic fun trimDay(date: Date) = date.trimDay()
+	@JvmStatic fun trimTime(date: Date) = date.trimTime()
 }

@@ -1,5 +1,3 @@
-@file:JvmName("DecimalUtils")
-
 package kz.garroro.mobile.utils
 
 import java.math.BigDecimal
@@ -101,3 +99,17 @@ fun String?.toDecimal(): BigDecimal? = if (this == null) null else
             null
         }
     }
+
+/**
+ * The same functions called as DecimalUtils.x(value, ...) from Kotlin and Java.
+ */
+object DecimalUtils {
+    @JvmStatic @JvmOverloads
+    fun formatAmount(value: BigDecimal?, currency: Currency, stripTrailingZeros: Boolean = false) = value.formatAmount(currency, stripTrailingZeros)
+    @JvmStatic @JvmOverloads
+    fun formatNumber(value: BigDecimal?, suffix: String? = null, minimumFractionDigits: Int = 0) = value.formatNumber(suffix, minimumFractionDigits)
+    @JvmStatic fun max(first: BigDecimal, second: BigDecimal) = kz.garroro.mobile.utils.max(first, second)
+    @JvmStatic fun min(first: BigDecimal, second: BigDecimal) = kz.garroro.mobile.utils.min(first, second)
+    @JvmStatic fun parseNumber(value: String?) = value.parseNumber()
+    @JvmStatic fun toDecimal(value: String?) = value.toDecimal()
+}

@@ -10,8 +10,8 @@ import android.os.Parcelable
  *
  * data class FooParcel(val bar: String) : KParcelable {
  *
- *     override fun writeToParcel(dest: Parcel?, flags: Int) {
- *         dest?.writeString(bar)
+ *     override fun writeToParcel(dest: Parcel, flags: Int) {
+ *         dest.writeString(bar)
  *     }
  *
  *     companion object {
@@ -35,7 +35,7 @@ interface KParcelable : Parcelable {
     /**
      * Function with same signature as writeToParcel() of Parcelable interface
      */
-    override fun writeToParcel(dest: Parcel?, flags: Int)
+    override fun writeToParcel(dest: Parcel, flags: Int)
 
     companion object {
 

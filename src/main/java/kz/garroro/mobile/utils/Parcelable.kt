@@ -179,7 +179,7 @@ inline fun <reified T : Enum<T>> Bundle.readEnum(name: String): T? {
     // Stored by name, so reordering constants is harmless here, but a renamed constant makes
     // enumValueOf throw IllegalArgumentException.
     return getCharSequence(name)
-        ?.let { enumValueOf(it.toString()) }
+        ?.let { enumValueOf<T>(it.toString()) }
 }
 
 /**
@@ -406,3 +406,36 @@ fun Parcel.readStringToStringMapOpt(): Map<String, String?> {
     }
     return map
 }
+
+/**
+ * Writes a Boolean as an Int: 1 for true, 0 for false.
+ */
+fun Parcel.writeAsInt(value: Boolean) = writeInt(if (value) 1 else 0)
+
+/**
+ * Reads a Boolean written by [writeAsInt].
+ */
+fun Parcel.readAsBoolean(): Boolean = readInt() == 1
+
+/**
+ * Writes a presence marker (1, or -1 when value is null) and then, when present, the value
+ * through writer.
+ */
+inline fun <T> Parcel.writeNullable(value: T?, writer: Parcel.(T) -> Unit) {
+    if (value == null) {
+        writeInt(-1)
+    } else {
+        writeInt(1)
+        writer(value)
+    }
+}
+
+/**
+ * Reads a value written by [writeNullable].
+ */
+inline fun <T> Parcel.readNullable(reader: Parcel.() -> T): T? = if (readInt() == -1) null else reader()
+
+/**
+ * Reads an Enum written by its ordinal.
+ */
+inline fun <reified T : Enum<T>> Parcel.readInstance(): T = enumValues<T>()[readInt()]

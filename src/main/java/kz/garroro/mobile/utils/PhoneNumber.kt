@@ -1,5 +1,3 @@
-@file:JvmName("PhoneNumber")
-
 package kz.garroro.mobile.utils
 
 fun String?.refinePhoneNumber(): String? {
@@ -14,4 +12,8 @@ fun String?.refinePhoneNumber(): String? {
             else -> null
         }
     }
+}
+
+object PhoneNumber {
+    @JvmStatic fun refinePhoneNumber(phoneNumber: String?) = phoneNumber.refinePhoneNumber()
 }

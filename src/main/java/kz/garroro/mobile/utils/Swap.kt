@@ -3,4 +3,4 @@ package kz.garroro.mobile.utils
 /**
  * Pairs a character to be replaced with its replacement.
  */
-private data class Swap(val wrong: Char, val right: Char)
+internal data class Swap(val wrong: Char, val right: Char)

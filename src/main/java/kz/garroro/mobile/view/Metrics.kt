@@ -63,7 +63,7 @@ object Metrics {
     const val XXHDPI = "xxhdpi"
     const val XXXHDPI = "xxxhdpi"
 
-    @JvmStatic
+    @get:JvmName("displayDensityName")
     val displayDensityName : String
         get() {
             val density = Resources.getSystem().displayMetrics.density
@@ -78,4 +78,7 @@ object Metrics {
                 else -> LDPI
             }
         }
+
+    @JvmStatic
+    fun getDisplayDensityName(): String = displayDensityName
 }

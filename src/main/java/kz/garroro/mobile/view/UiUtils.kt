@@ -195,3 +195,20 @@ fun TextView.setSecure() {
         }
     }
 }
+
+/**
+ * The same functions called as UiUtils.x(receiver, ...) from Kotlin and Java.
+ */
+object UiUtils {
+    @JvmStatic fun getBaseActivity(context: Context) = context.baseActivity
+    @JvmStatic fun getInputManager(context: Context) = context.inputManager
+    @JvmStatic fun getUsableHeight(activity: Activity) = activity.usableHeight
+    @JvmStatic fun hideKeyboard(view: View) = view.hideKeyboard()
+    @JvmStatic fun isViewVisibleByHeight(view: View, requiredPercentage: Int = 100) = view.isViewVisibleByHeight(requiredPercentage)
+    @Suppress("DEPRECATION")
+    @JvmStatic fun maskString(value: String, mask: String) = kz.garroro.mobile.view.maskString(value, mask)
+    @JvmStatic fun showKeyboard(view: View) = view.showKeyboard()
+    @JvmStatic fun viewToBitmap(view: View) = view.viewToBitmap()
+    @JvmStatic fun invisibleViewToBitmap(view: View) = view.invisibleViewToBitmap()
+    @JvmStatic fun setSecure(textView: TextView) = textView.setSecure()
+}

@@ -5,5 +5,5 @@ package kz.garroro.mobile.common.analytics
  */
 interface AnalyticsEvent {
     val name: String
-    val parameters: Map<String, String>
+    val parameters: Map<String, String?>
 }

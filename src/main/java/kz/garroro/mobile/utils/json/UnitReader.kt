@@ -3,4 +3,4 @@ package kz.garroro.mobile.utils.json
 /**
  * Reader for readList that discards every element and keeps only the count.
  */
-val UnitReader: (JSObject) -> Unit = {}
+val unitReader: (JSObject) -> Unit = {}

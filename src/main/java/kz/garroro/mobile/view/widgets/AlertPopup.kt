@@ -37,7 +37,7 @@ class AlertPopup(
     private val title: String? = null,
     @StringRes private val titleRes: Int? = null,
     private val description: String? = null,
-    @StringRes private val descriptionRes: Int? = null
+    @StringRes private val messageRes: Int? = null
 ) {
 
     internal var onDismissedCallback: (() -> Unit)? = null
@@ -50,7 +50,7 @@ class AlertPopup(
         title = null,
         titleRes = titleRes,
         description = null,
-        descriptionRes = null
+        messageRes = null
     )
 
     fun addButton(buttonLabel: String?, buttonCallback: (() -> Unit)? = null): AlertPopup {
@@ -121,7 +121,7 @@ class AlertPopup(
             getDescription(
                 error = error,
                 description = description,
-                descripcionRes = descriptionRes,
+                descripcionRes = messageRes,
                 context = context
             )?.let {
                 descriptionLabel.movementMethod = LinkMovementMethod.getInstance()

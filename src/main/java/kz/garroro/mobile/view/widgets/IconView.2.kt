@@ -1,3 +1,5 @@
+@file:JvmName("IconViewKt")
+
 package kz.garroro.mobile.view.widgets
 
 import android.content.Context

@@ -2,6 +2,8 @@ package kz.garroro.mobile.common.cardscan.model
 
 import android.os.Parcel
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.writeEnum
 
 /**
  * Both fields are nullable so a partially read card can still be carried.
@@ -18,11 +20,11 @@ data class CardScanInfo(
      */
     companion object {
         @JvmField
-        val CREATOR = kParcelableCreator { source ->
+        val CREATOR = KParcelable.creator { source ->
             CardScanInfo(
                 source.readString(),
                 source.readString(),
-                source.getEnum()
+                source.readEnumExt()
             )
         }
     }
