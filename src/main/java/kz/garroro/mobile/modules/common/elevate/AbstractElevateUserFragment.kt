@@ -25,15 +25,14 @@ abstract class AbstractElevateUserFragment : ResultFragment<AbstractElevateUserF
     private lateinit var binding: CommonTabFragmentBinding
     private lateinit var tabLayout: TabLayout
     private lateinit var cardScanProcess: CardScanProcess
-    private var title: String = ""
+    private var titleText: String = ""
 
     enum class Result {
         OK, CANCEL
     }
 
-    override fun getTitle(): String {
-        return title
-    }
+    override val title: String
+        get() = titleText
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -59,6 +58,7 @@ abstract class AbstractElevateUserFragment : ResultFragment<AbstractElevateUserF
         // When no process is passed, card scanning runs as the settings elevation flow.
         cardScanProcess = elevateArgs.cardScanProcess ?: CardScanProcess.ELEVATE_SETTINGS
 
+        binding.pager.adapter = ProductPagerAdapter()
         elevateArgs.tabCode?.let {
             // Any code other than "card", including unknown ones, selects the second page.
             binding.pager.currentItem = when (it) {
@@ -69,7 +69,6 @@ abstract class AbstractElevateUserFragment : ResultFragment<AbstractElevateUserF
         elevateArgs.title?.let {
             setTitle(it)
         }
-        binding.pager.adapter = ProductPagerAdapter()
 
         return binding.root
     }
@@ -98,7 +97,7 @@ abstract class AbstractElevateUserFragment : ResultFragment<AbstractElevateUserF
     abstract fun elevateProduct(productNumber: String, productType: ElevateProductType, errorCallback: (AsyncException) -> Unit)
 
     open fun setTitle(title: String) {
-        this.title = title
+        this.titleText = title
     }
 
     private inner class ProductPagerAdapter : FragmentPagerAdapter(childFragmentManager) {

@@ -80,7 +80,7 @@ class CardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
         UserX.addSensitiveView(binding.cardNumber)
 
         binding.submit.setOnClickListener {
-            if (binding.cardNumber.isComplete) {
+            if (binding.cardNumber.isComplete()) {
                 elevateUserActivity?.elevateProduct(binding.cardNumber.textValue.toString(), ElevateProductType.CARD) { error ->
                     when (error.error.type) {
                         AsyncErrorType.VALIDATION -> {
@@ -139,9 +139,9 @@ class CardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
         // The scan button and the hint text both depend on the same support check, so they always
         // agree.
         binding.scanCard.visibility =
-            if (AbstractCardScanRequest.isCardScanSupported()) View.VISIBLE else View.GONE
+            if (AbstractCardScanRequest.isCardScanSupported) View.VISIBLE else View.GONE
         binding.textInfoAboveCard.text = getString(
-            if (AbstractCardScanRequest.isCardScanSupported()) {
+            if (AbstractCardScanRequest.isCardScanSupported) {
                 R.string.auth_card_hint_with_scan
             } else {
                 R.string.auth_card_hint
@@ -186,9 +186,9 @@ class CardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
                 // The camera may turn out to be unusable only once a scan is tried, so support is
                 // checked again and the scan button and hint follow the new answer.
                 binding.scanCard.visibility =
-                    if (AbstractCardScanRequest.isCardScanSupported()) View.VISIBLE else View.GONE
+                    if (AbstractCardScanRequest.isCardScanSupported) View.VISIBLE else View.GONE
                 binding.textInfoAboveCard.text = getString(
-                    if (AbstractCardScanRequest.isCardScanSupported()) {
+                    if (AbstractCardScanRequest.isCardScanSupported) {
                         R.string.auth_card_hint_with_scan
                     } else {
                         R.string.auth_card_hint

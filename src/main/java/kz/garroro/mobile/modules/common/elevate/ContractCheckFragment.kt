@@ -29,7 +29,7 @@ class ContractCheckFragment : BaseFragment(), SoftKeyboardShowListener {
             it.submit.setOnClickListener {
                 // Only a fully filled mask is sent; a partial or empty value shows a local popup
                 // and never reaches the server.
-                if (binding.contractNumber.isComplete) {
+                if (binding.contractNumber.isComplete()) {
                     // With no AbstractElevateUserFragment parent, a complete number is silently
                     // ignored.
                     elevateParent?.elevateProduct(binding.contractNumber.maskedTextValue.orEmpty(), ElevateProductType.CONTRACT) { exception ->

@@ -256,7 +256,7 @@ abstract class PersonalDataChangeFragment : BaseFragment(), SmsReaderSystemCallb
         }
     }
 
-    override fun getTitle() = titleText
+    override val title get() = titleText
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

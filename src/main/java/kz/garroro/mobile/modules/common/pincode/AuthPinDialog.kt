@@ -94,7 +94,7 @@ abstract class AuthPinDialog : BaseDialog() {
             override fun onChanged(data: ByteArray?) {
                 if (data != null) {
                     // Skipped when the dialog is no longer attached and has no context.
-                    context?.let { ctx -> loadImage(ctx, data, bindings.profileImage) }
+                    context?.let { ctx -> ctx.loadImage(data, bindings.profileImage) }
                 } else {
                     bindings.profileImage.setImageResource(R.drawable.ic_avatar_pin)
                 }

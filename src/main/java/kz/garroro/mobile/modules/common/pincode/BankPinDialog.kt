@@ -174,8 +174,8 @@ class BankPinDialog : BaseDialog() {
             }
             e.error.code == "#NETWORK_UNAVAILABLE" -> {
                 AlertPopup(
-                    titleResId = R.string.common_internet_unavailable_title,
-                    bodyResId = R.string.common_internet_unavailable_title
+                    titleRes = R.string.common_internet_unavailable_title,
+                    messageRes = R.string.common_internet_unavailable_title
                 )
                     .addButton(getString(R.string.ok_caps)) {
                         flow?.onCloseSetPinCode()
@@ -184,8 +184,8 @@ class BankPinDialog : BaseDialog() {
             }
             e.error.code == "#SERVER_UNAVAILABLE" -> {
                 AlertPopup(
-                    titleResId = R.string.common_server_unavailable_title,
-                    bodyResId = R.string.common_server_unavailable_title
+                    titleRes = R.string.common_server_unavailable_title,
+                    messageRes = R.string.common_server_unavailable_title
                 )
                     .addButton(getString(R.string.ok_caps)) {
                         flow?.onCloseSetPinCode()

@@ -56,7 +56,7 @@ object LoginCheckAction {
 
     fun call(login: String, retrieverId: String?, startedFrom: String?): DeferredResult<LoginCheckResult> {
         return server.sendMessage(
-            msg = Req(
+            message = Req(
                 login = login,
                 retrieverId = retrieverId,
                 startedFrom = startedFrom

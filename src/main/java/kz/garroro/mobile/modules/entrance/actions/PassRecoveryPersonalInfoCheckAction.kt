@@ -52,7 +52,7 @@ object PassRecoveryPersonalInfoCheckAction {
 
     fun call(birthday: Date, frontCameraAvailable: Boolean): DeferredResult<PersonalInfoCheckResult> {
         return server.sendMessage(
-            msg = Req(
+            message = Req(
                 birthDate = birthday,
                 frontCameraAvailable = frontCameraAvailable
             ),

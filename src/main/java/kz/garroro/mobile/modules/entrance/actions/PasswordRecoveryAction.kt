@@ -57,7 +57,7 @@ object PasswordRecoveryAction {
 
     fun call(login: String, retrieverId: String?): DeferredResult<PassRecoveryLoginCheckResult> {
         return server.sendMessage(
-            msg = Req(
+            message = Req(
                 login = login,
                 retrieverId = retrieverId
             ),

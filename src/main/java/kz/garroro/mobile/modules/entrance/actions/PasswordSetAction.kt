@@ -58,7 +58,7 @@ object PasswordSetAction {
             // is always PASSWORD for this flow.
             SignInResult(
                 offerPinCode = res.offerPinCode,
-                regStage = res.ticket,
+                ticket = res.ticket,
                 userInfo = UserInfo(
                     login,
                     res.userId,

@@ -18,7 +18,7 @@ class EntranceActivity : BaseActivity(), Flow.Source<EntranceFlow> {
 		EntranceFlow(flowTag, ActivityFlowManager(supportFragmentManager, this, flowTag), this)
 	}
 
-	override val module: Module
+	override val module: Module?
 		get() = flow.module
 
 	override fun onBackPressed() {

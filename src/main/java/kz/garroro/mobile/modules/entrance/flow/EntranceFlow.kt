@@ -91,8 +91,8 @@ class EntranceFlow(
      * Later changes go through controller.
      */
     private val data = EntranceData(
-            AuthPreferences.getLogin(),
-            hasCredentials = AuthPreferences.getHasCredentials())
+            AuthPreferences.login,
+            isPincodeSet = AuthPreferences.hasCredentials)
     val controller = EntranceManager(data)
     private var analyticsData: AnalyticsData? = null
     var logger: EntranceAnalyticsLogger? = null
@@ -107,11 +107,11 @@ class EntranceFlow(
      * effect on a running flow. The REST gateway also takes the front-camera availability and the
      * current IP address at that moment.
      */
-    val entranceGateway: EntranceGateway = when (AppPreferences.getSignInConnectionType()) {
+    val entranceGateway: EntranceGateway = when (AppPreferences.signInConnectionType) {
         SignInConnectionType.WEB_SOCKET -> EntranceWsGateway(server)
         SignInConnectionType.REST -> {
             val meta = DeviceNetworkMeta()
-            EntranceHttpGateway(httpServer, hasFrontCamera(baseActivity), meta.getIpAddress())
+            EntranceHttpGateway(httpServer, hasFrontCamera(baseActivity), meta.ipAddress)
         }
     }
 
@@ -126,7 +126,7 @@ class EntranceFlow(
     }
 
     fun onStart() {
-        isKidUser = UserPreferences.getUserType() == UserType.KID_USER
+        isKidUser = UserPreferences.userType == UserType.KID_USER
         flowManager.execute { transaction ->
             logger = EntranceAnalyticsLogger(null)
             val login = controller.login
@@ -137,7 +137,7 @@ class EntranceFlow(
                 // is enabled and the hardware is available.
                 transaction.push(PasswordCheckFragment.create(login, true))
                 if (controller.isPincodeSet) {
-                    transaction.push(SignInPincodeCheckDialog.create(AuthPreferences.getUserName(), controller.fingerprintEnabled))
+                    transaction.push(SignInPincodeCheckDialog.create(AuthPreferences.userName, controller.fingerprintEnabled))
                     if (controller.fingerprintEnabled && (FingerprintController.isAvailable()))
                         transaction.push(SignInFingerprintCheckDialog())
                 }
@@ -183,7 +183,7 @@ class EntranceFlow(
                     fragment?.javaClass?.simpleName ?: "{$it.name}"
                 }.toString()
             } }
-            if (baseActivity.getLastFragment() != null)
+            if (baseActivity.lastFragment != null)
                 baseActivity.showBackNavigation()
             baseActivity.setupTitle()
         }
@@ -201,7 +201,7 @@ class EntranceFlow(
     fun onSignInLoginCheck(result: LoginCheckResult) {
         // The user type is re-read, because a stored type from an earlier session may have
         // changed.
-        isKidUser = UserPreferences.getUserType() == UserType.KID_USER
+        isKidUser = UserPreferences.userType == UserType.KID_USER
         flowManager.execute { transaction ->
             when (result) {
                 is LoginCheckResult.LoginFound -> {
@@ -212,7 +212,7 @@ class EntranceFlow(
                     transaction.push(PasswordCheckFragment.create(result.login, false))
                 }
                 is LoginCheckResult.LoginNotFound -> {
-                    controller.login = result.login
+                    controller.setLogin(result.login)
                     transaction.push(RegistrationSmsCodeDialog.create(result.login))
                 }
             }
@@ -248,7 +248,7 @@ class EntranceFlow(
         flowManager.execute { transaction ->
             when (result) {
                 is PassRecoveryLoginCheckResult.LoginFound -> {
-                    controller.login = result.login
+                    controller.setLogin(result.login)
                     transaction.push(PassRecoverySmsCodeDialog.create(result.login))
                 }
                 is PassRecoveryLoginCheckResult.NewLoginRequested -> {
@@ -420,11 +420,11 @@ class EntranceFlow(
                 is PasswordCheckResult.Authorized -> {
                     // The password is stored before the session opens, in both branches, so a
                     // later SMS step can reuse it.
-                    controller.password = result.password
+                    controller.setPassword(result.password)
                     processUserAuthorized(transaction, result.userInfo, result.offerPincode, result.ticket, AnalyticsAuthMethod.PASSWORD)
                 }
                 is PasswordCheckResult.SmsRequired -> {
-                    controller.password = result.password
+                    controller.setPassword(result.password)
                     val login = controller.login
                     if (login != null)
                         transaction.push(SignInSmsCodeCheckDialog.create(login))
@@ -453,7 +453,7 @@ class EntranceFlow(
         flowManager.execute { transaction ->
             when (result) {
                 is PasswordSetResult.Authorized -> {
-                    controller.password = result.password
+                    controller.setPassword(result.password)
                     processUserAuthorized(transaction, result.userInfo, result.offerPincode, result.ticket, null)
                 }
                 PasswordSetResult.Canceled -> entranceProcessCanceled(transaction)
@@ -465,7 +465,7 @@ class EntranceFlow(
         flowManager.execute { transaction ->
             when (result) {
                 is PasswordSetResult.Authorized -> {
-                    controller.password = result.password
+                    controller.setPassword(result.password)
                     // The recovery path passes true as the last argument, so the pincode dialog
                     // can start screen recording.
                     processUserAuthorized(transaction, result.userInfo, result.offerPincode, result.ticket, null, true)
@@ -487,14 +487,14 @@ class EntranceFlow(
                     // each offer lowers it by one. With a counter of 2, the user is asked on the
                     // next two pincode sign-ins and then never again. setOfferFingerprint stores
                     // the new value only after the dialog is pushed.
-                    val fingerprintOfferCounter = AuthPreferences.getOfferFingerprint()
+                    val fingerprintOfferCounter = AuthPreferences.offerFingerprint
                     if (FingerprintController.isAvailable() && !controller.fingerprintEnabled && fingerprintOfferCounter > 0) {
                         // The pincode is kept in the controller only when the fingerprint dialog
                         // is about to be shown, so that enabling fingerprint later can use it.
                         controller.setPincode(result.pincode)
                         Analytics.setAuthMethod(AnalyticsAuthMethod.PIN)
                         transaction.push(FingerprintSetDialog())
-                        AuthPreferences.setOfferFingerprint(fingerprintOfferCounter - 1)
+                        AuthPreferences.offerFingerprint = fingerprintOfferCounter - 1
                     } else
                         finish()
                 }
@@ -666,19 +666,19 @@ class EntranceFlow(
         }
         // Read again here because back handling and the title setup depend on isKidUser for the
         // session that was just opened.
-        isKidUser = UserPreferences.getUserType() == UserType.KID_USER
+        isKidUser = UserPreferences.userType == UserType.KID_USER
         // The pincode dialog is offered only when the result asks for it and one of two things
         // holds. Either no credentials are stored yet, or authMethod is null, which is how the
         // password-set and recovery password-set paths call this. A password or SMS sign-in that
         // already has stored credentials finishes without offering a new pincode.
-        if (offerPincode && (!AuthPreferences.getHasCredentials() || authMethod == null))
+        if (offerPincode && (!AuthPreferences.hasCredentials || authMethod == null))
             transaction.push(PincodeSetDialog.create(startScreenRecording))
         else
             finish()
     }
 
     private fun finish() {
-        Log(this).info("network: entrance finished configs = $isChangedConfiguration userType = ${UserPreferences.getUserType()} lastTask = ${flowManager.lastTask()}")
+        Log(this).info("network: entrance finished configs = $isChangedConfiguration userType = ${UserPreferences.userType} lastTask = ${flowManager.lastTask()}")
         // Either kind of configuration change restarts SingleActivity instead of returning
         // RESULT_OK. isSignOutConfigsChanged is set only when a password or pincode check asks for
         // a fresh sign-in. isChangedConfiguration comes from the last openSession call.
@@ -711,9 +711,9 @@ class EntranceFlow(
         logger = EntranceAnalyticsLogger(null)
         // A stored login comes back to the password screen. Without one, the flow falls back to
         // entering a login.
-        val login = AuthPreferences.getLogin()
+        val login = AuthPreferences.login
         if (login != null) {
-            controller.login = login
+            controller.setLogin(login)
             transaction.popAll()
             transaction.push(PasswordCheckFragment.create(login, false))
         } else

@@ -32,9 +32,8 @@ class PassRecoveryKidCardCheckFragment : BaseFragment() {
 
     private lateinit var binding: AuthKidCardCheckFragmentBinding
 
-    override fun getTitle(): String {
-        return getString(R.string.auth_password_recovery)
-    }
+    override val title: String
+        get() = getString(R.string.auth_password_recovery)
 
     override fun onBackPressedOverride(): Boolean {
         // Back is always consumed here: the flow is told the elevation was canceled instead of the
@@ -62,7 +61,7 @@ class PassRecoveryKidCardCheckFragment : BaseFragment() {
         binding.submit.setOnClickListener {
             // An incomplete number never reaches the server; a complete field with a null text
             // value does nothing at all.
-            if (binding.cardNumber.isComplete) {
+            if (binding.cardNumber.isComplete()) {
                 binding.cardNumber.textValue?.let {
                     cardNumberEntered(it)
                 }
@@ -74,7 +73,7 @@ class PassRecoveryKidCardCheckFragment : BaseFragment() {
             }
         }
 
-        val cardScanSupported: Boolean = AbstractCardScanRequest.isCardScanSupported()
+        val cardScanSupported: Boolean = AbstractCardScanRequest.isCardScanSupported
         binding.scanCard.visibility = if (cardScanSupported) View.VISIBLE else View.GONE
         binding.textInfo.text = getString(if (cardScanSupported) R.string.auth_kid_card_hint_with_scan else R.string.auth_kid_card_hint)
 
@@ -120,7 +119,7 @@ class PassRecoveryKidCardCheckFragment : BaseFragment() {
             is CardScanResult.CameraNotSupported -> {
                 // Support is checked again because the camera turned out unusable, so the scan
                 // button and hint may need hiding now.
-                val cardScanSupported: Boolean = AbstractCardScanRequest.isCardScanSupported()
+                val cardScanSupported: Boolean = AbstractCardScanRequest.isCardScanSupported
                 binding.scanCard.visibility = if (cardScanSupported) View.VISIBLE else View.GONE
                 binding.textInfo.text = getString(if (cardScanSupported) R.string.auth_kid_card_hint_with_scan else R.string.auth_kid_card_hint)
                 AlertPopup(R.string.card_io_not_supported)

@@ -45,9 +45,8 @@ class PassRecoveryLoginCheckFragment : BaseFragment() {
     private lateinit var bindings: AuthLoginCheckFragmentBinding
     override val flow by Flow.flow<EntranceFlow>()
 
-    override fun getTitle(): String {
-        return getString(R.string.auth_password_recovery)
-    }
+    override val title: String
+        get() = getString(R.string.auth_password_recovery)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -71,7 +70,7 @@ class PassRecoveryLoginCheckFragment : BaseFragment() {
         UserX.addSensitiveView(bindings.phoneNumber)
 
         bindings.run {
-            phoneNumber.setFieldValue(initialPhoneNumber)
+            phoneNumber.fieldValue = initialPhoneNumber
             phoneNumber.onValueChanged { _ ->
                 phoneNumber.clearError()
             }
@@ -102,7 +101,7 @@ class PassRecoveryLoginCheckFragment : BaseFragment() {
             baseActivity?.lockAsync {
                 // isComplete was checked just above, so the empty-string fallback only covers a
                 // null text value.
-                checkLogin(bindings.phoneNumber.getTextValue() ?: "")
+                checkLogin(bindings.phoneNumber.textValue ?: "")
             }
         } else {
             bindings.phoneNumber.setError()

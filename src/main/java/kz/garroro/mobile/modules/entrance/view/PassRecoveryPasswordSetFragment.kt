@@ -54,7 +54,7 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
 
     private var binding: AuthSetPasswordFragmentBinding? = null
 
-    override fun getTitle(): String = getString(R.string.auth_password_recovery)
+    override val title: String get() = getString(R.string.auth_password_recovery)
 
     /**
      * Back does not pop the screen directly; the flow gets Canceled and decides where to go, and
@@ -94,8 +94,8 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
             passwordConfirm.onEditorAction { submit.performClick() }
 
             submit.setOnClickListener {
-                val password = passwordSet.getFieldValue()
-                val passwordConfirmValue = passwordConfirm.getFieldValue()
+                val password = passwordSet.fieldValue
+                val passwordConfirmValue = passwordConfirm.fieldValue
 
                 // Checks run in a fixed order: empty password, then empty confirmation, then
                 // mismatch; only the first failing check is reported.
@@ -145,8 +145,8 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
                         .addButton(getString(R.string.ok_caps)) {
                             // The mismatch case clears both fields only when OK is tapped, so the
                             // error marks stay visible until the user dismisses the popup.
-                            passwordSet.setFieldValue(null)
-                            passwordConfirm.setFieldValue(null)
+                            passwordSet.fieldValue = null
+                            passwordConfirm.fieldValue = null
                             passwordSet.requestFocus()
                         }
                         .showAlert(context)

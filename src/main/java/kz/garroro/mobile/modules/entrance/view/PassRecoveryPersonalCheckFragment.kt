@@ -38,7 +38,7 @@ class PassRecoveryPersonalCheckFragment : BaseFragment() {
     override val flow by Flow.FlowDelegate<EntranceFlow>()
     private lateinit var binding: AuthPersonalCheckFragmentBinding
 
-    override fun getTitle(): String = getString(R.string.auth_password_recovery)
+    override val title: String get() = getString(R.string.auth_password_recovery)
 
     /**
      * Back is always consumed and reported to the flow as Canceled.

@@ -38,9 +38,9 @@ class PassRecoverySmsCodeDialog : BaseSmsCodeCheckDialog() {
      */
     private val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
 
-    override fun getDescriptionText() = getString(R.string.sms_code_confirmation, UiUtils.maskString(login, getString(R.string.mask_phone_number)))
+    override val descriptionText get() = getString(R.string.sms_code_confirmation, UiUtils.maskString(login, getString(R.string.mask_phone_number)))
 
-    override fun getSmsProcessType() = SmsProcessType.RECOVERY
+    override val smsProcessType get() = SmsProcessType.RECOVERY
 
     /**
      * Nothing is sent when the dialog opens; only onResendSms() requests a new SMS.
@@ -51,7 +51,7 @@ class PassRecoverySmsCodeDialog : BaseSmsCodeCheckDialog() {
         // The login is passed through the arguments by create()
         login = arguments?.getString("ARGS") ?: throw IllegalArgumentException("Login is null")
         // The login must be set before super.onCreate(), which may already call
-        // getDescriptionText() and read it.
+        // descriptionText and read it.
         super.onCreate(savedInstanceState)
     }
 
@@ -71,7 +71,7 @@ class PassRecoverySmsCodeDialog : BaseSmsCodeCheckDialog() {
                 } else null
 
                 ResendSmsAction
-                        .call(phoneNumber = login, retrieverId = retriever)
+                        .call(login = login, retrieverId = retriever)
                         .awaitAsync()
             } catch (ex: AsyncException) {
                 AlertPopup(ex.error)
@@ -91,7 +91,7 @@ class PassRecoverySmsCodeDialog : BaseSmsCodeCheckDialog() {
                 if (ex.error.type == AsyncErrorType.VALIDATION) {
                     // Validation errors carry the rejected code under the "smsCode" parameter and
                     // the server text as the message, so the popup can show which code failed.
-                    AlertPopup(ex.error, smsCode = ex.error.parameters["smsCode"] as String?, message = ex.error.description)
+                    AlertPopup(ex.error, title = ex.error.parameters["smsCode"] as String?, description = ex.error.description)
                             .addButton(getString(R.string.ok_caps))
                             .showAlert(context)
                 } else {

@@ -86,8 +86,8 @@ internal class PasswordCheckFragment : BaseFragment() {
     ) : AbstractFaceCheckRequest(
         actor,
         verificationId,
-        authType = "authorization",
-        appBarTitle = appBarTitle,
+        product = "authorization",
+        startingPageAppBarTitle = appBarTitle,
         startingPageEnabled = startingPageEnabled
     ) {
         /**
@@ -108,7 +108,7 @@ internal class PasswordCheckFragment : BaseFragment() {
 
     override val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
 
-    override fun getTitle() = getString(R.string.auth_sign_in)
+    override val title get() = getString(R.string.auth_sign_in)
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
@@ -117,7 +117,7 @@ internal class PasswordCheckFragment : BaseFragment() {
 
         val args: Args = getArgs()
         binding?.apply {
-            phoneNumberField.setFieldValue(args.phoneNumber)
+            phoneNumberField.fieldValue = args.phoneNumber
             passwordField.setFocus()
             // The options menu is shown only when switching user is offered.
             setHasOptionsMenu(args.offerSwitchUser)
@@ -223,18 +223,18 @@ internal class PasswordCheckFragment : BaseFragment() {
 
     private fun processError(password: String?, e: AsyncError) {
         // The title is logged when present, otherwise the description.
-        flow?.logger?.log(EntranceSignInErrorEvent(EntranceSignInStep.ENTER_PASSWORD, error = e.title ?: e.description))
+        flow?.logger?.log(EntranceSignInErrorEvent(EntranceSignInStep.ENTER_PASSWORD, errorMessage = e.title ?: e.description))
         when (e.type) {
             AsyncErrorType.VALIDATION -> {
                 // A server message under the "password" parameter takes priority over the error
                 // title.
-                AlertPopup(message = e.parameters["password"] as? String ?: e.title)
+                AlertPopup(description = e.parameters["password"] as? String ?: e.title)
                     .addButton(getString(R.string.auth_forgot_password_caps)) {
                         flow?.onPasswordCheck(PasswordCheckResult.PassRecoveryRequested)
                     }
                     .addButton(getString(R.string.auth_password_try_again_caps)) {
                         // Try again clears the field and marks it with the error border.
-                        binding?.passwordField?.setFieldValue(null)
+                        binding?.passwordField?.fieldValue = null
                         binding?.passwordLayout?.setBackgroundResource(R.drawable.error_border)
                     }.showAlert(context)
             }
@@ -276,14 +276,14 @@ internal class PasswordCheckFragment : BaseFragment() {
                         // The password is kept on the flow controller because face check completes
                         // later through FaceCheckCallback, which reads login and password back
                         // from there.
-                        flow?.controller?.password = password
+                        flow?.controller?.setPassword(password)
                         // The attempt arrives as a string; toInt throws NumberFormatException on a
                         // non-numeric value. With attempt "2" or more the user first sees a retry
                         // or cancel alert, and the starting page is always off.
                         if (attempt.toInt() > 1) {
                             AlertPopup(e)
                                 .addButton(getString(R.string.face_check_retry)) {
-                                    FaceCheckAnalyticsLogger.log(FaceCheckResultAlertEvent(response = FaceCheckResultAlertEvent.Response.RETRY))
+                                    FaceCheckAnalyticsLogger.log(FaceCheckResultAlertEvent(result = FaceCheckResultAlertEvent.Response.RETRY))
                                     actor.schedule {
                                         runPlatformRequest(FaceCheckCallback(
                                             actor = actor,
@@ -294,7 +294,7 @@ internal class PasswordCheckFragment : BaseFragment() {
                                         ))
                                     }
                                 }.addButton(getString(R.string.cancel)) {
-                                    FaceCheckAnalyticsLogger.log(FaceCheckResultAlertEvent(response = FaceCheckResultAlertEvent.Response.CANCEL))
+                                    FaceCheckAnalyticsLogger.log(FaceCheckResultAlertEvent(result = FaceCheckResultAlertEvent.Response.CANCEL))
                                 }.showAlert(actor)
                         } else {
                             actor.schedule {
@@ -341,7 +341,7 @@ internal class PasswordCheckFragment : BaseFragment() {
         val authRetrieverId = if (RemoteConfig.authSmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) {
             Res.string(R.string.retriever_id)
         } else null
-        val result = flow?.entranceGateway?.singInWithPassword(SignInRequest(login = login, password = password, authType = AuthType.PASSWORD, retrieverId = authRetrieverId, garroroIdResult = garroroIdResult))?.awaitAsync()
+        val result = flow?.entranceGateway?.singInWithPassword(SignInRequest(login = login, password = password, authType = AuthType.PASSWORD, retrieverId = authRetrieverId, garroroId = garroroIdResult))?.awaitAsync()
         // A null result means the flow or gateway was missing, and then nothing further happens; a
         // server error arrives as an AsyncException instead.
         if (result != null) {

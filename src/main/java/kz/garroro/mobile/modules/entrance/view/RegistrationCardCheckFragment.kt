@@ -54,9 +54,9 @@ class RegistrationCardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
                 // Every failed check is logged with the error title and description before the
                 // alert, whatever the error type.
                 flow?.logger?.log(EntranceRegisterErrorEvent(
-                        step = EntranceRegisterStep.CARD_OR_CONTRACT_NUMBER,
+                        checkoutStep = EntranceRegisterStep.CARD_OR_CONTRACT_NUMBER,
                         field = "CardNumberField",
-                        message = "${e.error.title} ${e.error.description}"
+                        errorMessage = "${e.error.title} ${e.error.description}"
                 ))
                 when (e.error.type) {
                     AsyncErrorType.VALIDATION -> {
@@ -84,12 +84,12 @@ class RegistrationCardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
     private fun processCardScanResult(result: CardScanResult) {
         when (result) {
             is CardScanResult.Succeed -> {
-                binding.cardNumber.textValue = result.cardScanInfo.cardNumber
+                binding.cardNumber.setTextValue(result.cardScanInfo.cardNumber)
                 setCardIcon()
             }
             is CardScanResult.Failed -> {
                 // A failed scan clears any earlier number so a stale value cannot be submitted.
-                binding.cardNumber.textValue = null
+                binding.cardNumber.setTextValue(null)
                 AlertPopup(R.string.failed_to_read_card_number)
                     .addButton(App.context.getString(R.string.enter_manually)) {
                         binding.cardLayout.setBackgroundResource(R.drawable.error_border_rounded_corners)
@@ -105,8 +105,8 @@ class RegistrationCardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
             is CardScanResult.CameraNotSupported -> {
                 // The scan button and hint are recomputed here because a camera failure can change
                 // whether scanning is still offered.
-                binding.scanCard.isVisible = AbstractCardScanRequest.isCardScanSupported()
-                binding.textInfoAboveCard.text = getString(if (AbstractCardScanRequest.isCardScanSupported())
+                binding.scanCard.isVisible = AbstractCardScanRequest.isCardScanSupported
+                binding.textInfoAboveCard.text = getString(if (AbstractCardScanRequest.isCardScanSupported)
                         R.string.auth_card_hint_with_scan else R.string.auth_card_hint)
                 AlertPopup(R.string.card_io_not_supported)
                         .addButton(App.context.getString(R.string.enter_manually))
@@ -158,7 +158,7 @@ class RegistrationCardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
         binding.submit.setOnClickListener {
             // Submit sends the number only when the field reports it complete; otherwise it shows
             // the empty-card alert and marks the layout with an error border.
-            if (binding.cardNumber.isComplete) {
+            if (binding.cardNumber.isComplete()) {
                 binding.cardNumber.textValue?.let { cardNumberEntered(it) }
             } else {
                 AlertPopup(R.string.auth_error_card_empty)
@@ -187,8 +187,8 @@ class RegistrationCardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
         // The listener added here is removed in onDestroyView, so keyboard callbacks do not reach
         // a fragment whose view is gone.
         baseActivity?.addSoftKeyboardShowListener(this)
-        binding.scanCard.isVisible = AbstractCardScanRequest.isCardScanSupported()
-        binding.textInfoAboveCard.text = getString(if (AbstractCardScanRequest.isCardScanSupported())
+        binding.scanCard.isVisible = AbstractCardScanRequest.isCardScanSupported
+        binding.textInfoAboveCard.text = getString(if (AbstractCardScanRequest.isCardScanSupported)
             R.string.auth_card_hint_with_scan else R.string.auth_card_hint)
         return binding.root
     }

@@ -40,12 +40,12 @@ class RegistrationContractCheckFragment : BaseFragment(), SoftKeyboardShowListen
             // Incomplete input never reaches the server; a null field value passes as an empty
             // string only when isComplete is true.
             if (binding.contractNumber.isComplete()) {
-                contractNumberEntered(binding.contractNumber.getFieldValue() ?: "")
+                contractNumberEntered(binding.contractNumber.fieldValue ?: "")
             } else {
                 binding.contractNumber.setError()
                 // An empty field gets its own message so the user is told to enter a number rather
                 // than that the number is wrong.
-                if (binding.contractNumber.getFieldValue().isNullOrEmpty())
+                if (binding.contractNumber.fieldValue.isNullOrEmpty())
                     AlertPopup(R.string.auth_error_contract_empty)
                         .addButton(getString(R.string.ok_caps))
                         .showAlert(context)
@@ -91,7 +91,7 @@ class RegistrationContractCheckFragment : BaseFragment(), SoftKeyboardShowListen
                 flow?.run {
                     // The error is logged to analytics before any alert, for every error type.
                     logger?.log(EntranceRegisterErrorEvent(
-                        step = EntranceRegisterStep.CARD_OR_CONTRACT_NUMBER,
+                        checkoutStep = EntranceRegisterStep.CARD_OR_CONTRACT_NUMBER,
                         field = "ContractNumberField",
                         errorMessage = "${exception.error.title} ${exception.error.description}")
                     )

@@ -51,7 +51,7 @@ class RegistrationElevateUserFragment : BaseFragment() {
         }
     }
 
-    override fun getTitle(): String = getString(R.string.auth_registration)
+    override val title: String get() = getString(R.string.auth_registration)
 
     private lateinit var tabLayout: TabLayout
 

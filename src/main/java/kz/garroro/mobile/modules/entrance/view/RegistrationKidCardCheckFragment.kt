@@ -68,7 +68,7 @@ class RegistrationKidCardCheckFragment : BaseFragment() {
                 binding.cardLayout.setBackgroundResource(R.drawable.error_border_rounded_corners)
             }
         }
-        val cardScanSupported = AbstractCardScanRequest.isCardScanSupported()
+        val cardScanSupported = AbstractCardScanRequest.isCardScanSupported
         binding.scanCard.isVisible = cardScanSupported
         binding.textInfo.text = getString(if (cardScanSupported) {
             R.string.auth_kid_card_hint_with_scan
@@ -138,7 +138,7 @@ class RegistrationKidCardCheckFragment : BaseFragment() {
             is CardScanResult.CameraNotSupported -> {
                 // Support is checked again because the camera result can change it; the scan
                 // button and hint must match.
-                val cardScanSupported = AbstractCardScanRequest.isCardScanSupported()
+                val cardScanSupported = AbstractCardScanRequest.isCardScanSupported
                 binding.scanCard.isVisible = cardScanSupported
                 binding.textInfo.text = getString(if (cardScanSupported) {
                     R.string.auth_kid_card_hint_with_scan

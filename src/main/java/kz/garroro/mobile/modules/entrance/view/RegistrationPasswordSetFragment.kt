@@ -89,9 +89,8 @@ class RegistrationPasswordSetFragment : BaseFragment() {
         }
     }
 
-    override fun getTitle(): String {
-        return getString(R.string.auth_registration)
-    }
+    override val title: String
+        get() = getString(R.string.auth_registration)
 
     override fun onBackPressedOverride(): Boolean {
         // Back is consumed here and routed to the flow as a cancel, so the flow decides the next
@@ -169,8 +168,8 @@ class RegistrationPasswordSetFragment : BaseFragment() {
                     // so the red error state stays visible while the alert is open.
                     AlertPopup(R.string.auth_error_password_mismatch)
                         .addButton(getString(R.string.ok_caps)) {
-                            passwordSet.setFieldValue(null)
-                            passwordConfirm.setFieldValue(null)
+                            passwordSet.fieldValue = null
+                            passwordConfirm.fieldValue = null
                             passwordSet.requestFocus()
                         }
                         .showAlert(context)

@@ -28,9 +28,8 @@ class RegistrationPersonalCheckFragment : BaseFragment() {
     private lateinit var binding: AuthPersonalCheckFragmentBinding
     private var requireIin = false
 
-    override fun getTitle(): String {
-        return getString(R.string.auth_registration)
-    }
+    override val title: String
+        get() = getString(R.string.auth_registration)
 
     /**
      * Back is reported to the flow as Canceled and always consumed, so the default back handling
@@ -84,12 +83,12 @@ class RegistrationPersonalCheckFragment : BaseFragment() {
                 return@setOnClickListener
             }
 
-            if (!requireIin && binding.birthDate.isEmpty) {
+            if (!requireIin && binding.birthDate.isEmpty()) {
                 birthDateEmpty()
                 return@setOnClickListener
             }
 
-            if (!requireIin && !binding.birthDate.isValid) {
+            if (!requireIin && !binding.birthDate.isValid()) {
                 birthDateValid()
                 return@setOnClickListener
             }
@@ -219,7 +218,7 @@ class RegistrationPersonalCheckFragment : BaseFragment() {
         binding.nameEditText.requestFocus()
         // An empty name also flags a bad or empty birth date at once, so the user sees every field
         // to fix from one press; the date popup itself is not shown here.
-        if (binding.birthDate.isEmpty || !binding.birthDate.isValid) {
+        if (binding.birthDate.isEmpty() || !binding.birthDate.isValid()) {
             binding.birthDate.setError()
         }
     }

@@ -52,7 +52,7 @@ class SignInLoginCheckFragment : BaseFragment() {
     private fun phoneEntered() {
         // An incomplete number never reaches the server: it is marked as an error and an alert is
         // shown instead.
-        if (bindings.phoneNumber.isComplete) {
+        if (bindings.phoneNumber.isComplete()) {
             // The login check runs inside lockAsync; with no activity attached, nothing is sent.
             baseActivity?.lockAsync {
                 // When textValue is null, an empty string is sent.

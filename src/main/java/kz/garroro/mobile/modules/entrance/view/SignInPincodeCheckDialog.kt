@@ -53,7 +53,7 @@ class SignInPincodeCheckDialog : BaseDialog() {
 
     private fun onPinCodeError(pinCodeRow: PinCodeRowView) {
         actor.schedule {
-            context.vibrate(300)
+            vibrate(context, 300)
             val shake = AnimationUtils.loadAnimation(App.context, R.anim.shake)
             pinCodeRow.startAnimation(shake)
             pinCodeRow.clear()
@@ -105,7 +105,7 @@ class SignInPincodeCheckDialog : BaseDialog() {
                                 getString(R.string.code_not_exist_title)
                             )
                         )
-                        AlertPopup(title = R.string.code_not_exist_title, description = R.string.code_not_exist_desc)
+                        AlertPopup(titleRes = R.string.code_not_exist_title, messageRes = R.string.code_not_exist_desc)
                             .addButton(getString(R.string.ok_caps)) {
                                 flow?.onSignInPinCodeCheck(SignInPincodeCheckResult.PincodeInvalidated)
                             }
@@ -137,7 +137,7 @@ class SignInPincodeCheckDialog : BaseDialog() {
                                         getString(R.string.code_not_exist_title)
                                     )
                                 )
-                                AlertPopup(title = R.string.code_not_exist_title, description = R.string.code_not_exist_desc)
+                                AlertPopup(titleRes = R.string.code_not_exist_title, messageRes = R.string.code_not_exist_desc)
                                     .addButton(getString(R.string.ok_caps)) {
                                         flow?.onSignInPinCodeCheck(SignInPincodeCheckResult.PincodeInvalidated)
                                     }
@@ -157,7 +157,7 @@ class SignInPincodeCheckDialog : BaseDialog() {
                                     getString(R.string.code_not_exist_title)
                                 )
                             )
-                            AlertPopup(title = R.string.code_not_exist_title, description = R.string.code_not_exist_desc)
+                            AlertPopup(titleRes = R.string.code_not_exist_title, messageRes = R.string.code_not_exist_desc)
                                 .addButton(getString(R.string.ok_caps)) {
                                     flow?.onSignInPinCodeCheck(SignInPincodeCheckResult.PincodeInvalidated)
                                 }
@@ -225,7 +225,7 @@ class SignInPincodeCheckDialog : BaseDialog() {
             // under the same title and the PIN is invalidated.
             AsyncErrorType.VALIDATION -> {
                 flow?.logger?.log(EntranceSignInErrorEvent(EntranceSignInStep.ENTER_PIN, getString(R.string.code_not_exist_title)))
-                AlertPopup(title = R.string.code_not_exist_title, description = R.string.code_not_exist_desc)
+                AlertPopup(titleRes = R.string.code_not_exist_title, messageRes = R.string.code_not_exist_desc)
                     .addButton(getString(R.string.ok_caps)) {
                         flow?.onSignInPinCodeCheck(SignInPincodeCheckResult.PincodeInvalidated)
                     }
@@ -295,7 +295,7 @@ class SignInPincodeCheckDialog : BaseDialog() {
         bindings.messageLabel.text = getString(R.string.auth_pin_code_unlock)
         bindings.pinChangeUser.visibility = View.VISIBLE
         bindings.pinChangeUser.setOnClickListener {
-            AlertPopup(title = R.string.auth_switch_user_title, description = R.string.auth_switch_user_description)
+            AlertPopup(titleRes = R.string.auth_switch_user_title, messageRes = R.string.auth_switch_user_description)
                 .addButton(getString(R.string.cancel))
                 .addButton(getString(R.string.yes)) {
                     baseActivity?.lockAsync {
@@ -368,7 +368,7 @@ class SignInPincodeCheckDialog : BaseDialog() {
         flow?.controller?.setPassword(password)
 
         val result = flow?.entranceGateway?.singInWithPassword(
-            SignInRequest(login, password, AuthType.PIN_CODE, retrieverId, garroroIdData = garroroIdData)
+            SignInRequest(login, password, AuthType.PIN_CODE, retrieverId, garroroId = garroroIdData)
         )?.awaitAsync() ?: return
 
         flow?.logger?.setUpUserProperties(result.userInfo.id, AnalyticsAuthMethod.PIN)

@@ -33,20 +33,18 @@ class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
 
     private lateinit var argums: Args
 
-    override fun getDescriptionText(): String {
-        return getString(
+    override val descriptionText: String
+        get() = getString(
             R.string.auth_sign_in_sms_confirmation,
             UiUtils.maskString(argums.login, getString(R.string.mask_phone_number))
         )
-    }
 
-    override fun getSmsProcessType(): SmsProcessType {
-        return SmsProcessType.SIGN_IN
-    }
+    override val smsProcessType: SmsProcessType
+        get() = SmsProcessType.SIGN_IN
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Args must be read before super.onCreate, because the base class may call
-        // getDescriptionText during creation and that reads argums.login.
+        // descriptionText during creation and that reads argums.login.
         argums = getArgs() as Args
         super.onCreate(savedInstanceState)
     }

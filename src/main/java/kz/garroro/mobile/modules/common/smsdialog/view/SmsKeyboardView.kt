@@ -38,7 +38,7 @@ internal class SmsKeyboardView @JvmOverloads constructor(context: Context, attrs
         val listener = View.OnClickListener { view ->
             targetListener?.onKeyboardClick((view.tag as String)[0])
             // Vibration runs on every tap, even when no target listener is set.
-            context.vibrate(50)
+            vibrate(context, 50)
         }
         // Every direct child gets the listener, so any non-button child must also carry a
         // character tag.

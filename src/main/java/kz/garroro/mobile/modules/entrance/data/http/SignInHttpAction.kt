@@ -51,24 +51,24 @@ class SignInHttpAction(
     }
 
     /**
-     * The wallet id and auth type come from the request, not the response; elevate products are
-     * always empty and isNewUser is always false here.
+     * The login and auth type come from the request, not the response; elevate products are
+     * always empty and showHowTo is always false here.
      */
     private fun Response.mapFrom(request: SignInRequest) = SignInResult(
         offerPinCode = offerPinCode,
-        authTicket = ticket,
+        ticket = ticket,
         userInfo = UserInfo(
-            walletId = request.login,
-            userId = userId,
+            login = request.login,
+            id = userId,
             lastName = lastName,
             firstName = firstName,
             middleName = middleName,
             iin = iin,
             email = email,
-            birthDate = birthDate,
-            availableElevateProducts = EnumSet.noneOf(ElevateProductType::class.java), // игнорируем
+            birthday = birthDate,
+            elevateProductTypes = EnumSet.noneOf(ElevateProductType::class.java), // игнорируем
             ssoTicket = ssoTicket,
-            isNewUser = false, // игнорируем
+            showHowTo = false, // игнорируем
             userIdHash = userIdHash,
             authType = request.authType,
             userType = userType

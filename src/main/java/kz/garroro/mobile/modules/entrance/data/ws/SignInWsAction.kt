@@ -49,20 +49,20 @@ class SignInWsAction(private val server: MainServerConnection) {
             SignInResult(
                 offerPinCode = res.offerPinCode,
                 ticket = res.ticket,
-                profile = UserInfo(
+                userInfo = UserInfo(
                     login = request.login,
-                    userId = res.userId,
+                    id = res.userId,
                     lastName = res.lastName,
                     firstName = res.firstName,
                     middleName = res.middleName,
                     iin = res.iin,
                     email = res.email,
-                    birthDate = res.birthDate,
+                    birthday = res.birthDate,
                     elevateProductTypes = elevateProductTypes,
                     ssoTicket = res.ssoTicket,
                     showHowTo = res.showHowTo,
                     userIdHash = res.userIdHash,
-                    clientAuthType = request.authType,
+                    authType = request.authType,
                     userType = res.userType,
                 )
 
@@ -89,9 +89,9 @@ class SignInWsAction(private val server: MainServerConnection) {
             JSObject().apply {
                 putString("login", login)
                 putString("password", password)
-                // The server receives getServerValue(), not the enum name, so renaming AuthType
+                // The server receives serverValue, not the enum name, so renaming AuthType
                 // constants is safe only if that mapping holds.
-                putString("clientAuthType", clientAuthType.getServerValue())
+                putString("clientAuthType", clientAuthType.serverValue)
                 // An SMS code and a retrieverId are mutually exclusive: when smsCode is set,
                 // retrieverId is never sent. smsInputType is only written alongside smsCode.
                 smsCode?.let {

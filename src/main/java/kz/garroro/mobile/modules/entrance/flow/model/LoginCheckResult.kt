@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.entrance.flow.model
 /**
  * Both cases carry the login entered, whether or not it was found.
  */
-internal sealed class LoginCheckResult {
+sealed class LoginCheckResult {
     class LoginNotFound(val login: String) : LoginCheckResult()
     class LoginFound(val login: String) : LoginCheckResult()
 }

@@ -5,7 +5,7 @@ import kz.garroro.mobile.core.user.model.UserInfo
 /**
  * Result of a password check; only Authorized and SmsRequired carry the password entered.
  */
-internal sealed class PasswordCheckResult {
+sealed class PasswordCheckResult {
     class Authorized(val password: String, val userInfo: UserInfo, val offerPincode: Boolean, val ticket: String?) : PasswordCheckResult()
     class SmsRequired(val password: String) : PasswordCheckResult()
     object UnconfirmedPhoneNumber : PasswordCheckResult()

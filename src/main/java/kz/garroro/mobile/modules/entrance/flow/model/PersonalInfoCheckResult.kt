@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.entrance.flow.model
 /**
  * PdcRequired carries a URL and PhotoRequired a verification id; other cases carry nothing.
  */
-internal sealed class PersonalInfoCheckResult {
+sealed class PersonalInfoCheckResult {
     class PdcRequired(val url: String) : PersonalInfoCheckResult()
     object ProductRequired : PersonalInfoCheckResult()
     object FaceCheckRequired : PersonalInfoCheckResult()

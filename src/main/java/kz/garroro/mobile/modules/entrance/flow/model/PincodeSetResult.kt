@@ -3,7 +3,7 @@ package kz.garroro.mobile.modules.entrance.flow.model
 /**
  * Set carries the pincode, its key and whether to start screen recording.
  */
-internal sealed class PincodeSetResult {
+sealed class PincodeSetResult {
     class Set(val pincode: String, val key: String, val startScreenRecording: Boolean) : PincodeSetResult()
     object Canceled : PincodeSetResult()
 }

@@ -3,6 +3,6 @@ package kz.garroro.mobile.modules.entrance.flow.model
 /**
  * Single-case sealed class; a `when` over it has exactly one branch.
  */
-internal sealed class RegionSelectResult {
+sealed class RegionSelectResult {
     object RegionSelected : RegionSelectResult()
 }

@@ -5,7 +5,7 @@ import kz.garroro.mobile.core.user.model.UserInfo
 /**
  * Only Authorized carries data; ticket is nullable, so a successful sign-in may come without one.
  */
-internal sealed class SignInFingerprintCheckResult {
+sealed class SignInFingerprintCheckResult {
     /**
      * offerPincode has the same meaning as in the other Authorized results.
      */

@@ -6,7 +6,7 @@ import kz.garroro.mobile.core.user.model.UserInfo
  * Like SignInFingerprintCheckResult, plus SignInRequested and FingerprintRequested; only
  * Authorized carries the pincode.
  */
-internal sealed class SignInPincodeCheckResult {
+sealed class SignInPincodeCheckResult {
     class Authorized(val pincode: String, val userInfo: UserInfo, val offerPincode: Boolean, val ticket: String?) : SignInPincodeCheckResult()
     object Canceled : SignInPincodeCheckResult()
     object PincodeInvalidated : SignInPincodeCheckResult()

@@ -5,7 +5,7 @@ import kz.garroro.mobile.core.user.model.UserInfo
 /**
  * Here SignInRequested is an object with no flag, unlike the password and pincode results.
  */
-internal sealed class SignInSmsCodeCheckResult {
+sealed class SignInSmsCodeCheckResult {
     class Authorized(val userInfo: UserInfo, val offerPincode: Boolean, val ticket: String?) : SignInSmsCodeCheckResult()
     object Canceled : SignInSmsCodeCheckResult()
     object SignInRequested : SignInSmsCodeCheckResult()

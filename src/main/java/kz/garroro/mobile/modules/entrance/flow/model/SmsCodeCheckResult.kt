@@ -5,7 +5,7 @@ import kz.garroro.mobile.modules.entrance.model.RegistrationType
 /**
  * Checked defaults registrationType to null, so it may be built with no argument.
  */
-internal sealed class SmsCodeCheckResult {
+sealed class SmsCodeCheckResult {
     object Canceled : SmsCodeCheckResult()
     class Checked(val registrationType: RegistrationType? = null) : SmsCodeCheckResult()
 }
