@@ -195,7 +195,7 @@ abstract class PersonalDataChangeFragment : BaseFragment(), SmsReaderSystemCallb
         override fun navigate(url: String) {
             val target = navigationUnit.manager.forUrl(UrlWrap.wrap(url), webPageView?.url?.toString())
             if (target != null && !target.isInternal(context, flow?.navigationItemId)) {
-                target.launch(actor, tryExternalBrowser = true)
+                target.launch(actor)
             } else {
                 webPageView?.clearHistory()
                 webPageView?.loadUrl(url.toUrlWrap())
@@ -206,16 +206,16 @@ abstract class PersonalDataChangeFragment : BaseFragment(), SmsReaderSystemCallb
             val appInfo = AppInfo(
                     platformVersion = meta.platformVersion,
                     appVersion = meta.appVersion,
-                    build = meta.appBuild,
-                    verifyWithFrontCamera = context.hasFrontCamera(),
-                    version = context?.resources?.getInteger(R.integer.verification_version),
+                    appBuild = meta.appBuild,
+                    frontCameraAvailable = hasFrontCamera(context),
+                    verificationVersion = context?.resources?.getInteger(R.integer.verification_version),
                     deviceBrand = meta.deviceBrand,
                     deviceModel = meta.deviceModel,
                     platformType = meta.platformType,
                     deviceId = meta.deviceId,
                     installId = meta.installId,
                     authType = userUnit.userController.userInfo?.authType,
-                    phoneCallStatus = metaPhoneCallState
+                    phoneCallState = metaPhoneCallState
             )
             webPageView?.evaluateJavascript(String.format("%s(\'%s\')", functionName, appInfo.toJSObject().toString()), null)
         }

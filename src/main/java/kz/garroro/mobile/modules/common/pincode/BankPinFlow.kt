@@ -71,6 +71,7 @@ class BankPinFlow(
     }
 
     override fun start() {
+        deadline = SystemClock.uptimeMillis() + timeout
         flowManager.execute {
             // The dialog is pushed only when analytics data is present, but the timeout below is
             // scheduled either way.

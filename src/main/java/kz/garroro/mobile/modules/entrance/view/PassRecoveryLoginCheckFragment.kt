@@ -43,7 +43,7 @@ class PassRecoveryLoginCheckFragment : BaseFragment() {
     }
 
     private lateinit var bindings: AuthLoginCheckFragmentBinding
-    override val flow by Flow.flow<EntranceFlow>()
+    override val flow by Flow.delegate<EntranceFlow>()
 
     override val title: String
         get() = getString(R.string.auth_password_recovery)

@@ -50,7 +50,7 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
             PassRecoveryPasswordSetFragment().withArgs(Args(login))
     }
 
-    override val flow by Flow.flow<EntranceFlow>()
+    override val flow by Flow.delegate<EntranceFlow>()
 
     private var binding: AuthSetPasswordFragmentBinding? = null
 

@@ -29,7 +29,7 @@ import kz.garroro.mobile.view.widgets.AlertPopup
 
 class SignInSmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
 
-    val flow: EntranceFlow? by Flow.lazy()
+    val flow: EntranceFlow? by Flow.delegate()
 
     private lateinit var argums: Args
 
