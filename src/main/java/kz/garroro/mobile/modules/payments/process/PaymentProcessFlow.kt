@@ -125,12 +125,12 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
 
-    override fun getModule() = PaymentsModule
-    override fun getAuthOption() = AuthOption.REQUIRED
-    override fun getNavigationItemId() = R.id.navigation_item_payments
+    override val module = PaymentsModule
+    override val authOption = AuthOption.REQUIRED
+    override val navigationItemId = R.id.navigation_item_payments
 
     fun getNotificationObservable(controllerId: Int): ScalarObservable<Boolean>? {
-        return controllers[controllerId]?.getNotificationState()
+        return controllers[controllerId]?.notificationState
     }
 
     fun clear() {
@@ -156,7 +156,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
             log.error(ise)
             AlertPopup(R.string.error_default)
                 .addButton(baseActivity.getString(R.string.ok_caps)) {
-                    flowManager.execute(GetPageDataFailedAction)
+                    flowManager.execute(GetPageDataPopAll)
                 }
                 .showAlert(baseActivity)
             // Callers treat null as already handled, because the user has been shown the alert.
@@ -166,16 +166,16 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
     fun onOptionDetailsBack() {
-        flowManager.execute(OptionDetailsBackAction)
+        flowManager.execute(OnOptionDetailsBackPopLast)
     }
 
     fun onOpenOptionDetail(detail: OptionDetail) {
-        flowManager.execute(OpenOptionDetailAction(detail))
+        flowManager.execute(OnOpenOptionDetailPush(detail))
     }
 
     fun getSubscriptionNotification(controllerId: Int): Pair<String?, SubscriptionNotification?>? {
         return controllers[controllerId]?.let {
-            Pair(it.getSubscriptionId(), it.getNotification())
+            Pair(it.subscriptionId, it.notification)
         }
     }
 
@@ -204,19 +204,19 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
     fun getServiceName(controllerId: Int): String? {
-        return controllers[controllerId]?.getServiceName()
+        return controllers[controllerId]?.serviceName
     }
 
     fun getBankAccountsController(controllerId: Int): BankAccountsController? {
-        return controllers[controllerId]?.getBankAccountsController()
+        return controllers[controllerId]?.bankAccountsController
     }
 
     fun getConfirmationType(controllerId: Int): PaymentConfirmationType? {
-        return controllers[controllerId]?.getConfirmationType()
+        return controllers[controllerId]?.confirmationType
     }
 
     fun getTemplateHeader(controllerId: Int): TemplateHeader? {
-        return controllers[controllerId]?.getTemplateHeader()
+        return controllers[controllerId]?.templateHeader
     }
 
     fun getAnalyticsData(controllerId: Int): Map<String, String> {
@@ -264,14 +264,14 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
                 if (it != null) {
                     errorCallback()
                 } else {
-                    flowManager.execute(SmsCodeEnteredErrorAction)
+                    flowManager.execute(OnSmsCodeEnteredPopLast)
                 }
             })
         } ?: run {
             log.error(Exception("Missing required page index for sms code entered"))
             AlertPopup(null, baseActivity.getString(R.string.error_default)).addButton(
                 baseActivity.getString(R.string.ok_caps)
-            ) { flowManager.execute(MissingPageIndexAction) }.showAlert(baseActivity)
+            ) { flowManager.execute(OnSmsCodeEnteredPopAll) }.showAlert(baseActivity)
         }
     }
 
@@ -320,7 +320,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
             log.error(ise)
             AlertPopup(R.string.error_default)
                 .addButton(baseActivity.getString(R.string.ok_caps)) {
-                    flowManager.execute(CallActionFailedAction)
+                    flowManager.execute(CallActionPopAll)
                 }
                 .showAlert(baseActivity)
         }
@@ -336,7 +336,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
             log.error(Exception("Failed to get controller: id=${pageIndex.controllerId}, count=${controllers.size}"))
             AlertPopup(R.string.error_default)
                 .addButton(baseActivity.getString(R.string.ok_caps)) {
-                    flowManager.execute(CallEventFailedAction)
+                    flowManager.execute(CallEventPopAll)
                 }
                 .showAlert(baseActivity)
         } else {
@@ -371,7 +371,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
             val result = controller.callActionAsync(pageIndex, action, smsCode, smsInputType)
             // A subscription id means the calling activity must get RESULT_OK, so it can refresh
             // whatever list it shows. The same check is made again after every action.
-            if (controller.getSubscriptionId() != null) {
+            if (controller.subscriptionId != null) {
                 baseActivity.setResult(Activity.RESULT_OK)
             }
 
@@ -390,13 +390,13 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
                 PaymentCheckOutErrorEvent(
                     step,
                     controller.analyticsData,
-                    error = ex.localizedMessage
+                    errorMessage = ex.localizedMessage
                 )
             )
             AlertPopup(R.string.error_default)
                 .addButton(
                     baseActivity.getString(R.string.ok_caps),
-                    CallActionAsyncFailedAction(this)
+                    CallActionAsyncTask(this)
                 ).showAlert(baseActivity)
         }
     }
@@ -416,7 +416,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
             PaymentCheckOutErrorEvent(
                 step,
                 controller?.analyticsData.orEmpty(),
-                error = "${error.title} ${error.description}",
+                errorMessage = "${error.title} ${error.description}",
                 fields = error.parameters.map {
                     // Error fields are reported by their localized label when the parameter is
                     // known, and by the raw key otherwise.
@@ -451,8 +451,8 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
         // "blocked" text when no alert title is given.
         if (!account.isBlocked) {
             val billing = getBilling(pageIndex.controllerId)
-            billing?.setSelectedAccount(account)
-            billing?.setAccountValid(true)
+            billing?.selectedAccount = account
+            billing?.isAccountValid = true
             flowManager.execute { transaction ->
                 transaction.popLast()
                 actionId?.let {
@@ -478,15 +478,15 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
     fun onWillSelectAccount(pageIndex: PageIndex) {
-        flowManager.execute(WillSelectAccountAction(pageIndex))
+        flowManager.execute(OnWillSelectAccountPush(pageIndex))
     }
 
     fun onCancelAccountDialog(pageIndex: PageIndex) {
         flowManager.execute { transaction ->
             transaction.popLast()
             getBilling(pageIndex.controllerId)?.also { billing ->
-                if (billing.getSelectedAccount() == null) {
-                    billing.setAccountValid(false)
+                if (billing.selectedAccount == null) {
+                    billing.isAccountValid = false
                 }
             }
         }
@@ -506,7 +506,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
     fun onNoticeCancelled() {
-        flowManager.execute(OnNoticeCancelledAction)
+        flowManager.execute(OnNoticeCancelledPopLast)
     }
 
     fun validateParam(param: ParameterController, controllerId: Int): ValidationError? {
@@ -514,7 +514,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
     fun onAttributeError(pageIndex: PageIndex, parameter: String) {
-        flowManager.execute(OnAttributeErrorAction(pageIndex, parameter))
+        flowManager.execute(OnAttributeErrorPush(pageIndex, parameter))
     }
 
     fun onSendSms(pageIndex: PageIndex) {
@@ -647,14 +647,14 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
             ProcessController(firstProcessData).also { controller ->
                 controller.init(baseActivity.actor)
 
-                if (controller.getSubscriptionId() != null) {
+                if (controller.subscriptionId != null) {
                     baseActivity.setResult(Activity.RESULT_OK)
                 }
 
                 // An empty account list is refreshed only for an authorized user, because a guest
                 // has no accounts to fetch.
                 if (firstProcessData.bankAccounts.isEmpty() && userUnit.userController.authorized) {
-                    controller.getBankAccountsController()?.refresh(controller.serviceId)
+                    controller.bankAccountsController?.refresh(controller.serviceId)
                 }
 
                 // Slot 0 always holds the first process. Tab position, state keys and the
@@ -670,12 +670,12 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
             ProcessController(secondProcessData).also { controller ->
                 controller.init(baseActivity.actor)
 
-                if (controller.getSubscriptionId() != null) {
+                if (controller.subscriptionId != null) {
                     baseActivity.setResult(Activity.RESULT_OK)
                 }
 
                 if (secondProcessData.bankAccounts.isEmpty() && userUnit.userController.authorized) {
-                    controller.getBankAccountsController()?.refresh(controller.serviceId)
+                    controller.bankAccountsController?.refresh(controller.serviceId)
                 }
 
                 controllers[1] = controller
@@ -710,7 +710,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
      *         false, if the method fall to the base handler.
      */
     override fun onSessionClosedDialogCancel(): Boolean {
-        flowManager.execute(SessionClosedDialogCancelAction)
+        flowManager.execute(OnSessionClosedDialogCancelPopAll)
         return true
     }
 
@@ -723,14 +723,14 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
     fun onCardDetailsEntered(pageIndex: PageIndex, card: ExternalCardInfo) {
-        controllers[pageIndex.controllerId]?.billing?.setExternalCard(card)
+        controllers[pageIndex.controllerId]?.billing?.externalCard = card
         // "1" submits the page after the external card has been stored in billing. The card must
         // be set before the call reads it.
         callAction(pageIndex, "1")
     }
 
     fun onCardDetailsReset(pageIndex: PageIndex) {
-        controllers[pageIndex.controllerId]?.billing?.setExternalCard(null)
+        controllers[pageIndex.controllerId]?.billing?.externalCard = null
     }
 
     fun onCardDetailsError(pageIndex: PageIndex, field: String?, errorMessage: String?) {
@@ -787,7 +787,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
 
     fun onNavigateAction(url: String) {
         // The flow-level action runs before the URL is resolved, whichever branch handles it next.
-        flowManager.execute(OnNavigateActionAction)
+        flowManager.execute(OnNavigateActionPopAll)
 
         // In-app targets take priority. Otherwise the URL goes to the system as ACTION_VIEW, and
         // failures such as no handler are only logged.
@@ -858,11 +858,11 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
     fun onSmsDialogCanceled() {
-        flowManager.execute(SmsDialogCanceledAction)
+        flowManager.execute(OnSmsDialogCanceledPopLast)
     }
 
     fun onSelectFieldFragment(fragment: BaseFragment) {
-        flowManager.execute(SelectFieldFragmentAction(fragment))
+        flowManager.execute(OnSelectFieldFragmentPush(fragment))
     }
 
     internal fun convertToSimpleErrors(
@@ -902,7 +902,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
                 PaymentsLogger.log(
                     PaymentCheckOutErrorEvent(step,
                         controller?.analyticsData.orEmpty(),
-                        error = message,
+                        errorMessage = message,
                         fields = controller?.getParameter(paramId)?.label?.local?.let { listOf(it) } ?: controller?.getParameter(paramId)?.id?.let { listOf(it) }
                     ))
             }

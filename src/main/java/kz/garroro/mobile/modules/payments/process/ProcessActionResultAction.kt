@@ -64,7 +64,7 @@ internal class ProcessActionResultAction(
                     // valid and opening account selection instead of an alert; if ACCOUNT comes
                     // with any other type, the generic alert path is taken.
                     result.error.types.size == 1 && result.error.types.contains(ValidationError.Type.ACCOUNT) -> {
-                        flow.getBilling(pageIndex.controllerId)?.setAccountValid(true)
+                        flow.getBilling(pageIndex.controllerId)?.isAccountValid = true
                         transaction.push(AccountSelectDialog.create(pageIndex, actionId))
                     }
                     
@@ -192,7 +192,7 @@ internal class ProcessActionResultAction(
                 // built without a masked phone number.
                 transaction.push(
                     SmsCodeCheckDialog.create(
-                        message = flow.baseActivity.getString(
+                        description = flow.baseActivity.getString(
                             R.string.sms_code_confirmation,
                             userUnit.userController.userInfo?.let { UiUtils.maskString(it.login, "+7 (999) 999-99-99") }
                         ), pageIndex = pageIndex
@@ -221,7 +221,7 @@ internal class ProcessActionResultAction(
                             title = result.notice?.title?.local,
                             description = result.notice?.description?.local,
                             type = result.notice?.type,
-                            button = flow.baseActivity.getString(R.string.proceed_caps),
+                            confirmText = flow.baseActivity.getString(R.string.proceed_caps),
                             serviceId = controller.serviceId,
                             iconUrl = result.notice?.iconUrl
                         )
@@ -238,14 +238,14 @@ internal class ProcessActionResultAction(
                 PaymentsLogger.log(PaymentCheckOutEvent(PaymentCheckOut.PAYMENT_COMPLETED.alias, controller.analyticsData))
 
                 transaction.push(
-                    page = ThankYouPageFragment.create(
+                    ThankYouPageFragment.create(
                         ThankYouPageFragment.ThankYouPageArgs(
                             serviceId = controller.serviceId,
                             serviceName = controller.serviceName,
-                            amount = controller.billing.data.amount,
+                            sum = controller.billing.data.amount,
                             currency = controller.billing.data.selectedAccount?.currency ?: Currency.KZT,
                             barcode = result.response.barcode,
-                            applicationIds = result.response.paymentIds,
+                            paymentIds = result.response.paymentIds,
                             navigationAction = result.response.navigationAction,
                             appReviewAlert = result.response.appReviewAlert,
                             analyticsData = controller.analyticsData
@@ -267,9 +267,9 @@ internal class ProcessActionResultAction(
                 flow.getPageData(pageIndex)?.let { pageData ->
                     transaction.push(
                         NewExternalCardFragment.create(
-                            pageIndex = pageIndex,
+                            index = pageIndex,
                             title = pageData.label?.local ?: controller.templateHeader.label?.local,
-                            analyticsData = controller.analyticsData,
+                            ancestor = controller.analyticsData,
                             serviceName = controller.serviceName,
                             serviceId = controller.serviceId
                         )
@@ -277,7 +277,7 @@ internal class ProcessActionResultAction(
                 }
             }
             
-            is ActionResult.Stay -> {
+            is ActionResult.Stay, is ActionResult.Ecomm -> {
             }
         }
     }
@@ -298,7 +298,7 @@ internal class ProcessActionResultAction(
     }
     
     // the field is reported by its label, falling back to the parameter id
-    private fun logAttributeError(controller: ProcessController, key: String, value: String) {
+    private fun logAttributeError(controller: ProcessController, key: String, value: String?) {
         // When the parameter is unknown, field is null, so the error is logged without any field
         // list.
         val field = controller.getParameter(key)?.label?.local ?: controller.getParameter(key)?.id

@@ -26,15 +26,15 @@ class ProcessErrorAction(
     private val controller: ProcessController?,
     private val error: AsyncError,
     private val pageIndex: PageIndex,
-    private val actionId: String,
-    private val errorCallback: ((ValidationError) -> Unit)?
+    private val actionId: String?,
+    private val errorCallback: ((ValidationError?) -> Unit)?
 ) : (FlowTransaction) -> Unit {
     override fun invoke(transaction: FlowTransaction) {
         // Without the page's controller no recovery (billing, accounts, new card page) can be
         // built, so the null case only reports and closes the flow.
         if (controller != null) {
             when (error.type) {
-                AsyncErrorType.FATAL_ERROR -> {
+                AsyncErrorType.VALIDATION -> {
                     // The callback gets the error before the popup, so the page can mark the
                     // failure while the alert is up.
                     errorCallback?.invoke(
@@ -49,7 +49,7 @@ class ProcessErrorAction(
                         .addButton(flow.baseActivity.getString(R.string.ok_caps))
                         .showAlert(flow.baseActivity)
                 }
-                AsyncErrorType.ERROR -> {
+                AsyncErrorType.BUSINESS -> {
                     when (error.code) {
                         "PAYMENT_AUTH_REQUIRED" ->
                             flow.onAuthRequired(pageIndex, actionId)
@@ -62,7 +62,7 @@ class ProcessErrorAction(
                                     // Runs later on tap, through the flow manager rather than this
                                     // transaction, which may already be finished by then.
                                     flow.flowManager.execute {
-                                        popAll()
+                                        it.popAll()
                                     }
                                 }
                                 .showAlert(flow.baseActivity)
@@ -90,7 +90,7 @@ class ProcessErrorAction(
                                 .addButton(
                                     flow.baseActivity.getString(R.string.ok_caps)
                                 ) {
-                                    flow.flowManager.execute { popAll() }
+                                    flow.flowManager.execute { it.popAll() }
                                 }
                                 .showAlert(flow.baseActivity)
                         }
@@ -147,7 +147,7 @@ class ProcessErrorAction(
                                 .addButton(
                                     flow.baseActivity.getString(R.string.ok_caps)
                                 ) {
-                                    flow.flowManager.execute { popAll() }
+                                    flow.flowManager.execute { it.popAll() }
                                 }
                                 .showAlert(flow.baseActivity)
                         }
@@ -194,7 +194,7 @@ class ProcessErrorAction(
                                 .addButton(
                                     flow.baseActivity.getString(R.string.ok_caps)
                                 ) {
-                                    flow.flowManager.execute { popAll() }
+                                    flow.flowManager.execute { it.popAll() }
                                 }
                                 .showAlert(flow.baseActivity)
                         }
@@ -217,7 +217,7 @@ class ProcessErrorAction(
                     }
                 }
                 else -> {
-                    // Covers any error type other than FATAL_ERROR and ERROR; the code is not
+                    // Covers any error type other than VALIDATION and BUSINESS; the code is not
                     // checked.
                     flow.log.error(Exception("Failed to call event/action: message=$error"))
                     AlertPopup(error)
@@ -235,7 +235,7 @@ class ProcessErrorAction(
             )
             AlertPopup(error)
                 .addButton(flow.baseActivity.getString(R.string.ok_caps)) {
-                    flow.flowManager.execute { popAll() }
+                    flow.flowManager.execute { it.popAll() }
                 }
                 .showAlert(flow.baseActivity)
         }

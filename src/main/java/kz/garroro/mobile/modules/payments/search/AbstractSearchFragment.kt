@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SearchView
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.core.BaseFragment
+import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.modules.payments.common.analytics.event.PaymentSearchEvent
 import kz.garroro.mobile.modules.payments.common.analytics.logger.PaymentsLogger
 import kz.garroro.mobile.modules.payments.main.model.ItemType
@@ -174,7 +175,12 @@ abstract class AbstractSearchFragment : BaseFragment(), ServiceItemAct {
 
     private inner class SearchTask(private val searchText: String) : Runnable {
 
-        override fun run() = PaymentSearchAction.call(searchText).onComplete(actor, ::onSuccess)
+        override fun run() = PaymentSearchAction.call(searchText).onComplete(actor) { result ->
+            when (result) {
+                is AsyncResult.Success -> onSuccess(result.data)
+                is AsyncResult.Failure -> adapter.state = State(searchText, Status.FAILED)
+            }
+        }
 
         private fun onSuccess(response: PaymentSearchAction.Response) {
             adapter.state = State(searchText, Status.LOADED, response.items, response.recommendedItems)

@@ -8,7 +8,7 @@ import kz.garroro.mobile.modules.messenger.controller.AbstractNotificationEnable
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionNotification
 
-class MainNotificationSystemRequest(
+internal class MainNotificationSystemRequest(
         actor: Actor? = null,
         var subscriptionId: String? = null,
         var notification: SubscriptionNotification? = null,

@@ -8,7 +8,7 @@ import kz.garroro.mobile.modules.messenger.controller.AbstractNotificationEnable
 import kz.garroro.mobile.modules.payments.main.model.SubscriptionNotification
 import kz.garroro.mobile.modules.payments.process.PaymentProcessFlow
 
-class ProcessNotificationSystemRequest(
+internal class ProcessNotificationSystemRequest(
         actor: Actor? = null,
         var controllerId: Int? = null,
         var subscriptionId: String? = null,

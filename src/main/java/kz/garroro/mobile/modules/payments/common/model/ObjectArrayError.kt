@@ -6,5 +6,5 @@ package kz.garroro.mobile.modules.payments.common.model
 data class ObjectArrayError(
     val itemId: String,
     val parameters: List<ParameterError.Simple>,
-    val parametersAttr: Map<String, String>
+    val parametersAttr: Map<String, String?>
 )

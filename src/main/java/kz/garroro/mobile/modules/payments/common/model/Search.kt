@@ -13,14 +13,10 @@ data class Search(
     val searchDelay: Long = 1000L,
     val action: String?
 ): JSConvertible, KParcelable {
-    /**
-     * Outgoing keys are hyphenated ("min-chars", "search-delay") while READER reads camelCase
-     * keys, so output of toJSObject cannot be read back by READER.
-     */
     override fun toJSObject(): JSObject = JSObject().apply {
         putString("mode", mode.serverValue)
-        putInt("min-chars", minChars)
-        putLong("search-delay", searchDelay)
+        putInt("minChars", minChars)
+        putLong("searchDelay", searchDelay)
         putString("action", action)
     }
 

@@ -43,9 +43,9 @@ class MainController(
             }
         }
 
-    private val subscriptionsProvider = SubscriptionsProvider(receiver)
-    private val historyProvider = HistoryProvider(receiver)
-    private val historyGroupsProvider = HistoryGroupsProvider(receiver)
+    val subscriptionsProvider = SubscriptionsProvider(receiver)
+    val historyProvider = HistoryProvider(receiver)
+    val historyGroupsProvider = HistoryGroupsProvider(receiver)
 
     fun clear(): DeferredResult<Unit> = onSessionClosed()
 
@@ -63,9 +63,6 @@ class MainController(
     fun getHistoryGroupDetailsProvider(groupId: String) =
         HistoryGroupDetailsProvider(receiver, groupId, historyFilter?.startDate, historyFilter?.endDate).apply { refresh() }
 
-    fun getHistoryGroupsProvider() = historyGroupsProvider
-    fun getHistoryProvider() = historyProvider
-    fun getSubscriptionsProvider() = subscriptionsProvider
 
     /**
      * Resetting historyFilter to null already clears the history groups through its setter, so the

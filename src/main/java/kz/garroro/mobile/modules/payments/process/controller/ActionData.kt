@@ -35,12 +35,12 @@ data class ActionData(
     /**
      * The server id takes precedence; the local id is used only when serverId is null.
      */
-    fun getType() = serverId ?: id
+    val type get() = serverId ?: id
 
     /**
      * Compares only the local id, never serverId, against the payment, check and SMS codes.
      */
-    fun getPaymentInfoRequired() = listOf(
+    val paymentInfoRequired get() = listOf(
             ActionType.PAYMENT,
             ActionType.CHECK,
             ActionType.SEND_SMS

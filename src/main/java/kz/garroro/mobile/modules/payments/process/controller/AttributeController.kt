@@ -24,7 +24,7 @@ class AttributeController(val data: AttributeData) {
             Unit
         }
 
-    val label: LocalizedString
+    val label: LocalizedString?
         get() = data.label
 
     val mode: AttributeMode
@@ -55,7 +55,7 @@ class AttributeController(val data: AttributeData) {
     /**
      * A required attribute needs a value above zero. This holds even when it is unchecked.
      */
-    fun isValid() = !(required && value <= BigDecimal.ZERO)
+    val isValid get() = !(required && value <= BigDecimal.ZERO)
 
     /**
      * The same listener can be added twice and is then called twice.

@@ -164,11 +164,11 @@ class AttributePackController(private val data: AttributePackData) {
         }
 
     val amountFraction: Int get() = data.amountFraction
-    val currentCountDate: String get() = data.currentCountDate
-    val helperDescription: LocalizedString get() = data.helperDescription
-    val masterParameterId: String get() = data.masterParameterId
-    val measure: LocalizedString get() = data.measure
-    val previousCountDate: String get() = data.previousCountDate
+    val currentCountDate: String? get() = data.currentCountDate
+    val helperDescription: LocalizedString? get() = data.helperDescription
+    val masterParameterId: String? get() = data.masterParameterId
+    val measure: LocalizedString? get() = data.measure
+    val previousCountDate: String? get() = data.previousCountDate
     val taxes: List<Tax> get() = data.taxes
 
 

@@ -139,7 +139,7 @@ class BillingController(val data: BillingData) {
     /**
      * Возвращает информацию об оплате [AccountInfo]
      */
-    fun getAccountInfo(): AccountInfo? {
+    fun getAccountInfo(): AccountInfo {
         val accountInfo = AccountInfo()
         accountInfo.accountAmount = selectedAmount
         accountInfo.bonusAmount = bonusAmount

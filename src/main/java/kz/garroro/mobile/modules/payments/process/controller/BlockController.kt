@@ -10,9 +10,9 @@ import kz.garroro.mobile.modules.payments.common.model.Element
 class BlockController(
     private val data: BlockData
 ) {
-    val blockDescription: LocalizedString get() = data.blockDescription
+    val blockDescription: LocalizedString? get() = data.blockDescription
 
-    val blockType: BlockType get() = data.blockType
+    val blockType: BlockType? get() = data.blockType
 
     /**
      * Each read builds new controllers, so the list is not the same instances between calls.
@@ -21,5 +21,5 @@ class BlockController(
 
     val elements: List<Element> get() = data.elements
 
-    val label: LocalizedString get() = data.label
+    val label: LocalizedString? get() = data.label
 }

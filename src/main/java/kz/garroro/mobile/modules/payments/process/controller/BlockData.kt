@@ -9,7 +9,7 @@ import kz.garroro.mobile.modules.payments.common.model.BlockType
 import kz.garroro.mobile.modules.payments.common.model.Element
 import kz.garroro.mobile.utils.KParcelable
 
-internal data class BlockData(
+data class BlockData(
     val elements: List<Element>,
     val label: LocalizedString?,
     val blockDescription: LocalizedString?,

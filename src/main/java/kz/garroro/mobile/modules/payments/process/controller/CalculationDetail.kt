@@ -6,7 +6,7 @@ import kz.garroro.mobile.modules.payments.common.model.Tax
 /**
  * Only usage has a default, so the three other fields are required on construction.
  */
-internal data class CalculationDetail(
+data class CalculationDetail(
     var usage: BigDecimal? = BigDecimal.ZERO,
     var taxValue: BigDecimal,
     var amount: BigDecimal,

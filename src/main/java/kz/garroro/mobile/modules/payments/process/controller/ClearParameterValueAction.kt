@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.payments.process.controller
 
 import kz.garroro.mobile.modules.payments.process.model.ParameterData
 
-private class ClearParameterValueAction(
+internal class ClearParameterValueAction(
     private val parameter: ParameterData,
     private val processController: ProcessController
 ) : () -> Unit {

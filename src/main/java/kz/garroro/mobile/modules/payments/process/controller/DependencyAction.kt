@@ -4,14 +4,14 @@ import kz.garroro.mobile.modules.payments.common.model.DependencyType
 import kz.garroro.mobile.modules.payments.process.model.ParameterData
 import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExtension
 
-private class DependencyAction(
+internal class DependencyAction(
     private val parameter: ParameterData,
     private val processController: ProcessController
 ) : (ParameterController) -> Unit {
     override fun invoke(value: ParameterController) {
         // CLEAR resets the value, drops dynamically loaded options and discards a Tickets
         // extension; REMOVE deletes the parameter from the map and from every group listing it.
-        when (parameter.dependency.type) {
+        when (parameter.dependency?.type) {
             DependencyType.CLEAR -> {
                 processController.parametersMap.get(parameter.id)?.setValue(null)
                 if (processController.parametersMap.get(parameter.id)?.dynamicOptions == true) {

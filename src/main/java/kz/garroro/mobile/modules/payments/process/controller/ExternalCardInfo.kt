@@ -3,4 +3,4 @@ package kz.garroro.mobile.modules.payments.process.controller
 /**
  * All three card fields are plain non-null strings; no format is checked here.
  */
-internal data class ExternalCardInfo(val externalCardNumber: String, val externalCardCVV: String, val externalCardExpire: String)
+data class ExternalCardInfo(val externalCardNumber: String, val externalCardCVV: String, val externalCardExpire: String)

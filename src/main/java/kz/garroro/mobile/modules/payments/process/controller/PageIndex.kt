@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.utils.KParcelable
 
-internal data class PageIndex(val order: Int, val isAlternative: Boolean, val controllerId: Int, val serviceId: String?) : KParcelable {
+data class PageIndex(val order: Int, val isAlternative: Boolean, val controllerId: Int, val serviceId: String?) : KParcelable {
 
     operator fun next() = copy(order = order + 1)
 

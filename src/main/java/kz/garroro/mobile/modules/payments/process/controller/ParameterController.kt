@@ -154,7 +154,7 @@ class ParameterController(private val data: ParameterData) {
      */
     val attributes = data.attributes?.let { attributes ->
         val controller = AttributePackController(attributes)
-        controller.subscribe { fireValueChanged(this) }
+        controller.subscribe { fireValueChanged(this@ParameterController) }
         controller
     }
 }

@@ -16,10 +16,10 @@ import kz.garroro.mobile.core.async.model.ListDataListener
 import kz.garroro.mobile.core.async.model.ScalarMutable
 import kz.garroro.mobile.core.async.model.ScalarObservable
 import kz.garroro.mobile.core.async.model.awaitAsync
-import kz.garroro.mobile.core.network.getServer
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.network.server
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsInputType
-import kz.garroro.mobile.modules.payments.getPaymentsUnit
+import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.modules.payments.common.bankaccount.BankAccount
 import kz.garroro.mobile.modules.payments.common.bankaccount.BankAccountType
 import kz.garroro.mobile.modules.payments.common.bankaccount.BankAccountsController
@@ -55,7 +55,7 @@ import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExten
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.formatAmount
 import kz.garroro.mobile.utils.max
-import kz.garroro.mobile.utils.json.getUnitReader
+import kz.garroro.mobile.utils.json.unitReader
 
 class ProcessController(
     data: ProcessData
@@ -77,10 +77,10 @@ class ProcessController(
     lateinit var actor: Actor
         private set
 
-    private var data: ProcessData = data
+    internal var data: ProcessData = data
 
     //====== Parameters ======
-    private val parametersMap: MutableMap<String, ParameterController> = LinkedHashMap()
+    internal val parametersMap: MutableMap<String, ParameterController> = LinkedHashMap()
 
     val confirmationType: PaymentConfirmationType
         get() = data.confirmationType
@@ -91,7 +91,7 @@ class ProcessController(
     val notification: SubscriptionNotification?
         get() = data.notification
 
-    val analyticsData: Map<String, String>?
+    val analyticsData: Map<String, String>
         get() = data.analyticsData
 
     val templateHeader: TemplateHeader
@@ -143,18 +143,18 @@ class ProcessController(
         // checks are skipped.
         if (!isAccountValid()) {
             validationErrorBuilder.addAccountError(
-                errorMessage = Res.string(R.string.payment_account_error)
+                errorDescription = Res.string(R.string.payment_account_error)
             )
             return
         }
 
         when (billing.selectedAccount?.type) {
-            BankAccountType.EXTERNAL, BankAccountType.EXTERNAL_CARD -> {
+            BankAccountType.NEW_EXTERNAL_CARD, BankAccountType.EXTERNAL_CARD -> {
                 // External accounts cannot be combined with bonus, except when the payment is made
                 // with bonus alone.
                 if (billing.bonusEnabled && !billing.isPayOnlyWithBonus) {
                     validationErrorBuilder.addExternalAccountError(
-                        errorMessage = Res.string(R.string.payment_external_account_error)
+                        errorDescription = Res.string(R.string.payment_external_account_error)
                     )
                 }
             }
@@ -181,16 +181,16 @@ class ProcessController(
             // The minimum is checked before zero. With minAmount 0, an amount of 0 passes the
             // first branch and gets the "no amount" error instead.
             billing.amount < billing.data.minAmount -> validationErrorBuilder.addAmountError(
-                errorMessage = Res.string(
+                errorDescription = Res.string(
                     R.string.payment_error_amount_min_description,
                     billing.data.minAmount.formatAmount(Currency.KZT)
                 )
             )
             billing.amount == BigDecimal.ZERO -> validationErrorBuilder.addAmountError(
-                errorMessage = Res.string(R.string.payment_error_no_amount_value)
+                errorDescription = Res.string(R.string.payment_error_no_amount_value)
             )
             maxAmount != null && billing.amount > maxAmount -> validationErrorBuilder.addAmountError(
-                errorMessage = Res.string(
+                errorDescription = Res.string(
                     R.string.payment_error_amount_max_description,
                     maxAmount.formatAmount(Currency.KZT)
                 )
@@ -216,16 +216,16 @@ class ProcessController(
         return PaymentActionRequest(
             serviceId = parametersMap[SERVICE_ID]?.stringValue ?: data.templateId,
             templateId = data.templateId,
-            templateTimestamp = data.templateTimestamp,
+            lastUpdate = data.templateTimestamp,
             smsCode = smsCode,
             smsInputType = smsInputType,
-            iin = getUserUnit().userController.userInfo?.iin,
+            iin = userUnit.userController.userInfo?.iin,
             actionType = if (actionType == "0" && confirmationType == PaymentConfirmationType.SMS && smsCode == null) "8" else actionType,
             externalPaymentId = externalPaymentId,
             subscriptionId = subscriptionId,
-            accountInfo = billing.accountInfo,
-            params = params.map { ParameterShortData(it.copyData()) },
-            id3sdVerificationMethod = if (RemoteConfig.paymentsSmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) Res.string(R.string.retriever_id) else null,
+            accountInfo = billing.getAccountInfo(),
+            parameters = params.map { ParameterShortData(it.copyData()) },
+            retrieverId = if (RemoteConfig.paymentsSmsVerification == RemoteConfig.SmsVerification.RETRIEVER_API) Res.string(R.string.retriever_id) else null,
             paymentDetails = data.paymentDetails
         )
     }
@@ -436,7 +436,7 @@ class ProcessController(
                 log.info("update parameter $parameter")
             } else {
                 if (
-                    (parameter.type == ParameterType.BILL_TAXED || parameter.type == ParameterType.BILL_TAXED)
+                    (parameter.type == ParameterType.BILL_TAXED || parameter.type == ParameterType.BILL_FIXED)
                     && parameter.attributes == null
                 ) {
                     throw AsyncException(AsyncError(AsyncErrorType.SYSTEM))
@@ -500,26 +500,26 @@ class ProcessController(
         parameterData: ParameterData
     ): ParameterController {
         val parameter = ParameterController(
-            parameterData = parameterData
+            data = parameterData
         )
 
         when (parameter.type) {
             ParameterType.USER_FULLNAME -> {
-                val fullName = getUserUnit().userController.userInfo?.fullName
+                val fullName = userUnit.userController.userInfo?.fullName
                 if (fullName != null) {
                     parameter.setValue(fullName)
                 }
             }
 
             ParameterType.USER_IIN -> {
-                val iin = getUserUnit().userController.userInfo?.iin
+                val iin = userUnit.userController.userInfo?.iin
                 if (iin != null) {
                     parameter.setValue(iin)
                 }
             }
 
             ParameterType.USER_PHONE -> {
-                val login = getUserUnit().userController.userInfo?.login
+                val login = userUnit.userController.userInfo?.login
                 if (login != null) {
                     parameter.setValue(login)
                 }
@@ -531,7 +531,7 @@ class ProcessController(
                     // A saved value takes precedence over the selected region. Nothing is selected
                     // if neither matches an option key.
                     it.key == (parameterData.value
-                        ?: getPaymentsUnit().paymentRegionController.selectedRegion?.externalId)
+                        ?: paymentsUnit.paymentRegionController.selectedRegion?.externalId)
                 }?.let { option ->
                     parameter.setValue(option.key)
                 }
@@ -558,7 +558,7 @@ class ProcessController(
                     if (it.decimalValue == BigDecimal.ZERO) BigDecimal.ONE
                     else it.decimalValue
                 } ?: BigDecimal.ONE
-                attributes.setOccupants(occupants)
+                attributes.occupants = occupants
 
                 // taxed amount is calculated here only for parameters without a master parameter
                 if (attributes.masterParameterId == null && attributes.taxes.isNotEmpty()) {
@@ -571,9 +571,9 @@ class ProcessController(
                 attributes.masterParameterId?.let {
                     val master = getParameter(it) ?: throw AsyncException(AsyncError(AsyncErrorType.SYSTEM))
                     val masterUsage = master.attributes?.usage ?: BigDecimal.ZERO
-                    attributes.setMasterUsage(masterUsage)
+                    attributes.masterUsage = masterUsage
                     master.subscribe { _ ->
-                        attributes.setMasterUsage(master.attributes?.usage ?: BigDecimal.ZERO)
+                        attributes.masterUsage = master.attributes?.usage ?: BigDecimal.ZERO
                         if (parameter.affectsAmount) {
                             billing.amount = calculateAmount()
                         }
@@ -581,7 +581,7 @@ class ProcessController(
                 }
 
                 if (parameter.isCommonDebt) {
-                    attributes.setCommonDebt(true)
+                    attributes.isCommonDebt = true
                 }
             }
         }
@@ -594,14 +594,10 @@ class ProcessController(
                     when (depParam) {
                         PARAM_AMOUNT -> {
                             if (dep.type == DependencyType.CLEAR) {
-                                billing.subscribe {
-                                    getParameter(parameter.id)?.clear()
-                                }
+                                billing.subscribe(ClearParameterValueAction(parameter, this))
                             }
                         }
-                        else -> parametersMap[depParam]?.subscribe { _ ->
-                            getParameter(parameter.id)?.clear()
-                        }
+                        else -> parametersMap[depParam]?.subscribe(DependencyAction(parameter, this))
                     }
                 }
             }
@@ -644,7 +640,7 @@ class ProcessController(
         groups.forEach {
             val constraints = it.constraints
             if (constraints != null && constraints.required && !isGroupParametersValid(it.parameters)) {
-                validationErrorBuilder.addInvalidGroup(it, errorText = Res.string(R.string.payment_error_summing_field))
+                validationErrorBuilder.addInvalidGroup(it, errorDesc = Res.string(R.string.payment_error_summing_field))
             }
         }
     }
@@ -654,7 +650,7 @@ class ProcessController(
         validationErrorBuilder: ValidationError.Builder
     ) {
         when (parameter.type) {
-            ParameterType.OBJECTS_ARRAY -> validateObjectArrayParameter(parameter, validationErrorBuilder)
+            ParameterType.OBJECT_ARRAY -> validateObjectArrayParameter(parameter, validationErrorBuilder)
             else -> validateSimpleParameter(parameter, validationErrorBuilder)
         }
     }
@@ -676,7 +672,7 @@ class ProcessController(
                 if (groupValidationErrorBuilder.types.isNotEmpty()) {
                     objectArrayErrors.add(
                         ObjectArrayError(
-                            id = item.id,
+                            itemId = item.id,
                             parameters = groupValidationErrorBuilder.parameters.map { it as ParameterError.Simple },
                             parametersAttr = groupValidationErrorBuilder.parametersAttr
                         )
@@ -687,8 +683,8 @@ class ProcessController(
             if (objectArrayErrors.isNotEmpty()) {
                 validationErrorBuilder.addInvalidParameter(
                     ParameterError.ObjectArray(
-                        key = parameter.id,
-                        errors = objectArrayErrors
+                        id = parameter.id,
+                        objectArrayErrors = objectArrayErrors
                     ))
             }
         }
@@ -702,8 +698,8 @@ class ProcessController(
         if (attributes != null && attributes.selected) {
             validateAttributes(attributes)?.also {
                 validationErrorBuilder.addAttributeError(
-                    key = parameter.id,
-                    errorText = it
+                    parameter = parameter.id,
+                    errorDescription = it
                 )
             }
         }
@@ -711,8 +707,8 @@ class ProcessController(
         validate(parameter)?.also {
             validationErrorBuilder.addInvalidParameter(
                 ParameterError.Simple(
-                    key = parameter.id,
-                    errorText = it
+                    id = parameter.id,
+                    message = it
                 )
             )
         }
@@ -763,9 +759,9 @@ class ProcessController(
     private fun validate(param: ParameterController): String? {
         // Profile-filled fields are not validated for unauthorized users, because there is no
         // profile to fill them from.
-        if (param.type == ParameterType.USER_IIN && !getUserUnit().userController.authorized) return null
-        if (param.type == ParameterType.USER_PHONE && !getUserUnit().userController.authorized) return null
-        if (param.type == ParameterType.USER_FULLNAME && !getUserUnit().userController.authorized) return null
+        if (param.type == ParameterType.USER_IIN && !userUnit.userController.authorized) return null
+        if (param.type == ParameterType.USER_PHONE && !userUnit.userController.authorized) return null
+        if (param.type == ParameterType.USER_FULLNAME && !userUnit.userController.authorized) return null
         // An option parameter with a value but no option list is accepted as is, since there is
         // nothing to check it against.
         if (param.stringValue != null
@@ -962,7 +958,7 @@ class ProcessController(
 
     suspend fun switchNotification(subscriptionId: String, type: NotificationType, isTurnOn: Boolean) {
         try {
-            getServer().sendMessage(SubscriptionNotificationEnable(subscriptionId, type, isTurnOn), getUnitReader()).awaitAsync()
+            server.sendMessage(SubscriptionNotificationEnable(subscriptionId, type, isTurnOn), unitReader).awaitAsync()
             notificationStateMutable.setData(isTurnOn)
         } catch (e: AsyncException) {
             notificationStateMutable.setData(!isTurnOn)
@@ -975,13 +971,13 @@ class ProcessController(
         // whatever fields are now present.
         bankAccountsController?.subscribe(accountsListener)
 
-        getUserUnit().userController.userInfo?.iin?.let {
+        userUnit.userController.userInfo?.iin?.let {
             getParameter(ParameterType.USER_IIN)?.setValue(it)
         }
-        getUserUnit().userController.userInfo?.login?.let {
+        userUnit.userController.userInfo?.login?.let {
             getParameter(ParameterType.USER_PHONE)?.setValue(it)
         }
-        getUserUnit().userController.userInfo?.fullName?.let {
+        userUnit.userController.userInfo?.fullName?.let {
             getParameter(ParameterType.USER_FULLNAME)?.setValue(it)
         }
     }
@@ -991,7 +987,7 @@ class ProcessController(
         request: PaymentActionRequest,
         navigation: NavigationType
     ): ActionResult {
-        val response = getServer().sendMessage(request, PaymentActionResponse.READER).awaitAsync()
+        val response = server.sendMessage(request, PaymentActionResponse.READER).awaitAsync()
         return processResponse(pageIndex, request.actionType, navigation, response)
     }
 }

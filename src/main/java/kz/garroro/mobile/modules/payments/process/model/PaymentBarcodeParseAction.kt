@@ -14,7 +14,9 @@ object PaymentBarcodeParseAction {
 		@Mapped private val serviceId: String,
 		@Mapped private val parameterId: String,
 		@Mapped private val rawData: String,
-	) : MessageCodable
+	) : MessageCodable {
+		override val action = "PAYMENT_PARSE_BARCODE"
+	}
 
 	/**
 	 * Throws AsyncException, declared for Java callers.

@@ -7,7 +7,7 @@ import kz.garroro.mobile.view.UiUtils
 /**
  * Click listener, which hides keyboard on click
  */
-private object HideKeyboardClickListener : View.OnClickListener {
+internal object HideKeyboardClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         // Taking focus first moves it off any text field before the keyboard is hidden for this
         // view.

@@ -6,7 +6,7 @@ import kz.garroro.mobile.modules.payments.process.model.AlternativeOption
 /**
  * One entry in an option list: either an alternative option or a main option.
  */
-private sealed class ListOption {
+sealed class ListOption {
     data class Alternative(val alternative: AlternativeOption) : ListOption()
 
     data class Main(val option: Option) : ListOption()

@@ -9,7 +9,7 @@ import kz.garroro.mobile.modules.payments.process.controller.BillingController
 /**
  * @see PageFragment.onCreateView
  */
-private class PageFragmentBonusVisibilityLambda(
+internal class PageFragmentBonusVisibilityLambda(
         private val billing: BillingController,
         private val fragment: PageFragment,
         private val binding: PaymentsProcessPageFragmentBinding
@@ -18,7 +18,7 @@ private class PageFragmentBonusVisibilityLambda(
     override fun invoke() {
         // The bonus layout is hidden when payment can only be made with bonus, or when an external
         // card, saved or new, is selected; otherwise it is shown.
-        binding.paymentBonusLayout.visibility = if (billing.isPayOnlyWithBonus() ||
+        binding.paymentBonusLayout.visibility = if (billing.isPayOnlyWithBonus ||
                 (billing.selectedAccount != null && (billing.selectedAccount?.type == BankAccountType.EXTERNAL_CARD
                         || billing.selectedAccount?.type == BankAccountType.NEW_EXTERNAL_CARD))) View.GONE else View.VISIBLE
     }

@@ -8,7 +8,7 @@ import kz.garroro.mobile.modules.payments.process.controller.BlockController
 /**
  * @see PageFragment.layoutBlock
  */
-private class PageFragmentLayoutBlockLambda(
+internal class PageFragmentLayoutBlockLambda(
         private val view: View,
         private val fragment: PageFragment,
         private val blockView: BlockView,

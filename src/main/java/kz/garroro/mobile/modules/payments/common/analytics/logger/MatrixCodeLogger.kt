@@ -13,10 +13,8 @@ internal object MatrixCodeLogger : AnalyticsImpl() {
      */
     override fun log(event: AnalyticsEvent) {
         log(
-            eventName = event.name,
-            parameters = addMappedParams(
-                Bundle(),
-                event.parameters
+            name = event.name,
+            bundle = Bundle().addMappedParams(event.parameters
             )
         )
     }

@@ -10,10 +10,8 @@ internal object PaymentsLogger : AnalyticsImpl() {
 
     override fun log(event: AnalyticsEvent) {
         log(
-            eventName = event.name,
-            parameters = addMappedParams(
-                Bundle(),
-                event.parameters
+            name = event.name,
+            bundle = Bundle().addMappedParams(event.parameters
             )
         )
     }
@@ -23,10 +21,8 @@ internal object PaymentsLogger : AnalyticsImpl() {
      */
     override fun logError(event: AnalyticsEvent, error: AsyncError) {
         log(
-            eventName = event.name,
-            parameters = addMappedParams(
-                Bundle(),
-                mapOf("errorMessage" to (error.title ?: error.description)) + event.parameters,
+            name = event.name,
+            bundle = Bundle().addMappedParams(mapOf("errorMessage" to (error.title ?: error.description)) + event.parameters,
             )
         )
     }

@@ -38,7 +38,7 @@ class CommonDebtField(
         // READONLY disables both the switch and the amount field together; EDITABLE enables both.
         // No state enables only one of them.
         when (editMode) {
-            EditMode.READONLY -> {
+            EditMode.READONLY, EditMode.DISABLED -> {
                 binding.run {
                     commonDebtSwitch.setEnabledField(false)
                     amountField.isEnabled = false
@@ -120,7 +120,7 @@ class CommonDebtField(
     }
 
     fun setLabel(label: String) {
-        binding.commonDebtSwitch.setLabel(label)
+        binding.commonDebtSwitch.label = label
     }
 
     /**
@@ -128,7 +128,7 @@ class CommonDebtField(
      * this is enough to keep the two in step.
      */
     fun setPaymentChecked(value: Boolean) {
-        binding.commonDebtSwitch.setValue(value)
+        binding.commonDebtSwitch.value = value
         if (!value) {
             setDebtDetailsVisible(GONE)
         } else {
