@@ -162,7 +162,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, baseActivity: BaseA
         // the authorized session starts on the intended tab and content. Either way the flow
         // restarts.
         val currentFragment = baseActivity.lastFragment as? TabFragment
-        if (currentFragment?.isShowedAnonym() == true) {
+        if (currentFragment?.isShowedAnonym == true) {
             args?.let { init(it) }
             start()
         } else {
@@ -200,7 +200,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, baseActivity: BaseA
             val query = args?.searchText
 
             if (query != null) {
-                it.push(PaymentSearchFragment.create(source = args.startedFrom, query = query))
+                it.push(PaymentSearchFragment.create(startedFrom = args.startedFrom, text = query))
             } else if (args?.receiptUrl != null) {
                 it.push(TabFragment.create(args.receiptUrl))
             } else {
@@ -259,7 +259,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, baseActivity: BaseA
                 val subItems = item.items
 
                 if (subItems != null) {
-                    PaymentsLogger.log(PaymentCategoryEvent(screenName = "navigation", category = item.title))
+                    PaymentsLogger.log(PaymentCategoryEvent(type = "navigation", category = item.title))
 
                     // If a category contains a WEB_ITEM, the first one is opened as a guide, and
                     // its sibling items are not listed.
@@ -267,7 +267,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, baseActivity: BaseA
 
                     flowManager.execute { transition ->
                         if (guide != null) {
-                            transition.push(GuideListFragment.create(parent = guide, title = item.title))
+                            transition.push(GuideListFragment.create(parentItem = guide, title = item.title))
                         } else {
                             // The service list opens only when both title and items are present.
                             // Otherwise nothing is pushed.
@@ -405,7 +405,7 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, baseActivity: BaseA
                     MainNotificationSystemRequest(actor = baseActivity.actor,
                         subscriptionId = id,
                         notification = notification,
-                        toChangeState = toChangeState), callback = null
+                        toChangeState = toChangeState), fragment = null
                 )
             } else {
                 switchNotificationState(id, notification, toChangeState)
@@ -431,9 +431,9 @@ class PaymentMainFlow(tag: String, flowManager: FlowManager, baseActivity: BaseA
                 val bgRes = if (toChangeState) R.color.garroro_light_green_400 else R.color.garroro_greyish
 
                 val message = Notification.TopPopupNotification(
-                    text = text,
-                    textColorRes = R.color.garroro_white,
-                    bgColorRes = bgRes
+                    message = text,
+                    textColor = R.color.garroro_white,
+                    background = bgRes
                 )
 
                 notificationUnit.pushNotification(message)

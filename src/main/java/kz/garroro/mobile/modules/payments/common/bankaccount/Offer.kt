@@ -25,13 +25,13 @@ class Offer(
         private const val FLD_URL = "url"
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Offer> = parcelableCreator {
+        val CREATOR: Parcelable.Creator<Offer> = KParcelable.creator { with(it) {
             // Fields must be read in the order writeToParcel writes them: title, then url.
             Offer(
                 readString() ?: throw IllegalStateException("Expected String, got null"),
                 readString() ?: throw IllegalStateException("Expected String, got null")
             )
-        }
+        } }
 
         /**
          * Builds an Offer from the same "title" and "url" keys that toJSObject writes.

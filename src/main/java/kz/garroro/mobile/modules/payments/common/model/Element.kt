@@ -8,6 +8,8 @@ import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.writeEnum
+import kz.garroro.mobile.utils.readEnumExt
 
 data class Element(
     val view: ViewType,
@@ -25,8 +27,8 @@ data class Element(
      * inserting a field on one side only shifts every later read.
      */
     override fun writeToParcel(parcel: Parcel, flag: Int) {
-        parcel.writeEnumWithNullCheck(view)
-        parcel.writeEnumWithNullCheck(editMode)
+        parcel.writeEnum(view)
+        parcel.writeEnum(editMode)
         parcel.writeString(parameterId)
         parcel.writeParcelable(label, flag)
         parcel.writeParcelable(description, flag)
@@ -42,8 +44,8 @@ data class Element(
         val CREATOR: Parcelable.Creator<Element> = object : Parcelable.Creator<Element> {
             override fun createFromParcel(parcel: Parcel): Element {
                 return Element(
-                    parcel.readEnumWithNullCheck(ViewType::class),
-                    parcel.readEnumWithNullCheck(EditMode::class),
+                    parcel.readEnumExt<ViewType>(),
+                    parcel.readEnumExt<EditMode>(),
                     parcel.readString(),
                     parcel.readParcelable(LocalizedString::class.java.classLoader),
                     parcel.readParcelable(LocalizedString::class.java.classLoader),

@@ -5,6 +5,8 @@ import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.writeEnum
+import kz.garroro.mobile.utils.readEnumExt
 
 /**
  * Parcel fields are written and read in the same order: type, navigation, actionId, amountClear;
@@ -38,10 +40,10 @@ data class Event(
             amountClear = json.getBooleanOpt("amountClear") ?: false) }
 
         @JvmField
-        val CREATOR = parcelableCreator(Event::class.java) { parcel ->
+        val CREATOR = KParcelable.creator { parcel ->
             Event(
-                type = parcel.readEnum(),
-                navigation = parcel.readEnum(),
+                type = parcel.readEnumExt(),
+                navigation = parcel.readEnumExt(),
                 actionId = parcel.readString(),
                 amountClear = parcel.readBoolean())
         }

@@ -20,7 +20,7 @@ data class PayBarcode(
 ) : KParcelable {
     companion object {
         @JvmField
-        val CREATOR = parcelableCreator {
+        val CREATOR = KParcelable.creator { with(it) {
             // Reads must follow the exact field order of writeToParcel. A null in any of the first
             // four strings throws instead of building an object.
             PayBarcode(
@@ -32,7 +32,7 @@ data class PayBarcode(
                 readString(),
                 readString(),
             )
-        }
+        } }
 
         val READER: (JSObject) -> PayBarcode = {
             PayBarcode(

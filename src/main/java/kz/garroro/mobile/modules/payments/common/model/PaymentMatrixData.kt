@@ -5,6 +5,7 @@ import android.os.Parcelable
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readEnumExt
 
 data class PaymentMatrixData(
     val type: MatrixType,
@@ -32,7 +33,7 @@ data class PaymentMatrixData(
         @JvmField
         val CREATOR = object : Parcelable.Creator<PaymentMatrixData> {
             override fun createFromParcel(parcel: Parcel): PaymentMatrixData = PaymentMatrixData(
-                type = parcel.readEnum<MatrixType>()
+                type = parcel.readEnumExt<MatrixType>()
                     ?: error("Expected ${MatrixType::class.java.simpleName}, got null"),
                 serviceName = parcel.readString() ?: error("Expected String, got null"),
                 barcodes = parcel.createTypedArrayList(PayBarcode.CREATOR),

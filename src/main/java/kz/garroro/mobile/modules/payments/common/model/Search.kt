@@ -6,6 +6,7 @@ import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readEnumExt
 
 data class Search(
     val mode: SearchMode,
@@ -33,7 +34,7 @@ data class Search(
         @JvmField
         val CREATOR = object : Parcelable.Creator<Search> {
             override fun createFromParcel(parcel: Parcel): Search = Search(
-                mode = parcel.readEnum<SearchMode>()
+                mode = parcel.readEnumExt<SearchMode>()
                     ?: error("Expected ${SearchMode::class.java.simpleName}, got null"),
                 minChars = parcel.readInt(),
                 searchDelay = parcel.readLong(),

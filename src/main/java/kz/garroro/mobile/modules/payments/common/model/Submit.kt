@@ -6,6 +6,9 @@ import kz.garroro.mobile.common.LocalizedString
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.writeEnum
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.readEnumOpt
 
 data class Submit(
     val labelType: LabelType?,
@@ -26,7 +29,7 @@ data class Submit(
      * positionally.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeEnumOrNull(labelType)
+        dest.writeEnum(labelType)
         dest.writeString(actionId)
         // navigation is non-null, so it uses writeEnum rather than writeEnumOrNull; the reader
         // must use readEnum to stay aligned.
@@ -38,9 +41,9 @@ data class Submit(
         @JvmField
         val CREATOR = object : Parcelable.Creator<Submit> {
             override fun createFromParcel(source: Parcel) = Submit(
-                labelType = source.readEnumOrNull<LabelType>(),
+                labelType = source.readEnumOpt<LabelType>(),
                 actionId = source.readString(),
-                navigation = source.readEnum<NavigationType>(),
+                navigation = source.readEnumExt<NavigationType>(),
                 label = source.readParcelable(LocalizedString::class.java.classLoader)
             )
 

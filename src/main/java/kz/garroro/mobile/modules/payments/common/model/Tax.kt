@@ -6,6 +6,7 @@ import java.math.BigDecimal
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readEnumOpt
 
 data class Tax(
     val value: BigDecimal,
@@ -27,7 +28,7 @@ data class Tax(
         writeString(value.toString())
         writeString(min?.toString())
         writeString(max?.toString())
-        writeEnumOrNull(mode)
+        writeEnum(mode)
     }
 
     companion object {
@@ -38,7 +39,7 @@ data class Tax(
                 value = BigDecimal(source.readString() ?: throw IllegalStateException("Expected String, got null")),
                 min = source.readString()?.let { BigDecimal(it) },
                 max = source.readString()?.let { BigDecimal(it) },
-                mode = source.readEnumOrNull<AttributeMode>()
+                mode = source.readEnumOpt<AttributeMode>()
             )
 
             override fun newArray(size: Int): Array<Tax?> = arrayOfNulls(size)

@@ -42,7 +42,7 @@ data class Value(
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Value> = createParcel { source ->
+        val CREATOR: Parcelable.Creator<Value> = KParcelable.creator { source ->
             val label = source.readString() ?: throw IllegalStateException("Expected String, got null")
             // Fields must be read in the exact order writeToParcel wrote them: label, value, then
             // the showMode ordinal.

@@ -22,11 +22,11 @@ data class Badge(
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<Badge> = creator(Badge::class.java) {
+        val CREATOR: Parcelable.Creator<Badge> = KParcelable.creator { with(it) {
             // Fields are read in the order writeToParcel writes them, title first. Only title must
             // be non-null; a null style is kept as null.
             Badge(readString() ?: throw IllegalStateException("Expected String, got null"), readString())
-        }
+        } }
 
     }
 

@@ -22,14 +22,14 @@ class  BillMatrix(val matrixType: MatrixType,
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<BillMatrix> = creator(BillMatrix::class.java) {
+        val CREATOR: Parcelable.Creator<BillMatrix> = KParcelable.creator { with(it) {
             // The enum is stored as its ordinal, -1 marks a missing value
             val ordinal = readInt()
             if (ordinal == -1) throw IllegalStateException("Expected ${MatrixType::class.java.simpleName}, got null")
             // The ordinal indexes MatrixType.values(), so reordering or inserting enum constants
             // changes what stored parcels decode to. An ordinal out of range throws.
             BillMatrix(MatrixType.values()[ordinal], readString() ?: throw IllegalStateException("Expected String, got null"))
-        }
+        } }
     }
 
     /**

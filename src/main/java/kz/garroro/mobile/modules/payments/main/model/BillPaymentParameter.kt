@@ -16,12 +16,12 @@ data class BillPaymentParameter(val name: String,
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<BillPaymentParameter> = creator(BillPaymentParameter::class.java) {
+        val CREATOR: Parcelable.Creator<BillPaymentParameter> = KParcelable.creator { with(it) {
             // The first string read is name and the second is value, matching writeToParcel.
             // Either one being null throws.
             BillPaymentParameter(readString() ?: throw IllegalStateException("Expected String, got null"),
                                  readString() ?: throw IllegalStateException("Expected String, got null"))
-        }
+        } }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {

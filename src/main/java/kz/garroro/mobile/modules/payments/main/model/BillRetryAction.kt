@@ -21,14 +21,14 @@ class BillRetryAction(val launchUrl: UrlWrap?,
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<BillRetryAction> = creator(BillRetryAction::class.java) {
+        val CREATOR: Parcelable.Creator<BillRetryAction> = KParcelable.creator { with(it) {
             val launchUrl = readParcelable<UrlWrap>(UrlWrap::class.java.classLoader)
             // The flag is stored as 1/0, -1 marks a missing value
             val enabled = readInt()
             if (enabled == -1) throw IllegalStateException("Expected Int, not null")
             // Any stored value other than 1, not only 0, yields false.
             BillRetryAction(launchUrl, enabled == 1)
-        }
+        } }
     }
 
     /**

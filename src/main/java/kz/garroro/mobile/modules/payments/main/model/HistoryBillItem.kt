@@ -9,6 +9,8 @@ import java.util.HashMap
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.writeDate
+import kz.garroro.mobile.utils.readDateOpt
 
 /**
  * Parcel layout and the JSON reader are maintained separately; adding a field means updating
@@ -67,7 +69,7 @@ data class HistoryBillItem(
                 return HistoryBillItem(
                     iconUrl = source.readString() ?: throw IllegalStateException("Expected String, got null"),
                     paymentId = source.readString() ?: throw IllegalStateException("Expected String, got null"),
-                    paymentDate = source.readDate() ?: throw IllegalStateException("Expected Date, got null"),
+                    paymentDate = source.readDateOpt() ?: throw IllegalStateException("Expected Date, got null"),
                     paymentParameters = source.createTypedArrayList(BillPaymentParameter.CREATOR)
                         ?: ArrayList<BillPaymentParameter>().also {
                             Log("ParcelableExt").error(

@@ -5,6 +5,9 @@ import android.os.Parcelable
 import java.math.BigDecimal
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readBooleanExt
+import kz.garroro.mobile.utils.readBigDecimalExt
+import kz.garroro.mobile.utils.readStringExt
 
 data class HistoryGroupItem(
     val id: String,
@@ -54,16 +57,16 @@ data class HistoryGroupItem(
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<HistoryGroupItem> = parcelableCreator { source ->
+        val CREATOR: Parcelable.Creator<HistoryGroupItem> = KParcelable.creator { source ->
             HistoryGroupItem(
-                id = source.readNotNullString(),
-                iconUrl = source.readNotNullString(),
-                title = source.readNotNullString(),
+                id = source.readStringExt(),
+                iconUrl = source.readStringExt(),
+                title = source.readStringExt(),
                 description = source.readString(),
-                count = source.readNotNullString(),
-                amount = source.readNotNullBigDecimal(),
-                bonus = source.readNotNullBigDecimal(),
-                isPromo = source.readNotNullBoolean()
+                count = source.readStringExt(),
+                amount = source.readBigDecimalExt(),
+                bonus = source.readBigDecimalExt(),
+                isPromo = source.readBooleanExt()
             )
         }
     }

@@ -2,6 +2,13 @@ package kz.garroro.mobile.modules.payments.main.model
 
 import android.os.Parcel
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readBooleanOpt
+import kz.garroro.mobile.utils.readDateOpt
+import kz.garroro.mobile.utils.readEnumOpt
+import kz.garroro.mobile.utils.writeBigDecimal
+import kz.garroro.mobile.utils.writeBooleanExt
+import kz.garroro.mobile.utils.writeDate
+import kz.garroro.mobile.utils.writeEnum
 import kz.garroro.mobile.utils.json.JSObject
 import java.math.BigDecimal
 import java.util.Date
@@ -31,16 +38,14 @@ data class HistoryItem(
 ) : KParcelable {
     companion object {
         @JvmField
-        val CREATOR = newCreator { source ->
+        val CREATOR = KParcelable.creator { source ->
             val iconUrl = source.readString()
             val paymentId = source.readString()
-            val paymentStatusInt = source.readInt()
-            val paymentStatus = paymentStatusInt.takeEnumOrderOrNull<PaymentStatus>()
-            val paymentDateLong = source.readLong()
-            val paymentDate = paymentDateLong.takeDateMsecOrNull()
+            val paymentStatus = source.readEnumOpt<PaymentStatus>()
+            val paymentDate = source.readDateOpt()
             val amount = source.readString()?.toBigDecimal()
             val bonus = source.readString()?.toBigDecimal()
-            val isPromo = source.readInt().takeOrderOrNull()
+            val isPromo = source.readBooleanOpt()
             val title = source.readString()
             val description = source.readString()
             // Capacity is twice the entry count so the map fills without rehashing; a size of zero
@@ -50,8 +55,8 @@ data class HistoryItem(
                 for (i in 0 until dataSize) {
                     // A null key or value aborts the whole read instead of storing a partial
                     // entry.
-                    val key = source.readString().orThrowError()
-                    val value = source.readString().orThrowError()
+                    val key = source.readString()!!
+                    val value = source.readString()!!
                     it[key] = value
                 }
             }
@@ -60,17 +65,17 @@ data class HistoryItem(
             // Every field is read before any null check, so a missing value fails only here, after
             // the parcel position has already advanced past all fields.
             HistoryItem(
-                iconUrl.orThrowError(),
-                paymentId.orThrowError(),
-                paymentStatus.orThrowError(),
-                paymentDate.orThrowError(),
-                amount.orThrowError(),
-                bonus.orThrowError(),
-                isPromo.orThrowError(),
-                title.orThrowError(),
-                description.orThrowError(),
+                iconUrl!!,
+                paymentId!!,
+                paymentStatus!!,
+                paymentDate!!,
+                amount!!,
+                bonus!!,
+                isPromo!!,
+                title!!,
+                description!!,
                 analyticsData,
-                receiptUrl.orThrowError()
+                receiptUrl!!
             )
         }
 
@@ -100,11 +105,11 @@ data class HistoryItem(
         dest.writeString(paymentId)
         // Status is stored by enum ordinal, so reordering PaymentStatus constants changes how
         // already parcelled items read back.
-        dest.writeInt(paymentStatus.putOrder())
-        dest.writeLong(paymentDate.putTimeMsec())
-        dest.writeString(amount.putStringOrNull())
-        dest.writeString(bonus.putStringOrNull())
-        dest.writeInt(isPromo.putOrder())
+        dest.writeEnum(paymentStatus)
+        dest.writeDate(paymentDate)
+        dest.writeBigDecimal(amount)
+        dest.writeBigDecimal(bonus)
+        dest.writeBooleanExt(isPromo)
         dest.writeString(title)
         dest.writeString(description)
         // The map size is written first so CREATOR knows how many key/value string pairs follow.

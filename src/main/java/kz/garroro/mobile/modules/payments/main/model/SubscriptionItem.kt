@@ -59,7 +59,7 @@ data class SubscriptionItem(
 
     companion object {
         @JvmField
-        val CREATOR = creator { source ->
+        val CREATOR = KParcelable.creator { source ->
             SubscriptionItem(
                 id = source.readString() ?: error("Expected String, got null"),
                 serviceId = source.readString() ?: error("Expected String, got null"),

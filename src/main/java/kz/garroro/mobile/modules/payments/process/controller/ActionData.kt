@@ -76,7 +76,7 @@ data class ActionData(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<ActionData> = parcelableCreator { source ->
+        val CREATOR: Parcelable.Creator<ActionData> = KParcelable.creator { source ->
             ActionData(
                     source.readString() ?: throw IllegalStateException("Expected String, got null"),
                     source.readString(),

@@ -21,7 +21,7 @@ data class ArrayItemPath(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<ArrayItemPath> = parcelableCreator {
+        val CREATOR: Parcelable.Creator<ArrayItemPath> = KParcelable.creator {
             // Both ids are required, so a null in either slot throws instead of building a partial
             // path.
             ArrayItemPath(

@@ -85,7 +85,7 @@ data class AttributePackData(
 
     companion object {
         @JvmField
-        val CREATOR = KParcelable.createParcel { source ->
+        val CREATOR = KParcelable.creator { source ->
             AttributePackData(
                 totalAmount = BigDecimal(
                     source.readString() ?: throw IllegalStateException("Expected String, got null")

@@ -11,7 +11,7 @@ data class ParamPath(
 
     companion object {
         @JvmField
-        val CREATOR = kParcelableCreator {
+        val CREATOR = KParcelable.creator {
             // Fields are read in the same order writeToParcel writes them: controllerId, paramId,
             // then arrayItem; changing either side alone corrupts unparcelling.
             ParamPath(

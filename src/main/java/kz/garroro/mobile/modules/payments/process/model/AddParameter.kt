@@ -26,7 +26,7 @@ data class AddParameter(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<AddParameter> = KParcelable.parcelableCreator {
+        val CREATOR: Parcelable.Creator<AddParameter> = KParcelable.creator {
             // A null id fails here rather than producing an AddParameter without one.
             AddParameter(it.readString() ?: error("Expected String, got null"), it.readString())
         }

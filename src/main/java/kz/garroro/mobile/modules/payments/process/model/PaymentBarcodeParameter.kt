@@ -6,6 +6,7 @@ import kz.garroro.mobile.modules.payments.common.model.MatrixType
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.writeEnum
 
 /**
  * Barcode to show during a payment, parcelable so it can travel between screens. All fields are
@@ -40,7 +41,7 @@ data class PaymentBarcodeParameter(
 		 * breaks restoring. A null string aborts with IllegalStateException.
 		 */
 		@JvmField
-		val CREATOR = createParcel {
+		val CREATOR = KParcelable.creator { with(it) {
 			PaymentBarcodeParameter(
 				serviceName = readString() ?: throw IllegalStateException("Expected String, got null"),
 				title = readString() ?: throw IllegalStateException("Expected String, got null"),
@@ -48,7 +49,7 @@ data class PaymentBarcodeParameter(
 				requestDelaySeconds = readInt(),
 				barcodeUrl = readString() ?: throw IllegalStateException("Expected String, got null")
 			)
-		}
+		} }
 	}
 
 	/**

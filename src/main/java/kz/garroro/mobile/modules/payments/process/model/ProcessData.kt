@@ -13,6 +13,13 @@ import kz.garroro.mobile.modules.payments.main.model.SubscriptionNotification
 import kz.garroro.mobile.modules.payments.process.controller.ActionData
 import kz.garroro.mobile.modules.payments.process.controller.BillingData
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.writeDate
+import kz.garroro.mobile.utils.createTypedArrayListExt
+import kz.garroro.mobile.utils.writeEnum
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.readParcelableExt
+import kz.garroro.mobile.utils.readDateExt
+import kz.garroro.mobile.utils.readStringExt
 
 data class ProcessData(
     val templateId: String,
@@ -127,22 +134,22 @@ data class ProcessData(
             // removing or reordering a field on one side without the other shifts every later read
             // and corrupts the object.
             override fun createFromParcel(source: Parcel): ProcessData = ProcessData(
-                source.readNotNullString(),
-                source.readNotNullDate(),
-                source.readNotNullParcelable(TemplateHeader::class.java),
-                source.readArrayList<PageData>(),
-                source.readArrayList<PageData>(),
-                source.readArrayList<ParameterData>(),
-                source.readArrayList<ActionData>(),
-                source.readArrayList<ParameterGroupData>(),
-                source.readNotNullParcelable(BillingData::class.java),
+                source.readStringExt(),
+                source.readDateExt(),
+                source.readParcelableExt<TemplateHeader>(),
+                source.createTypedArrayListExt(PageData.CREATOR),
+                source.createTypedArrayListExt(PageData.CREATOR),
+                source.createTypedArrayListExt(ParameterData.CREATOR),
+                source.createTypedArrayListExt(ActionData.CREATOR),
+                source.createTypedArrayListExt(ParameterGroupData.CREATOR),
+                source.readParcelableExt<BillingData>(),
                 source.readParcelable<Notice>(Notice::class.java.classLoader),
                 source.readString(),
                 source.readParcelable<SubscriptionNotification>(SubscriptionNotification::class.java.classLoader),
                 source.readString(),
-                source.readEnum<PaymentConfirmationType>(),
+                source.readEnumExt<PaymentConfirmationType>(),
                 source.readString(),
-                source.readArrayList<BankAccount>(),
+                source.createTypedArrayListExt(BankAccount.CREATOR),
                 source.readInt(),
                 source.readString(),
                 source.readString(),

@@ -85,7 +85,7 @@ class DetailedInfoDialog : BaseDialog(), DetailedInfoAct {
 
         companion object {
             @JvmField
-            val CREATOR = KParcelable.parcelableCreator { source ->
+            val CREATOR = KParcelable.creator { source ->
                 val items = source.createStringArrayList() ?: run {
                     Log("ParcelableExt").error(Exception("Expected arrayList<String>, got null"))
                     ArrayList<String>()

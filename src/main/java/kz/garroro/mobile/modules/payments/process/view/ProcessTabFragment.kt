@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.app.App
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import kz.garroro.mobile.modules.payments.process.model.CombinedItem
 import kz.garroro.mobile.modules.payments.process.model.CombinedItems
@@ -72,7 +72,7 @@ class ProcessTabFragment: BaseFragment() {
          * The authorization check runs when the pager creates a page, so a cached page is not
          * swapped after login.
          */
-        override fun getItem(position: Int) = (if(!getUserUnit().userController.authorized) AuthorizePageFragment.create(PageIndex(0, false, position, items[position].serviceId)) else PageFragment.create(PageIndex(0, false, position, items[position].serviceId)))
+        override fun getItem(position: Int) = (if(!userUnit.userController.authorized) AuthorizePageFragment.create(PageIndex(0, false, position, items[position].serviceId)) else PageFragment.create(PageIndex(0, false, position, items[position].serviceId)))
 
         /**
          * A missing title shows as an empty tab label.

@@ -17,7 +17,7 @@ import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.core.async.model.ValueData
 import kz.garroro.mobile.core.async.model.ValueDataObserver
 import kz.garroro.mobile.core.flow.Flow
-import kz.garroro.mobile.modules.payments.getPaymentsUnit
+import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorAct
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorObj
 import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
@@ -56,12 +56,12 @@ class HistoryGroupsListFragment : BaseFragment(), HistoryFilterItemAct, HistoryG
         }
         // Registered per view creation and removed in onDestroyView, so a recreated view never
         // leaves an old adapter observing.
-        getPaymentsUnit().mainController.historyGroupsProvider.history.addObserver(dataObserver)
+        paymentsUnit.mainController.historyGroupsProvider.history.addObserver(dataObserver)
         return recycler
     }
 
     override fun onDestroyView() {
-        getPaymentsUnit().mainController.historyGroupsProvider.history.removeObserver(dataObserver)
+        paymentsUnit.mainController.historyGroupsProvider.history.removeObserver(dataObserver)
         super.onDestroyView()
     }
 
@@ -80,7 +80,7 @@ class HistoryGroupsListFragment : BaseFragment(), HistoryFilterItemAct, HistoryG
     // region HISTORY FILTER
 
     override fun onFilterClick() {
-        flow?.onWillSetFilter(getPaymentsUnit().mainController.historyFilter)
+        flow?.onWillSetFilter(paymentsUnit.mainController.historyFilter)
     }
 
     // endregion
@@ -97,8 +97,8 @@ class HistoryGroupsListFragment : BaseFragment(), HistoryFilterItemAct, HistoryG
 
     override fun onWillRetryLoadList() {
         // With no filter set there is nothing to refresh with, so the retry does nothing.
-        getPaymentsUnit().mainController.historyFilter?.let {
-            getPaymentsUnit().mainController.historyGroupsProvider.refresh(it)
+        paymentsUnit.mainController.historyFilter?.let {
+            paymentsUnit.mainController.historyGroupsProvider.refresh(it)
         }
     }
 
@@ -153,7 +153,7 @@ class HistoryGroupsListFragment : BaseFragment(), HistoryFilterItemAct, HistoryG
             val data = this.data
             return when {
                 position == 0 -> {
-                    val obj = HistoryFilterItemObj(getPaymentsUnit().mainController.historyFilter)
+                    val obj = HistoryFilterItemObj(paymentsUnit.mainController.historyFilter)
                     obj to this@HistoryGroupsListFragment
                 }
                 data is ValueData.Loading -> {
@@ -172,7 +172,7 @@ class HistoryGroupsListFragment : BaseFragment(), HistoryFilterItemAct, HistoryG
                         image = ContextCompat.getDrawable(App.context, R.drawable.ic_no_history)
                             ?: throw IllegalStateException("Context is null"),
                         title = getString(
-                            if (getPaymentsUnit().mainController.historyFilter == null) {
+                            if (paymentsUnit.mainController.historyFilter == null) {
                                 R.string.payments_main_history_no_data
                             } else {
                                 R.string.payments_main_history_period_no_data

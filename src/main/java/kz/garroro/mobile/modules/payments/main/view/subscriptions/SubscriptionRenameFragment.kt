@@ -9,7 +9,7 @@ import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.databinding.PaymentsMainSubscriptionRenameFragmentBinding
-import kz.garroro.mobile.modules.payments.getPaymentsUnit
+import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.view.widgets.AlertPopup
 
 internal class SubscriptionRenameFragment : BaseFragment() {
@@ -82,7 +82,7 @@ internal class SubscriptionRenameFragment : BaseFragment() {
         // stays open for another try.
         baseActivity?.lockAsync {
             try {
-                with(getPaymentsUnit()) {
+                with(paymentsUnit) {
                     mainController.renameSubscription(subscriptionId, subscriptionName)
                     mainController.subscriptionsProvider.renameSubscription(
                         subscriptionId,

@@ -49,7 +49,7 @@ internal class TicketSelectField(
             }
         }
         setLabel(null)
-        setDescription(description?.getLocal())
+        setDescription(description?.local)
     }
 
     /**
@@ -87,7 +87,7 @@ internal class TicketSelectField(
     private fun setLabel(label: String?) {
         if (label == null || label.isEmpty()) {
             val defaultLabel =
-                title?.getLocal() ?: context.getString(R.string.payment_ticket_widget_default_title)
+                title?.local ?: context.getString(R.string.payment_ticket_widget_default_title)
             binding.labelText.text = defaultLabel
             binding.labelText.setTextColor(
                 ContextCompat.getColor(

@@ -10,7 +10,7 @@ import kz.garroro.mobile.common.AnalyticsData
 import kz.garroro.mobile.common.qrcodescan.AbstractBarcodeScanRequest
 import kz.garroro.mobile.common.qrcodescan.BarcodeScanResult
 import kz.garroro.mobile.core.Actor
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.payments.common.model.Element
 import kz.garroro.mobile.modules.payments.common.model.EventType
 import kz.garroro.mobile.modules.payments.common.model.ParameterType
@@ -23,13 +23,13 @@ import kz.garroro.mobile.view.widgets.AlertPopup
 object BarcodeFieldWidgetFactory : ElementWidgetFactory
 {
     override fun create(fragment: PageFragment, element: Element, paramPath: ParamPath?): View? {
-         val userInfo = getUserUnit().userController.userInfo
+         val userInfo = userUnit.userController.userInfo
          // Returns null when there is no path or the flow has no parameter at that path, so no
          // widget is shown.
          return paramPath?.let { flowParamPath ->
             fragment.flow?.getParameter(flowParamPath)?.let { parameter ->
                 // The user's own IIN field is shown only to an authorized user whose IIN is not yet known
-                if (parameter.type == ParameterType.USER_IIN && (!getUserUnit().userController.authorized || userInfo?.iin != null))
+                if (parameter.type == ParameterType.USER_IIN && (!userUnit.userController.authorized || userInfo?.iin != null))
                     return null
                 MaskedEditTextField(fragment.requireContext(), mask = parameter.mask).apply {
                     editMode = element.editMode
@@ -67,7 +67,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory
                     onValueChanged {
                         // The parameter is updated before the change event is called, so the event
                         // sees the new value.
-                        parameter.value = it.value
+                        parameter.setValue(it.value)
                         if (element.event?.type == EventType.CHANGE) {
                             fragment.callEvent(element.event)
                         }
@@ -78,7 +78,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory
                         // a value the user already entered is kept. The field is made secure for
                         // every IIN parameter, prefilled or not.
                         if (userInfo?.iin != null && parameter.stringValue == null) {
-                            parameter.value = userInfo.iin
+                            parameter.setValue(userInfo.iin)
                             setFieldValue(userInfo.iin)
                         }
                         setSecure(true)
@@ -139,7 +139,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory
 
                         fragment?.let { pageFragment ->
                             paramPath?.let { path ->
-                                pageFragment.flow?.getParameter(path)?.value = matchResult.value
+                                pageFragment.flow?.getParameter(path)?.setValue(matchResult.value)
                                 analyticsData?.let { Analytics.Barcode.Scan.send(it.addAll("action" to "success")) }
                             }
                         }

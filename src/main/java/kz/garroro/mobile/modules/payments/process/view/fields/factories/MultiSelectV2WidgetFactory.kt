@@ -13,7 +13,7 @@ object MultiSelectV2WidgetFactory : ElementWidgetFactory {
         // Returns no view when there is no path or the flow has no such parameter.
         val param = fragment.flow?.getParameter(paramPath ?: return null) ?: return null
         return MultiSelectV2Field(fragment.requireContext(), null, 0, element.editMode, fragment.flow).apply {
-            onValueChanged { param.value = it.value }
+            onValueChanged { param.setValue(it.value) }
             fieldValue = param.listValue
             // The label is set only if some label exists; the empty-string fallback is reached
             // only when a label object has no local text.

@@ -13,7 +13,7 @@ object MultiSelectWidgetFactory : ElementWidgetFactory {
         val param = fragment.flow?.getParameter(paramPath ?: return null) ?: return null
         return MultiSelectField(fragment.requireContext(), element.editMode).apply {
             // Selections are written straight back to the parameter value.
-            onValueChanged { param.value = it.value }
+            onValueChanged { param.setValue(it.value) }
             fieldValue = param.listValue
             // Leaves the field's default label when neither the element nor the parameter has one.
             if (element.label != null || param.label != null) {

@@ -31,7 +31,7 @@ object SelectListFieldWidgetFactory : ElementWidgetFactory {
             // The parameter value is set before the element event fires, so the event handler sees
             // the new selection.
             onValueChanged { event ->
-                param.value = event.value
+                param.setValue(event.value)
                 element.event?.let { event ->
                     fragment.callEvent(event)
                 }

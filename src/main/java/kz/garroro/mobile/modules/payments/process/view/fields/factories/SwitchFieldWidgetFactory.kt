@@ -27,7 +27,7 @@ object SwitchFieldWidgetFactory : ElementWidgetFactory {
         // Registered before the initial value is set, so that assignment may also write to the
         // parameter.
         field.onValueChanged {
-            parameterController.value = booleanToIntString(it.value)
+            parameterController.setValue(booleanToIntString(it.value))
         }
         val stringValue = parameterController.stringValue
         if (stringValue != null) {
@@ -36,7 +36,7 @@ object SwitchFieldWidgetFactory : ElementWidgetFactory {
             field.value = false
             val value = field.value
             if (value != null) {
-                parameterController.value = booleanToIntString(value)
+                parameterController.setValue(booleanToIntString(value))
             }
         }
 

@@ -4,7 +4,7 @@ import android.text.InputType
 import android.view.View
 import java.math.BigDecimal
 import kz.garroro.mobile.common.Currency
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.payments.common.model.EditMode
 import kz.garroro.mobile.modules.payments.common.model.Element
 import kz.garroro.mobile.modules.payments.common.model.EventType
@@ -18,7 +18,7 @@ import kz.garroro.mobile.view.fields.TextField
 object TextFieldWidgetFactory : ElementWidgetFactory {
 
     override fun create(fragment: PageFragment, element: Element, paramPath: ParamPath?): View? {
-        val userInfo = getUserUnit().userController.userInfo
+        val userInfo = userUnit.userController.userInfo
 
         // Without a path or a resolvable parameter there is nothing to bind, so no widget is
         // created.
@@ -26,7 +26,7 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
             paramPath?.let { param -> fragment.flow?.getParameter(param) } ?: return null
         // The IIN field is hidden only for an unauthorized user whose profile already holds an
         // IIN; an authorized user or one with no stored IIN still sees it.
-        if (parameter.type == ParameterType.USER_IIN && !getUserUnit().userController.authorized) {
+        if (parameter.type == ParameterType.USER_IIN && !userUnit.userController.authorized) {
             if ((userInfo?.iin) != null) {
                 return null
             }
@@ -59,7 +59,7 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
                 // The listener is attached before the prefill, so whether the prefill's
                 // setFieldValue also fires it depends on the field.
                 onValueChanged { event ->
-                    parameter.value = event.value
+                    parameter.setValue(event.value)
                     if (element.event?.type == EventType.CHANGE) {
                         fragment.callEvent(element.event)
                     }
@@ -69,14 +69,14 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
                         // The profile value is used only when the parameter is still empty, so a
                         // value already entered or restored is kept.
                         if ((userInfo?.iin) != null && parameter.stringValue == null) {
-                            parameter.value = userInfo.iin
+                            parameter.setValue(userInfo.iin)
                             setFieldValue(userInfo.iin)
                         }
                         setSecure(true)
                     }
                     ParameterType.PHONE -> {
                         if ((userInfo?.login) != null && parameter.stringValue == null) {
-                            parameter.value = userInfo.login
+                            parameter.setValue(userInfo.login)
                             setFieldValue(userInfo.login)
                         }
                     }
@@ -104,7 +104,7 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
                     setDescription(it.local)
                 }
                 onValueChanged { event ->
-                    parameter.value = event.value.toString()
+                    parameter.setValue(event.value.toString())
                     if (element.event?.type == EventType.CHANGE) {
                         fragment.callEvent(element.event)
                     }
@@ -123,7 +123,7 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
                 // FULLNAME is always overwritten from the profile, even when it already has a
                 // value, and it becomes null when there is no user info.
                 ParameterType.FULLNAME -> {
-                    parameter.value = userInfo?.fullName
+                    parameter.setValue(userInfo?.fullName)
                     setFieldValue(userInfo?.fullName)
                 }
                 else -> {}
@@ -132,7 +132,7 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
                 setDescription(it.local)
             }
             onValueChanged { event ->
-                parameter.value = event.value
+                parameter.setValue(event.value)
                 if (element.event?.type == EventType.CHANGE) {
                     fragment.callEvent(element.event)
                 }

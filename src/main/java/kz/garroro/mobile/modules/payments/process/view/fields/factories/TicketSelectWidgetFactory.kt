@@ -102,14 +102,14 @@ object TicketSelectWidgetFactory : ElementWidgetFactory {
 
                 // Zero selected clears the value; otherwise it becomes a plural phrase, e.g. 3
                 // yields the "3 tickets" form of payment_select_tickets.
-                parameter.value = if (result.selectedCount == 0) null
+                parameter.setValue(if (result.selectedCount == 0) null
                 else {
                     fragment.resources.getQuantityString(
                         R.plurals.payment_select_tickets,
                         result.selectedCount,
                         result.selectedCount
                     )
-                }
+                })
             }
         }
 
