@@ -26,7 +26,7 @@ abstract class ActivityResultCallback {
      */
     abstract fun onSaveInstanceState(state: Bundle)
 
-    abstract fun onRestoreInstanceState(actor: Actor, bundle: Bundle?)
+    abstract fun onRestoreInstanceState(actor: Actor, bundle: Bundle)
 
     /**
      * Задача, которая выполняется при получении<br></br>

@@ -1,9 +1,9 @@
 package kz.garroro.mobile.core
 
 /**
- * Lifecycle stages, ordered from INITIALIZED to DESTROYED. Private to this file.
+ * Lifecycle stages, ordered from INITIALIZED to DESTROYED.
  */
-private enum class State {
+internal enum class State {
     INITIALIZED,
     CREATED,
     STARTED,

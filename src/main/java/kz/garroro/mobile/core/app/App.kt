@@ -211,7 +211,7 @@ class App : MultiDexApplication() {
                 }
                 // The session is closed whether the clear succeeded or failed.
                 userUnit.userController.close(
-                    cause = SessionCloseReason.APP_CLEAR,
+                    reason = SessionCloseReason.APP_CLEAR,
                     title = Res.string(R.string.auth_required_title),
                     description = Res.string(R.string.auth_required_description)
                 )

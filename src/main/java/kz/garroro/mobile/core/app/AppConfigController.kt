@@ -17,17 +17,17 @@ object AppConfigController {
     /**
      * Passes the event payload through unchanged as a JSObject.
      */
-    val READER: (rp: JSObject) -> (JSObject?) = { it }
+    val READER: (rp: JSObject) -> JSObject = { it }
 
     /**
      * Returns null when no config has been stored or received, or the name is missing.
      */
     fun getConfig(configName: String): JSObject? = appConfig?.getJSObjectOpt(configName)
 
-    fun getConfigHash(): String? = meta?.configHash
+    val configHash: String? get() = meta?.configHash
 
     fun init() {
-        appConfig = AppPreferences.getAppConfig()
+        appConfig = AppPreferences.appConfig
         meta = appConfig?.getObjectOpt("config-meta", ConfigMeta.READER)
         // Each event is persisted first, then replaces the in-memory config and its meta, so the
         // next init starts from the latest received config.
@@ -35,7 +35,7 @@ object AppConfigController {
 
             override fun onServerEvent(data: JSObject) {
                 Log(this).info("EVT_APP_CONFIG event received with data = $data")
-                AppPreferences.setAppConfig(data)
+                AppPreferences.appConfig = data
                 appConfig = data
                 meta = data.getObjectOpt("config-meta", ConfigMeta.READER)
             }

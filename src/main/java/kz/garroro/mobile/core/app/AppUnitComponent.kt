@@ -104,7 +104,7 @@ class AppUnitComponent(
             clearGlideCacheDir(App.context),
             clearPicassoCacheDir(App.context),
             PdfDownloadManager.clear(),
-            WebPageCookieManager.getInstance()?.removeSessionCookies() ?: DeferredResult.resolved(Unit),
+            WebPageCookieManager.instance?.removeSessionCookies() ?: DeferredResult.resolved(Unit),
             *(listenerResults.toTypedArray())
         )
     }
@@ -198,7 +198,7 @@ class AppUnitComponent(
                     // Cookies are dropped whenever a session that had a user is closed, whatever
                     // the reason.
                     if (value.oldUserInfo != null) {
-                        WebPageCookieManager.getInstance()?.removeSessionCookies()
+                        WebPageCookieManager.instance?.removeSessionCookies()
                     }
                 }
                 else -> {

@@ -11,7 +11,7 @@ import javax.net.ssl.X509TrustManager
  */
 object GarroroX509TrustManager {
 
-    fun getManager(): X509TrustManager {
+    val manager: X509TrustManager get() {
         val trustManagerFactory: TrustManagerFactory = TrustManagerFactory
             .getInstance(TrustManagerFactory.getDefaultAlgorithm())
         // A null key store makes the factory use the system's default trusted certificates.

@@ -43,7 +43,7 @@ internal class GetBytesRequestAsyncTask(private val url: String?, val callback: 
             // Sixty-second read and write timeouts, matching GET_BYTES_REQUEST_TIMEOUT in
             // Http_utils.
             val client = OkHttpClient.Builder()
-                .sslSocketFactory(GarroroTLSSocketFactory, GarroroX509TrustManager.getManager())
+                .sslSocketFactory(GarroroTLSSocketFactory, GarroroX509TrustManager.manager)
                 .readTimeout(60000L, TimeUnit.MILLISECONDS)
                 .writeTimeout(60000L, TimeUnit.MILLISECONDS)
                 .build()

@@ -53,10 +53,10 @@ class MainNetworkManager(
      * reconnect delay.
      */
     val timeout = SocketTimeoutConfigs(
-        pingIdleTimeout = TimeUnit.SECONDS.toMillis(2),
-        pingTimeoutShort = 200L,
-        pingTimeoutLong = 500L,
-        reconnectTimeout = TimeUnit.SECONDS.toMillis(10),
+        pingTimeoutMillis = TimeUnit.SECONDS.toMillis(2),
+        socketDelayCloseMillis = 200L,
+        reconnectDelayMillis = 500L,
+        connectTimeoutMillis = TimeUnit.SECONDS.toMillis(10),
     )
 
     private val log = Log(this)
@@ -65,7 +65,7 @@ class MainNetworkManager(
         actor = actor,
         url = ConfigurationController.websocketUrl,
         delegate = SocketManagerDelegateImpl(),
-        timeout = timeout,
+        timeouts = timeout,
     )
 
     private val eventConfirmSender = EventConfirmSenderImpl()
@@ -82,7 +82,7 @@ class MainNetworkManager(
 
     private val requestManager = NetworkRequestManager(actor)
     private val pingManager = NetworkPingManager(actor) { sendPing(it) }
-    private val sessionManager = NetworkSessionManager(actor, sessionListener = NetworkSessionListenerImpl())
+    private val sessionManager = NetworkSessionManager(actor, listener = NetworkSessionListenerImpl())
 
     private val statusMutable = ScalarMutable<NetworkStatus>(NetworkStatus.Disconnected.Closed)
 
@@ -97,7 +97,7 @@ class MainNetworkManager(
 
     init {
         socketManager.status.addObserver(WebSocketStatusObserver())
-        userController.subscribe(observer = UserSessionListener())
+        userController.subscribe(listener = UserSessionListener())
     }
 
     private val socketIsConnected: Boolean
@@ -112,9 +112,9 @@ class MainNetworkManager(
             requestManager.cancelRequests(
                 AsyncError(
                     type = AsyncErrorType.SYSTEM,
-                    action = "#NETWORK_UNAVAILABLE",
+                    code = "#NETWORK_UNAVAILABLE",
                     title = Res.string(R.string.internet_unavailable_title),
-                    message = Res.string(R.string.internet_unavailable_description),
+                    description = Res.string(R.string.internet_unavailable_description),
                 )
             )
             statusMutable.data = NetworkStatus.Disconnected.NetworkDisabled
@@ -187,7 +187,7 @@ class MainNetworkManager(
         MainDispatcher.execute {
             if (userController.authorized) {
                 userController.close(
-                    sessionCloseReason = SessionCloseReason.SESSION_TIMEOUT,
+                    reason = SessionCloseReason.SESSION_TIMEOUT,
                     title = Res.string(R.string.auth_required_title),
                     description = Res.string(R.string.auth_required_description),
                 )
@@ -360,29 +360,29 @@ class MainNetworkManager(
                 requestManager.cancelRequests(
                     AsyncError(
                         type = AsyncErrorType.SYSTEM,
-                        action = "#NETWORK_UNAVAILABLE",
+                        code = "#NETWORK_UNAVAILABLE",
                         title = Res.string(R.string.internet_unavailable_title),
-                        message = Res.string(R.string.internet_unavailable_description),
+                        description = Res.string(R.string.internet_unavailable_description),
                     )
                 )
                 statusMutable.data = NetworkStatus.Disconnected.NetworkDisabled
-            } else if (NetworkAvailabilityManager.getStatus() == NetworkAvailability.UNAVAILABLE) {
+            } else if (NetworkAvailabilityManager.status == NetworkAvailability.UNAVAILABLE) {
                 requestManager.cancelRequests(
                     AsyncError(
                         type = AsyncErrorType.SYSTEM,
-                        action = "#NETWORK_UNAVAILABLE",
+                        code = "#NETWORK_UNAVAILABLE",
                         title = Res.string(R.string.internet_unavailable_title),
-                        message = Res.string(R.string.internet_unavailable_description),
+                        description = Res.string(R.string.internet_unavailable_description),
                     )
                 )
                 statusMutable.data = NetworkStatus.Disconnected.NetworkUnavailable
-            } else if (NetworkAvailabilityManager.getStatus() == NetworkAvailability.AVAILABLE) {
+            } else if (NetworkAvailabilityManager.status == NetworkAvailability.AVAILABLE) {
                 requestManager.cancelRequests(
                     AsyncError(
                         type = AsyncErrorType.SYSTEM,
-                        action = "#SERVER_UNAVAILABLE",
+                        code = "#SERVER_UNAVAILABLE",
                         title = Res.string(R.string.server_unavailable_title),
-                        message = Res.string(R.string.server_unavailable_description),
+                        description = Res.string(R.string.server_unavailable_description),
                     )
                 )
                 statusMutable.data = NetworkStatus.Disconnected.ServerUnavailable
@@ -446,7 +446,7 @@ class MainNetworkManager(
             // Any incoming message counts as liveness for both the ping and the session timers,
             // not only pongs.
             pingManager.onMessageReceived()
-            requestManager.processResponse(messageEnvelope = message)
+            requestManager.processResponse(message = message)
             sessionManager.prolongSession()
         }
 
@@ -480,10 +480,10 @@ class MainNetworkManager(
             log.info("Applying CONNECT headers")
             socket.addHeader("Garroro-DeviceId", metaInfo.deviceId)
             socket.addHeader("Garroro-InstallId", metaInfo.installId)
-            BackupPreference.getPrevInstallId()?.let {
+            BackupPreference.prevInstallId?.let {
                 socket.addHeader("Garroro-PrevInstallId", it)
             }
-            BackupPreference.getPrevDeviceId()?.let {
+            BackupPreference.prevDeviceId?.let {
                 socket.addHeader("Garroro-PrevDeviceId", it)
             }
             socket.addHeader("Garroro-PlatformType", metaInfo.platformType)

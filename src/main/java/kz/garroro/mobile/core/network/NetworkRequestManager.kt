@@ -99,17 +99,17 @@ internal class NetworkRequestManager(private val actor: Actor) {
                 // an AsyncError.
                 if (eventType == "AUTH_REQUIRED" && obj.has("error") == true) {
                     reader?.let {
-                        val event = ServerEvent(type = eventType, id = eventId, data = obj.getObject("error", reader))
+                        val event = ServerEvent(eventType = eventType, eventId = eventId, eventData = obj.getObject("error", reader))
                         observer.fireDataChanged(event, true)
                         eventConfirmSender?.send(EventConfirmRequest(event))
                     }
                 } else if (obj.has("error")) {
                     observer.fireError(obj.getObject("error", AsyncError.READER), true)
                     // The error event is still confirmed, with null data.
-                    eventConfirmSender?.send(EventConfirmRequest(ServerEvent(type = eventType, id = eventId, data = null)))
+                    eventConfirmSender?.send(EventConfirmRequest(ServerEvent(eventType = eventType, eventId = eventId, eventData = null)))
                 } else if (obj.has("data")) {
                     reader?.let {
-                        val event = ServerEvent(type = eventType, id = eventId, data = obj.getObject("data", reader))
+                        val event = ServerEvent(eventType = eventType, eventId = eventId, eventData = obj.getObject("data", reader))
                         observer.fireDataChanged(event, true)
                         eventConfirmSender?.send(EventConfirmRequest(event))
                     }
@@ -118,7 +118,7 @@ internal class NetworkRequestManager(private val actor: Actor) {
                     // reader.
                     reader?.let {
                         Log(this).warn("processed message response structure inappropriate")
-                        val event = ServerEvent(type = eventType, id = eventId, data = reader(obj))
+                        val event = ServerEvent(eventType = eventType, eventId = eventId, eventData = reader(obj))
                         observer.fireDataChanged(event, true)
                         eventConfirmSender?.send(EventConfirmRequest(event))
                     }

@@ -58,10 +58,10 @@ internal class NetworkSocketManager(
                     MessageEnvelope(
                         action = action,
                         requestId = requestId,
-                        message = message,
+                        data = message,
                         null,
-                        lang = LocaleManager.getLocale(),
-                        metaCallState = metaPhoneCallState
+                        locale = LocaleManager.getLocale(),
+                        phoneCallState = metaPhoneCallState
                     )
                 )
             } catch (exception: Exception) {

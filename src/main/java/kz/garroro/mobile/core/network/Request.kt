@@ -72,7 +72,7 @@ class Request<R> internal constructor(
     val envelope: MessageEnvelope
         get() = MessageEnvelope(
             action = message.action,
-            id = id,
+            requestId = id,
             data = message.toJSObject(),
             ssoTicket = ssoTicket,
             userType = userType,

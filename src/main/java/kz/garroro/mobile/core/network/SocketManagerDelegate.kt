@@ -33,5 +33,5 @@ interface SocketManagerDelegate {
      * @param headers - response headers for validating connection.
      * @return structure with valid flag and optional error value (refer to [ValidateConnectionResult]).
      */
-    fun validateConnection(headers: MutableMap<String, List<String>>): ValidateConnectionResult
+    fun validateConnection(headers: Map<String, List<String>>): ValidateConnectionResult
 }

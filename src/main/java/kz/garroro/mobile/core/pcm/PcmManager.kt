@@ -105,7 +105,7 @@ class PcmManager(
         private fun loadFromDb() {
             // Only one DB load runs at a time. A call made while a load is pending is dropped, not
             // queued.
-            if (loading.isCompleted().not()) return
+            if (loading.isCompleted.not()) return
             val df = DeferrableResult<Unit>()
             loading = df.deferred
             store.loadCampaigns(name).onComplete(actor) {
@@ -200,15 +200,15 @@ class PcmManager(
         }
 
         private fun forceRefresh() {
-            log.info { "forceRefresh deferred.isComplete=${serverDeferred.isCompleted()}" }
+            log.info { "forceRefresh deferred.isComplete=${serverDeferred.isCompleted}" }
             // Skips the refresh while a server request is still running. The check is repeated on
             // the actor because two callers can both pass this first check.
-            if (serverDeferred.isCompleted().not()) {
+            if (serverDeferred.isCompleted.not()) {
                 return
             }
             val df = DeferrableResult<Unit>()
             actor.async {
-                if (serverDeferred.isCompleted().not()) {
+                if (serverDeferred.isCompleted.not()) {
                     return@async
                 }
                 serverDeferred = df.deferred
@@ -247,10 +247,10 @@ class PcmManager(
         }
 
         override fun refresh() {
-            log.info { "refresh timer.isDone=${refreshTimer.isDone()}, isExpired=${pcmCacheTimer.isExpired()}" }
+            log.info { "refresh timer.isDone=${refreshTimer.isDone}, isExpired=${pcmCacheTimer.isExpired()}" }
             // Refreshes only when no timer is pending and the cache has expired. Without this,
             // every module's refresh() would reach the server.
-            if (refreshTimer.isDone() && pcmCacheTimer.isExpired()) {
+            if (refreshTimer.isDone && pcmCacheTimer.isExpired()) {
                 log.info { "try to refresh from server" }
                 forceRefresh()
                 log.info { "refresh end" }

@@ -32,22 +32,22 @@ internal class PcmUnitBuilder {
         val pcmConfigController = PcmConfigController(actor)
 
         val networkManager = PcmNetworkManager(
-            serverActor = networkActor,
+            actor = networkActor,
             configController = pcmConfigController,
-            meta = metaUnit
+            metaUnit = metaUnit
         )
 
         // The listed modules are the only ones the manager is given; a new module must be added
         // here.
         val manager = PcmManager(
-            pcmModuleManagerList = listOf(
+            modules = listOf(
                 PcmNavModuleManager.pcmModule,
                 PcmQrScanPageManager.pcmModule,
                 PcmQrThankYouPageManager.pcmModule,
                 PcmPaymentModuleManager.pcmModule,
                 PcmTransferModuleManager.pcmModule,
             ),
-            pcmConfigController = pcmConfigController,
+            configController = pcmConfigController,
             userController = userController,
             mainServer = mainServer,
             pcmServer = networkManager,

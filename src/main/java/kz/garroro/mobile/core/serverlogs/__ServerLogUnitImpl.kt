@@ -28,7 +28,7 @@ object __ServerLogUnitImpl {
     /**
      * Calling again replaces the component; the earlier logger is not cleared here.
      */
-    fun init(component: ServerLogUnitComponent) {
+    fun init(component: ServerLogUnitComponent?) {
         this.component = component
     }
 

@@ -44,10 +44,10 @@ internal class AppUpdatePresenter(
                 UpdateAnalyticsLogger.log(
                     UpdateAnalyticEvent(
                         step = "failed",
-                        updateType = "in-app-flexible",
-                        message = "InstallStatus.FAILED occurred, errorCode=${state.installErrorCode()}",
-                        version = 313,
-                        module = getCurrentModule()?.name
+                        type = "in-app-flexible",
+                        errorMessage = "InstallStatus.FAILED occurred, errorCode=${state.installErrorCode()}",
+                        build = 313,
+                        source = getCurrentModule()?.name
                     )
                 )
                 // The failure is reported both to analytics and to the error log with the same
@@ -77,9 +77,9 @@ internal class AppUpdatePresenter(
                 UpdateAnalyticsLogger.log(
                     UpdateAnalyticEvent(
                         step = "snackbar_offered",
-                        updateType = "in-app-flexible",
-                        version = 313,
-                        module = getCurrentModule()?.name
+                        type = "in-app-flexible",
+                        build = 313,
+                        source = getCurrentModule()?.name
                     )
                 )
             }
@@ -87,9 +87,9 @@ internal class AppUpdatePresenter(
                 UpdateAnalyticsLogger.log(
                     UpdateAnalyticEvent(
                         step = "snackbar_dismissed",
-                        updateType = "in-app-flexible",
-                        version = 313,
-                        module = getCurrentModule()?.name
+                        type = "in-app-flexible",
+                        build = 313,
+                        source = getCurrentModule()?.name
                     )
                 )
             }
@@ -97,9 +97,9 @@ internal class AppUpdatePresenter(
                 UpdateAnalyticsLogger.log(
                     UpdateAnalyticEvent(
                         step = "snackbar_accepted",
-                        updateType = "in-app-flexible",
-                        version = 313,
-                        module = getCurrentModule()?.name
+                        type = "in-app-flexible",
+                        build = 313,
+                        source = getCurrentModule()?.name
                     )
                 )
                 updateManager.completeUpdate()
@@ -125,16 +125,16 @@ internal class AppUpdatePresenter(
         // The snackbar stays until the user acts, because the update waits for completeUpdate.
         activity.showSnackbar(
             message = Res.string(R.string.flexible_update_downloaded),
-            duration = Snackbar.LENGTH_INDEFINITE,
-            resId = R.string.flexible_update_downloaded_action,
-            callback = snackbarCallback
+            length = Snackbar.LENGTH_INDEFINITE,
+            actionText = R.string.flexible_update_downloaded_action,
+            action = snackbarCallback
         )
     }
 
     private fun showDownloadingSnackbar() {
         activity.showSnackbar(
             message = Res.string(R.string.flexible_update_downloading),
-            duration = Snackbar.LENGTH_SHORT
+            length = Snackbar.LENGTH_SHORT
         )
     }
 
@@ -143,8 +143,8 @@ internal class AppUpdatePresenter(
             // Recorded before the flow starts, so an offer is counted even if
             // startUpdateFlowForResult throws.
             UpdateController.updateOffered(
-                module = getCurrentModule()?.name,
-                updateType = "in-app-flexible"
+                moduleName = getCurrentModule()?.name,
+                type = "in-app-flexible"
             )
             // Request code 21 must match the one checked in onActivityResult and passed by
             // InappResultCallback.
@@ -159,9 +159,9 @@ internal class AppUpdatePresenter(
             UpdateAnalyticsLogger.log(
                 UpdateAnalyticEvent(
                     step = UpdateStep.OFFERED.value,
-                    updateType = "in-app-flexible",
-                    version = 313,
-                    module = getCurrentModule()?.name
+                    type = "in-app-flexible",
+                    build = 313,
+                    source = getCurrentModule()?.name
                 )
             )
         } catch (exception: Exception) {
@@ -169,10 +169,10 @@ internal class AppUpdatePresenter(
             UpdateAnalyticsLogger.log(
                 UpdateAnalyticEvent(
                     step = "failed",
-                    updateType = "in-app-flexible",
-                    message = "While updateManager.startUpdateFlowForResult: ${exception.message}",
-                    version = 313,
-                    module = getCurrentModule()?.name
+                    type = "in-app-flexible",
+                    errorMessage = "While updateManager.startUpdateFlowForResult: ${exception.message}",
+                    build = 313,
+                    source = getCurrentModule()?.name
                 )
             )
         }
@@ -207,10 +207,10 @@ internal class AppUpdatePresenter(
             UpdateAnalyticsLogger.log(
                 UpdateAnalyticEvent(
                     step = "failed",
-                    updateType = "in-app-flexible",
-                    message = "Failed to get AppUpdateInfo: ${it.message}",
-                    version = 313,
-                    module = getCurrentModule()?.name
+                    type = "in-app-flexible",
+                    errorMessage = "Failed to get AppUpdateInfo: ${it.message}",
+                    build = 313,
+                    source = getCurrentModule()?.name
                 )
             )
             log.error(Exception("Failed to get AppUpdateInfo", it))
@@ -225,15 +225,15 @@ internal class AppUpdatePresenter(
             // Any result other than RESULT_OK on request 21 is ignored without analytics.
             requestCode == 21 && resultCode == Activity.RESULT_OK -> {
                 UpdateController.updateOfferAccepted(
-                    module = getCurrentModule()?.name,
-                    updateType = "in-app-flexible"
+                    moduleName = getCurrentModule()?.name,
+                    type = "in-app-flexible"
                 )
                 UpdateAnalyticsLogger.log(
                     UpdateAnalyticEvent(
                         step = UpdateStep.ACCEPTED.value,
-                        updateType = "in-app-flexible",
-                        version = 313,
-                        module = getCurrentModule()?.name
+                        type = "in-app-flexible",
+                        build = 313,
+                        source = getCurrentModule()?.name
                     )
                 )
                 showDownloadingSnackbar()

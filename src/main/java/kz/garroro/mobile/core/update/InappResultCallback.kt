@@ -12,7 +12,7 @@ class InappResultCallback(var actor: Actor? = null) : ActivityResultCallback() {
     override fun onComplete(resultCode: Int, result: Intent?) {
         // Does nothing when the actor is null or is not a NavigationActivity.
         val activity = actor?.asActivity() as? NavigationActivity
-        activity?.appUpdatePresenter?.onActivityResult(
+        activity?.getAppUpdatePresenter()?.onActivityResult(
             resultCode = resultCode,
             requestCode = 21
         )

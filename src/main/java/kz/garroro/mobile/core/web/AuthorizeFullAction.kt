@@ -6,8 +6,8 @@ package kz.garroro.mobile.core.web
 class AuthorizeFullAction(
     private val mi: WebPageView.MobappInterface,
     private val functionName: String,
-    private val startedFrom: String,
-    private val cancelCallback: String
+    private val startedFrom: String?,
+    private val cancelCallback: String?
 ) : () -> Unit {
     override fun invoke() {
         mi.webPageView.jsDelegate?.authorize(functionName, startedFrom, cancelCallback)

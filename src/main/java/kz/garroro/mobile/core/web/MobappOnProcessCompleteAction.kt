@@ -5,6 +5,6 @@ package kz.garroro.mobile.core.web
  */
 class MobappOnProcessCompleteAction(private val mobappInterface: MobappInterface, private val targetUrl:String?) : () -> Unit {
     override fun invoke() {
-        mobappInterface.webPageView.jsDelegate?.onProcessComplete(url = targetUrl)
+        mobappInterface.webPageView.jsDelegate?.onProcessComplete(targetUrl = targetUrl)
     }
 }

@@ -11,7 +11,7 @@ class PageActionsPageRenderedAction(private val pageActionsInterface: PageAction
 
         // The rendered callback fires only when setStatus reports the move from LOADING to
         // RENDERED.
-        if (pageActionsInterface.webPageView.setStatus(PageLoadStatus.RENDERED, setIfOld = PageLoadStatus.LOADING)) {
+        if (pageActionsInterface.webPageView.setStatus(PageLoadStatus.RENDERED, PageLoadStatus.LOADING)) {
             pageActionsInterface.webPageView.delegate?.onPageRendered()
         }
     }

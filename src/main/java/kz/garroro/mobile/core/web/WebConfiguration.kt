@@ -51,7 +51,7 @@ data class WebConfiguration(
             }
         }
 
-        fun getDomain() = ConfigurationController.getWebviewDomain()
+        val domain get() = ConfigurationController.webviewDomain
 
         /**
          * Path patterns treated as entrance pages; the "*" entries stand for one path segment, and

@@ -45,7 +45,7 @@ class WebPageCookieManager private constructor(private val cookieManager: Cookie
          * Returns null when the platform CookieManager cannot be obtained; the next call tries
          * again because the field stays null.
          */
-        fun getInstance(): WebPageCookieManager? {
+        val instance: WebPageCookieManager? get() {
             if (instanceField == null) {
                 try {
                     instanceField = WebPageCookieManager(CookieManager.getInstance())

@@ -172,9 +172,9 @@ abstract class WebPageDelegate {
         else {
             actor.asActivity()?.runPlatformRequest(
                 OpenPdfRequest(
-                    requestingActor = actor,
+                    actor = actor,
                     url = targetUrl.uri.toString(),
-                    name = targetUrl.uri.toString().split("/").last()
+                    fileName = targetUrl.uri.toString().split("/").last()
                 ),
                 null
             )
@@ -184,10 +184,10 @@ abstract class WebPageDelegate {
     private fun launchAppUpdate(actor: Actor) {
         UpdateAnalyticsLogger.log(
             UpdateAnalyticEvent(
-                updateStep = UpdateStep.ACCEPTED.value,
-                updateType = CustomUpdateType.WEBVIEW.alias,
-                appBuild = 313,
-                module = actor
+                step = UpdateStep.ACCEPTED.value,
+                type = CustomUpdateType.WEBVIEW.alias,
+                build = 313,
+                source = actor
                     .asSingleActivity()
                     ?.lastFlow
                     ?.module
@@ -195,14 +195,14 @@ abstract class WebPageDelegate {
             )
         )
         UpdateController.forceCustomUpdate(
-            requestingActor = actor,
-            requestingModule = actor
+            actor = actor,
+            moduleName = actor
                 .asSingleActivity()
                 ?.lastFlow
                 ?.module
                 ?.name,
-            updateFrom = 313,
-            customUpdateType = CustomUpdateType.WEBVIEW
+            build = 313,
+            type = CustomUpdateType.WEBVIEW
         )
     }
 

@@ -39,6 +39,9 @@ import kz.garroro.mobile.utils.UrlWrap
 import org.json.JSONObject
 import pro.userx.UserX
 
+typealias MobappInterface = WebPageView.MobappInterface
+typealias PageActionsInterface = WebPageView.PageActionsInterface
+
 class WebPageView : FrameLayout {
 
     private inner class WebClient : WebViewClient() {
@@ -100,7 +103,7 @@ class WebPageView : FrameLayout {
             pageProgress = MIN_PROGRESS
             renderTimer.cancel()
             renderTimer = actor.executeEvery(
-                context.resources.getInteger(R.integer.webpage_ready_check_timer_millis),
+                context.resources.getInteger(R.integer.webpage_ready_check_timer_millis).toLong(),
                 DocumentReadyStateObserver()
             )
             setStatus(LOADING)
@@ -226,23 +229,23 @@ class WebPageView : FrameLayout {
         private const val MOB_APP_DELEGATE = "mobapp"
     }
 
-    private val log = Log(this)
+    internal val log = Log(this)
     private val webPageLoadTimerDelegate = WebPageLoadTimerDelegate()
 
     private lateinit var actor: Actor
 
     private var status = LOADING
-    private var loadTimer: Cancellable = Cancelled
-    private var renderTimer: Cancellable = Cancelled
+    internal var loadTimer: Cancellable = Cancelled
+    internal var renderTimer: Cancellable = Cancelled
 
-    private var delegate: WebPageDelegate? = null
-    private var jsDelegate: WebPageJavascriptDelegate? = null
+    internal var delegate: WebPageDelegate? = null
+    internal var jsDelegate: WebPageJavascriptDelegate? = null
 
-    private var url: UrlWrap? = null
+    private var targetUrl: UrlWrap? = null
     private var pageProgress = 0
     private var fullscreenCallback: WebChromeClient.CustomViewCallback? = null
 
-    private var webView: WebView? = null
+    internal var webView: WebView? = null
     private lateinit var videoContainer: FrameLayout
 
     private fun initView() {
@@ -278,87 +281,91 @@ class WebPageView : FrameLayout {
     }
 
     inner class PageActionsInterface {
+        val webPageView: WebPageView get() = this@WebPageView
+
         @JavascriptInterface
-        fun onPageRendered(): Boolean = actor.schedule { jsDelegate?.onPageReady() }
+        fun onPageRendered(): Boolean = actor.schedule(PageActionsPageRenderedAction(this))
 
         @JavascriptInterface
         fun onHeightChanged(height: String): Boolean =
-            actor.schedule { jsDelegate?.onPageHeightChanged(JSONObject(height)) }
+            actor.schedule(PageActionsHeightChangedAction(this, height))
     }
 
     inner class MobappInterface {
-        @JavascriptInterface
-        fun onChangeLogin(login: String): Boolean = actor.schedule { jsDelegate?.onChangeLogin(login) }
+        val webPageView: WebPageView get() = this@WebPageView
 
         @JavascriptInterface
-        fun onProcessComplete(targetUrl: String? = null): Boolean = actor.schedule {
-            jsDelegate?.onProcessComplete(targetUrl)
-        }
+        fun onChangeLogin(login: String): Boolean = actor.schedule(OnChangeLoginAction(this, login))
 
         @JavascriptInterface
-        fun onProcessCanceled(): Boolean = actor.schedule { jsDelegate?.onProcessCanceled() }
+        fun onProcessComplete(targetUrl: String? = null): Boolean = actor.schedule(
+            MobappOnProcessCompleteAction(this, targetUrl)
+        )
 
         @JavascriptInterface
-        fun onProcessFailure(): Boolean = actor.schedule { jsDelegate?.onProcessFailure() }
+        fun onProcessCanceled(): Boolean = actor.schedule(MobappOnProcessCanceledAction(this))
 
         @JavascriptInterface
-        fun getCurrentGeolocation(json: String): Boolean = actor.schedule {
-            jsDelegate?.onGeoLocationRequest(json)
-        }
+        fun onProcessFailure(): Boolean = actor.schedule(MobappOnProcessFailureAction(this))
 
         @JavascriptInterface
-        fun openMenu(): Boolean = actor.schedule { jsDelegate?.onMenuRequest() }
+        fun getCurrentGeolocation(json: String): Boolean = actor.schedule(
+            GetCurrentGeolocationAction(this, json)
+        )
 
         @JavascriptInterface
-        fun openKeyboard(): Boolean = actor.schedule { jsDelegate?.onKeyboardRequest() }
+        fun openMenu(): Boolean = actor.schedule(MobappOpenMenuAction(this))
 
         @JavascriptInterface
-        fun onBackNavigation(): Boolean = actor.schedule { jsDelegate?.onBackNavigationRequest() }
+        fun openKeyboard(): Boolean = actor.schedule(MobappOpenKeyboardAction(this))
+
+        @JavascriptInterface
+        fun onBackNavigation(): Boolean = actor.schedule(OnBackNavigationAction(this))
 
         @JavascriptInterface
         fun scanQr(functionName: String, scanInfoText: String): Boolean =
-            actor.schedule { jsDelegate?.onQrScanRequest(functionName, scanInfoText) }
+            actor.schedule(MobappScanQrAction(this, functionName, scanInfoText))
 
         @JavascriptInterface
-        fun sharePage(url: String): Boolean = actor.schedule { jsDelegate?.onShareRequest(url) }
+        fun sharePage(url: String): Boolean = actor.schedule(MobappSharePageAction(this, url))
 
         @JavascriptInterface
         fun phoneCallState(returnCallback: String): Boolean =
-            actor.schedule { jsDelegate?.onPhoneCallStateRequest(returnCallback) }
+            actor.schedule(MobappPhoneCallStateAction(this, returnCallback))
 
         @JavascriptInterface
-        fun openGlobalSearch(): Boolean = actor.schedule { jsDelegate?.onSearchRequest() }
+        fun openGlobalSearch(): Boolean = actor.schedule(MobappOpenGlobalSearchAction(this))
 
         @JavascriptInterface
         fun scanCard(functionName: String): Boolean =
-            actor.schedule { jsDelegate?.onCardScanRequest(functionName) }
+            actor.schedule(MobappScanCardAction(this, functionName))
 
         @JavascriptInterface
         fun logServerEvents(json: String): Boolean =
-            actor.schedule { jsDelegate?.onServerLogRequest(json, UrlWrap.wrap(webView?.originalUrl)) }
+            actor.schedule(LogServerEventsAction(this, json))
 
         @JavascriptInterface
         fun changeLocale(locale: String): Boolean =
-            actor.schedule { jsDelegate?.onChangeLocale(locale) }
+            actor.schedule(ChangeLocaleAction(this, locale))
 
         @JavascriptInterface
         fun getAppInfo(functionName: String): Boolean =
-            actor.schedule { jsDelegate?.onGetAppInfoRequest(functionName) }
+            actor.schedule(GetAppInfoAction(this, functionName))
 
         @JavascriptInterface
-        fun setUserProperties(json: String): Boolean = actor.schedule {
-            jsDelegate?.onSetUserPropertiesRequest(JSONObject(json))
-        }
+        fun setUserProperties(json: String): Boolean = actor.schedule(
+            MobappSetUserPropertiesAction(this, json)
+        )
 
         @JavascriptInterface
-        fun setFlagSecure(activate: String): Boolean = actor.schedule {
-            jsDelegate?.onSetFlagSecureRequest(activate.toBoolean())
-        }
+        fun setFlagSecure(activate: String): Boolean = actor.schedule(
+            MobappSetFlagSecureAction(this, activate)
+        )
 
         @JavascriptInterface
-        fun getHistorySearchResult(resultText: String?): Boolean = actor.schedule {
-            jsDelegate?.onGetHistorySearchResult(UrlWrap.wrap(resultText))
-        }
+        fun getHistorySearchResult(resultText: String?): Boolean = actor.schedule(
+            GetHistorySearchResultAction(this, resultText)
+        )
 
         @JavascriptInterface
         fun isGeoNavigationEnabled(): Boolean {
@@ -367,36 +374,36 @@ class WebPageView : FrameLayout {
 
         // Contacts JS Interface methods
         @JavascriptInterface
-        fun pickContact(functionName: String): Boolean = actor.schedule {
-            jsDelegate?.onPickContactRequest(functionName)
-        }
+        fun pickContact(functionName: String): Boolean = actor.schedule(
+            MobappPickContactAction(this, functionName)
+        )
 
         // Open Elevate JS Interface methods
         @JavascriptInterface
-        fun openElevate(tabCode: String): Boolean = actor.schedule {
-            jsDelegate?.onOpenElevateRequest(tabCode, UrlWrap.wrap(webView?.originalUrl))
-        }
+        fun openElevate(tabCode: String): Boolean = actor.schedule(
+            MobappOpenElevateAction(this, tabCode)
+        )
 
         @JavascriptInterface
-        fun openElevate(tabCode: String, startedFrom: String? = null): Boolean = actor.schedule {
-            jsDelegate?.onOpenElevateRequest(tabCode, UrlWrap.wrap(startedFrom))
-        }
+        fun openElevate(tabCode: String, startedFrom: String? = null): Boolean = actor.schedule(
+            MobappOpenElevateFromAction(this, tabCode, startedFrom)
+        )
 
         // Authorization JS Interface methods
         @JavascriptInterface
-        fun isAuthorized(functionName: String): Boolean = actor.schedule {
-            jsDelegate?.onIsAuthorizedRequest(functionName)
-        }
+        fun isAuthorized(functionName: String): Boolean = actor.schedule(
+            IsAuthorizedAction(this, functionName)
+        )
 
         @JavascriptInterface
-        fun authorize(functionName: String): Boolean = actor.schedule {
-            jsDelegate?.onAuthorizeRequest(functionName, UrlWrap.wrap(webView?.originalUrl), null)
-        }
+        fun authorize(functionName: String): Boolean = actor.schedule(
+            AuthorizeFunctionAction(this, functionName)
+        )
 
         @JavascriptInterface
-        fun authorize(functionName: String, startedFrom: String? = null): Boolean = actor.schedule {
-            jsDelegate?.onAuthorizeRequest(functionName, UrlWrap.wrap(startedFrom), null)
-        }
+        fun authorize(functionName: String, startedFrom: String? = null): Boolean = actor.schedule(
+            AuthorizeFromAction(this, functionName, startedFrom)
+        )
 
         @JavascriptInterface
         fun authorize(
@@ -404,62 +411,62 @@ class WebPageView : FrameLayout {
             startedFrom: String? = null,
             cancelCallback: String? = null
         ): Boolean =
-            actor.schedule {
-                jsDelegate?.onAuthorizeRequest(functionName, UrlWrap.wrap(startedFrom), cancelCallback)
-            }
+            actor.schedule(
+                AuthorizeFullAction(this, functionName, startedFrom, cancelCallback)
+            )
 
         @JavascriptInterface
-        fun authorizeV2(json: String): Boolean = actor.schedule {
-            jsDelegate?.onAuthorizeRequest(json)
-        }
+        fun authorizeV2(json: String): Boolean = actor.schedule(
+            AuthorizeV2Action(this, json)
+        )
 
         // Face Check JS Interface methods
         @JavascriptInterface
-        fun faceCheck(functionName: String, verificationId: String, product: String): Boolean = actor.schedule {
-            jsDelegate?.onFaceCheck(functionName, verificationId, product)
-        }
+        fun faceCheck(functionName: String, verificationId: String, product: String): Boolean = actor.schedule(
+            FaceCheckAction(this, functionName, verificationId, product)
+        )
 
         // Logman JS Interface methods
         @JavascriptInterface
-        fun logFirebaseNonFatal(json: String): Boolean = actor.schedule {
-            jsDelegate?.onLogmanRequest(json)
-        }
+        fun logFirebaseNonFatal(json: String): Boolean = actor.schedule(
+            LogFirebaseNonFatalAction(this, json)
+        )
 
         @JavascriptInterface
-        fun logAnalyticEvent(json: String): Boolean = actor.schedule {
-            jsDelegate?.onAnalyticLogRequest(json, UrlWrap.wrap(webView?.originalUrl))
-        }
+        fun logAnalyticEvent(json: String): Boolean = actor.schedule(
+            LogAnalyticEventAction(this, json)
+        )
 
         // Garroro or Web navigation JS Interface methods
         @JavascriptInterface
-        fun navigate(url: String): Boolean = actor.schedule { jsDelegate?.onNavigationRequest(url) }
+        fun navigate(url: String): Boolean = actor.schedule(NavigateAction(this, url))
 
         // User Experience Research
         @JavascriptInterface
-        fun logUserXEvent(event: String): Boolean = actor.schedule {
-            delegate?.onUserXRequest(event)
-        }
+        fun logUserXEvent(event: String): Boolean = actor.schedule(
+            LogUserXEventAction(this, event)
+        )
 
         @JavascriptInterface
-        fun chooseImage(jsonParams: String) = actor.schedule {
-            jsDelegate?.onChooseImage(jsonParams)
-        }
+        fun chooseImage(jsonParams: String) = actor.schedule(
+            ChooseImageAction(this, jsonParams)
+        )
 
         // SMS Listener
         @JavascriptInterface
-        fun startSmsReaderConsent(functionName: String): Boolean = actor.schedule {
-            jsDelegate?.onSmsReaderConsent(functionName, UrlWrap.wrap(webView?.originalUrl))
-        }
+        fun startSmsReaderConsent(functionName: String): Boolean = actor.schedule(
+            MobappStartSmsReaderConsentAction(this, functionName)
+        )
 
         @JavascriptInterface
-        fun startReadingSms(timer: Int, functionName: String): Boolean = actor.schedule {
-            jsDelegate?.onStartReadingSms(timer, functionName)
-        }
+        fun startReadingSms(timer: Int, functionName: String): Boolean = actor.schedule(
+            MobappStartReadingSmsAction(this, timer, functionName)
+        )
 
         @JavascriptInterface
-        fun stopReadingSms(): Boolean = actor.schedule {
-            jsDelegate?.onStopReadingSms(UrlWrap.wrap(webView?.originalUrl))
-        }
+        fun stopReadingSms(): Boolean = actor.schedule(
+            MobappStopReadingSmsAction(this)
+        )
     }
 
     constructor(context: Context) : super(context) {
@@ -479,7 +486,7 @@ class WebPageView : FrameLayout {
         return try {
             action()
         } catch (e: Exception) {
-            Log(this).error(Exception("Exception {${e.message}} was thrown on page ${getUrl()}", e))
+            Log(this).error(Exception("Exception {${e.message}} was thrown on page ${url}", e))
             null
         }
     }
@@ -531,7 +538,7 @@ class WebPageView : FrameLayout {
             return
         }
 
-        this.url = url
+        this.targetUrl = url
         initView()
         loadTimer.cancel()
         renderTimer.cancel()
@@ -575,7 +582,7 @@ class WebPageView : FrameLayout {
     fun reload() {
         val timerUrl = webView?.url
         if (timerUrl == null) {
-            loadUrl(url)
+            loadUrl(targetUrl)
         } else {
             delegate?.onPageLoadStarted(UrlWrap.wrap(timerUrl))
             setStatus(LOADING)
@@ -641,9 +648,8 @@ class WebPageView : FrameLayout {
         }
     }
 
-    fun getUrl(): UrlWrap? {
-        return webView?.url?.let(UrlWrap.Companion::wrap) ?: url
-    }
+    val url: UrlWrap?
+        get() = webView?.url?.let(UrlWrap.Companion::wrap) ?: targetUrl
 
     fun canGoBack(): Boolean = webView?.canGoBack() == true
 
@@ -651,7 +657,8 @@ class WebPageView : FrameLayout {
         get() = fullscreenCallback != null
 
     inner class DocumentReadyStateObserver : Function0<Unit> {
-        private val script = App.context.resources.getString(R.string.webpage_check_document_ready)
+        val webPageView: WebPageView get() = this@WebPageView
+        internal val script = App.context.resources.getString(R.string.webpage_check_document_ready)
 
         override fun invoke() {
             // Polls the page until the document reports that it is ready

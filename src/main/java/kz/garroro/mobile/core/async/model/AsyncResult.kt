@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.async.model
 
-sealed class AsyncResult<T> {
+sealed class AsyncResult<out T> {
 
     data class Success<T>(val data: T) : AsyncResult<T>()
 

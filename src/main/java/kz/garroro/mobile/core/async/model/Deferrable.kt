@@ -60,17 +60,15 @@ class Deferrable<T> {
 
         fun complete(value: T) = setComplete(ResultHolder(value))
 
-        override fun getResult(): T? {
-            lock.withLock {
-                return resultValue?.data
+        override val result: T
+            get() = lock.withLock {
+                resultValue?.data as T
             }
-        }
 
-        override fun isCompleted(): Boolean {
-            lock.withLock {
-                return resultValue != null
+        override val isCompleted: Boolean
+            get() = lock.withLock {
+                resultValue != null
             }
-        }
 
         // If a result already exists, the callback is not stored and is dispatched on the actor
         // right away, outside the lock.

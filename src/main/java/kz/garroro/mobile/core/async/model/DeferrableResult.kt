@@ -10,7 +10,7 @@ import kz.garroro.mobile.core.Actor
  * Producer side of a one-shot result; consumers get only the read-only deferred view, and the
  * first completion wins.
  */
-class DeferrableResult<T : Any> {
+class DeferrableResult<T> {
     val deferred: DeferredResult<T> = DeferredResultImpl()
 
     private inner class DeferredResultImpl : DeferredResult<T> {

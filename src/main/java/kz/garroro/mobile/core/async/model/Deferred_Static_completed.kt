@@ -13,7 +13,7 @@ fun <T> Deferred.Static.completed(result: T): Deferred<T> {
         /**
          * Callbacks still go through actor.execute rather than running inline.
          */
-        override fun onComplete(actor: Actor, callback: (T) -> Unit) = actor.execute { callback(result) }
+        override fun onComplete(actor: Actor, callback: (T) -> Unit) { actor.execute { callback(result) } }
 
         override fun cancel() = Unit
     }

@@ -7,9 +7,9 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * Combines several deferreds into one result that completes after all of them have completed.
  */
-private class ListDeferredResult(private val deferredArray: Array<DeferredResult<Any>>) : DeferredResult<List<Any>> {
+internal class ListDeferredResult(private val deferredArray: Array<out DeferredResult<Any?>>) : DeferredResult<List<AsyncResult<Any?>>> {
 
-    private val deferrable = DeferrableResult<List<AsyncResult<Any>>>()
+    private val deferrable = DeferrableResult<List<AsyncResult<Any?>>>()
 
     init {
         // Resolves once every deferred in the array has completed
@@ -38,13 +38,13 @@ private class ListDeferredResult(private val deferredArray: Array<DeferredResult
         deferrable.cancel()
     }
 
-    override val result: AsyncResult<List<AsyncResult<Any>>>?
+    override val result: AsyncResult<List<AsyncResult<Any?>>>?
         get() = deferrable.deferred.result
 
     override val isCompleted: Boolean
         get() = deferrable.deferred.isCompleted
 
-    override fun onComplete(actor: Actor, callback: (AsyncResult<out List<Any>>) -> Unit) {
+    override fun onComplete(actor: Actor, callback: (AsyncResult<List<AsyncResult<Any?>>>) -> Unit) {
         deferrable.deferred.onComplete(actor, callback)
     }
 }

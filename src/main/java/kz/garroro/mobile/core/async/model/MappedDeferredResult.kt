@@ -6,7 +6,7 @@ import kz.garroro.mobile.core.Actor
  * Wraps another deferred result and maps its value lazily; cancellation and completion state come
  * straight from the wrapped result.
  */
-internal class MappedDeferredResult<I, O: Any>(
+internal class MappedDeferredResult<I, O>(
     private val deferredIn: DeferredResult<out I>,
     private val transform: (I) -> O
     ): DeferredResult<O> {
@@ -24,7 +24,7 @@ internal class MappedDeferredResult<I, O: Any>(
     override val isCompleted: Boolean
         get() = deferredIn.isCompleted
 
-    override fun onComplete(actor: Actor, callback: (AsyncResult<out O>) -> Unit) {
+    override fun onComplete(actor: Actor, callback: (AsyncResult<O>) -> Unit) {
         deferredIn.onComplete(actor) { result ->
             callback(result.map(transform))
         }

@@ -19,6 +19,7 @@ import kz.garroro.mobile.core.network.http.model.toAsyncError
 import kz.garroro.mobile.utils.json.JSObject
 
 import okhttp3.Cache
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -72,7 +73,9 @@ class HttpClientImpl(private val actor: Actor) : HttpClient {
             try {
 
                 val okHttpRequest = Request.Builder()
-                    .url(request.url)
+                    .url(request.url.toHttpUrl().newBuilder().apply {
+                        request.parameters.forEach { (name, value) -> addQueryParameter(name, value) }
+                    }.build())
                     .let {
                         when (request.method) {
                             HTTPMethod.POST -> {
@@ -104,10 +107,10 @@ class HttpClientImpl(private val actor: Actor) : HttpClient {
                         val body = response.body?.bytes()
                         if (response.isSuccessful) {
                             deferrableResult.resolve(HttpResponse(
-                                responseCode = response.code,
+                                code = response.code,
                                 body = JSObject(),
-                                byteArray = body,
-                                maxAgeSeconds = response.cacheControl.maxAgeSeconds
+                                bodyMedia = body,
+                                maxAge = response.cacheControl.maxAgeSeconds
                             ))
                         }else {
                             Log(this).warn("response is failed responseCode = ${response.code}")
@@ -129,7 +132,7 @@ class HttpClientImpl(private val actor: Actor) : HttpClient {
                         when {
                             response.isSuccessful && jsonBody.has("data") -> {
                                 deferrableResult.resolve(HttpResponse(
-                                    responseCode = response.code,
+                                    code = response.code,
                                     body = jsonBody,
                                 ))
                             }

@@ -25,7 +25,7 @@ internal class PcmCampaignsAdapter(
     /**
      * Starts empty; stays null until the first change, and again whenever no item yields data.
      */
-    private val viewDataMutable = ScalarMutable<PcmModuleViewData>(null)
+    private val viewDataMutable = ScalarMutable<PcmModuleViewData?>(null)
     private val observer = CampaignsObserver(workerThreadActor)
 
 
@@ -47,7 +47,7 @@ internal class PcmCampaignsAdapter(
 
                 // Lowest priority value wins; when several are equal, minByOrNull keeps the first,
                 // which follows the order of campaignItems.
-                val minPriorityItem = convertDataList.minByOrNull { it.priority }
+                val minPriorityItem = convertDataList.minByOrNull { it.getPriority() }
                 viewDataMutable.data = minPriorityItem.toViewData()
             }
         }
@@ -78,6 +78,6 @@ internal class PcmCampaignsAdapter(
         campaigns.removeObserver(observer)
     }
 
-    val viewData: ScalarObservable<PcmModuleViewData>
+    val viewData: ScalarObservable<PcmModuleViewData?>
         get() = viewDataMutable.observable
 }

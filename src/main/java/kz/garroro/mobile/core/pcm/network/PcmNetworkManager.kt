@@ -47,7 +47,7 @@ class PcmNetworkManager(
 ) : PcmServerConnection {
 
     companion object {
-        private val URL = ConfigurationController.getPcmWebSocketUrl()
+        private val URL = ConfigurationController.pcmWebSocketUrl
     }
 
     /**
@@ -87,7 +87,7 @@ class PcmNetworkManager(
      * starts.
      */
     private val configs: SocketConfigs?
-        get() = configController.getPcmConfig()
+        get() = configController.pcmConfig
             ?.getJSObjectOpt("socketConfigs")
             ?.let { SocketConfigs.READER(it) }
 
@@ -113,7 +113,7 @@ class PcmNetworkManager(
      * instead of waiting for a connection that cannot start.
      */
     private fun openSocket() {
-        val isNetworkEnabled = NetworkAvailabilityManager.isNetworkEnabled
+        val isNetworkEnabled = NetworkAvailabilityManager.isNetworkEnabled()
         log.info("PCM: openSocket: isNetworkEnabled=$isNetworkEnabled")
 
         if (isNetworkEnabled) {
@@ -303,8 +303,8 @@ class PcmNetworkManager(
             log.info("PCM: Socket onDisconnected")
         }
 
-        override fun onPongReceived(pingType: PingType?) {
-            log.info("PCM: onPongReceived: ${pingType?.value}")
+        override fun onPongReceived(pingType: PingType) {
+            log.info("PCM: onPongReceived: ${pingType.value}")
             pingManager.onPongReceived()
         }
 
@@ -328,13 +328,13 @@ class PcmNetworkManager(
             // A fresh id for every connect attempt.
             socket.addHeader("kspRequestId", UUID.randomUUID().toString())
             // "none" is sent when no config hash is stored.
-            socket.addHeader("kspPcmConfigHash", configController.getConfigHash() ?: "none")
+            socket.addHeader("kspPcmConfigHash", configController.configHash ?: "none")
 
             // Null when no PCM unit or timestamp is available; the header is then added with a
             // null value.
             val pcmTimestamp = pcmUnit
                 ?.pcmManager
-                ?.getPcmMaxTimestamp()
+                ?.pcmMaxTimestamp
                 ?.let { Dates.format(it, "yyyy-MM-dd'T'HH:mm:ss")}
 
             socket.addHeader(
@@ -419,7 +419,7 @@ class PcmNetworkManager(
          */
         private fun processConnectError() {
             log.info("PCM: processConnectError")
-            if (!NetworkAvailabilityManager.isNetworkEnabled) {
+            if (!NetworkAvailabilityManager.isNetworkEnabled()) {
                 requestManager.cancelRequests(
                     AsyncError(
                         AsyncErrorType.SYSTEM,
@@ -456,7 +456,7 @@ class PcmNetworkManager(
             // This logs under the processConnectError label although it handles the redirect path.
             log.info("PCM: processConnectError: redirectUrl = $redirectUrl")
             redirectUrl?.let {
-                socketManager.setUrl(it)
+                socketManager.url = it
                 openSocket()
             }
             // Cleared after one use so a second connect error reports normally instead of

@@ -9,7 +9,7 @@ import kz.garroro.mobile.utils.json.JSObject
 
 internal object GetPcmAction {
 
-    private class Request(val timestamp: Date) : ClientMessage {
+    private class Request(val timestamp: Date?) : ClientMessage {
         override val action: String = "GET_PCM_CAMPAIGNS"
         override fun toJSObject(): JSObject = JSObject().putDate("timestamp", timestamp)
     }
@@ -17,7 +17,7 @@ internal object GetPcmAction {
     /**
      * Returns null without sending when there is no PCM server.
      */
-    fun call(timestamp: Date): DeferredResult<PcmServerResponse>? {
+    fun call(timestamp: Date?): DeferredResult<PcmServerResponse>? {
         val pcmServer = PcmServer ?: return null
         return pcmServer.sendMessage(Request(timestamp), PcmServerResponse.Companion.READER)
     }

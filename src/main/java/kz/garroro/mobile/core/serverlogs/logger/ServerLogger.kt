@@ -91,7 +91,7 @@ class ServerLogger(pcmServer: ServerConnection) {
 
         private fun sendEvents() {
             // Only one request in flight; a new send waits for the previous result.
-            if (deferred.isCompleted().not()) return
+            if (deferred.isCompleted.not()) return
 
             val events = queuedEvents.toList().also {
                 queuedEvents.clear()
@@ -128,8 +128,8 @@ class ServerLogger(pcmServer: ServerConnection) {
 
         internal fun setTimer() {
             // Skipped while a request is in flight; its success handler calls setTimer again.
-            if (deferred.isCompleted().not()) return
-            if (timer.isCancelled().not()) return
+            if (deferred.isCompleted.not()) return
+            if (timer.isCancelled.not()) return
             // Returns early when nothing is queued.
             queuedEvents.isEmpty() && return
 

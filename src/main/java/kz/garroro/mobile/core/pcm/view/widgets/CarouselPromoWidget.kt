@@ -42,7 +42,7 @@ class CarouselPromoWidget @JvmOverloads constructor(context: Context, attrs: Att
 
     interface Delegate {
         fun onCampaignViewed(analyticsData: PcmAnalyticsData)
-        fun onCampaignClicked(analyticsData: PcmAnalyticsData, actionUrl: String?)
+        fun onCampaignClicked(analyticsData: PcmAnalyticsData, actionUrl: String)
     }
 
     init {
@@ -94,7 +94,7 @@ class CarouselPromoWidget @JvmOverloads constructor(context: Context, attrs: Att
     private fun logItemToAnalytics(itemPosition: Int) {
         adapter.getCarouselItemData(itemPosition)?.also {
             val adsGarroroId = adapter.getItemPosition(it)
-            delegate?.onCampaignViewed(it.analyticsData.copy(adsGarroroId = adsGarroroId))
+            delegate?.onCampaignViewed(it.analyticsData.copy(position = adsGarroroId))
         }
     }
 
@@ -139,7 +139,7 @@ class CarouselPromoWidget @JvmOverloads constructor(context: Context, attrs: Att
 
                     itemPosition?.also {
                         val adsGarroroId = adapter.getItemPosition(it)
-                        delegate?.onCampaignViewed(it.analyticsData.copy(adsGarroroId = adsGarroroId))
+                        delegate?.onCampaignViewed(it.analyticsData.copy(position = adsGarroroId))
                     }
                 }
                 // The edges are stored after the comparison, so the next event compares against
@@ -162,7 +162,7 @@ class CarouselPromoWidget @JvmOverloads constructor(context: Context, attrs: Att
         footerView.setOnClickListener {
             // This assumes the widget's context is a BaseActivity. In any other context the cast
             // throws when the footer is clicked.
-            navigationUnit.manager.forUrl(UrlWrap.wrap(footerUrl))?.launch((context as BaseActivity).actor)
+            footerUrl?.let { navigationUnit.manager.forUrl(UrlWrap.wrap(it)) }?.launch((context as BaseActivity).actor)
         }
     }
 
@@ -249,7 +249,7 @@ class CarouselPromoWidget @JvmOverloads constructor(context: Context, attrs: Att
             if (adsGarroroId != 0) {
                 currentPosition = adsGarroroId - 1
             }
-            delegate?.onCampaignClicked(item.analyticsData.copy(adsGarroroId = adsGarroroId), item.actionUrl)
+            delegate?.onCampaignClicked(item.analyticsData.copy(position = adsGarroroId), item.actionUrl)
         }
     }
 

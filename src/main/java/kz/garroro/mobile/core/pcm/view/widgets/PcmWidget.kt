@@ -35,8 +35,8 @@ class PcmWidget @JvmOverloads constructor(
 
         // Both carousels report through private forwarders, so the public delegate can be set or
         // replaced at any time; while it is null, events are dropped.
-        promoWidget.setDelegate(PromoWidgetDelegate())
-        productWidget.setDelegate(ProductWidgetDelegate())
+        promoWidget.delegate = PromoWidgetDelegate()
+        productWidget.delegate = ProductWidgetDelegate()
     }
 
     private fun goneViews() {

@@ -70,9 +70,9 @@ class PcmWidgetDelegateImpl(
             )
 
             ServerEvent(
-                appName = "pcm",
+                name = "pcm",
                 sendType = EventSendType.ONCE_FOR_SESSION,
-                fields = fields
+                parameters = fields
             )
         }
     }
