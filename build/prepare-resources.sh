@@ -27,6 +27,8 @@ for aar in $T/aars/*.aar; do
     extra+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
+# the bundled session-recording SDK reads the app's resources through its own R
+extra+=(pro.userx)
 rm -rf $T/generated-sources/r/*
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${resdirs[@]}" -I /usr/share/android-framework-res/framework-res.apk \

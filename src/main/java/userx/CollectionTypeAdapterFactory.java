@@ -72,7 +72,7 @@ public final class CollectionTypeAdapterFactory implements AdapterFactory {
                 return null;
             }
 
-            Collection<E> collection = instanceCreator.create();
+            Collection<E> collection = instanceCreator.construct();
             in.beginArray();
             while (in.hasNext()) {
                 E instance = elementAdapter.read(in);

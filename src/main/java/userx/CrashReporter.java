@@ -24,11 +24,11 @@ public class CrashReporter {
         try {
             try {
                 UserXCore userX = UserXCore.getInstance();
-                if (userX == null || userX.getCallback() == null) {
+                if (userX == null || userX.getLifecycleTracker() == null) {
                     Logger.warn("ExceptionHandlerService", "Unable to clearActivityPauseTime: Applog or callback is null!");
                 }
                 else {
-                    userX.getCallback().clearActivityPauseTime();
+                    userX.getLifecycleTracker().resetPauseTime();
                 }
             }
             catch (Exception ex) {
@@ -43,7 +43,7 @@ public class CrashReporter {
                 if(req == null) {
                     // no activity request in progress
                     Logger.debug("ExceptionHandlerService", "activity request is null");
-                    RequestSender.sendCrash(AppContext.get(), new SingleCrashRequest(Log.getStackTraceString(exception), sessionTag, null), false);
+                    RequestSender.sendCrash(sessionTag, new SingleCrashRequest(Log.getStackTraceString(exception), sessionTag, null), false);
                 }
                 else {
                     // activity request in progress, use current uniqueId
@@ -53,7 +53,7 @@ public class CrashReporter {
                     // When an activity request exists, the crash is tied to its unique id and the
                     // pending activity data is sent with it.
                     RequestSender.sendCrash(uniqueId, new SingleCrashRequest(Log.getStackTraceString(exception), sessionTag, uniqueId), true);
-                    RequestSender.sendActivityRequest(UserXCore.getActivityRequest());
+                    RequestSender.sendActivity(UserXCore.getActivityRequest());
                 }
             }
 
@@ -83,7 +83,7 @@ public class CrashReporter {
     /**
      * Created once per process, so every crash report from this run carries the same tag.
      */
-    private final static String sessionTag = CommonUtils.generateSessionTag();
+    private final static String sessionTag = CommonUtils.generateUniqueId();
 
     public static String getSessionTag() {
         return sessionTag;

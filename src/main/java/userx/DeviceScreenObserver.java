@@ -91,7 +91,7 @@ public class DeviceScreenObserver {
         if (!SupportChecks.isSupported())
             return;
 
-        final List<WindowInfo> infos = ViewTreeUtils.getWindowInfos(activity);
+        final List<WindowInfo> infos = ViewTreeUtils.getVisibleWindows(activity);
         windows.addAll(infos);
 
         final boolean modalOrMenuShowing = isModalOrMenuShowing();
@@ -117,8 +117,8 @@ public class DeviceScreenObserver {
         if (modalOrMenuShowing && !isModelOrMenuShowing && previousScreen != null) {
             // The restored parent gets a fresh timestamp, so it counts as a new screen visit
             // rather than reusing its old time.
-            final ScreenInfo info = new ScreenInfo(previousScreen.getName(), previousScreen.getTitle(),
-                    previousScreen.getClassName(), previousScreen.getType(), TimeUtils.now());
+            final ScreenInfo info = new ScreenInfo(previousScreen.getUniqueId(), previousScreen.getLabel(),
+                    previousScreen.getSelector(), previousScreen.getScreenType(), TimeUtils.now());
 
             currentScreen = info;
             reportScreen(info);
@@ -150,9 +150,9 @@ public class DeviceScreenObserver {
      * non-null name.
      */
     private static void updateScreen(final ScreenInfo screen) {
-        String prevScreenName = currentScreen == null ? null : currentScreen.getName();
-        if (!screen.getName().equals(prevScreenName)) {
-            screen.setSameScreen(isSameScreen(currentScreen, screen));
+        String prevScreenName = currentScreen == null ? null : currentScreen.getUniqueId();
+        if (!screen.getUniqueId().equals(prevScreenName)) {
+            screen.setPending(isSameScreen(currentScreen, screen));
             currentScreen = screen;
             reportScreen(screen);
         }
@@ -192,7 +192,7 @@ public class DeviceScreenObserver {
         if (clz == null)
             return false;
 
-        final View drawerLayout = ViewTreeUtils.findView(windowInfoList.get(0).getView(), clz);
+        final View drawerLayout = ViewTreeUtils.findFirstOfType(windowInfoList.get(0).getView(), clz);
         if (drawerLayout == null)
             return false;
 
@@ -210,11 +210,11 @@ public class DeviceScreenObserver {
             result = new ScreenInfo(name, null, className, DeviceScreenType.DRAWER_LAYOUT, TimeUtils.now());
         else {
             // We should update the current screen
-            if (currentScreen.getName().equals(name))
+            if (currentScreen.getUniqueId().equals(name))
                 return true;
 
             result = new ScreenInfo(name, null, className, DeviceScreenType.DRAWER_LAYOUT, TimeUtils.now());
-            result.setSameScreen(isSameScreen(currentScreen, result));
+            result.setPending(isSameScreen(currentScreen, result));
         }
 
         currentScreen = result;
@@ -233,8 +233,8 @@ public class DeviceScreenObserver {
         // overlays or both are not. Screens 600 ms apart count as the same only if they share a
         // class name.
         final long timeFrame = 500;
-        final long prevLogTime = prevScreen.getTime();
-        final long newLogTime = newScreen.getTime();
+        final long prevLogTime = prevScreen.getTimestamp();
+        final long newLogTime = newScreen.getTimestamp();
 
         // First check if they are in the time frame.
         if (Math.abs(newLogTime - prevLogTime) <= timeFrame) {
@@ -247,7 +247,7 @@ public class DeviceScreenObserver {
         }
 
         // Outside the time frame, screens of the same class are the same.
-        if (CommonUtils.equalsSafe(prevScreen.getClassName(), newScreen.getClassName()))
+        if (CommonUtils.safeEquals(prevScreen.getSelector(), newScreen.getSelector()))
             return true;
 
         return false;
@@ -259,7 +259,7 @@ public class DeviceScreenObserver {
      * pager.
      */
     private static void detectFragmentScreen() {
-        final Object activity = ActivityTracker.getCurrentActivity();
+        final Object activity = ActivityTracker.getFragmentManager();
         if (activity == null)
             return;
 
@@ -381,14 +381,14 @@ public class DeviceScreenObserver {
 
                 final View view = window.getView();
 
-                if (ViewTreeUtils.isPopupView(view)) {
+                if (ViewTreeUtils.isPopupWindow(view)) {
                     // The first popup seen after a reset only starts the timer. A later popup is
                     // counted only when more than 100 ms have passed since then.
                     if (shouldCheckPopup()) {
                         type = DeviceScreenType.MENU;
                         title = "PopupMenu";
                         viewsCounter = new AtomicInteger(0);
-                        ViewTreeUtils.countViews(view, viewsCounter);
+                        ViewTreeUtils.hashTextContent(view, viewsCounter);
                     }
                     break;
                 }
@@ -400,12 +400,12 @@ public class DeviceScreenObserver {
                         final View mDecor = alert.getDecorView();
                         if (mDecor != null) {
                             // The first TextView found in the dialog is taken as its title.
-                            final View alertTitleView = ViewTreeUtils.findView(mDecor, android.widget.TextView.class);
+                            final View alertTitleView = ViewTreeUtils.findFirstOfType(mDecor, android.widget.TextView.class);
                             if (alertTitleView != null) {
                                 title = ((TextView)alertTitleView).getText().toString();
                                 type = DeviceScreenType.MODAL;
                                 viewsCounter = new AtomicInteger(0);
-                                ViewTreeUtils.countViews(mDecor, viewsCounter);
+                                ViewTreeUtils.hashTextContent(mDecor, viewsCounter);
                                 break;
                             }
                         }
@@ -428,14 +428,14 @@ public class DeviceScreenObserver {
                     result = new ScreenInfo(name, title, name, type, TimeUtils.now());
                 else {
                     // We should update the current screen
-                    if (currentScreen.getName().equals(name))
+                    if (currentScreen.getUniqueId().equals(name))
                         return;
 
                     // Keeps the screen that was open before any overlay as the parent, so stacked
                     // overlays all return to the same base screen.
                     final ScreenInfo parent = currentScreen.getParent() == null ? currentScreen : currentScreen.getParent();
                     result = new ScreenInfo(name, title, name, type, parent, TimeUtils.now());
-                    result.setSameScreen(isSameScreen(currentScreen, result));
+                    result.setPending(isSameScreen(currentScreen, result));
                 }
 
                 currentScreen = result;
@@ -452,9 +452,9 @@ public class DeviceScreenObserver {
             if (currentScreen != null && currentScreen.getParent() != null) {
                 // Get the parent screen and update the state.
                 final ScreenInfo parent = currentScreen.getParent();
-                final DeviceScreenType parentType = parent.getType() == null ? DeviceScreenType.ACTIVITY : parent.getType();
-                currentScreen = new ScreenInfo(parent.getName(),
-                        parent.getTitle(), parent.getClassName(), parentType, TimeUtils.now());
+                final DeviceScreenType parentType = parent.getScreenType() == null ? DeviceScreenType.ACTIVITY : parent.getScreenType();
+                currentScreen = new ScreenInfo(parent.getUniqueId(),
+                        parent.getLabel(), parent.getSelector(), parentType, TimeUtils.now());
             }
         }
     }
@@ -472,11 +472,11 @@ public class DeviceScreenObserver {
             return;
         }
 
-        final ScreenNameRequest screenRequest = new ScreenNameRequest(request.getUniqueId(), newScreen.getClassName(),
-                newScreen.getTitle(), newScreen.getTime(), newScreen.getType(), newScreen.isManual(), newScreen.isSameScreen());
+        final ScreenNameRequest screenRequest = new ScreenNameRequest(request.getUniqueId(), newScreen.getSelector(),
+                newScreen.getLabel(), newScreen.getTimestamp(), newScreen.getScreenType(), newScreen.isFinished(), newScreen.isPending());
 
         RequestSender.sendScreenName(request.getUniqueId(), screenRequest);
-        RequestSender.sendActivityRequest(request);
+        RequestSender.sendActivity(request);
     }
 
     public static void setFragmentTrackingEnabled(final boolean enabled) {
@@ -491,7 +491,7 @@ public class DeviceScreenObserver {
         final boolean result = ignoredClassNames.contains(className);
         if (result) {
             // Log the same ignored class only once in a row.
-            if (!CommonUtils.equalsSafe(lastIgnoredClass, className)) {
+            if (!CommonUtils.safeEquals(lastIgnoredClass, className)) {
                 lastIgnoredClass = className;
                 Logger.debug("DeviceScreenObserverService", "Ignore screen with class: " + className);
             }
@@ -512,10 +512,10 @@ public class DeviceScreenObserver {
         if (currentScreen == null)
             result = new ScreenInfo(name, title, name, DeviceScreenType.ACTIVITY, TimeUtils.now());
         else
-            result = new ScreenInfo(name, title, name, currentScreen.getType(), currentScreen.getParent(), TimeUtils.now());
+            result = new ScreenInfo(name, title, name, currentScreen.getScreenType(), currentScreen.getParent(), TimeUtils.now());
 
-        result.setManual(true);
-        result.setSameScreen(isSameScreen(currentScreen, result));
+        result.setFinished(true);
+        result.setPending(isSameScreen(currentScreen, result));
 
         currentScreen = result;
         reportScreen(result);
@@ -530,7 +530,7 @@ public class DeviceScreenObserver {
         Collections.sort(screenRequestList, new Comparator<ScreenNameRequest>() {
             @Override
             public int compare(final ScreenNameRequest o1, final ScreenNameRequest o2) {
-                return CommonUtils.compareTicks(o1.getTick(), o2.getTick());
+                return CommonUtils.compareLong(o1.getTick(), o2.getTick());
             }
         });
 
@@ -621,11 +621,11 @@ public class DeviceScreenObserver {
     }
 
     public static boolean isDrawerScreenActive() {
-        return (currentScreen != null && DeviceScreenType.DRAWER_LAYOUT == currentScreen.getType());
+        return (currentScreen != null && DeviceScreenType.DRAWER_LAYOUT == currentScreen.getScreenType());
     }
 
     private static boolean isOverlayScreen(final ScreenInfo screen) {
-        DeviceScreenType type = screen.getType();
+        DeviceScreenType type = screen.getScreenType();
         return DeviceScreenType.DRAWER_LAYOUT == type
                 || DeviceScreenType.MENU == type
                 || DeviceScreenType.MODAL == type;
@@ -655,7 +655,7 @@ public class DeviceScreenObserver {
 
         boolean previousMenuOrModal = false;
         if (currentScreen != null) {
-            previousMenuOrModal = DeviceScreenType.MODAL == currentScreen.getType() || DeviceScreenType.MENU == currentScreen.getType();
+            previousMenuOrModal = DeviceScreenType.MODAL == currentScreen.getScreenType() || DeviceScreenType.MENU == currentScreen.getScreenType();
         }
         return previousMenuOrModal;
     }

@@ -49,7 +49,7 @@ public class GestureWindowCallback implements Window.Callback {
 
   @Override
   public boolean dispatchKeyEvent(KeyEvent paramKeyEvent) {
-    KeyEventTracker.onKeyEvent(paramKeyEvent);
+    SystemKeyEvents.onKeyEvent(paramKeyEvent);
     // With no wrapped callback every boolean dispatch reports the event as not consumed.
     return (this.wrapped != null && this.wrapped.dispatchKeyEvent(paramKeyEvent));
   }
@@ -186,7 +186,7 @@ public class GestureWindowCallback implements Window.Callback {
       pointers.add(eventBatch);
 
       // Holds off other capture for 150 ms after a touch begins.
-      UserXCore.getInstance().setPauseUntil(TimeUtils.now() + 150);
+      UserXCore.getInstance().setRedrawInterval(TimeUtils.getElapsedRealtime() + 150);
     } catch (Exception e) {
       Logger.error("WindowCallback", e);
     } finally {
@@ -206,7 +206,7 @@ public class GestureWindowCallback implements Window.Callback {
     lastY = event.getY();
     // Fast movement while events are disabled pauses capture for 400 ms.
     if (!UserXCore.isEventsEnabled() && speed > 0.2) {
-      UserXCore.getInstance().setPauseUntil(TimeUtils.now() + 400);
+      UserXCore.getInstance().setRedrawInterval(TimeUtils.getElapsedRealtime() + 400);
     }
 
     try {
@@ -255,15 +255,15 @@ public class GestureWindowCallback implements Window.Callback {
       // A path of 15 or more counts as a swipe; anything shorter is a click at the first point.
       boolean isGesture = length >= 15;
       ScreenPoint pointF = eventBatch.first();
-      ViewInfo viewData = ViewTreeUtils.findViewAt(null, pointF.getX(), pointF.getY(), isGesture);
+      ViewHit viewData = ViewTreeUtils.describeView(null, pointF.getX(), pointF.getY(), isGesture);
       if (isGesture) {
         Logger.debug("WindowCallback", "Send SWIPE");
-        ((UserXCore) UserXCore.getApi()).sendSwipe(eventBatch, viewData);
+        ((UserXCore) UserXCore.getApi()).enqueueSwipe(eventBatch, viewData);
 
-        UserXCore.getInstance().setPauseUntil(TimeUtils.now() + 150);
+        UserXCore.getInstance().setRedrawInterval(TimeUtils.getElapsedRealtime() + 150);
       } else {
         Logger.debug("WindowCallback", "Send CLICK");
-        ((UserXCore) UserXCore.getApi()).sendClick(eventBatch, viewData);
+        ((UserXCore) UserXCore.getApi()).enqueueClick(eventBatch, viewData);
       }
 
     } catch (Throwable error) {
@@ -278,7 +278,7 @@ public class GestureWindowCallback implements Window.Callback {
       return new ScreenPoint((int) event.getRawX(), (int) event.getRawY());
     } else {
       // other coordinates are offset by the visible frame of the last window in the list
-      List<WindowInfo> windows = ViewTreeUtils.getWindows(AppContext.getContext());
+      List<WindowInfo> windows = ViewTreeUtils.getVisibleWindows(AppContext.getCurrentActivity());
       // Assumes at least one window is returned; an empty list throws, which the callers' catch
       // blocks log.
       WindowInfo windowInfo = windows.get(windows.size() - 1);

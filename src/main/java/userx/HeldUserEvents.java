@@ -26,22 +26,22 @@ public class HeldUserEvents {
         // all others are dropped by the clear below.
         if (Math.abs(activityRequest.getStartTimes().getTick() - event.tick) < 5000 || event.persistent) {
           long offset = 600;
-          if (CommonUtils.isEqual("USERX_MANUAL_VIDEO_RECORD_STOP", event.getFirstArg()) ||
-                      CommonUtils.isEqual("USERX_MANUAL_VIDEO_RECORD_START", event.getFirstArg())) {
+          if (CommonUtils.safeEquals("USERX_MANUAL_VIDEO_RECORD_STOP", event.getFirstArg()) ||
+                      CommonUtils.safeEquals("USERX_MANUAL_VIDEO_RECORD_START", event.getFirstArg())) {
             // Manual video record start/stop markers are pinned exactly to the activity start,
             // while other events land 600 after it.
             offset = 0;
           }
           event.setTick(activityRequest.getStartTimes().getTick() + offset);
           event.setActivityId(activityRequest.getUniqueId());
-          RequestSender.addEvent(activityRequest.getUniqueId(), event);
+          RequestSender.queueParams(activityRequest.getUniqueId(), event);
           wasEvents = true;
           Logger.debug("UserEventsService", "applied holded event " + "(firstArg: " + event.getFirstArg() + ")");
         }
       }
       if (wasEvents) {
         // One activity update after the loop, and only if something was attached.
-        RequestSender.updateActivity(activityRequest);
+        RequestSender.sendActivity(activityRequest);
       }
       // Clearing happens only when the loop completes; if an exception is thrown, the held events
       // stay queued for the next call.

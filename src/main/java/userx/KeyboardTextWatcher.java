@@ -25,7 +25,7 @@ public class KeyboardTextWatcher implements TextWatcher {
             // changes before tracking.
             EventBatch batch = clickEvent;
             ((SessionEvent) batch.getItems().get(0)).setTimestamp(TimeUtils.getElapsedRealtime());
-            ((UserXCore) UserXCore.getApi()).trackClick(batch, keyboardView);
+            ((UserXCore) UserXCore.getApi()).enqueueClick(batch, keyboardView);
         } catch (Exception e) {
             Logger.exception("UserXTextWatcher", "Error in sendInputKeyEvent!", e);
         }

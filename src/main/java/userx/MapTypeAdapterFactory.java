@@ -32,7 +32,7 @@ public final class MapTypeAdapterFactory implements AdapterFactory {
       return null;
     }
 
-    Type[] types = TypeUtils.getMapKeyAndValueTypes(runtimeType, TypeUtils.getRawType(runtimeType));
+    Type[] types = TypeResolver.getMapKeyAndValueTypes(runtimeType, TypeResolver.getRawType(runtimeType));
     TypeAdapter<?> keyAdapter = getKeyAdapter(gson, types[0]);
     TypeAdapter<?> valueAdapter = gson.getAdapter(GenericType.get(types[1]));
     ObjectConstructor<T> constructor = constructorConstructor.get(type);
@@ -56,9 +56,9 @@ public final class MapTypeAdapterFactory implements AdapterFactory {
                           Type valueType, TypeAdapter<V> valueTypeAdapter,
                           ObjectConstructor<? extends Map<K, V>> constructor) {
       this.keyAdapter =
-          new RuntimeTypeWrapper<>(context, keyTypeAdapter, keyType);
+          new RuntimeTypeAdapter<>(context, keyTypeAdapter, keyType);
       this.valueAdapter =
-          new RuntimeTypeWrapper<>(context, valueTypeAdapter, valueType);
+          new RuntimeTypeAdapter<>(context, valueTypeAdapter, valueType);
       this.constructor = constructor;
     }
 

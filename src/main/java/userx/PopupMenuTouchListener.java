@@ -46,8 +46,8 @@ public class PopupMenuTouchListener implements View.OnTouchListener {
                         bounds.left + (int) x,
                         bounds.top + (int) y,
                         TimeUtils.getElapsedRealtime());
-                ViewHit viewHit = ViewTreeUtils.findViewAt(rootView, (int) x, (int) y, false);
-                UserXCore.getInstance().trackClick(batch, viewHit);
+                ViewHit viewHit = ViewTreeUtils.describeView(rootView, (int) x, (int) y, false);
+                UserXCore.getInstance().enqueueClick(batch, viewHit);
             } catch (Exception e) {
                 Logger.exception("PopupMenuTouchListener", e);
             }

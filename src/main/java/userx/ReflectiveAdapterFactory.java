@@ -150,7 +150,7 @@ public final class ReflectiveAdapterFactory implements AdapterFactory {
             @Override
             void writeField(JsonWriter jsonWriter, Object obj) throws IllegalAccessException {
                 Object obj2 = field.get(obj);
-                (z3 ? typeAdapter : new TypeAdapterRuntimeTypeWrapper(gson, typeAdapter, fieldType.getType())).write(jsonWriter, obj2);
+                (z3 ? typeAdapter : new RuntimeTypeAdapter(gson, typeAdapter, fieldType.getType())).write(jsonWriter, obj2);
             }
 
             @Override

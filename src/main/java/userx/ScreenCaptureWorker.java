@@ -53,7 +53,7 @@ public class ScreenCaptureWorker implements Runnable {
             freeSpaceCheckedAt = currentTime;
         }
 
-        return freeSpaceBytes < UserXCore.getDuration();
+        return freeSpaceBytes > UserXCore.getDuration();
     }
 
     /**
@@ -209,7 +209,7 @@ public class ScreenCaptureWorker implements Runnable {
                                         // Set before capturing, so a failed capture still
                                         // throttles the next one.
                                         lastCaptureMillis = new AtomicLong(currentTime);
-                                        Bitmap image = BitmapUtils.captureBitmap(views, activity, UserXCore.isMaskingEnabled(), UserXCore.isLogEnabled(), UserXCore.getVideoQuality(), UserXCore.isNetworkEnabled(), UserXCore.isScreenshotEnabled());
+                                        Bitmap image = ScreenshotUtils.takeScreenshot(views, activity, UserXCore.isActive(), UserXCore.isLogEnabled(), UserXCore.getVideoQuality(), UserXCore.isNetworkEnabled(), UserXCore.isScreenshotEnabled());
 
                                         if (image != null) {
                                             RequestSender.EncodedImage encodedImage = RequestSender.encodeImage(image, true, lastImageHash, lastImageTag);
@@ -224,7 +224,7 @@ public class ScreenCaptureWorker implements Runnable {
                                                     RequestSender.uploadImage(payload.getRequest().getUniqueId(), new SingleImageRequest(CommonUtils.getScreenOrientation(activity), UserXCore.getSessionCount(), payload.getRequest().getUniqueId(), encodedImage.getHash(), currentTime, encodedImage.getSize()));
                                                 }
                                             }
-                                            RequestSender.sendActivityRequest(payload.getRequest());
+                                            RequestSender.sendActivity(payload.getRequest());
                                         }
                                     }
                                 } else {

@@ -81,9 +81,9 @@ public class ScreenshotUtils {
         // because views must be drawn on the UI thread.
         if (Looper.myLooper() != Looper.getMainLooper() && !blockUi) {
             // multi-threading
-            final WebView webView = WebViewUtils.findWebView(topActivity);
+            final WebView webView = WebViewUtils.getWebView(topActivity);
             if (webView != null) {
-                WebViewUtils.prepareWebView(webView);
+                WebViewUtils.injectAndWait(webView);
             }
             final CountDownLatch latch = new CountDownLatch(1);
 
@@ -122,7 +122,7 @@ public class ScreenshotUtils {
         }
 
         if (windowInfos == null || windowInfos.isEmpty()) {
-            windowInfos = ViewTreeUtils.getWindowInfos(topActivity);
+            windowInfos = ViewTreeUtils.getVisibleWindows(topActivity);
         }
 
         // Bitmap size covers the union of all window frames, taking the largest right and bottom
@@ -218,7 +218,7 @@ public class ScreenshotUtils {
                 final View rootView = AppContext.getActivityRootView(topActivity);
                 if (rootView != null) {
                     final List<View> editTextViews = new ArrayList<>();
-                    ViewTreeUtils.collectViewsOfType(rootView, EditText.class, editTextViews);
+                    ViewTreeUtils.collectOfType(rootView, EditText.class, editTextViews);
                     for (View t : editTextViews) {
                         final EditText editText = (EditText) t;
                         editText.removeTextChangedListener(textWatcher);
@@ -245,7 +245,7 @@ public class ScreenshotUtils {
             // The threshold is set lazily to 100 dp on first use, since converting dp needs a
             // context.
             if (statusBarHeightThreshold.get() == 0) {
-                statusBarHeightThreshold.set(Math.round(ScreenUtils.dpToPx(topActivity, 100)));
+                statusBarHeightThreshold.set(Math.round(CommonUtils.dpToPx(topActivity, 100)));
             }
 
             final View rootView = AppContext.getActivityRootView(topActivity);
@@ -293,7 +293,7 @@ public class ScreenshotUtils {
             if (isDialog) {
                 // A secure window is covered with the mask paint and nothing else, not even
                 // overlays, is drawn for it.
-                canvas.drawRect(outputVector[0] + windowInfo.getView().getWidth(), outputVector[1] + windowInfo.getView().getHeight(), outputVector[0], outputVector[1], PaintProvider.getMaskPaint());
+                canvas.drawRect(outputVector[0] + windowInfo.getView().getWidth(), outputVector[1] + windowInfo.getView().getHeight(), outputVector[0], outputVector[1], PaintProvider.getBlackPaint());
                 return true;
             } else {
                 // Direct view drawing is used when video upload is on or below API 26, where
@@ -375,7 +375,7 @@ public class ScreenshotUtils {
                 }
             }
 
-            WebViewUtils.drawWebView(topActivity, firstLevel, outputVector, canvas);
+            WebViewUtils.drawMasks(topActivity, firstLevel, outputVector, canvas);
 
             final List<WeakReference<View>> trackedViews = UserXCore.getTrackedViews();
             // Tracked views are held weakly, so collected ones are skipped, and each is masked
@@ -390,9 +390,9 @@ public class ScreenshotUtils {
             // The root view overlay is drawn only when the view was drawn directly, since a pixel
             // copy already contains it.
             if (drawLater) {
-                OverlayDrawer.drawOverlay(windowInfo.getView(), canvas);
+                OverlayDrawer.draw(windowInfo.getView(), canvas);
             }
-            OverlayDrawer.drawOverlay(topActivity, canvas);
+            OverlayDrawer.drawYandexMap(topActivity, canvas);
             return true;
         } catch (Throwable e) {
             Logger.error(TAG, "DrawRootsToBitmapError!", e);
@@ -440,7 +440,7 @@ public class ScreenshotUtils {
             screenRect.bottom = screenRect.top + oldHeight;
         }
 
-        canvas.drawRect(screenRect, PaintProvider.getMaskPaint());
+        canvas.drawRect(screenRect, PaintProvider.getBlackPaint());
     }
 
     private static void drawKeyboardOverlay(@Nullable final KeyboardInfo keyboardInfo, @NonNull final Bitmap targetBitmap, final float scale) {
@@ -455,7 +455,7 @@ public class ScreenshotUtils {
 
         final int width = keyboardInfo.getScreenWidth();
         final int height = keyboardInfo.getScreenHeight();
-        canvas.drawRect(0, height - keyboardInfo.getKeyboardHeight(), width, height, PaintProvider.getKeyboardPaint());
+        canvas.drawRect(0, height - keyboardInfo.getKeyboardHeight(), width, height, PaintProvider.getBlackBackgroundPaint());
         canvas.drawText("Keyboard", width / 2 - 100, height - height / 6, PaintProvider.getTextPaint());
     }
 
@@ -468,12 +468,12 @@ public class ScreenshotUtils {
         watermarkPaint.setAlpha(150);
         // Drawn in screen coordinates and scaled with the canvas, giving a 50 px high band at the
         // top.
-        canvas.drawRect(0, 0, ScreenUtils.getScreenWidth(), 50, watermarkPaint);
+        canvas.drawRect(0, 0, CommonUtils.getScreenWidth(), 50, watermarkPaint);
 
         final Paint textPaint = new Paint();
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(40f);
-        canvas.drawText(TimeUtils.getTimestamp(), ScreenUtils.getScreenWidth() / 2 - 250, 40, textPaint);
+        canvas.drawText(TimeUtils.formatCurrentTime(), CommonUtils.getScreenWidth() / 2 - 250, 40, textPaint);
     }
 
     public static boolean isKeyboardVisible() {
@@ -494,7 +494,7 @@ public class ScreenshotUtils {
                 if (flutterSurfaceClass == null) {
                     return false;
                 }
-                View io_flutter_embedding_android_FlutterSurfaceView = ViewTreeUtils.findViewOfType(AppContext.getActivityRootView(activity), flutterSurfaceClass);
+                View io_flutter_embedding_android_FlutterSurfaceView = ViewTreeUtils.findFirstOfType(AppContext.getActivityRootView(activity), (Class<? extends View>) flutterSurfaceClass);
                 if (io_flutter_embedding_android_FlutterSurfaceView == null) {
                     return false;
                 }

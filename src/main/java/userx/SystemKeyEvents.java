@@ -49,7 +49,7 @@ public class SystemKeyEvents {
     }
 
     private static void sendEvent(String type, String data) {
-        UserXCore.getApi().addEvent("SYSTEM_EVENT", type, data);
+        UserXCore.getApi().trackCustomEvent("SYSTEM_EVENT", type, data);
     }
 
 

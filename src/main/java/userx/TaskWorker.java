@@ -64,7 +64,7 @@ public class TaskWorker implements Runnable {
                     }
                     // Reached only after send returns without throwing, so a failed send leaves
                     // the request in place.
-                    RequestSender.removeRequest(activityPayload.getRequest());
+                    RequestSender.sendActivity(activityPayload.getRequest());
                 } catch (Throwable th) {
                     Logger.log("save task", th);
                 }

@@ -81,7 +81,7 @@ public class TimeSyncTimer extends SupportChecks {
                         // The tree hash is computed only when more than 100 ms passed since the
                         // previous run; lastCheckTime advances on every supported run.
                         if (currentCheckTime - lastCheckTime > 100) {
-                            long currentValue = ViewTreeUtils.getTreeHash(AppContext.getCurrentActivity());
+                            long currentValue = ViewTreeUtils.rootViewsHash(AppContext.getCurrentActivity());
                             // The listener fires whenever the hash differs from the last one seen;
                             // lastValue starts at 0, so the first nonzero hash after construction
                             // fires it.

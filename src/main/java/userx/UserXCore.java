@@ -60,10 +60,10 @@ public class UserXCore extends SupportChecks implements UserXApi {
     private final ArrayBlockingQueue eventQueue;
     private final ArrayBlockingQueue redrawQueue;
 
-    private RedrawWorker redrawWorker;
+    private ScreenCaptureWorker redrawWorker;
     private final LifecycleTracker lifecycleTracker;
 
-    private RecordingConfig recordingConfig;
+    private AppSettings recordingConfig;
     private AtomicBoolean stopRequested = new AtomicBoolean(false);
 
     static {
@@ -83,7 +83,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
     }
 
     private UserXCore() {
-        this.recordingConfig = RecordingConfig.create();
+        this.recordingConfig = AppSettings.getInstance();
         this.lifecycleTracker = new LifecycleTracker();
         // Both queues are bounded at 1000 entries; put blocks when full, which is why the redraw
         // producers keep a margin of 100 free slots.
@@ -92,7 +92,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
     }
 
     public static long getVideoBitrate() {
-        return getInstance().recordingConfig.getBitrate();
+        return getInstance().recordingConfig.getPosition();
     }
 
     public static String getAdvertisingId() {
@@ -116,7 +116,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
     }
 
     public static long getDuration() {
-        return getInstance().recordingConfig.getDuration();
+        return getInstance().recordingConfig.getCacheSize();
     }
 
     public static Vector<WeakReference<View>> getTrackedViews() {
@@ -124,11 +124,11 @@ public class UserXCore extends SupportChecks implements UserXApi {
     }
 
     public static String getSessionKey() {
-        return getInstance().recordingConfig.getUserId();
+        return getInstance().recordingConfig.getSessionKey();
     }
 
     public static VideoQuality getVideoQuality() {
-        return getInstance().recordingConfig.getVideoQuality();
+        return getInstance().recordingConfig.getQuality();
     }
 
     private static void initAdvertisingId() {
@@ -165,35 +165,35 @@ public class UserXCore extends SupportChecks implements UserXApi {
     }
 
     public static boolean isRecordingEnabled() {
-        return getInstance().recordingConfig.isRecordingEnabled();
+        return getInstance().recordingConfig.isAdEnabled();
     }
 
     public static boolean isUploadOnWifi() {
-        return getInstance().recordingConfig.isUploadOnWifi();
+        return getInstance().recordingConfig.isWifiOnly();
     }
 
     public static boolean isSampled() {
-        return instance.recordingConfig.isSampled();
+        return instance.recordingConfig.isMuted();
     }
 
     public static boolean isScreenshotEnabled() {
-        return getInstance().recordingConfig.isScreenshotEnabled();
+        return getInstance().recordingConfig.isShowControls();
     }
 
     public static boolean isActive() {
-        return getInstance().recordingConfig.isActive();
+        return getInstance().recordingConfig.isPreload();
     }
 
     public static boolean isNetworkEnabled() {
-        return getInstance().recordingConfig.isNetworkEnabled();
+        return getInstance().recordingConfig.isCacheEnabled();
     }
 
     public static boolean isEventsEnabled() {
-        return getInstance().recordingConfig.isEventsEnabled();
+        return getInstance().recordingConfig.isFullscreen();
     }
 
     public static boolean isLogEnabled() {
-        return getInstance().recordingConfig.isLogEnabled();
+        return getInstance().recordingConfig.isLogging();
     }
 
     private static boolean hasValidActivity() {
@@ -228,11 +228,11 @@ public class UserXCore extends SupportChecks implements UserXApi {
     }
 
     public static boolean isVideoUploadEnabled() {
-        return getInstance().recordingConfig.isVideoUploadEnabled();
+        return getInstance().recordingConfig.isAutoPlay();
     }
 
     public static boolean isRemoteConfigEnabled() {
-        return getInstance().recordingConfig.isRemoteConfigEnabled();
+        return getInstance().recordingConfig.isPaused();
     }
 
     /**
@@ -240,8 +240,8 @@ public class UserXCore extends SupportChecks implements UserXApi {
      * callbacks are registered so the first callbacks already have consumers for their queues.
      */
     private void startWorkers(Application app) {
-        Thread eventWorkerThread = new Thread(new EventWorker(eventQueue));
-        redrawWorker = new RedrawWorker(redrawQueue);
+        Thread eventWorkerThread = new Thread(new TaskWorker(eventQueue));
+        redrawWorker = new ScreenCaptureWorker(redrawQueue);
         Thread redrawWorkerThread = new Thread(redrawWorker);
         eventWorkerThread.start();
         redrawWorkerThread.start();
@@ -263,7 +263,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
                     .setSessionId(sessionId)
                     .setGoogleAid(googleAid)
                     .setThirdPartyIds(tpIds)
-                    .build2()
+                    .build()
                     .enqueueUploads();
         } catch (Exception e) {
             Logger.error("UserX", e);
@@ -275,7 +275,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
             // Skip the redraw when the queue is nearly full
             if (queue.remainingCapacity() > 100) {
                 queue.put(
-                        new ActivityPayload(request, ActivityListener.REDRAW, TimeUtils.timestamp())
+                        new ActivityPayload(request, ActivityListener.REDRAW, TimeUtils.getElapsedRealtime())
                 );
             }
         } catch (Throwable e) {
@@ -364,7 +364,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
             errorMessage = "The key is empty";
         } else if (UserXPreferences.getAccountInactiveTime() > 0
                 && UserXPreferences.getVersionCode() == CommonUtils.getAppVersionCode(getApplication())
-                && UserXPreferences.getAccountInactiveStartTime() + UserXPreferences.getAccountInactiveTime() > TimeUtils.serverTimestamp()) {
+                && UserXPreferences.getAccountInactiveStartTime() + UserXPreferences.getAccountInactiveTime() > TimeUtils.now()) {
             errorMessage = "The account is not active";
         } else if (!initialized.get()) {
             // The flag is set before the setup work, so a concurrent or repeated call takes the
@@ -380,7 +380,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
             getInstance().startWorkers(app);
             applicationRef = new WeakReference<>(app);
 
-            SessionManager.setSessionActive(true);
+            TimeSyncTimer.syncTime(true);
             AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -398,7 +398,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
         try {
             new UploadScheduler.Builder(context)
                     .setAppEventUpload(true)
-                    .build2()
+                    .build()
                     .enqueueUploads();
         } catch (Exception e) {
             Logger.error("UserX", e);
@@ -413,7 +413,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
         try {
             new UploadScheduler.Builder(context)
                     .setCrashUpload(true)
-                    .build2()
+                    .build()
                     .enqueueUploads();
         } catch (Exception e) {
             Logger.error("UserX", e);
@@ -438,7 +438,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
         try {
             new UploadScheduler.Builder(context)
                     .setIconUpload(true)
-                    .build2()
+                    .build()
                     .enqueueUploads();
         } catch (Exception e) {
             Logger.error("UserX", e);
@@ -494,7 +494,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
             UserXCore api = getInstance();
             if (api.redrawQueue.remainingCapacity() > 100) {
                 api.redrawQueue.put(
-                        new ActivityPayload(activityRequest, ActivityListener.REDRAW, TimeUtils.timestamp())
+                        new ActivityPayload(activityRequest, ActivityListener.REDRAW, TimeUtils.getElapsedRealtime())
                 );
             }
         } catch (Throwable e) {
@@ -511,7 +511,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
         if (api.stopRequested != null && api.stopRequested.get()) {
             Logger.debug("UserX", "force manual stop");
             api.stopScreenRecording(false);
-            ClientParamsRequest stopRecord = new ClientParamsRequest(CommonUtils.getPackageName(getApplication()),
+            ClientParamsRequest stopRecord = new ClientParamsRequest(CommonUtils.getScreenOrientation(getApplication()),
                     getSessionCount(),
                     UserXCore.activityRequest.getUniqueId(),
                     "USERX_MANUAL_VIDEO_RECORD_STOP");
@@ -572,14 +572,14 @@ public class UserXCore extends SupportChecks implements UserXApi {
     }
 
     public void setRedrawInterval(long intervalMs) {
-        this.redrawWorker.setInterval(intervalMs);
+        this.redrawWorker.delayCaptureUntil(intervalMs);
     }
 
     @Override
     public void setRefreshRate(int fps) {
         // The same fps value is also written as the max space size preference.
         long value = fps;
-        instance.recordingConfig.setRefreshRate(value);
+        instance.recordingConfig.setPosition(value);
         UserXPreferences.setMaxSpaceSize(value);
     }
 
@@ -596,12 +596,12 @@ public class UserXCore extends SupportChecks implements UserXApi {
         if (!initialized.get()) {
             return;
         }
-        OverlayDrawer.record(color, name, duration);
+        OverlayDrawer.setGoogleMap(color, name, duration);
     }
 
     @Override
     public void setServerTime(long serverTime) {
-        ActivityTracker.serverTime = serverTime;
+        ActivityTracker.defaultDuration = serverTime;
     }
 
     @Override
@@ -665,7 +665,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
 
     @Override
     public void trackScreenWithLevel(Object target, int phaseOffset) {
-        ObjectTracker.trackWithLevel(target, phaseOffset);
+        OverlayDrawer.setGoogleMap(phaseOffset, target, 1000L);
     }
 
     @Override
@@ -673,12 +673,12 @@ public class UserXCore extends SupportChecks implements UserXApi {
         if (!initialized.get()) {
             return;
         }
-        trackObjectTimeFlagged(target, duration, OverlayDrawer.defaultFlagged);
+        trackObjectTimeFlagged(target, duration, OverlayDrawer.enabled);
     }
 
     @Override
     public void trackObjectTimeFlagged(Object target, long duration, boolean isGroup) {
-        OverlayDrawer.track(target, duration, isGroup);
+        OverlayDrawer.setYandexMapView(target, duration, isGroup);
     }
 
     @Override
@@ -694,7 +694,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
         if (!initialized.get()) {
             return;
         }
-        OverlayDrawer.associate(anchor, perform, duration);
+        OverlayDrawer.setSupportMapFragment(anchor, perform, duration);
     }
 
     @Override
@@ -721,21 +721,21 @@ public class UserXCore extends SupportChecks implements UserXApi {
 
     @Override
     public void trackCustomEvent(String eventName, String propKey, String propVal) {
-        ClientParamsRequest params = new ClientParamsRequest(CommonUtils.getPackageName(getApplication()),
+        ClientParamsRequest params = new ClientParamsRequest(CommonUtils.getScreenOrientation(getApplication()),
                 getSessionCount(), null, eventName, propKey, propVal);
         addClientParams(params);
     }
 
     @Override
     public void trackEventWithProperties(String eventName, HashMap<String, String> params) {
-        ClientParamsRequest clientParams = new ClientParamsRequest(CommonUtils.getPackageName(getApplication()),
+        ClientParamsRequest clientParams = new ClientParamsRequest(CommonUtils.getScreenOrientation(getApplication()),
                 getSessionCount(), null, eventName, params);
         addClientParams(clientParams);
     }
 
     @Override
     public void trackEventWithEntries(String eventName, Map.Entry<String, String>... entries) {
-        ClientParamsRequest params = new ClientParamsRequest(CommonUtils.getPackageName(getApplication()),
+        ClientParamsRequest params = new ClientParamsRequest(CommonUtils.getScreenOrientation(getApplication()),
                 getSessionCount(), null, eventName, entries);
         addClientParams(params);
     }
@@ -755,7 +755,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
     /**
      * Blocks the caller while the event queue is full.
      */
-    public void enqueueClick(EventBatch clickBatch, EventMeta meta) throws InterruptedException {
+    public void enqueueClick(EventBatch clickBatch, ViewHit meta) throws InterruptedException {
         this.eventQueue.put(new ActivityPayload(activityRequest,
                 ActivityListener.CLICK, clickBatch, meta));
     }
@@ -765,7 +765,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
         if (!initialized.get()) {
             return;
         }
-        instance.recordingConfig.setDebugMode(fake);
+        instance.recordingConfig.setDebug(fake);
     }
 
     @Override
@@ -785,22 +785,22 @@ public class UserXCore extends SupportChecks implements UserXApi {
 
     @Override
     public void ignoreScreenNames(String... paramVarArgs) {
-        WebViewUtils.setIgnoredScreens(paramVarArgs);
+        WebViewUtils.setExtraSelectors(paramVarArgs);
     }
 
     @Override
     public void stopSession() {
-        this.recordingConfig.setRecordingStopped(true);
+        this.recordingConfig.setPaused(true);
     }
 
     @Override
-    public void setRecordingOption(int option) {
-        getInstance().recordingConfig.setOption(option);
+    public void setMaxRetries(int option) {
+        getInstance().recordingConfig.setCacheSize(option);
     }
 
     @Override
-    public void setWebViewDelay(long delay) {
-        WebViewUtils.delay = delay;
+    public void setSessionDuration(long delay) {
+        WebViewUtils.staleMillis = delay;
     }
 
     /**
@@ -835,11 +835,11 @@ public class UserXCore extends SupportChecks implements UserXApi {
                 frameMetricsListener = new Window.OnFrameMetricsAvailableListener() {
                     @Override
                     public void onFrameMetricsAvailable(Window window, FrameMetrics frameMetrics, int i) {
-                        if (recordingConfig.isFrameMetricsEnabled() && redrawWorker != null) {
+                        if (recordingConfig.isCacheEnabled() && redrawWorker != null) {
                             // Metric id 2 is read as the frame duration passed to the redraw
                             // worker.
                             long duration = frameMetrics.getMetric(2);
-                            redrawWorker.recordFrameTime(duration);
+                            redrawWorker.setFrameLag(duration);
                         }
                     }
                 };
@@ -851,11 +851,11 @@ public class UserXCore extends SupportChecks implements UserXApi {
                 Activity activity = AppContext.getCurrentActivity();
                 if (activity == null) return;
 
-                for (WindowInfo wi : ViewTreeUtils.getWindowInfos(activity)) {
+                for (WindowInfo wi : ViewTreeUtils.getVisibleWindows(activity)) {
                     View decorView = wi.getView();
-                    if (ViewTreeUtils.isPopupView(decorView)) {
+                    if (ViewTreeUtils.isPopupWindow(decorView)) {
                         Logger.debug("ApplogActivityLifecycleCallbacks", "PopupMenuTouchListener installed");
-                        PopupTouchInstaller.install(decorView, wi.getVisibleFrame());
+                        PopupMenuTouchListener.attachRecursively(decorView, wi.getVisibleFrame());
                         continue;
                     }
                     // Look up the window that owns the view via reflection
@@ -886,7 +886,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
         private void restartSessionIfStale() {
             // A pause longer than 3000 ms starts a new activity record on resume; a lastPauseTime
             // of 0 always counts as stale.
-            if (TimeUtils.timestamp() - lastPauseTime > 3000) {
+            if (TimeUtils.getElapsedRealtime() - lastPauseTime > 3000) {
                 UserXCore.reInitActivityInfo();
                 forceStopRecording();
             }
@@ -912,7 +912,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
             Activity activity = AppContext.getCurrentActivity();
             if (activity != null && activity.getWindow() != null) {
                 try {
-                    for (WindowInfo wi : ViewTreeUtils.getWindowInfos(activity)) {
+                    for (WindowInfo wi : ViewTreeUtils.getVisibleWindows(activity)) {
                         Object w = ReflectUtils.getField("mWindow", wi.getView());
                         if (w == null) {
                             w = ReflectUtils.getField("this$0", wi.getView());
@@ -941,7 +941,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
                 screenshotWatcher = new ScreenshotWatcher(activity.getContentResolver(), new ScreenshotWatcher.Listener() {
                     @Override
                     public void onScreenshot(ScreenshotInfo screenshotInfo) {
-                        ScreenshotManager.onScreenshotTaken();
+                        SystemKeyEvents.onScreenShotTaken();
                     }
                 });
             } catch (Exception e) {
@@ -958,7 +958,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
         public void onActivityPaused(Activity activity) {
             Logger.info("ApplogActivityLifecycleCallbacks", "onActivityPaused " + activity.getClass());
 
-            ActivityTracker.onPause();
+            ActivityTracker.clear();
 
             AppContext.setCurrentActivity(activity);
 
@@ -972,11 +972,11 @@ public class UserXCore extends SupportChecks implements UserXApi {
 
             // Recorded before the activity is sent so restartSessionIfStale measures from this
             // pause.
-            lastPauseTime = TimeUtils.timestamp();
+            lastPauseTime = TimeUtils.getElapsedRealtime();
 
             uninstallWindowCallbacks();
 
-            SessionManager.getInstance().flushSession();
+            TimeSyncTimer.getInstance().stop();
             if (SupportChecks.isSupported()) {
                 RequestSender.sendActivity(activityRequest);
             }
@@ -1006,7 +1006,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
                 Logger.info("ApplogActivityLifecycleCallbacks", "Unable to register screenshot watcher! " + t.getMessage());
             }
 
-            ActivityTracker.onResume(activity);
+            ActivityTracker.captureFragmentManager(activity);
 
             resumed = true;
 
@@ -1017,18 +1017,18 @@ public class UserXCore extends SupportChecks implements UserXApi {
                 DeviceScreenObserver.onActivityResumed(activity);
             }
             // A new listener is added on every resume.
-            SessionManager.getInstance().addListener(new SessionManager.SessionListener() {
+            TimeSyncTimer.getInstance().start(new TimeSyncTimer.ChangeListener() {
                 @Override
-                public void onSessionUpdate() {
+                public void onChanged() {
                     lifecycleTracker.installViewListeners();
                 }
             });
             // Configs are refetched at most once a minute of server time, measured from the last
             // stored config timestamp.
-            if (TimeUtils.serverTimestamp() - UserXPreferences.getLastConfigTimestamp() > 60000) {
+            if (TimeUtils.now() - UserXPreferences.getLastConfigTimestamp() > 60000) {
                 enqueueConfigDownload(activity);
                 requestConfig(activity);
-                SessionManager.setSessionActive(false);
+                TimeSyncTimer.syncTime(false);
             }
             if (frameMetricsListener != null) {
                 try {
@@ -1057,7 +1057,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
         public void onActivityStopped(Activity activity) {
             Logger.info("ApplogActivityLifecycleCallbacks", "onActivityStopped " + activity.getClass());
             if (AppContext.isBackgrounded((Context) activity)) {
-                ScreenshotManager.cancel();
+                SystemKeyEvents.onHomePressed();
             }
         }
     }
@@ -1092,7 +1092,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
         if (!initialized.get()) {
             return;
         }
-        WebViewUtils.reattachAll();
+        WebViewUtils.reset();
     }
 
     /**
@@ -1129,12 +1129,12 @@ public class UserXCore extends SupportChecks implements UserXApi {
         if (!initialized.get()) {
             return;
         }
-        OverlayDrawer.untrack(array, paramLong);
+        OverlayDrawer.setGoogleMapView(array, paramLong);
     }
 
     @Override
-    public void setSessionKey(String key) {
-        getInstance().recordingConfig.setSessionKey(key);
+    public void setUserProperty(String key) {
+        getInstance().recordingConfig.trackEvent(key);
     }
 
     public LifecycleTracker getLifecycleTracker() {
@@ -1143,19 +1143,19 @@ public class UserXCore extends SupportChecks implements UserXApi {
 
     @Override
     public void sendPageEvent(String eventName, String key, String roleKeys) {
-        ClientParamsRequest params = new ClientParamsRequest(CommonUtils.getPackageName(getApplication()),
+        ClientParamsRequest params = new ClientParamsRequest(CommonUtils.getScreenOrientation(getApplication()),
                 getSessionCount(), null, eventName, key, roleKeys);
         addClientParams(params, true);
     }
 
-    public void enqueueSwipe(EventBatch flowControlEvent, EventMeta meta) throws InterruptedException {
+    public void enqueueSwipe(EventBatch flowControlEvent, ViewHit meta) throws InterruptedException {
         this.eventQueue.put(new ActivityPayload(activityRequest,
                 ActivityListener.SWIPE, flowControlEvent, meta));
     }
 
     @Override
     public void setRecordingEnabled(boolean enabled) {
-        WebViewUtils.recordingEnabled.set(enabled);
+        WebViewUtils.enabled.set(enabled);
     }
 
     @Override
@@ -1183,12 +1183,12 @@ public class UserXCore extends SupportChecks implements UserXApi {
         if (!initialized.get()) {
             return;
         }
-        trackObjectTimeFlagged(array, 1000L, OverlayDrawer.defaultFlagged);
+        trackObjectTimeFlagged(array, 1000L, OverlayDrawer.enabled);
     }
 
     @Override
     public void setAppVersion(String appVersion) {
-        ClientParamsRequest params = new ClientParamsRequest(CommonUtils.getPackageName(getApplication()),
+        ClientParamsRequest params = new ClientParamsRequest(CommonUtils.getScreenOrientation(getApplication()),
                 getSessionCount(), null, appVersion);
         addClientParams(params);
     }
@@ -1198,24 +1198,24 @@ public class UserXCore extends SupportChecks implements UserXApi {
         if (!initialized.get()) {
             return;
         }
-        instance.recordingConfig.setAutoUpload(enabled);
+        instance.recordingConfig.setAutoPlay(enabled);
     }
 
     @Override
     public void flush() {
-        ObjectTracker.flush();
+        OverlayDrawer.requestSnapshot();
     }
 
     @Override
     public void setDeviceAlias(String customLabel) {
-        ClientParamsRequest alias = new ClientParamsRequest(CommonUtils.getPackageName(getApplication()),
+        ClientParamsRequest alias = new ClientParamsRequest(CommonUtils.getScreenOrientation(getApplication()),
                 getSessionCount(), null, customLabel);
         addClientParams(alias, true);
     }
 
     @Override
     public void setSendLogs(boolean stopRec) {
-        instance.recordingConfig.setSendLogs(stopRec);
+        instance.recordingConfig.setLogging(stopRec);
     }
 
     /**
@@ -1249,22 +1249,22 @@ public class UserXCore extends SupportChecks implements UserXApi {
         if (!initialized.get()) {
             return;
         }
-        instance.recordingConfig.setLocationEnabled(enabled);
+        instance.recordingConfig.setPreload(enabled);
     }
 
     @Override
     public String getUserId() {
-        return getInstance().recordingConfig.getUserId();
+        return getInstance().recordingConfig.getSessionKey();
     }
 
     @Override
     public void setCrashReporting(boolean enabled) {
-        WebViewUtils.crashReportingEnabled.set(enabled);
+        WebViewUtils.loadWaitEnabled.set(enabled);
     }
 
     @Override
     public void resumeRecording() {
-        instance.recordingConfig.setVideoQuality(VideoQuality.LOW);
+        instance.recordingConfig.setQuality(VideoQuality.LOW);
         UserXPreferences.setVideoQuality(VideoQuality.LOW.getValue());
     }
 
@@ -1291,7 +1291,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
 
     @Override
     public Bitmap captureScreenshot() {
-        return BitmapUtils.capture();
+        return ScreenshotUtils.takeScreenshot(null, null, isActive(), isLogEnabled(), getVideoQuality(), isNetworkEnabled(), isScreenshotEnabled());
     }
 
     @Override
@@ -1299,7 +1299,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
         if (!initialized.get()) {
             return;
         }
-        instance.recordingConfig.setScreenshotEnabled(enabled);
+        instance.recordingConfig.setShowControls(enabled);
     }
 
     @Override
@@ -1309,39 +1309,39 @@ public class UserXCore extends SupportChecks implements UserXApi {
 
     @Override
     public void setHeatmapEnabled(boolean enabled) {
-        instance.recordingConfig.setHeatmapEnabled(enabled);
+        instance.recordingConfig.setFullscreen(enabled);
     }
 
     @Override
     public void clearSession() {
-        instance.recordingConfig.setVideoQuality(VideoQuality.HIGH);
+        instance.recordingConfig.setQuality(VideoQuality.HIGH);
         UserXPreferences.setVideoQuality(VideoQuality.HIGH.getValue());
     }
 
     @Override
     public void setBatchUpload(boolean time) {
-        WebViewUtils.batchUploadEnabled.set(time);
+        WebViewUtils.paused.set(time);
     }
 
     @Override
     public void finishSession() {
-        instance.recordingConfig.setVideoQuality(VideoQuality.MEDIUM);
+        instance.recordingConfig.setQuality(VideoQuality.MEDIUM);
         UserXPreferences.setVideoQuality(VideoQuality.MEDIUM.getValue());
     }
 
     @Override
     public void setAnonymous(boolean enabled) {
-        instance.recordingConfig.setAnonymous(enabled);
+        instance.recordingConfig.setCacheEnabled(enabled);
     }
 
     @Override
     public void setPrivacyMode(boolean enabled) {
-        instance.recordingConfig.setPrivacyMode(enabled);
+        instance.recordingConfig.setAdEnabled(enabled);
     }
 
     @Override
     public void setTouchRecording(boolean enabled) {
-        instance.recordingConfig.setTouchRecording(enabled);
+        instance.recordingConfig.setMuted(enabled);
     }
 
     @Override

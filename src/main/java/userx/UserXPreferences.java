@@ -206,7 +206,7 @@ public class UserXPreferences {
         if (TextUtils.isEmpty(id)) {
             // Generated once and persisted, so later calls return the same id until the preference
             // is cleared.
-            id = CommonUtils.generateId();
+            id = CommonUtils.generateUniqueId();
             setExternalId(id);
         }
         return id;

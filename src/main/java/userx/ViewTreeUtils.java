@@ -19,7 +19,7 @@ public class ViewTreeUtils {
         // At SDK 16 and below the roots are read through mWindowManager, and later through
         // mGlobal.
         final String windowManagerMemberName = sdk <= 16 ? "mWindowManager" : "mGlobal";
-        final Object views = ReflectionUtils.getFieldValue("mRoots", ReflectionUtils.getFieldValue(windowManagerMemberName, activity.getWindowManager()));
+        final Object views = ReflectUtils.getFieldValue("mRoots", ReflectUtils.getFieldValue(windowManagerMemberName, activity.getWindowManager()));
 
         // From SDK 19 mRoots is read as a List, and before that as an array.
         Object[] rootViews = sdk >= 19 ? ((List<?>) views).toArray() : (Object[]) views;
@@ -120,20 +120,20 @@ public class ViewTreeUtils {
         List<WindowInfo> rootInfoList = new ArrayList<>();
         for (int i = 0; i < rootViews.length; i++) {
             Object root = rootViews[i];
-            android.view.View view = (android.view.View) ReflectionUtils.getFieldValue("mView", root);
+            android.view.View view = (android.view.View) ReflectUtils.getFieldValue("mView", root);
 
             if (view == null) {
                 Logger.log("ViewsUtils", "null View stored as root in Global window manager, skipping");
                 continue;
             }
             if (view.isShown()) {
-                Object attachInfo = ReflectionUtils.getFieldValue("mAttachInfo", root);
-                Object windowTop = ReflectionUtils.getFieldValue("mWindowTop", attachInfo);
+                Object attachInfo = ReflectUtils.getFieldValue("mAttachInfo", root);
+                Object windowTop = ReflectUtils.getFieldValue("mWindowTop", attachInfo);
                 // Without the reflected window offsets, the root view's own top and left are used.
                 int winTop = windowTop == null ? view.getTop() : (int) windowTop;
-                Object windowLeft = ReflectionUtils.getFieldValue("mWindowLeft", attachInfo);
+                Object windowLeft = ReflectUtils.getFieldValue("mWindowLeft", attachInfo);
                 int winLeft = windowLeft == null ? view.getLeft() : (int) windowLeft;
-                android.graphics.Rect mWinFrame = (android.graphics.Rect) ReflectionUtils.getFieldValue("mWinFrame", root);
+                android.graphics.Rect mWinFrame = (android.graphics.Rect) ReflectUtils.getFieldValue("mWinFrame", root);
                 int winwidth = mWinFrame == null ? view.getWidth() : mWinFrame.width();
                 int winheight = mWinFrame == null ? view.getHeight() : mWinFrame.height();
                 // Width and height become right and bottom. Left 0, top 63, width 1080 and height

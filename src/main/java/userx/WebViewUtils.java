@@ -301,11 +301,11 @@ public class WebViewUtils {
                             // While the page loads, no script runs and the latch is released at
                             // once.
                             if (webView.getProgress() >= 100) {
-                                UserXCore.getInstance().onWebViewLoaded(webView);
+                                UserXCore.getInstance().ignoreView(webView);
                                 clearPendingMasks();
                                 injectScript(webView);
                             } else {
-                                UserXCore.getInstance().onWebViewLoading(webView);
+                                UserXCore.getInstance().blockView(webView);
                                 hideLatch.countDown();
                             }
                         } else {
@@ -430,8 +430,8 @@ public class WebViewUtils {
                             addScaledMask(
                                     (int) bounds.getLeft(),
                                     (int) bounds.getTop(),
-                                    (int) bounds.getRight(),
-                                    (int) bounds.getBottom()
+                                    (int) (bounds.getRight() - bounds.getLeft()),
+                                    (int) (bounds.getBottom() - bounds.getTop())
                             );
                         }
                     }
@@ -447,7 +447,7 @@ public class WebViewUtils {
         @JavascriptInterface
         public void onDocumentScroll(float sx, float sy) {
             if (!paused.get()) {
-                UserXCore.getInstance().extendRedrawDeadline(TimeUtils.getElapsedRealtime() + 350);
+                UserXCore.getInstance().setRedrawInterval(TimeUtils.getElapsedRealtime() + 350);
             }
         }
 

@@ -53,7 +53,7 @@ public abstract class BaseService extends Worker {
      */
     private void loadCloudSsl() {
         // the bundled certificate is not loaded after this timestamp
-        if (TimeUtils.getNowMills() > 1639180800000L) return;
+        if (TimeUtils.now() > 1639180800000L) return;
         InputStream inputStream = null;
         try {
             inputStream = getApplicationContext().getResources().openRawResource(R.raw.api_cloud);
@@ -88,7 +88,7 @@ public abstract class BaseService extends Worker {
      */
     private void loadConsoleSsl() {
         // the bundled certificate is not loaded after this timestamp
-        if (TimeUtils.getNowMills() > 1639180800000L) return;
+        if (TimeUtils.now() > 1639180800000L) return;
         InputStream inputStream = null;
         try {
             inputStream = getApplicationContext().getResources().openRawResource(R.raw.api_console);

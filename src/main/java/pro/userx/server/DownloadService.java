@@ -112,7 +112,7 @@ public class DownloadService extends BaseService {
                         // and app version code. These values later decide when the account may be
                         // treated as active again.
                         UserXPreferences.setAccountInactiveTime(configApiResponse.data.millis);
-                        UserXPreferences.setAccountInactiveStartTime(TimeUtils.getNowMillis());
+                        UserXPreferences.setAccountInactiveStartTime(TimeUtils.now());
                         UserXPreferences.setVersionCode(CommonUtils.getAppVersionCode(getApplicationContext()));
                         UserXPreferences.setAllValid(false);
                         Logger.logInfo("DownloadService", "Download configs err, code: ACCOUNT_INACTIVE");
@@ -128,7 +128,7 @@ public class DownloadService extends BaseService {
                 // account is inactive.
                 Logger.logDebug("Download configs success");
 
-                UserXPreferences.setLastConfigTimestamp(TimeUtils.getNowMillis());
+                UserXPreferences.setLastConfigTimestamp(TimeUtils.now());
                 return true;
             } else {
                 Logger.logInfo("DownloadService", "Download configs err, code: " + responseCode);

@@ -158,7 +158,7 @@ public class UploadScheduler {
                     list.add(buildAppEventRequest());
                 }
                 // The network is only checked when the sending method is not ANY.
-                if ((UserXPreferences.getSendingMethod() == SendingMethod.ANY || CommonUtils.isNetworkAvailable(appContext)) && shouldContinue.get()) {
+                if ((UserXPreferences.getSendingMethod() == SendingMethod.ANY || CommonUtils.isOnWifi(appContext)) && shouldContinue.get()) {
                     // Crash and icon uploads take priority. A data upload is only considered when
                     // neither flag is set, and in that case a crash upload is queued as well.
                     if (crashUpload) {

@@ -62,7 +62,7 @@ public class UploadAppEventWorker extends BaseService {
             outputStream = new DataOutputStream(urlConnect.getOutputStream());
             // The body is the JSON encoding of the request, written as UTF-8 bytes to match the
             // Content-Type.
-            outputStream.write(jsonMapper.toJson(appEventRequest).getBytes("UTF-8"));
+            outputStream.write(serializer.toJson(appEventRequest).getBytes("UTF-8"));
             outputStream.flush();
             outputStream.close();
             int responseCode = urlConnect.getResponseCode();

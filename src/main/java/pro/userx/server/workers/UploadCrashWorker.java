@@ -76,7 +76,7 @@ public class UploadCrashWorker extends BaseService {
         // by the retry loop.
         List<String> messages = RequestSender.readLines(crashFile);
         for (String message : messages) {
-            request.crashes.add(jsonMapper.fromJson(message, SingleCrashRequest.class));
+            request.crashes.add(serializer.fromJson(message, SingleCrashRequest.class));
         }
 
         DataOutputStream outputStream;
@@ -101,7 +101,7 @@ public class UploadCrashWorker extends BaseService {
             urlConnect.setDoInput(true);
             urlConnect.connect();
             outputStream = new DataOutputStream(urlConnect.getOutputStream());
-            outputStream.write(jsonMapper.toJson(request).getBytes("UTF-8"));
+            outputStream.write(serializer.toJson(request).getBytes("UTF-8"));
             outputStream.flush();
             outputStream.close();
             int responseCode = urlConnect.getResponseCode();
@@ -109,7 +109,7 @@ public class UploadCrashWorker extends BaseService {
                 // The response body is read only on 200. A missing or null status in the response
                 // throws, and the catch below logs it.
                 BufferedReader in = new BufferedReader(new InputStreamReader(urlConnect.getInputStream()));
-                BaseApiResponse response = jsonMapper.fromJson(in, BaseApiResponse.class);
+                BaseApiResponse response = serializer.fromJson(in, BaseApiResponse.class);
                 if (response.status.getValue() == Status.OK.getValue()) {
                     RequestSender.deleteFile(crashFile);
                 }

@@ -205,7 +205,7 @@ public class UploadDataWorker extends BaseService {
         }
 
         //Если ничего не записано, то считаем сессию загруженной
-        if (CommonUtils.isEmptyRequest(uploadRequest)) {
+        if (CommonUtils.isSessionTrivial(uploadRequest)) {
             RequestSender.deleteActivities(sessionId);
             RequestSender.deleteImages(sessionId);
             Logger.info("Upload session success (zero data)");

@@ -1,6 +1,6 @@
 package pro.userx.server.model.request;
 
-import userx.AppContext;
+import userx.CommonUtils;
 import userx.JsonName;
 
 /**
@@ -40,7 +40,7 @@ public class ActivityRequest {
      * Builds a fresh report with a newly generated id, zeroed stats and new start and end times.
      */
     public static ActivityRequest generate() {
-        return new ActivityRequest(AppContext.generateUniqueId(), new ActivityStats(), new Times(), new Times());
+        return new ActivityRequest(CommonUtils.generateUniqueId(), new ActivityStats(), new Times(), new Times());
     }
 
     public Times getEndTimes() {

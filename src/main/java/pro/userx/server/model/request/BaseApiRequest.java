@@ -100,7 +100,7 @@ public class BaseApiRequest {
 
         this.androidSecurityPath = null;
 
-        this.deviceId = CommonUtils.getDeviceId(context);
+        this.deviceId = CommonUtils.getAndroidId(context);
 
         this.osName = "ANDROID";
         this.osVersion = Build.VERSION.RELEASE;

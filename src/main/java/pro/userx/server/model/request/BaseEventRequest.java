@@ -37,7 +37,7 @@ public class BaseEventRequest {
         this.activityId = activityId;
         // The tick is taken at construction; subclasses that get an explicit tick overwrite it
         // afterwards.
-        this.tick = TimeUtils.getTick();
+        this.tick = TimeUtils.getElapsedRealtime();
     }
 
     public String getActivityId() {

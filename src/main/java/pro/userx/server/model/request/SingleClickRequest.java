@@ -3,7 +3,7 @@ package pro.userx.server.model.request;
 import pro.userx.Bounds;
 
 import userx.JsonName;
-import userx.ViewInfo;
+import userx.ViewHit;
 
 /**
  * A tap on a view, with the touch point and details copied from the ViewInfo.
@@ -44,7 +44,7 @@ public class SingleClickRequest extends BaseEventRequest {
      * viewInfo must not be null, since every view field is read from it here.
      */
     public SingleClickRequest(ScreenOrientation screenOrientation, float batteryLevel, String activityId,
-                              float pointX, float pointY, String screenShotUniqueId, long tick, ViewInfo viewInfo) {
+                              float pointX, float pointY, String screenShotUniqueId, long tick, ViewHit viewInfo) {
         super(screenOrientation, batteryLevel, activityId);
         this.pointX = pointX;
         this.pointY = pointY;

@@ -26,9 +26,9 @@ public class SingleCrashRequest {
     public SingleCrashRequest(String crashLog, String externalId, String activityId) {
         this.crashLog = crashLog;
         this.externalId = externalId;
-        this.timestamp = TimeUtils.getTimestamp();
+        this.timestamp = TimeUtils.now();
         this.activityId = activityId;
-        this.tick = TimeUtils.getTick();
+        this.tick = TimeUtils.getElapsedRealtime();
     }
 
     public String getActivityId() {

@@ -3,7 +3,7 @@ package pro.userx.server.model.request;
 import pro.userx.Bounds;
 
 import userx.JsonField;
-import userx.ViewInfo;
+import userx.ViewHit;
 
 public class SwipeRequest extends BaseEventRequest {
 
@@ -40,7 +40,7 @@ public class SwipeRequest extends BaseEventRequest {
      */
     public SwipeRequest(ScreenOrientation orientation, float scaleFactor, String screenName, float startPointX,
                         float startPointY, float endPointX, float endPointY, long tickStart, long tickStop,
-                        ViewInfo viewInfo) {
+                        ViewHit viewInfo) {
         // Orientation, scale factor and screen name are handled by BaseEventRequest. The
         // coordinates below are stored exactly as passed, with no scaling applied here.
         super(orientation, scaleFactor, screenName);

@@ -1,0 +1,6 @@
+package pro.userx.server.model.request;
+
+
+public enum AppEventType {
+    BECOME_ACTIVE
+}

@@ -1,0 +1,7 @@
+package pro.userx.server.model.response;
+
+
+public enum ErrorCode {
+    ACCOUNT_INACTIVE,
+    OTHER_ERROR
+}
