@@ -1,6 +1,7 @@
 package kz.garroro.mobile.core.configuration
 
 import android.content.Context
+import java.net.URI
 import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.RemoteConfig
@@ -18,29 +19,30 @@ object ConfigurationController {
         get() = false
 
      val singInRestUrl: String
-        get() =  "https://signin.bank.example/sessions/api/v1/ExtSession/SignIn"
+        get() =  restUrl("/sessions/api/v1/ExtSession/SignIn")
 
     val pinCodeCheckRestUrl: String
-      get() =  "https://signin.bank.example/sessions/api/v1/ExtSession/PinCodeCheck"
+      get() =  restUrl("/sessions/api/v1/ExtSession/PinCodeCheck")
 
      val defaultProfilePhotoUploadUrl: String
-      get() =  "https://mobile.bank.example/rest/profile/photo/upload"
+      get() =  restUrl("/rest/profile/photo/upload")
 
     val defaultProfilePhotoDownloadUrl: String
-      get() =  "https://mobile.bank.example/rest/profile/photo/download"
+      get() =  restUrl("/rest/profile/photo/download")
 
     val defaultProfilePhotoDeleteUrl: String
-      get() =  "https://mobile.bank.example/rest/profile/photo/delete"
+      get() =  restUrl("/rest/profile/photo/delete")
     
     val photoVerificationVerifyUrl: String
-      get() =  "https://bank.example/verification2/api/v1/checkService/verifyPhoto"
+      get() =  restUrl("/verification2/api/v1/checkService/verifyPhoto")
 
     
     /**
      * Unlike the verify URL this is a mutable var, so code elsewhere may point scenario loading at
      * another address.
      */
-    var photoVerificationScenarioUrl: String = "https://bank.example/verification2/api/v1/checkService/getScenariosV4"
+    var photoVerificationScenarioUrl: String = ""
+        get() = field.ifEmpty { restUrl("/verification2/api/v1/checkService/getScenariosV4") }
 
     val webviewDomain: String
         get() = "https://bank.example"
@@ -57,9 +59,11 @@ object ConfigurationController {
      */
     var userSessionThresholdMillis = TimeUnit.MINUTES.toMillis(5)
 
-    var globalSearchCacheLoadingUrl = "https://cdn.bank.example/kkz/search/search.zip"
+    var globalSearchCacheLoadingUrl = ""
+        get() = field.ifEmpty { restUrl("/kkz/search/search.zip") }
 
-    var pcmWebSocketUrl = "wss://pcm.bank.example:443"
+    var pcmWebSocketUrl = ""
+        get() = field.ifEmpty { localUrl(R.string.pcm_server_url, "garroro.server.port") }
     /**
      * Twelve hours, stored as 43200000 milliseconds.
      */
@@ -92,5 +96,18 @@ object ConfigurationController {
 
     @Suppress("unused")
     val websocketUrl: String
-        get() = Res.string(R.string.server_url)
+        get() = localUrl(R.string.server_url, "garroro.server.port")
+
+    /**
+     * The servers are the stand-in on this machine (stubs/kz/garroro/stub/server): the address comes
+     * from the resource, with the port that the system property names when it is set (tests pick a
+     * free one).
+     */
+    private fun localUrl(id: Int, portProperty: String): String {
+        val url = URI(Res.string(id))
+        val port = System.getProperty(portProperty)?.toInt() ?: return url.toString()
+        return URI(url.scheme, url.userInfo, url.host, port, url.path, url.query, url.fragment).toString()
+    }
+
+    private fun restUrl(path: String) = localUrl(R.string.rest_server_url, "garroro.server.restPort") + path
 }

@@ -1,0 +1,133 @@
+/*
+ * Stand-in for the bank's main WebSocket server (path "/") and its PCM WebSocket server (path
+ * "/pcm") on Java-WebSocket: the handshake headers, the JSON envelope read from (possibly
+ * fragmented) binary frames and answered in text frames, pushes, and pongs that echo the ping.
+ */
+package kz.garroro.stub.server
+
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.nio.ByteBuffer
+import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.java_websocket.WebSocket
+import org.java_websocket.drafts.Draft
+import org.java_websocket.framing.Framedata
+import org.java_websocket.handshake.ClientHandshake
+import org.java_websocket.handshake.ServerHandshakeBuilder
+import org.java_websocket.server.WebSocketServer
+import org.json.JSONObject
+
+internal class SocketServer(private val stub: StubServer, port: Int) :
+    WebSocketServer(InetSocketAddress(InetAddress.getLoopbackAddress(), port)) {
+
+    private val started = CountDownLatch(1)
+    private var failure: Exception? = null
+
+    init {
+        isReuseAddr = true
+    }
+
+    fun startAndWait() {
+        start()
+        started.await(10, TimeUnit.SECONDS)
+        failure?.let { throw it }
+    }
+
+    override fun onWebsocketHandshakeReceivedAsServer(conn: WebSocket, draft: Draft, request: ClientHandshake): ServerHandshakeBuilder {
+        val response = super.onWebsocketHandshakeReceivedAsServer(conn, draft, request)
+        synchronized(stub.state) {
+            if (request.resourceDescriptor.startsWith("/pcm")) pcmHandshake(conn, request, response)
+            else mainHandshake(conn, request, response)
+        }
+        return response
+    }
+
+    /** A new session (connected), the same one again (reconnected), or none (invalidated, or denied without the device ids). */
+    private fun mainHandshake(conn: WebSocket, request: ClientHandshake, response: ServerHandshakeBuilder) {
+        val state = stub.state
+        val sessionId = request.getFieldValue("Garroro-SessionId")
+        val session: Session?
+        val status = if (sessionId.isNotEmpty()) {
+            session = state.liveSession(sessionId)
+            if (session != null) "reconnected" else "invalidated"
+        } else {
+            val installId = request.getFieldValue("Garroro-InstallId")
+            val deviceId = request.getFieldValue("Garroro-DeviceId")
+            session = if (installId.isEmpty() || deviceId.isEmpty()) null else state.openSession(installId, deviceId)
+            if (session != null) "connected" else "denied"
+        }
+        response.put("Garroro-Status", status)
+        session?.let {
+            it.socket = conn
+            it.lastSeen = System.currentTimeMillis()
+            conn.setAttachment(it)
+            response.put("Garroro-SessionId", it.id)
+        }
+        request.getFieldValue("Garroro-Ticket").ifEmpty { null }?.let {
+            response.put("Garroro-TicketStatus", if (it in state.authTickets) "valid" else "invalid")
+        }
+        response.put("Garroro-SignInConnectionType", state.signInConnectionType)
+    }
+
+    /** Accepted with the install id; the cache is cleared when the app holds campaigns newer than any the server has. */
+    private fun pcmHandshake(conn: WebSocket, request: ClientHandshake, response: ServerHandshakeBuilder) {
+        conn.setAttachment(PCM)
+        response.put("kspStatus", if (request.getFieldValue("kspInstallId").isNotEmpty()) "success" else "failed")
+        val newest = stub.state.campaigns.maxOfOrNull { it.getString("udate") }.orEmpty()
+        response.put("kspPcmClearCache", (request.getFieldValue("kspPcmTimestamp") > newest).toString())
+    }
+
+    override fun onMessage(conn: WebSocket, message: ByteBuffer) = onMessage(conn, Charsets.UTF_8.decode(message).toString())
+
+    override fun onMessage(conn: WebSocket, message: String) {
+        val attachment = conn.getAttachment<Any?>() ?: return
+        val envelope = runCatching { JSONObject(message) }.getOrNull() ?: return
+        val session = attachment as? Session
+        val reply = synchronized(stub.state) {
+            session?.lastSeen = System.currentTimeMillis()
+            try {
+                val call = Call(stub, session, envelope)
+                val op = (if (attachment === PCM) pcmOps else mainOps)[call.action]
+                    ?: throw StubError("SYSTEM", "ACTION_UNAVAILABLE", "Not available", "This operation is not available")
+                JSONObject().put("data", op(call))
+            } catch (e: StubError) {
+                JSONObject().put("error", e.toJson())
+            } catch (e: Exception) {
+                JSONObject().put("error", StubError("SYSTEM", "SYSTEM_ERROR", "Error", e.toString()).toJson())
+            }
+        }
+        conn.send(envelope(envelope.optString("action"), envelope.optString("requestId"), reply))
+    }
+
+    override fun onWebsocketPing(conn: WebSocket, f: Framedata) {
+        (conn.getAttachment<Any?>() as? Session)?.let { synchronized(stub.state) { it.lastSeen = System.currentTimeMillis() } }
+        super.onWebsocketPing(conn, f)
+    }
+
+    /** Sends an event on the session's socket, if it is open: the event name as the action, a new event id. */
+    fun push(session: Session, event: String, data: JSONObject) {
+        session.socket?.takeIf { it.isOpen }?.send(envelope(event, UUID.randomUUID().toString(), JSONObject().put("data", data)))
+    }
+
+    override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {}
+
+    override fun onClose(conn: WebSocket, code: Int, reason: String?, remote: Boolean) {
+        (conn.getAttachment<Any?>() as? Session)?.let { synchronized(stub.state) { if (it.socket === conn) it.socket = null } }
+    }
+
+    override fun onError(conn: WebSocket?, ex: Exception) {
+        if (conn == null) failure = ex.also { started.countDown() }
+    }
+
+    override fun onStart() = started.countDown()
+
+    private fun envelope(action: String, requestId: String, message: JSONObject) =
+        JSONObject().put("action", action).put("requestId", requestId).put("message", message).toString()
+
+    private companion object {
+        /** The attachment of a PCM connection. */
+        val PCM = Any()
+    }
+}

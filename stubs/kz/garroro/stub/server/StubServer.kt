@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the bank's servers, which can't be had: the main and PCM WebSockets (SocketServer)
+ * and the REST calls (RestServer), on this machine's loopback, working on the in-memory StubState.
+ * The app reaches it through R.string.server_url and ConfigurationController; the system
+ * properties garroro.server.port and garroro.server.restPort override the resources' ports.
+ */
+package kz.garroro.stub.server
+
+import java.net.InetAddress
+import org.json.JSONObject
+
+class StubServer private constructor(val state: StubState, port: Int, restPort: Int) {
+    private val socket = SocketServer(this, port)
+    private val rest = RestServer(this, restPort)
+
+    val port: Int get() = socket.port
+    val restPort: Int get() = rest.http.address.port
+
+    /** Sends an event (EVT_..., ..._HISTORY_ITEM) to the app on the session's socket. */
+    fun push(session: Session, event: String, data: JSONObject) = socket.push(session, event, data)
+
+    /** Where the app downloads a receipt's PDF; the ssoTicket of the receipt's owner (cookie "ticket") opens it. */
+    fun receiptPdfUrl(id: String) = "http://${InetAddress.getLoopbackAddress().hostAddress}:$restPort/receipt/pdf?id=$id"
+
+    fun stop() {
+        socket.stop(1000)
+        rest.http.stop(0)
+    }
+
+    companion object {
+        const val PORT = "garroro.server.port"
+        const val REST_PORT = "garroro.server.restPort"
+
+        /**
+         * Starts the server on the ports given (by default those the system properties name; 0 or
+         * none: free ones), then sets the properties to the ports taken, so that the app started
+         * afterwards in this JVM reaches it.
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun start(
+            port: Int = Integer.getInteger(PORT, 0),
+            restPort: Int = Integer.getInteger(REST_PORT, 0),
+            state: StubState = StubState.demo(),
+        ): StubServer {
+            val server = StubServer(state, port, restPort)
+            server.socket.startAndWait()
+            server.rest.http.start()
+            System.setProperty(PORT, server.port.toString())
+            System.setProperty(REST_PORT, server.restPort.toString())
+            return server
+        }
+    }
+}
