@@ -1,22 +1,30 @@
 /*
  * Stand-in for the bank's REST servers (sign-in, profile photo, face check, global search bundle,
- * receipt PDFs, push delivery report) on the JDK's HTTP server, answering from the shared state.
+ * receipt PDFs, push delivery report) on the JDK's HTTPS server, answering from the shared state.
+ * Its TLS key is the one in the trust store that this JVM is given (javax.net.ssl.trustStore; the
+ * build makes target/stub-tls.p12 and the tests' JVM trusts it), as the app's REST calls need TLS.
  */
 package kz.garroro.stub.server
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.io.ByteArrayOutputStream
+import java.io.FileInputStream
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.security.KeyStore
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
 import org.json.JSONArray
 import org.json.JSONObject
 
 internal class RestServer(private val stub: StubServer, port: Int) {
-    val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    val http: HttpsServer = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+        .apply { httpsConfigurator = HttpsConfigurator(tls()) }
     private val state get() = stub.state
 
     init {
@@ -129,6 +137,15 @@ internal class RestServer(private val stub: StubServer, port: Int) {
 
     companion object {
         const val MAX_AGE = 3600
+
+        private fun tls(): SSLContext {
+            val store = System.getProperty("javax.net.ssl.trustStore")
+                ?: throw IllegalStateException("javax.net.ssl.trustStore names no key store (the build makes target/stub-tls.p12)")
+            val password = System.getProperty("javax.net.ssl.trustStorePassword").orEmpty().toCharArray()
+            val keys = KeyStore.getInstance("PKCS12").apply { FileInputStream(store).use { load(it, password) } }
+            val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }
+            return SSLContext.getInstance("TLS").apply { init(managers.keyManagers, null, null) }
+        }
 
         fun error(type: String, code: String, description: String? = null) =
             JSONObject().put("error", StubError(type, code, description = description).toJson())

@@ -20,7 +20,7 @@ class StubServer private constructor(val state: StubState, port: Int, restPort: 
     fun push(session: Session, event: String, data: JSONObject) = socket.push(session, event, data)
 
     /** Where the app downloads a receipt's PDF; the ssoTicket of the receipt's owner (cookie "ticket") opens it. */
-    fun receiptPdfUrl(id: String) = "http://${InetAddress.getLoopbackAddress().hostAddress}:$restPort/receipt/pdf?id=$id"
+    fun receiptPdfUrl(id: String) = "https://${InetAddress.getLoopbackAddress().hostAddress}:$restPort/receipt/pdf?id=$id"
 
     fun stop() {
         socket.stop(1000)

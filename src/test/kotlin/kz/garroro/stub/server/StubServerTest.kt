@@ -77,7 +77,7 @@ class StubServerTest {
         val body = JSONObject().put("data", JSONObject().put("login", "7011234567").put("password", "Qwerty123"))
             .put("mobileSessionId", sessionId).put("deviceInfo", JSONObject().put("installId", "i1"))
         val response = OkHttpClient().newCall(Request.Builder()
-            .url("http://$host:${server.restPort}/sessions/api/v1/ExtSession/SignIn")
+            .url("https://$host:${server.restPort}/sessions/api/v1/ExtSession/SignIn")
             .post(body.toString().toRequestBody("application/json".toMediaType())).build()).execute()
         assertNotNull(JSONObject(response.body!!.string()).getJSONObject("data").getString("authTicket"))
     }
