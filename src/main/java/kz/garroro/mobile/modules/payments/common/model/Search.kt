@@ -6,6 +6,7 @@ import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readEnumExt
 
 data class Search(
     val mode: SearchMode,
@@ -13,14 +14,10 @@ data class Search(
     val searchDelay: Long = 1000L,
     val action: String?
 ): JSConvertible, KParcelable {
-    /**
-     * Outgoing keys are hyphenated ("min-chars", "search-delay") while READER reads camelCase
-     * keys, so output of toJSObject cannot be read back by READER.
-     */
     override fun toJSObject(): JSObject = JSObject().apply {
         putString("mode", mode.serverValue)
-        putInt("min-chars", minChars)
-        putLong("search-delay", searchDelay)
+        putInt("minChars", minChars)
+        putLong("searchDelay", searchDelay)
         putString("action", action)
     }
 
@@ -37,7 +34,7 @@ data class Search(
         @JvmField
         val CREATOR = object : Parcelable.Creator<Search> {
             override fun createFromParcel(parcel: Parcel): Search = Search(
-                mode = parcel.readEnum<SearchMode>()
+                mode = parcel.readEnumExt<SearchMode>()
                     ?: error("Expected ${SearchMode::class.java.simpleName}, got null"),
                 minChars = parcel.readInt(),
                 searchDelay = parcel.readLong(),
