@@ -117,7 +117,7 @@ abstract class AbstractElevateUserFragment : ResultFragment<AbstractElevateUserF
                 // contract.
                 elevateProducts.size == 2 -> when (position) {
                     CARD_TAB_INDEX -> CardCheckFragment.create(
-                        process = cardScanProcess
+                        cardScanProcess = cardScanProcess
                     )
                     CONTRACT_TAB_INDEX -> ContractCheckFragment()
                     else -> throw IllegalArgumentException("Unexpected tab position: $position")

@@ -50,7 +50,7 @@ class CardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
         actor: Actor? = null,
         analytics: AnalyticsData? = null,
         useLocalized: Boolean? = null
-    ) : AbstractCardScanRequest(actor, analytics, useLocalized = useLocalized.orFalse()) {
+    ) : AbstractCardScanRequest(actor, analytics, useLocalized = useLocalized ?: false) {
 
         override fun onComplete(result: CardScanResult) {
             // The result comes back through the actor, so it reaches this fragment only when that

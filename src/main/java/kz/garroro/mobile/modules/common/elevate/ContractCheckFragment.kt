@@ -21,7 +21,7 @@ class ContractCheckFragment : BaseFragment(), SoftKeyboardShowListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         UserX.addScreenName(this::class.java.name)
-        val elevateParent = getActor().asFragment()?.parentFragment as? AbstractElevateUserFragment
+        val elevateParent = actor.asFragment()?.parentFragment as? AbstractElevateUserFragment
         // The contract field is registered as sensitive before the screen can be recorded;
         // onDestroyView unregisters the same view.
         binding = CommonContractCheckFragmentBinding.inflate(inflater, container, false).also {

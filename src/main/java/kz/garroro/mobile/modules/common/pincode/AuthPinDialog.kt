@@ -24,7 +24,7 @@ import pro.userx.UserX
 
 abstract class AuthPinDialog : BaseDialog() {
 
-    protected abstract val title: String
+    protected abstract val title: String?
     protected abstract val message: String
 
     lateinit var bindings: AuthPincodeFragmentBinding

@@ -78,7 +78,7 @@ abstract class BaseSmsCodeCheckDialog :
             }
         }
 
-        binding.smsWidgetView.setOnSmsCodeEntered { smsCode ->
+        binding.smsWidgetView.onSmsCodeEntered = { smsCode ->
             smsCodeEntered(smsCode, SmsInputType.MANUAL)
         }
         binding.resendSmsCode.setOnClickListener {
@@ -97,7 +97,7 @@ abstract class BaseSmsCodeCheckDialog :
 
             binding.smsWidgetView.clearText()
         }
-        binding.pinCodeKeyboardView.target = this
+        binding.pinCodeKeyboardView.setTarget(this)
 
         // Setup dialog
         binding.descriptionSmsCode.text = descriptionText

@@ -281,6 +281,7 @@ class EntranceFlow(
                         // Kid registration keeps whatever logger was set before; no client type is
                         // given for it.
                         RegistrationType.KID -> transaction.push(RegistrationKidCardCheckFragment())
+                        null -> Unit
                     }
                 }
                 is SmsCodeCheckResult.Canceled -> transaction.popLast()
@@ -656,7 +657,7 @@ class EntranceFlow(
         }
     }
 
-    private fun processUserAuthorized(transaction: FlowTransaction, userInfo: UserInfo, offerPincode: Boolean, ticket: String, authMethod: AnalyticsAuthMethod?, startScreenRecording: Boolean = false) {
+    private fun processUserAuthorized(transaction: FlowTransaction, userInfo: UserInfo, offerPincode: Boolean, ticket: String?, authMethod: AnalyticsAuthMethod?, startScreenRecording: Boolean = false) {
         // openSession runs before anything else, so its result decides how finish() exits. The
         // user type is re-read after it, because opening the session can change whether this is a
         // kid user.
@@ -724,7 +725,7 @@ class EntranceFlow(
         (baseActivity as? SingleActivity)?.openNavDrawer()
     }
 
-    private fun logIntoAmplitudeSignInEvent(name: String, authMethod: AnalyticsAuthMethod?, params: Map<String, String>?) {
+    private fun logIntoAmplitudeSignInEvent(name: String, authMethod: AnalyticsAuthMethod, params: Map<String, String?>?) {
         // Events are dropped silently while no logger is set.
         logger?.logIntoAmplitude(EntranceSignInFunnelAmplitudeEvent(name, authMethod, params))
     }

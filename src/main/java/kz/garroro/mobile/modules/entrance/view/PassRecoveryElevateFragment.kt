@@ -70,7 +70,7 @@ class PassRecoveryElevateFragment : AbstractElevateUserFragment() {
       inflater: LayoutInflater,
       container: ViewGroup?,
       savedInstanceState: Bundle?
-  ): View {
+  ): View? {
     flow?.logger?.logWithUserX(EntrancePasswordRecoveryStepEvent(EntrancePasswordRecoveryStep.CARD_OR_CONTRACT_NUMBER))
     UserX.addScreenName("card_or_contract_number")
     return super.onCreateView(inflater, container, savedInstanceState)

@@ -39,7 +39,7 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
         @SuppressWarnings("unused")
         companion object {
             @JvmField
-            val CREATOR = KParcelable.parcelableCreator { source ->
+            val CREATOR = KParcelable.creator { source ->
                 Args(source.readString() ?: throw IllegalStateException("Expected String, got null"))
             }
         }
@@ -74,7 +74,7 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
             )
         )
 
-        val args = args<Args>()
+        val args = getArgs<Args>()
 
         UserX.addScreenName("set_password")
 

@@ -35,7 +35,7 @@ import kz.garroro.mobile.view.widgets.AlertPopup
 import pro.userx.UserX
 
 class PassRecoveryPersonalCheckFragment : BaseFragment() {
-    override val flow by Flow.FlowDelegate<EntranceFlow>()
+    override val flow by Flow.delegate<EntranceFlow>()
     private lateinit var binding: AuthPersonalCheckFragmentBinding
 
     override val title: String get() = getString(R.string.auth_password_recovery)
@@ -68,7 +68,7 @@ class PassRecoveryPersonalCheckFragment : BaseFragment() {
         binding.birthDate.onEditorAction { binding.nextStepButton.performClick() }
 
         // The name field is in the layout but hidden; this step asks only for the birth date.
-        binding.nameEditText.gone()
+        binding.nameEditText.visibility = View.GONE
         binding.birthDate.setFocus()
         binding.nextStepButton.setOnClickListener {
             when {

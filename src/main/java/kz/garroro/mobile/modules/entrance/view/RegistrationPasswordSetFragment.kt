@@ -104,7 +104,7 @@ class RegistrationPasswordSetFragment : BaseFragment() {
 
         // The cast assumes this fragment was built through create(), which always attaches an
         // Args; any other construction fails here with a ClassCastException or null cast.
-        val args = args as Args
+        val args = getArgs<Args>()
 
         flow?.logger?.log(
             EntranceRegisterFunnelStepEvent(EntranceRegisterStep.SET_PASSWORD)

@@ -23,7 +23,7 @@ import pro.userx.UserX
 
 class RegistrationPersonalCheckFragment : BaseFragment() {
 
-    override val flow: EntranceFlow? by Flow[EntranceFlow::class.java]
+    override val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
 
     private lateinit var binding: AuthPersonalCheckFragmentBinding
     private var requireIin = false

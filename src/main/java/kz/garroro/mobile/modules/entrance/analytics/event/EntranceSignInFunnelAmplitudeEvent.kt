@@ -7,7 +7,7 @@ import kz.garroro.mobile.common.analytics.AnalyticsEvent
  * The event name is supplied by the caller; auth_method is always present.
  */
 class EntranceSignInFunnelAmplitudeEvent(override val name: String, private val authMethod: AnalyticsAuthMethod,
-                                         private val params: Map<String, String>?) : AnalyticsEvent {
+                                         private val params: Map<String, String?>?) : AnalyticsEvent {
     override val parameters: Map<String, String?> = putParameters()
 
     private fun putParameters(): Map<String, String?> {

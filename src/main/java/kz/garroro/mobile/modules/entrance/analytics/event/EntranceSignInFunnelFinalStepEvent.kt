@@ -15,6 +15,6 @@ class EntranceSignInFunnelFinalStepEvent(authMethod: AnalyticsAuthMethod) : Anal
         mapOf(
             "step" to EntranceSignInStep.COMPLETED.alias,
             "auth_method" to authMethod.alias,
-            "is_biometrics_available" to if (FingerprintController.isBiometricHardwareAvailable()) "true" else "false"
+            "is_biometrics_available" to if (FingerprintController.isBiometricHardwareAvailable) "true" else "false"
         )
 }
