@@ -37,7 +37,7 @@ abstract class BaseSmsCodeCheckDialog :
 
     open val title: String? = null
 
-    abstract val descriptionText: String
+    abstract val descriptionText: String?
 
     open val resendSmsCodeLabel: String? = null
 
