@@ -11,7 +11,7 @@ internal class CallActionAsyncTask(
      * manager decides when it runs.
      */
     override fun invoke() {
-        flow.flowManager.execute(CallActionAsyncPopAll)
+        flow.flowManager.execute { CallActionAsyncPopAll(it) }
     }
 
 }

@@ -79,7 +79,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
         private const val ANALYTIC_PARAMS1 = "kz.garroro.mobile.ProcessActivity#AnalyticParams1"
     }
 
-    internal val log = Log<Flow>()
+    internal val log = Log(Flow::class)
 
     internal var controllers = hashMapOf<Int, ProcessController>()
     private var pageIndex: PageIndex? = null
@@ -156,7 +156,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
             log.error(ise)
             AlertPopup(R.string.error_default)
                 .addButton(baseActivity.getString(R.string.ok_caps)) {
-                    flowManager.execute(GetPageDataPopAll)
+                    flowManager.execute { GetPageDataPopAll(it) }
                 }
                 .showAlert(baseActivity)
             // Callers treat null as already handled, because the user has been shown the alert.
@@ -166,11 +166,11 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
     fun onOptionDetailsBack() {
-        flowManager.execute(OnOptionDetailsBackPopLast)
+        flowManager.execute { OnOptionDetailsBackPopLast(it) }
     }
 
     fun onOpenOptionDetail(detail: OptionDetail) {
-        flowManager.execute(OnOpenOptionDetailPush(detail))
+        flowManager.execute { OnOpenOptionDetailPush(detail)(it) }
     }
 
     fun getSubscriptionNotification(controllerId: Int): Pair<String?, SubscriptionNotification?>? {
@@ -228,11 +228,11 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
         parameterId: String,
         controllerId: Int
     ) {
-        flowManager.execute(ShowBillCalculationsAction(parameterId, controllerId))
+        flowManager.execute { ShowBillCalculationsAction(parameterId, controllerId)(it) }
     }
 
     fun showBillDetails(pageIndex: PageIndex, parameterId: String) {
-        flowManager.execute(ShowBillDetailsAction(pageIndex, parameterId))
+        flowManager.execute { ShowBillDetailsAction(pageIndex, parameterId)(it) }
     }
 
     fun getActionData(pageIndex: PageIndex, actionId: String): ActionData? {
@@ -264,14 +264,14 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
                 if (it != null) {
                     errorCallback()
                 } else {
-                    flowManager.execute(OnSmsCodeEnteredPopLast)
+                    flowManager.execute { OnSmsCodeEnteredPopLast(it) }
                 }
             })
         } ?: run {
             log.error(Exception("Missing required page index for sms code entered"))
             AlertPopup(null, baseActivity.getString(R.string.error_default)).addButton(
                 baseActivity.getString(R.string.ok_caps)
-            ) { flowManager.execute(OnSmsCodeEnteredPopAll) }.showAlert(baseActivity)
+            ) { flowManager.execute { OnSmsCodeEnteredPopAll(it) } }.showAlert(baseActivity)
         }
     }
 
@@ -320,7 +320,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
             log.error(ise)
             AlertPopup(R.string.error_default)
                 .addButton(baseActivity.getString(R.string.ok_caps)) {
-                    flowManager.execute(CallActionPopAll)
+                    flowManager.execute { CallActionPopAll(it) }
                 }
                 .showAlert(baseActivity)
         }
@@ -336,7 +336,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
             log.error(Exception("Failed to get controller: id=${pageIndex.controllerId}, count=${controllers.size}"))
             AlertPopup(R.string.error_default)
                 .addButton(baseActivity.getString(R.string.ok_caps)) {
-                    flowManager.execute(CallEventPopAll)
+                    flowManager.execute { CallEventPopAll(it) }
                 }
                 .showAlert(baseActivity)
         } else {
@@ -424,11 +424,11 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
                 }
             )
         )
-        flowManager.execute(
+        flowManager.execute {
             ProcessErrorAction(
-                this, controller, error, pageIndex, actionId, errorCallback
-            )
-        )
+                this@PaymentProcessFlow, controller, error, pageIndex, actionId, errorCallback
+            )(it)
+        }
     }
 
     private fun processActionResult(
@@ -439,11 +439,11 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     ) {
         // The controller may be null here. ProcessActionResultAction receives it as it is.
         val controller = controllers[pageIndex.controllerId]
-        flowManager.execute(
+        flowManager.execute {
             ProcessActionResultAction(
-                this, controller, result, pageIndex, actionId, callback
-            )
-        )
+                this@PaymentProcessFlow, controller, result, pageIndex, actionId, callback
+            )(it)
+        }
     }
 
     fun accountSelected(account: BankAccount, pageIndex: PageIndex, actionId: String?) {
@@ -478,7 +478,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
     fun onWillSelectAccount(pageIndex: PageIndex) {
-        flowManager.execute(OnWillSelectAccountPush(pageIndex))
+        flowManager.execute { OnWillSelectAccountPush(pageIndex)(it) }
     }
 
     fun onCancelAccountDialog(pageIndex: PageIndex) {
@@ -497,7 +497,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
             transaction.popLast()
             val header = R.string.elevate_account_message
             // With no user info, every elevate product type is offered.
-            val elevateProducts = userUnit.userController.userInfo?.getElevateProductTypes() ?: EnumSet.allOf(ElevateProductType::class.java)
+            val elevateProducts = userUnit.userController.userInfo?.elevateProductTypes ?: EnumSet.allOf(ElevateProductType::class.java)
             val hasCard = elevateProducts.contains(ElevateProductType.CARD)
             val hasContract = elevateProducts.contains(ElevateProductType.CONTRACT)
             val process = CardScanProcess.ELEVATE_PAYMENTS
@@ -506,7 +506,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
     fun onNoticeCancelled() {
-        flowManager.execute(OnNoticeCancelledPopLast)
+        flowManager.execute { OnNoticeCancelledPopLast(it) }
     }
 
     fun validateParam(param: ParameterController, controllerId: Int): ValidationError? {
@@ -514,7 +514,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
     fun onAttributeError(pageIndex: PageIndex, parameter: String) {
-        flowManager.execute(OnAttributeErrorPush(pageIndex, parameter))
+        flowManager.execute { OnAttributeErrorPush(pageIndex, parameter)(it) }
     }
 
     fun onSendSms(pageIndex: PageIndex) {
@@ -565,7 +565,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
                     notificationUnit.pushNotification(notificationData)
                 }
             } catch (ex: AsyncException) {
-                Log<CoroutineScope>().error(Exception("Failed to change state of notification, message=${ex.message}"))
+                Log(CoroutineScope::class).error(Exception("Failed to change state of notification, message=${ex.message}"))
                 AlertPopup(ex.error).addButton(baseActivity.getString(R.string.ok_caps)).showAlert(baseActivity)
             }
         }
@@ -710,7 +710,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
      *         false, if the method fall to the base handler.
      */
     override fun onSessionClosedDialogCancel(): Boolean {
-        flowManager.execute(OnSessionClosedDialogCancelPopAll)
+        flowManager.execute { OnSessionClosedDialogCancelPopAll(it) }
         return true
     }
 
@@ -787,7 +787,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
 
     fun onNavigateAction(url: String) {
         // The flow-level action runs before the URL is resolved, whichever branch handles it next.
-        flowManager.execute(OnNavigateActionPopAll)
+        flowManager.execute { OnNavigateActionPopAll(it) }
 
         // In-app targets take priority. Otherwise the URL goes to the system as ACTION_VIEW, and
         // failures such as no handler are only logged.
@@ -799,7 +799,7 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
                 val intent = Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
                 baseActivity.actor.asActivity()?.startActivity(intent)
             } catch (ex: Exception) {
-                Log<Flow>().error(ex)
+                Log(Flow::class).error(ex)
             }
         }
     }
@@ -858,11 +858,11 @@ class PaymentProcessFlow(tag: String, flowManager: FlowManager,baseActivity: Bas
     }
 
     fun onSmsDialogCanceled() {
-        flowManager.execute(OnSmsDialogCanceledPopLast)
+        flowManager.execute { OnSmsDialogCanceledPopLast(it) }
     }
 
     fun onSelectFieldFragment(fragment: BaseFragment) {
-        flowManager.execute(OnSelectFieldFragmentPush(fragment))
+        flowManager.execute { OnSelectFieldFragmentPush(fragment)(it) }
     }
 
     internal fun convertToSimpleErrors(

@@ -77,7 +77,7 @@ internal class ProcessActionResultAction(
                         // empty, so the same text is never shown twice.
                         AlertPopup(
                             title = result.error.errorTitle ?: result.error.errorDescription,
-                            body = result.error.errorDescription.takeIf { result.error.errorTitle != null }
+                            description = result.error.errorDescription.takeIf { result.error.errorTitle != null }
                         )
                             .addButtons(flow.baseActivity.getString(R.string.ok_caps), result.error.offerActions, flow.baseActivity.actor)
                             .showAlert(flow.baseActivity)

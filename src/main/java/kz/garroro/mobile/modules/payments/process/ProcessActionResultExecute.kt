@@ -10,7 +10,7 @@ internal class ProcessActionResultExecute(
      * Goes through the flow manager so the pop runs as a managed transaction.
      */
     override fun invoke() {
-        outer.flow.flowManager.execute(ProcessActionResultPopAll)
+        outer.flow.flowManager.execute { ProcessActionResultPopAll(it) }
     }
 
 }

@@ -10,7 +10,7 @@ internal class ProcessErrorExecute(
      * Goes through the flow manager so the pop runs as a managed transaction.
      */
     override fun invoke() {
-        outer.flow.flowManager.execute(ProcessErrorPopAll)
+        outer.flow.flowManager.execute { ProcessErrorPopAll(it) }
     }
 
 }

@@ -11,7 +11,7 @@ import kz.garroro.mobile.utils.UrlWrap
 
 class PaymentSearchFragment : AbstractSearchFragment() {
 
-    override val flow by Flow<PaymentMainFlow>()
+    override val flow by Flow.delegate<PaymentMainFlow>()
 
     companion object {
         // Argument keys are spelled out as string literals, so any fragment that reads these

@@ -28,19 +28,19 @@ data class Template(
 
     override fun toJSObject(): JSObject =
         JSObject().apply {
-            putString(key = "id", id)
-            putObject(key = "header", header)
-            putObjectArray(key = "pages", pages)
+            putString(name = "id", id)
+            putObject(name = "header", header)
+            putObjectArray(name = "pages", pages)
             // Always written, even when it is the default 0, so a reader sees the same index
             // either way.
-            putInt(key = "repayPageIndex", repayPageIndex)
-            putObjectArray(key = "alternativePages", alternativePages)
-            putDate(key = "lastUpdate", lastUpdate)
-            putObject(key = "paymentConstraints", paymentConstraints)
-            putObjectArray(key = "parameters", parameters)
-            putObjectArray(key = "actions", actions)
-            putObjectArray(key = "groups", groups)
-            putObject(key = "notice", notice)
+            putInt(name = "repayPageIndex", repayPageIndex)
+            putObjectArray(name = "alternativePages", alternativePages)
+            putDate(name = "lastUpdate", lastUpdate)
+            putObject(name = "paymentConstraints", paymentConstraints)
+            putObjectArray(name = "parameters", parameters)
+            putObjectArray(name = "actions", actions)
+            putObjectArray(name = "groups", groups)
+            putObject(name = "notice", notice)
         }
 
     companion object {

@@ -19,14 +19,14 @@ data class TemplateAction(
 
     override fun toJSObject(): JSObject =
         JSObject().apply {
-            putString(key = "id", id)
-            putBoolean(key = "amountClear", amountClear)
-            putString(key = "serverId", serverId)
-            putStringArray(key = "parameters", parameters)
-            putString(key = "url", url)
+            putString(name = "id", id)
+            putBoolean(name = "amountClear", amountClear)
+            putString(name = "serverId", serverId)
+            putStringArray(name = "parameters", parameters)
+            putString(name = "url", url)
             // The enum is stored by serverValue, the string READER passes to fromStringValue.
-            putString(key = "type", type?.serverValue)
-            putObject(key = "extension", extension)
+            putString(name = "type", type?.serverValue)
+            putObject(name = "extension", extension)
         }
 
     companion object {

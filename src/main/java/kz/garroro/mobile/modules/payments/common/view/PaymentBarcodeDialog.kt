@@ -196,9 +196,9 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
         initMatrix(savedInstanceState)
         MatrixCodeLogger.log(
             PaymentMatrixCodeShowEvent(
-                providerName = args?.title ?: args?.matrixData?.serviceName,
-                status = "InProgress",
-                analyticsInfo = args?.matrixData?.analyticsData
+                paymentName = args?.title ?: args?.matrixData?.serviceName,
+                paymentStatus = "InProgress",
+                analyticsData = args?.matrixData?.analyticsData
             )
         )
 
@@ -217,7 +217,7 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
 
         // Brightness defaults to full (1f) if the remote value is absent; onDestroyView resets it
         // with -1f.
-        dialog.window?.setScreenBrightness(RemoteConfig.getFloat(RemoteConfig.QR_SCREEN_BRIGHTNESS, 1f))
+        dialog.window?.setScreenBrightness(RemoteConfig.getFloat(RemoteConfig.getQR_SCREEN_BRIGHTNESS(), 1f))
 
         return dialog
     }
@@ -297,14 +297,15 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
         binding?.viewPager?.currentItem = currentPosition - 1
     }
 
-    override fun share(shareUrl: String) {
+    override fun share(shareUrl: String?) {
+        shareUrl ?: return
         // Hash of the URL keeps file names stable for the same receipt and distinct for different
         // ones.
         runPlatformRequest(ShareReceiptRequest(actor, shareUrl, "payment-barcode${shareUrl.hashCode()}.pdf"))
     }
 
-    override fun openReceipt(receiptUrl: String) {
-        ReceiptTarget.History(receiptUrl).launch(actor)
+    override fun openReceipt(receiptUrl: String?) {
+        ReceiptTarget.History(receiptUrl ?: return).launch(actor)
     }
 
     private fun setTicketInfo(matrixCode: PaymentBarcodeObj) {
@@ -371,10 +372,10 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
         viewPagerAdapter.setData(ListData.Failed(emptyList(), error))
         MatrixCodeLogger.log(
             PaymentMatrixCodeShowEvent(
-                providerName = args?.title ?: args?.matrixData?.serviceName,
-                status = "Error",
+                paymentName = args?.title ?: args?.matrixData?.serviceName,
+                paymentStatus = "Error",
                 errorMessage = "${error.title ?: ""} ${error.description ?: ""}",
-                analyticsInfo = args?.matrixData?.analyticsData
+                analyticsData = args?.matrixData?.analyticsData
             )
         )
     }
@@ -398,7 +399,7 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
             url,
             fileName,
             mimeType = "application/pdf",
-            chooserTitle = Res.string(R.string.transfers_receipt_share)
+            shareTitle = Res.string(R.string.transfers_receipt_share)
         )
 
     inner class PageChangeCallback : ViewPager2.OnPageChangeCallback() {
@@ -470,7 +471,7 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
                 error.code == ALTERNATIVE_ACTIONS && alternativeActionsDetail != null -> {
                     PayBarcodeErrorObj(
                         "${error.title ?: ""} ${error.description ?: ""}",
-                        actionName = alternativeActionsDetail.label,
+                        buttonLabel = alternativeActionsDetail.label,
                         actionUrl = alternativeActionsDetail.url
                     )
                 }
@@ -479,14 +480,14 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
                 error.type == AsyncErrorType.SYSTEM -> {
                     PayBarcodeErrorObj(
                         getString(R.string.error_default),
-                        actionName = getString(R.string.payment_back_to_payments)
+                        buttonLabel = getString(R.string.payment_back_to_payments)
                     )
                 }
 
                 else -> {
                     PayBarcodeErrorObj(
                         "${error.title ?: ""} ${error.description ?: ""}",
-                        actionName = getString(R.string.payment_back_to_payments)
+                        buttonLabel = getString(R.string.payment_back_to_payments)
                     )
                 }
             }
@@ -558,9 +559,9 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
 
         MatrixCodeLogger.log(
             PaymentMatrixCodeShowEvent(
-                providerName = args?.title ?: data.serviceName,
-                status = "Completed",
-                analyticsInfo = args?.matrixData?.analyticsData
+                paymentName = args?.title ?: data.serviceName,
+                paymentStatus = "Completed",
+                analyticsData = args?.matrixData?.analyticsData
             )
         )
 
@@ -569,9 +570,9 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
         val barcodeObjs = data.barcodes?.mapIndexed { index, it ->
             PaymentBarcodeObj(
                 bitmap = matrixCodeGenerate(data.type, it).awaitAsync(),
-                matrixCode = it,
-                totalCount = (data.barcodes?.size ?: 0),
-                position = index
+                barcode = it,
+                size = (data.barcodes?.size ?: 0),
+                currentPosition = index
             )
         }
 

@@ -30,7 +30,7 @@ class HistoryGroupDetailsProvider(
     private var data: LongListData<HistoryItem> = LongListData.Loading(emptyList())
         set(value) {
             field = value
-            historyGroupMutable.setData(value)
+            historyGroupMutable.data = value
         }
 
     private var pageIndex = 0

@@ -17,15 +17,15 @@ class HistoryGroupsProvider(private val receiver: Actor) {
      * Setter mirrors every state into historyMutable, which is declared below; the initializer
      * above does not pass through the setter.
      */
-    private var data: ValueData<HistoryGroupsInfo> = ValueData.Loading(null)
+    private var data: ValueData<HistoryGroupsInfo?> = ValueData.Loading(null)
         set(value) {
             field = value
             historyMutable.setData(value)
         }
 
-    private val historyMutable = ValueDataMutable<HistoryGroupsInfo>(ValueData.Loading(null))
+    private val historyMutable = ValueDataMutable<HistoryGroupsInfo?>(ValueData.Loading(null))
 
-    val history: ValueDataObservable<HistoryGroupsInfo> = historyMutable.observable
+    val history: ValueDataObservable<HistoryGroupsInfo?> = historyMutable.observable
 
     fun clear() {
         data = ValueData.Loading(null)

@@ -82,6 +82,15 @@ class ParameterController(private val data: ParameterData) {
         (extension as? ParameterExtension.Options)?.setOptions(options)
     }
 
+    /**
+     * Selects an option, adding it to the options first when it came from a search and is not
+     * among them, so the value always has its option.
+     */
+    fun setValueWithOption(option: Option) {
+        if (options.none { it.key == option.key }) setOptions(options + option)
+        setValue(option.key)
+    }
+
     fun copyData(): ParameterData {
         return data.copy()
     }

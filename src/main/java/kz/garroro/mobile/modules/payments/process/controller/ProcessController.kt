@@ -126,7 +126,7 @@ class ProcessController(
         // The notification state is seeded only when both the subscription id and the notification
         // are present.
         checkNotNull(this.data.subscriptionId, this.data.notification)?.let { (_, notification) ->
-            notificationStateMutable.setData(notification.state)
+            notificationStateMutable.data = notification.state
         }
     }
 
@@ -337,7 +337,7 @@ class ProcessController(
         }
 
         response.notification?.let { notification ->
-            notificationStateMutable.setData(notification.state)
+            notificationStateMutable.data = notification.state
             data = data.copy(notification = response.notification)
         }
 
@@ -857,13 +857,11 @@ class ProcessController(
         }
     }
 
-    fun getServiceId(): String {
-        return getParameter(SERVICE_ID)?.stringValue ?: data.templateId
-    }
+    val serviceId: String
+        get() = getParameter(SERVICE_ID)?.stringValue ?: data.templateId
 
-    fun getServiceName(): String? {
-        return getParameter(SERVICE_NAME)?.stringValue ?: data.header.label?.local
-    }
+    val serviceName: String?
+        get() = getParameter(SERVICE_NAME)?.stringValue ?: data.header.label?.local
 
     fun getPageData(pageIndex: PageIndex): PageData {
         val list = if (pageIndex.isAlternative) {
@@ -959,9 +957,9 @@ class ProcessController(
     suspend fun switchNotification(subscriptionId: String, type: NotificationType, isTurnOn: Boolean) {
         try {
             server.sendMessage(SubscriptionNotificationEnable(subscriptionId, type, isTurnOn), unitReader).awaitAsync()
-            notificationStateMutable.setData(isTurnOn)
+            notificationStateMutable.data = isTurnOn
         } catch (e: AsyncException) {
-            notificationStateMutable.setData(!isTurnOn)
+            notificationStateMutable.data = !isTurnOn
             throw e
         }
     }

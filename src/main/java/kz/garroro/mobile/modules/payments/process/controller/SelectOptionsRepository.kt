@@ -44,7 +44,7 @@ class SelectOptionsRepository(
         }
     }
 
-    fun getSelectOptions(): LongValueDataObservable<SelectOptionsData> = selectOptionsMutable.observable
+    val selectOptions: LongValueDataObservable<SelectOptionsData> get() = selectOptionsMutable.observable
 
     fun forceRefresh() {
         if (search?.mode == SearchMode.SERVER) {
@@ -68,7 +68,7 @@ class SelectOptionsRepository(
                         // A cancelled request was replaced by a newer one, so its failure must not
                         // overwrite the newer state.
                         if (!result.error.isCancelled) {
-                            selectOptionsMutable.data = LongValueData.Failed(selectOptionsMutable.data.value.copy(), result.error)
+                            selectOptionsMutable.data = LongValueData.Failed(selectOptionsMutable.data.value!!.copy(), result.error)
                         }
                     }
                 }
@@ -85,7 +85,7 @@ class SelectOptionsRepository(
             noMoreData = false
             // The new text is shown at once while loading, so the list state already reflects what
             // was typed.
-            selectOptionsMutable.data = LongValueData.Loading(selectOptionsMutable.data.value.copy(searchText = text))
+            selectOptionsMutable.data = LongValueData.Loading(selectOptionsMutable.data.value!!.copy(searchText = text))
             deferred = server.sendMessage(
                 SearchOptionsRequest(
                     if (text.isNotEmpty()) addParams + AddParameter(paramId, text) else addParams,
@@ -120,7 +120,7 @@ class SelectOptionsRepository(
             // Local mode matches the text case-insensitively against label or description; options
             // without either never match.
             selectOptionsMutable.data = LongValueData.Loaded(SelectOptionsData(options.filter {
-                it.label?.local?.contains(text.toLowerCase(), true) == true || it.description?.local?.contains(text.toLowerCase(), true) == true
+                it.label?.local?.contains(text.lowercase(), true) == true || it.description?.local?.contains(text.lowercase(), true) == true
             }, searchText = text))
         }
     }
@@ -134,11 +134,11 @@ class SelectOptionsRepository(
         ) {
             // With no first page loaded there is nothing to extend; forceRefresh or
             // forceSearchText must run first.
-            if (selectOptionsMutable.data.value.options.isNotEmpty()) {
+            if (selectOptionsMutable.data.value!!.options.isNotEmpty()) {
                 pageNumber += 1
                 selectOptionsMutable.data = LongValueData.LoadingMore(selectOptionsMutable.data.value)
                 // Reuses the stored search text so the next page belongs to the same query.
-                val key = selectOptionsMutable.data.value.searchText
+                val key = selectOptionsMutable.data.value!!.searchText
                 deferred = server.sendMessage(
                     SearchOptionsRequest(
                         if (key.isNotEmpty()) addParams + AddParameter(paramId, key) else addParams,
@@ -153,8 +153,8 @@ class SelectOptionsRepository(
                         is AsyncResult.Success -> {
                             noMoreData = result.data.options.size < pageSize
                             selectOptionsMutable.data = LongValueData.Loaded(
-                                selectOptionsMutable.data.value.copy(
-                                    options = selectOptionsMutable.data.value.options + result.data.options,
+                                selectOptionsMutable.data.value!!.copy(
+                                    options = selectOptionsMutable.data.value!!.options + result.data.options,
                                     alternatives = result.data.alternatives
                                 )
                             )

@@ -117,7 +117,7 @@ class IinPageFragment : BaseFragment(), BarcodeDataSetter {
          */
         private fun showErrorDialog() {
             actor?.let { actor ->
-                AlertPopup(message = actor.asActivity()?.getString(R.string.scan_barcode_scan_error))
+                AlertPopup(description = actor.asActivity()?.getString(R.string.scan_barcode_scan_error))
                     .addButton(actor.asActivity()?.getString(R.string.scan_barcode_enter_manually))
                     .addButton(actor.asActivity()?.getString(R.string.scan_barcode_scan_again)) {
                         actor.asFragment()?.runPlatformRequest(IinBarcodeScanRequest(actor))

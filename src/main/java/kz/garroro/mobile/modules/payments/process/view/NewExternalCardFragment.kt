@@ -77,8 +77,8 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 
         binding.buttonExplain.setOnClickListener {
             AlertPopup(
-                titleId = R.string.card_cvv_explanation_title,
-                contentId = R.string.card_cvv_explanation_description
+                titleRes = R.string.card_cvv_explanation_title,
+                messageRes = R.string.card_cvv_explanation_description
             ).showAlert(context)
         }
 
@@ -210,7 +210,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 
     private fun validateCardFields(): Boolean {
         var error: String? = null
-        if (!binding.cardNumber.isComplete) {
+        if (!binding.cardNumber.isComplete()) {
             binding.cardLayout.setBackgroundResource(R.drawable.error_border_rounded_corners)
             error = getString(R.string.error_all_fields_required)
             flow?.onCardDetailsError(
@@ -219,7 +219,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
                 getString(R.string.error_all_fields_required)
             )
         }
-        if (!binding.cardExpDate.isComplete) {
+        if (!binding.cardExpDate.isComplete()) {
             binding.cardExpDate.setBackgroundResource(R.drawable.error_border_rounded_corners)
             // The first recorded message is kept, so only one alert is shown even when several
             // fields are missing. The flow is still notified once for each incomplete field.
@@ -230,14 +230,14 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
                 getString(R.string.error_all_fields_required)
             )
         }
-        if (!binding.cardCvv.isComplete) {
+        if (!binding.cardCvv.isComplete()) {
             binding.cardCvv.setBackgroundResource(R.drawable.error_border_rounded_corners)
             // The CVV-specific explanation is shown only when the card number and expiry are both
             // complete. Otherwise the generic "all fields required" alert covers it.
             if (error == null) {
                 AlertPopup(
-                    titleId = R.string.card_cvv_explanation_title,
-                    contentId = R.string.card_cvv_explanation_description
+                    titleRes = R.string.card_cvv_explanation_title,
+                    messageRes = R.string.card_cvv_explanation_description
                 ).showAlert(binding.cardCvv.context)
                 flow?.onCardDetailsError(
                     pageIndex,
@@ -256,7 +256,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
             error = getString(R.string.payment_error_regexp_constraint)
         }
         error?.let {
-            AlertPopup(contentText = it)
+            AlertPopup(description = it)
                 .addButton(getString(R.string.cancel))
                 .showAlert(context)
             return false
@@ -282,7 +282,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
             AlertPopup(R.string.failed_to_read_card_data)
                 .addButton(getString(R.string.enter_manually))
                 .addButton(getString(R.string.rescan_card),
-                    onClick = {
+                    buttonCallback = {
                         runPlatformRequest(
                             CardScanRequest(
                                 actor,
@@ -304,8 +304,8 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
             AlertPopup(R.string.card_io_not_supported)
                 .addButton(getString(R.string.enter_manually))
                 .addButton(
-                    text = if (NfcCardScanner.isSupported(App.context)) getString(R.string.scan_card_with_nfc) else null,
-                    onClick = {
+                    buttonLabel = if (NfcCardScanner.isSupported(App.context)) getString(R.string.scan_card_with_nfc) else null,
+                    buttonCallback = {
                         runPlatformRequest(
                             CardScanRequest(
                                 actor,

@@ -8,6 +8,6 @@ import kz.garroro.mobile.utils.UrlWrap
  * Callbacks for an option choice made in a select list, either a bound option or a URL option.
  */
 interface SelectListAct {
-    fun onBindingOptionSelected(option: Option?, paramId: String?, pageIndex: PageIndex?)
-    fun onBindingUrlOptionSelected(url: UrlWrap?)
+    fun onBindingOptionSelected(option: Option, paramId: String, pageIndex: PageIndex)
+    fun onBindingUrlOptionSelected(url: UrlWrap)
 }

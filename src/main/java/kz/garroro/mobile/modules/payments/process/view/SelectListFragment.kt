@@ -98,12 +98,12 @@ class SelectListFragment : BaseFragment(),
             return when {
                 data is LongValueData.Loading -> 1
                 data is LongValueData.Failed -> 1
-                data.value.options.isEmpty() && data.value.alternatives.isEmpty() -> 1
-                data.value.options.isEmpty() && data.value.searchText.isNotBlank() -> data.value.alternatives.size.inc()
-                data.value.options.isEmpty() && data.value.alternatives.isNotEmpty() -> data.value.alternatives.size
-                data.value.alternatives.isEmpty() && data.value.options.isNotEmpty() -> data.value.options.size
+                data.value!!.options.isEmpty() && data.value!!.alternatives.isEmpty() -> 1
+                data.value!!.options.isEmpty() && data.value!!.searchText.isNotBlank() -> data.value!!.alternatives.size.inc()
+                data.value!!.options.isEmpty() && data.value!!.alternatives.isNotEmpty() -> data.value!!.alternatives.size
+                data.value!!.alternatives.isEmpty() && data.value!!.options.isNotEmpty() -> data.value!!.options.size
                 // one extra row for the divider between options and alternatives
-                else -> (data.value.options.size + data.value.alternatives.size).inc()
+                else -> (data.value!!.options.size + data.value!!.alternatives.size).inc()
             }
         }
 
@@ -111,15 +111,15 @@ class SelectListFragment : BaseFragment(),
             return when {
                 data is LongValueData.Loading -> Pair(null, null)
                 data is LongValueData.Failed ->
-                    Pair(SelectOptionFailedObj(data.value.searchText, data is LongValueData.Failed), null)
-                data.value.options.isEmpty() && data.value.alternatives.isEmpty() ->
-                    Pair(SelectOptionFailedObj(data.value.searchText, data is LongValueData.Failed), null)
+                    Pair(SelectOptionFailedObj(data.value!!.searchText, data is LongValueData.Failed), null)
+                data.value!!.options.isEmpty() && data.value!!.alternatives.isEmpty() ->
+                    Pair(SelectOptionFailedObj(data.value!!.searchText, data is LongValueData.Failed), null)
                 // The status row is reused as a header above the alternatives when the search
                 // found no options.
-                position == 0 && data.value.options.isEmpty() && data.value.searchText.isNotBlank() ->
-                    Pair(SelectOptionFailedObj(data.value.searchText, false), null)
+                position == 0 && data.value!!.options.isEmpty() && data.value!!.searchText.isNotBlank() ->
+                    Pair(SelectOptionFailedObj(data.value!!.searchText, false), null)
                 // The divider row sits at index options.size and is bound to no object.
-                data.value.options.isNotEmpty() && data.value.alternatives.isNotEmpty() && position == data.value.options.size ->
+                data.value!!.options.isNotEmpty() && data.value!!.alternatives.isNotEmpty() && position == data.value!!.options.size ->
                     Pair(null, null)
                 // Alternatives are bound to the fragment so a tap opens their actionUrl through
                 // onBindingUrlOptionSelected.
@@ -153,9 +153,9 @@ class SelectListFragment : BaseFragment(),
             return when {
                 data is LongValueData.Loading -> R.layout.payments_main_services_search_loading_item
                 data is LongValueData.Failed -> R.layout.widget_select_search_failed
-                data.value.options.isEmpty() && data.value.alternatives.isEmpty() -> R.layout.widget_select_search_failed
-                position == 0 && data.value.options.isEmpty() && data.value.searchText.isNotBlank() -> R.layout.widget_select_search_failed
-                data.value.options.isNotEmpty() && data.value.alternatives.isNotEmpty() && position == data.value.options.size -> R.layout.widget_select_divider
+                data.value!!.options.isEmpty() && data.value!!.alternatives.isEmpty() -> R.layout.widget_select_search_failed
+                position == 0 && data.value!!.options.isEmpty() && data.value!!.searchText.isNotBlank() -> R.layout.widget_select_search_failed
+                data.value!!.options.isNotEmpty() && data.value!!.alternatives.isNotEmpty() && position == data.value!!.options.size -> R.layout.widget_select_divider
                 itemFor(position) is ListOption.Alternative -> R.layout.payment_select_list_alternative_item
                 else -> R.layout.payment_select_list_item
             }
@@ -168,15 +168,15 @@ class SelectListFragment : BaseFragment(),
         // one.
         private fun itemFor(position: Int): ListOption? =
             when {
-                position < data.value.options.size -> ListOption.Main(data.value.options[position])
-                data.value.options.isNotEmpty() && data.value.alternatives.isNotEmpty() && position > data.value.options.size -> {
-                    ListOption.Alternative(data.value.alternatives[position - data.value.options.size - 1])
+                position < data.value!!.options.size -> ListOption.Main(data.value!!.options[position])
+                data.value!!.options.isNotEmpty() && data.value!!.alternatives.isNotEmpty() && position > data.value!!.options.size -> {
+                    ListOption.Alternative(data.value!!.alternatives[position - data.value!!.options.size - 1])
                 }
-                data.value.options.isEmpty() && data.value.alternatives.isNotEmpty() -> {
+                data.value!!.options.isEmpty() && data.value!!.alternatives.isNotEmpty() -> {
                     when {
-                        data.value.searchText.isNotEmpty() ->
-                            ListOption.Alternative(data.value.alternatives[position - 1])
-                        else -> ListOption.Alternative(data.value.alternatives[position])
+                        data.value!!.searchText.isNotEmpty() ->
+                            ListOption.Alternative(data.value!!.alternatives[position - 1])
+                        else -> ListOption.Alternative(data.value!!.alternatives[position])
                     }
                 }
                 else -> null

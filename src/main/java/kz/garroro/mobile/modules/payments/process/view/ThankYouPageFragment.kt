@@ -139,7 +139,7 @@ class ThankYouPageFragment : BaseFragment() {
         }
     }
 
-    override val flow by Flow<PaymentProcessFlow>()
+    override val flow by Flow.delegate<PaymentProcessFlow>()
 
     override var title: String? = null
 

@@ -47,7 +47,7 @@ class HistoryBillDialog : BaseDialog(), HistoryBillDialogAct {
         }
     }
 
-    private val flow by Flow<PaymentMainFlow>()
+    private val flow by Flow.delegate<PaymentMainFlow>()
 
     private lateinit var binding: PaymentsMainHistoryBillDialogBinding
 
@@ -138,8 +138,8 @@ class HistoryBillDialog : BaseDialog(), HistoryBillDialogAct {
 
     override fun onFullReceipt(url: String) {
         ReceiptTarget.Pdf(url).launch(
-            parent = actor,
-            modal = false
+            caller = actor,
+            clearFlows = false
         )
     }
 
@@ -240,8 +240,8 @@ class HistoryBillDialog : BaseDialog(), HistoryBillDialogAct {
                             // onActivityResult.
                             setTargetFragment(this@HistoryBillDialog, 1000)
                         }.also {
-                            flow?.flowManager?.execute {
-                                push(it)
+                            flow?.flowManager?.execute { t ->
+                                t.push(it)
                             }
                         }
                     } catch (e: AsyncException) {
@@ -267,6 +267,6 @@ class HistoryBillDialog : BaseDialog(), HistoryBillDialogAct {
         url,
         fileName,
         mimeType = "application/pdf",
-        dialogTitle = Res.string(R.string.transfers_receipt_share)
+        shareTitle = Res.string(R.string.transfers_receipt_share)
     )
 }

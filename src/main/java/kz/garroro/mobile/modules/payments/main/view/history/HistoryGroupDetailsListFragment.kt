@@ -157,7 +157,7 @@ class HistoryGroupDetailsListFragment : BaseFragment(), HistoryItemAct, HistoryF
             val paymentDate = item.paymentDate ?: return NO_ID
 
             // older payments are grouped by month, recent ones by day
-            return if (paymentDate.before(Dates.previousMonth)) {
+            return if (paymentDate.before(Dates.getPreviousMonth())) {
                 Dates.trimDay(paymentDate).time
             } else {
                 Dates.trimTime(paymentDate).time
@@ -234,7 +234,7 @@ class HistoryGroupDetailsListFragment : BaseFragment(), HistoryItemAct, HistoryF
         val adapter = Adapter()
 
         val recycler = SwipeRecycler(requireContext())
-        recycler.adapter = adapter
+        recycler.setAdapter(adapter)
         recycler.allowRefresh {
             provider.refresh()
         }
@@ -252,8 +252,8 @@ class HistoryGroupDetailsListFragment : BaseFragment(), HistoryItemAct, HistoryF
                 adapter.setData(it)
                 // The pull-to-refresh spinner shows only while loaded items are being reloaded. A
                 // first load with no items uses the in-list loading stub instead.
-                recycler.refreshing = it is LongListData.Loading && it.items.isNotEmpty()
-                recycler.loadingMore = it is LongListData.LoadingMore
+                recycler.isRefreshing = it is LongListData.Loading && it.items.isNotEmpty()
+                recycler.isLoadingMore = it is LongListData.LoadingMore
             }
         )
 

@@ -35,7 +35,7 @@ class HistoryGroupsListFragment : BaseFragment(), HistoryFilterItemAct, HistoryG
     /**
      * Kept so onDestroyView can detach the same observer instance that onCreateView attached.
      */
-    private lateinit var dataObserver: ValueDataObserver<in HistoryGroupsInfo>
+    private lateinit var dataObserver: ValueDataObserver<in HistoryGroupsInfo?>
 
     override val flow: PaymentMainFlow? by Flow.FlowDelegate(PaymentMainFlow::class.java)
 
@@ -49,8 +49,8 @@ class HistoryGroupsListFragment : BaseFragment(), HistoryFilterItemAct, HistoryG
             setBackgroundColor(ContextCompat.getColor(context, R.color.garroro_background_white))
         }
 
-        dataObserver = object : ValueDataObserver<HistoryGroupsInfo>(actor) {
-            override fun onChanged(data: ValueData<HistoryGroupsInfo>) {
+        dataObserver = object : ValueDataObserver<HistoryGroupsInfo?>(actor) {
+            override fun onChanged(data: ValueData<HistoryGroupsInfo?>) {
                 adapter.data = data
             }
         }
@@ -112,7 +112,7 @@ class HistoryGroupsListFragment : BaseFragment(), HistoryFilterItemAct, HistoryG
          * Starts as Loading so the list shows the filter plus a loading row before the first
          * update arrives.
          */
-        var data: ValueData<HistoryGroupsInfo> = ValueData.Loading(null)
+        var data: ValueData<HistoryGroupsInfo?> = ValueData.Loading(null)
             set(value) {
                 field = value
                 // Any state change can change the row count and row types, so the whole list is
@@ -161,17 +161,17 @@ class HistoryGroupsListFragment : BaseFragment(), HistoryFilterItemAct, HistoryG
                 }
                 data is ValueData.Failed -> {
                     val obj = ListErrorObj(
-                        image = ContextCompat.getDrawable(App.context, R.drawable.ic_no_history)
+                        icon = ContextCompat.getDrawable(App.context, R.drawable.ic_no_history)
                             ?: throw IllegalStateException("Context is null"),
-                        title = data.error.title ?: getString(R.string.payment_load_common_error),
+                        label = data.error.title ?: getString(R.string.payment_load_common_error),
                     )
                     obj to this@HistoryGroupsListFragment
                 }
                 data.value?.groups?.isEmpty() == true -> {
                     val obj = ListErrorObj(
-                        image = ContextCompat.getDrawable(App.context, R.drawable.ic_no_history)
+                        icon = ContextCompat.getDrawable(App.context, R.drawable.ic_no_history)
                             ?: throw IllegalStateException("Context is null"),
-                        title = getString(
+                        label = getString(
                             if (paymentsUnit.mainController.historyFilter == null) {
                                 R.string.payments_main_history_no_data
                             } else {

@@ -76,8 +76,8 @@ internal class HistoryListFragment : BaseFragment(),
                 // The pull-to-refresh spinner shows only while reloading over existing rows. An
                 // empty Loading list shows the placeholder row instead.
                 val refreshing = data is LongListData.Loading && data.items.isNotEmpty()
-                recycler.setRefreshing(refreshing)
-                recycler.setLoadingMore(data is LongListData.LoadingMore)
+                recycler.isRefreshing = refreshing
+                recycler.isLoadingMore = data is LongListData.LoadingMore
             }
         }
         // This subscription is made for each created view and is removed in onDestroyView, so

@@ -72,7 +72,7 @@ class CategoryListFragment : BaseFragment(), ServiceItemAct, ListErrorAct, Searc
                 adapter.setData(data)
                 // The spinner shows only while reloading over existing items; an empty load shows
                 // the loading row instead.
-                binding.serviceRecycler.setRefreshing(data is ListData.Loading && data.items.isNotEmpty())
+                binding.serviceRecycler.isRefreshing = data is ListData.Loading && data.items.isNotEmpty()
             }
         }
         paymentsUnit.categoriesController.categories.addObserver(categoryObserver)
@@ -120,16 +120,16 @@ class CategoryListFragment : BaseFragment(), ServiceItemAct, ListErrorAct, Searc
                 }
                 data.items.isEmpty() && data is ListData.Failed -> {
                     ListErrorObj(
-                        image = ContextCompat.getDrawable(App.context, R.drawable.ic_no_services) ?: error("Context is null"),
-                        title = data.error.title ?: getString(R.string.error_default)
+                        icon = ContextCompat.getDrawable(App.context, R.drawable.ic_no_services) ?: error("Context is null"),
+                        label = data.error.title ?: getString(R.string.error_default)
                     ) to this@CategoryListFragment
                 }
                 // The empty but loaded case gets no action handler, so the no-data row offers no
                 // retry.
                 data.items.isEmpty() -> {
                     ListErrorObj(
-                        image = ContextCompat.getDrawable(App.context, R.drawable.ic_no_services) ?: error("Context is null"),
-                        title = getString(R.string.payments_main_categories_no_data)
+                        icon = ContextCompat.getDrawable(App.context, R.drawable.ic_no_services) ?: error("Context is null"),
+                        label = getString(R.string.payments_main_categories_no_data)
                     ) to null
                 }
                 else -> {

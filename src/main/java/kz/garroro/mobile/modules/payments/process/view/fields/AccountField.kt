@@ -297,7 +297,7 @@ class AccountField @JvmOverloads constructor(context: Context, internal var page
         } else {
             val alertTitle = billing?.bonusAccount?.alert?.title ?: context.getString(R.string.payment_bonuses_unavailable_alert)
 
-            AlertPopup(text = alertTitle)
+            AlertPopup(description = alertTitle)
                     .addButton(context.getString(R.string.cancel))
                     .showAlert(context)
 

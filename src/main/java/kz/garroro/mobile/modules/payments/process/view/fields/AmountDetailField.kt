@@ -83,20 +83,18 @@ class AmountDetailField @JvmOverloads constructor(
         amountDescription.setTextColor(ContextCompat.getColor(context, R.color.textColorHint))
     }
 
-    override fun setFieldValue(value: BigDecimal?) {
-        // Null is shown as zero, so the input never stays blank after this call.
-        amount.setFieldValue(value ?: BigDecimal.ZERO)
-    }
+    override var fieldValue: BigDecimal
+        get() = BigDecimal.ZERO
+        set(value) {
+            amount.setFieldValue(value)
+        }
 
-    override fun getFieldValue(): BigDecimal {
-        return BigDecimal.ZERO
-    }
 
     override fun clearError() {
         root.setBackgroundResource(R.drawable.common_background_for_textfiled)
     }
 
-    override fun setError(message: String) {
+    override fun setError(message: String?) {
         root.setBackgroundResource(R.drawable.error_border)
     }
 

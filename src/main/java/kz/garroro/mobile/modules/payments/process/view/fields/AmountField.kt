@@ -22,7 +22,7 @@ class AmountField @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), EditableField<AmountField, BigDecimal> {
+) : LinearLayout(context, attrs, defStyleAttr), EditableField<AmountField, BigDecimal?> {
 
     private lateinit var amountLayout: LinearLayout
     private lateinit var amountView: TextView
@@ -35,22 +35,21 @@ class AmountField @JvmOverloads constructor(
     override fun clearError() {
     }
 
-    override fun getFieldValue(): BigDecimal {
+    override var fieldValue: BigDecimal?
         // The value is parsed back from the formatted text, so it depends on what formatAmount
         // wrote.
-        return DecimalUtils.parseNumber(amountView.text.toString())
+        get() = DecimalUtils.parseNumber(amountView.text.toString())
+        set(value) {
+            // Null is passed on to the formatter unchanged.
+            amountView.text = DecimalUtils.formatAmount(value, Currency.KZT, false)
+        }
+
+    override fun onValueChanged(callback: (ValueChangedEvent<AmountField, BigDecimal?>) -> Unit) {
     }
 
-    override fun onValueChanged(callback: (ValueChangedEvent<AmountField, BigDecimal>) -> Unit) {
+    override fun setError(message: String?) {
     }
 
-    override fun setError(message: String) {
-    }
-
-    override fun setFieldValue(value: BigDecimal?) {
-        // Null is passed on to the formatter unchanged.
-        amountView.text = DecimalUtils.formatAmount(value, Currency.KZT, false)
-    }
 
     fun initView(context: Context) {
         var root = inflate(context, R.layout.view_amount_field_disabled, this) as LinearLayout

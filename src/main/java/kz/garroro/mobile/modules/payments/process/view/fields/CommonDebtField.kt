@@ -78,7 +78,7 @@ class CommonDebtField(
     }
 
     fun setAmount(amount: BigDecimal) {
-        binding.amountField.setFieldValue(amount)
+        binding.amountField.fieldValue = amount
     }
 
     fun setAmountListener(callback: (ValueChangedEvent<AmountDetailField, BigDecimal>) -> Unit) {

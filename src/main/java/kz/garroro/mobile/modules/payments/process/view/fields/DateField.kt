@@ -30,12 +30,12 @@ import kz.garroro.mobile.view.fields.EditableField
 /**
  * View for show month and year
  */
-class DateField : LinearLayout, EditableField<DateField, Date> {
+class DateField : LinearLayout, EditableField<DateField, Date?> {
     private lateinit var editMode: EditMode
     private lateinit var rootLayout: LinearLayout
     private lateinit var descriptionDate: TextView
     private lateinit var line: View
-    private var valueChangedCallback: ((value: ValueChangedEvent<DateField, Date>) -> Unit)? = null
+    private var valueChangedCallback: ((value: ValueChangedEvent<DateField, Date?>) -> Unit)? = null
     // Даты по умолчанию
     private var minDate: Date? = null
     private var maxDate: Date? = null
@@ -108,11 +108,12 @@ class DateField : LinearLayout, EditableField<DateField, Date> {
     /**
      * This always returns null; the chosen date is delivered only through the callback.
      */
-    override fun getFieldValue(): Date? {
-        return null
-    }
+    override var fieldValue: Date?
+        get() = null
+        set(value) {
+        }
 
-    override fun onValueChanged(callback: (value: ValueChangedEvent<DateField, Date>) -> Unit) {
+    override fun onValueChanged(callback: (value: ValueChangedEvent<DateField, Date?>) -> Unit) {
         valueChangedCallback = callback
     }
 
@@ -124,10 +125,6 @@ class DateField : LinearLayout, EditableField<DateField, Date> {
 
     override fun setError(message: String?) {
         rootLayout.setBackgroundResource(R.drawable.error_border);
-    }
-
-    override fun setFieldValue(value: Date?) {
-
     }
 
     /**

@@ -17,7 +17,7 @@ import kz.garroro.mobile.utils.DecimalUtils
 import kz.garroro.mobile.view.ValueChangedEvent
 import kz.garroro.mobile.view.fields.EditableField
 
-class MultiSelectField : LinearLayout, EditableField {
+class MultiSelectField : LinearLayout, EditableField<MultiSelectField, List<String>?> {
 
     private lateinit var multiSelectItemContainer: LinearLayout
     private var multiSelectLabel: TextView? = null
@@ -25,7 +25,7 @@ class MultiSelectField : LinearLayout, EditableField {
     private var values = ArrayList<String>()
     private lateinit var multiSelectItem: MultiSelectItem
 
-    private var valueChangedCallback: ((ValueChangedEvent<MultiSelectField, List<String>>) -> Unit)? = null
+    private var valueChangedCallback: ((ValueChangedEvent<MultiSelectField, List<String>?>) -> Unit)? = null
 
     var editMode: EditMode? = null
 
@@ -67,7 +67,7 @@ class MultiSelectField : LinearLayout, EditableField {
     }
 
     /**
-     * Items are built from the current values, so setFieldValue must come before this call for the
+     * Items are built from the current values, so fieldValue must be set before this call for the
      * saved selection to show. Each call appends rows and does not clear the ones already there.
      */
     fun setOptions(options: List<Option>?) {
@@ -114,39 +114,24 @@ class MultiSelectField : LinearLayout, EditableField {
     /**
      * This returns the backing list itself, and later toggles change it in place.
      */
-    override fun getFieldValue(): List<String> {
-        return values
-    }
+    override var fieldValue: List<String>?
+        get() = values
+        set(value) {
+            values = if (value.isNullOrEmpty()) {
+                ArrayList(8)
+            } else {
+                ArrayList(value)
+            }
+        }
 
-    override fun onValueChanged(callback: (ValueChangedEvent<MultiSelectField, List<String>>) -> Unit) {
+    override fun onValueChanged(callback: (ValueChangedEvent<MultiSelectField, List<String>?>) -> Unit) {
         this.valueChangedCallback = callback
     }
 
-    override fun setError(message: String) {
+    override fun setError(message: String?) {
         // A 1px inset lets the error border drawable show around the items.
         multiSelectItemContainer.setPadding(1,1,1,1)
         multiSelectItemContainer.setBackgroundResource(R.drawable.error_border)
-    }
-
-    /**
-     * The cast is unchecked, so a list with non-String elements only fails later, when an element
-     * is read as a String.
-     */
-    @Suppress("UNCHECKED_CAST")
-    override fun setFieldValue(value: Any?) {
-        setFieldValue(value as List<String>?)
-    }
-
-    /**
-     * Both branches build a new list, so a caller's list is never changed by later toggles. Null
-     * and empty input both leave nothing selected.
-     */
-    fun setFieldValue(value: List<String>?) {
-        values = if (value.isNullOrEmpty()) {
-            ArrayList(8)
-        } else {
-            ArrayList(value)
-        }
     }
 
     /**

@@ -27,25 +27,21 @@ class MultiSelectV2Field @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
     val editMode: EditMode? = null,
     val flow: PaymentProcessFlow?
-) : FrameLayout(context, attrs, defStyleAttr), EditableField {
+) : FrameLayout(context, attrs, defStyleAttr), EditableField<MultiSelectV2Field, List<String>?> {
 
     private val binding = WidgetMultiSelectBinding.inflate(LayoutInflater.from(context), this, true)
-    private var valueChangedCallback: ((ValueChangedEvent<MultiSelectV2Field, List<String>>) -> Unit)? = null
+    private var valueChangedCallback: ((ValueChangedEvent<MultiSelectV2Field, List<String>?>) -> Unit)? = null
     private var values: ArrayList<String> = arrayListOf()
 
-    override fun getFieldValue(): List<String> = values
+    override var fieldValue: List<String>?
+        get() = values
+        set(value) {
+            // A null value keeps the current selection instead of clearing it. Otherwise the list is
+            // copied, so later add/remove calls never change the caller's list.
+            value?.let { values = ArrayList(value) }
+        }
 
-    override fun setFieldValue(value: Any?) {
-        setFieldValue(value as List<String>?)
-    }
-
-    fun setFieldValue(value: List<String>?) {
-        // A null value keeps the current selection instead of clearing it. Otherwise the list is
-        // copied, so later add/remove calls never change the caller's list.
-        value?.let { values = ArrayList(value) }
-    }
-
-    override fun onValueChanged(callback: (ValueChangedEvent<MultiSelectV2Field, List<String>>) -> Unit) {
+    override fun onValueChanged(callback: (ValueChangedEvent<MultiSelectV2Field, List<String>?>) -> Unit) {
         valueChangedCallback = callback
     }
 
@@ -63,7 +59,7 @@ class MultiSelectV2Field @JvmOverloads constructor(
 
     private fun addMultiSelectItemPaymentView(option: Option, singleItem: Boolean) {
         // In DISABLED mode only options already selected in values are shown; any other mode shows
-        // every option. Because of this, setFieldValue must run before setOptions, or a disabled
+        // every option. Because of this, fieldValue must be set before setOptions, or a disabled
         // field shows no items.
         if (editMode != EditMode.DISABLED || option.key in values) {
             MultiSelectItem(singleItem).let { item ->

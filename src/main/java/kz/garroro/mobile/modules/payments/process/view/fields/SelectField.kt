@@ -68,9 +68,12 @@ class SelectField(context: Context,
     /**
      * Before anything is chosen this returns the placeholder label text, not an empty string.
      */
-    override fun getFieldValue(): String {
-        return binding.labelText.text.toString()
-    }
+    override var fieldValue: String
+        get() = binding.labelText.text.toString()
+        set(value) {
+            binding.labelText.setTextColor(ContextCompat.getColor(context, R.color.textColorPrimary))
+            binding.labelText.text = value
+        }
 
     fun getOptionDescription(): String? {
         return optionDescription
@@ -107,11 +110,6 @@ class SelectField(context: Context,
     override fun setError(message: String?) {
         // The message is not shown; only the border changes to signal the error.
         binding.selectLayout.setBackgroundResource(R.drawable.error_border)
-    }
-
-    override fun setFieldValue(value: String?) {
-        binding.labelText.setTextColor(ContextCompat.getColor(context, R.color.textColorPrimary))
-        binding.labelText.text = value
     }
 
     fun setOptionDescription(value: String?) {

@@ -20,10 +20,10 @@ internal class TicketSelectField(
     val title: LocalizedString?,
     description: LocalizedString?,
     editMode: EditMode
-) : LinearLayout(context), EditableField<TicketSelectField, String> {
+) : LinearLayout(context), EditableField<TicketSelectField, String?> {
 
     private var onClickCallback: (() -> Unit)? = null
-    private var valueChangedCallback: ((ValueChangedEvent<TicketSelectField, String>) -> Unit)? =
+    private var valueChangedCallback: ((ValueChangedEvent<TicketSelectField, String?>) -> Unit)? =
         null
 
     private val binding = WidgetTicketSelectBinding.inflate(LayoutInflater.from(context), this, true)
@@ -109,13 +109,11 @@ internal class TicketSelectField(
     /**
      * With no value set, this returns the placeholder title, not an empty string.
      */
-    override fun getFieldValue(): String {
-        return binding.labelText.text.toString()
-    }
-
-    override fun setFieldValue(value: String?) {
-        setLabel(value)
-    }
+    override var fieldValue: String?
+        get() = binding.labelText.text.toString()
+        set(value) {
+            setLabel(value)
+        }
 
     /**
      * Replaces whatever background the edit mode or setClickableField chose.
@@ -131,7 +129,7 @@ internal class TicketSelectField(
         binding.ticketLayout.setBackgroundResource(R.drawable.error_border)
     }
 
-    override fun onValueChanged(callback: (ValueChangedEvent<TicketSelectField, String>) -> Unit) {
+    override fun onValueChanged(callback: (ValueChangedEvent<TicketSelectField, String?>) -> Unit) {
         valueChangedCallback = callback
     }
 }

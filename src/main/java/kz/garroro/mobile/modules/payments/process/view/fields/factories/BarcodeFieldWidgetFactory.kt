@@ -31,8 +31,8 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory
                 // The user's own IIN field is shown only to an authorized user whose IIN is not yet known
                 if (parameter.type == ParameterType.USER_IIN && (!userUnit.userController.authorized || userInfo?.iin != null))
                     return null
-                MaskedEditTextField(fragment.requireContext(), mask = parameter.mask).apply {
-                    editMode = element.editMode
+                MaskedEditTextField(fragment.requireContext(), initialMask = parameter.mask).apply {
+                    setEditMode(element.editMode)
                     setValueWithoutFocus(parameter.stringValue)
 
                     val icon = ContextCompat.getDrawable(context, R.drawable.barcode_icon)
@@ -40,15 +40,15 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory
                         setEndIcon(icon)
                     }
 
-                    if (isDigitsOnly) {
-                        inputType = InputType.TYPE_CLASS_NUMBER
+                    if (isDigitsOnly()) {
+                        setInputType(InputType.TYPE_CLASS_NUMBER)
                     }
-                    parameter.label?.local?.let { setHintValue(it) }
+                    parameter.label?.local?.let { hintValue = it }
                     // The element description takes precedence over the parameter description.
                     // When the parameter description has no local text, an empty description is
                     // set.
-                    element.description?.local?.let { setDescriptionValue(it) } ?:
-                    run { parameter.description?.let { setDescriptionValue(it.local ?: "") }}
+                    element.description?.local?.let { descriptionValue = it } ?:
+                    run { parameter.description?.let { descriptionValue = it.local ?: "" }}
                     onEndIconClickAction {
                         fragment.runPlatformRequest(
                             PaymentsBarcodeScanRequest(
@@ -61,7 +61,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory
                     }
                     parameter.subscribe {
                         it?.stringValue?.let { value ->
-                            setFieldValue(value)
+                            fieldValue = value
                         }
                     }
                     onValueChanged {
@@ -79,7 +79,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory
                         // every IIN parameter, prefilled or not.
                         if (userInfo?.iin != null && parameter.stringValue == null) {
                             parameter.setValue(userInfo.iin)
-                            setFieldValue(userInfo.iin)
+                            fieldValue = userInfo.iin
                         }
                         setSecure(true)
                     }
@@ -112,7 +112,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory
 
         private fun showErrorDialog() {
             actor?.let { actor ->
-                AlertPopup(message = actor.asActivity()?.getString(R.string.scan_barcode_scan_error))
+                AlertPopup(description = actor.asActivity()?.getString(R.string.scan_barcode_scan_error))
                     .addButton(actor.asActivity()?.getString(R.string.scan_barcode_enter_manually))
                     .addButton(actor.asActivity()?.getString(R.string.scan_barcode_scan_again)) {
                         // The retry is a fresh request that carries the same regex, path and

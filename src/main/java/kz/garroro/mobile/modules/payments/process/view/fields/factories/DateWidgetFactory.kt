@@ -23,7 +23,7 @@ object DateWidgetFactory : ElementWidgetFactory {
             onValueChanged {
                 // The picked date is stored as month and year only, e.g. March 2025 becomes
                 // "032025".
-                parameter.setValue(value = Dates.format(it.value, format = "MMyyyy"))
+                parameter.setValue(value = Dates.format(it.value ?: return@onValueChanged, format = "MMyyyy"))
             }
         }
         when {

@@ -29,18 +29,18 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
             fragment.flow?.getParameter(paramPath)?.let { controller ->
                 MaskedPhoneNumberField(
                     fragment.requireContext(),
-                    mask = controller.mask
+                    initialMask = controller.mask
                 ).apply {
                     setEditMode(element.editMode)
-                    setHintValue(controller.label?.local)
-                    setShowErrorDescription(false)
+                    hintValue = controller.label?.local
+                    showErrorDescription = false
 
                     // Applied again after construction only when a mask exists, keeping the
                     // field's own default otherwise.
-                    controller.mask?.let(::setMask)
-                    setValueWithoutFocus(controller.getStringValue())
+                    controller.mask?.let { mask = it }
+                    setValueWithoutFocus(controller.stringValue)
                     (element.description ?: controller.description)?.let { descr ->
-                        setDescriptionValue(descr.local)
+                        descriptionValue = descr.local
                     }
                     ContextCompat.getDrawable(context, R.mipmap.ic_contact)?.let(::setEndIcon)
                     onEndIconClickAction {
@@ -57,11 +57,11 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
                     // Values set from outside the field, such as a picked contact, arrive here;
                     // the COMPLETE event fires only if the field reports the number as complete.
                     controller.subscribe {
-                        it?.getStringValue()?.let { value ->
-                            setFieldValue(value)
+                        it?.stringValue?.let { value ->
+                            fieldValue = value
                             // Fire the element's COMPLETE event once the number is fully entered
                             element.event
-                                ?.takeIf { event -> isComplete && event.type == EventType.COMPLETE }
+                                ?.takeIf { event -> isComplete() && event.type == EventType.COMPLETE }
                                 ?.let { event -> fragment.callEvent(event) }
                         }
                     }
@@ -70,7 +70,7 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
                     onValueChanged {
                         controller.setValue(it.value)
                         element.event
-                            ?.takeIf { event -> isComplete && event.type == EventType.COMPLETE }
+                            ?.takeIf { event -> isComplete() && event.type == EventType.COMPLETE }
                             ?.let { event -> fragment.callEvent(event) }
                     }
                 }
@@ -102,7 +102,7 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
         }
 
         override fun onRestoreInstanceState(actor: Actor, state: Bundle) {
-            setActor(actor)
+            this.actor = actor
             // The path must be restored here because onComplete reads it after the host recreates
             // the request; without it a pick result arriving after process death would be dropped.
             paramPath = state.getParcelable(STATE_PARAM_PATH)

@@ -70,15 +70,16 @@ object ScanFieldWidgetFactory : ElementWidgetFactory {
 
         val uiField = MaskedEditTextField(
             fragment.requireContext(),
-            mask = field.mask
-        )
-            .setEditMode(element.editMode)
-            .setValueWithoutFocus(field.stringValue)
+            initialMask = field.mask
+        ).apply {
+            setEditMode(element.editMode)
+            setValueWithoutFocus(field.stringValue)
+        }
 
         // Digit-only masks get the numeric keyboard.
-        if (uiField.isDigitsOnly) uiField.inputType = InputType.TYPE_CLASS_NUMBER
-        field.label?.local?.let { uiField.setHintValue(it) }
-        uiField.setDescriptionValue(element.description?.local ?: field.description?.local)
+        if (uiField.isDigitsOnly()) uiField.setInputType(InputType.TYPE_CLASS_NUMBER)
+        field.label?.local?.let { uiField.hintValue = it }
+        uiField.descriptionValue = element.description?.local ?: field.description?.local
 
         val scanExtension = element.extension as? ElementExtension.Scan
         if (scanExtension?.scanType == BarcodeType.QR) {
@@ -117,7 +118,7 @@ object ScanFieldWidgetFactory : ElementWidgetFactory {
         // Keeps the widget in sync when the parameter changes elsewhere, e.g. after a successful
         // scan writes it through the flow.
         field.subscribe {
-            it?.stringValue?.let { value -> uiField.setFieldValue(value) }
+            it?.stringValue?.let { value -> uiField.fieldValue = value }
         }
 
         uiField.onValueChanged {
@@ -134,7 +135,7 @@ object ScanFieldWidgetFactory : ElementWidgetFactory {
             iin?.iin?.let {
                 if (field.stringValue == null) {
                     field.setValue(it)
-                    uiField.setFieldValue(it)
+                    uiField.fieldValue = it
                 }
             }
             uiField.isSecure = true
@@ -277,7 +278,7 @@ object ScanFieldWidgetFactory : ElementWidgetFactory {
                         ?.runPlatformRequest(PaymentsScanRequest(current, scanData))
                 }
                 .addButton(
-                    text = Res.string(
+                    buttonLabel = Res.string(
                         if (scanData?.editMode != EditMode.DISABLED)
                             R.string.scan_qr_code_enter_manually
                         else

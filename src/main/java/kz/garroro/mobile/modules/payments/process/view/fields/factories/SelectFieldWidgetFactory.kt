@@ -48,7 +48,7 @@ object SelectFieldWidgetFactory : ElementWidgetFactory {
         // controller; a missing parameter still goes in with a null value.
         val prefilledParams = actionData?.parameters?.map { key ->
             val paramValue = fragment.flow?.getParameter(key, fragment.controllerId)?.stringValue
-            AddParameter(key = key, value = paramValue)
+            AddParameter(id = key, value = paramValue)
         }.orEmpty().toMutableList()
 
         // With no options and mode HIDDEN no view is made; any other mode still builds the field.
@@ -64,21 +64,21 @@ object SelectFieldWidgetFactory : ElementWidgetFactory {
         val field = SelectField(
             context = fragment.requireContext(),
             title = element.label ?: param.label,
-            editabilityStrategy = element.editMode,
+            editMode = element.editMode,
         ).apply {
             // The list fragment is built on each tap, so selectedKey holds the value at tap time,
             // while prefilledParams were captured when the widget was made.
-            setSelectCallback {
+            selectCallback = {
                 val searchFragment = SelectListFragment.create(
-                    selectedKey = param.stringValue,
-                    title = title?.local,
-                    parameterId = parameterId,
+                    value = param.stringValue,
+                    title = getTitle()?.local,
+                    paramId = parameterId,
                     pageIndex = fragment.pageIndex,
-                    config = selectExtension?.search,
+                    search = selectExtension?.search,
                     event = element.event,
                     dataType = dataType,
                     pageSize = pageSize ?: 0,
-                    prefilledParams = prefilledParams,
+                    addParams = prefilledParams,
                     paramPath = paramPath
                 )
 
@@ -101,8 +101,8 @@ object SelectFieldWidgetFactory : ElementWidgetFactory {
         // A value whose key matches no option leaves the field text unchanged.
         param.stringValue?.let { value ->
             param.options.firstOrNull { it.key == value }?.let { option ->
-                field.fieldValue = option.label?.local
-                field.optionDescription = option.description?.local
+                field.fieldValue = option.label?.local ?: ""
+                field.setOptionDescription(option.description?.local)
             }
         }
 
@@ -113,8 +113,8 @@ object SelectFieldWidgetFactory : ElementWidgetFactory {
 
             controller.stringValue?.let { value ->
                 controller.options.firstOrNull { it.key == value }?.let { option ->
-                    field.fieldValue = option.label?.local
-                    field.optionDescription = option.description?.local
+                    field.fieldValue = option.label?.local ?: ""
+                    field.setOptionDescription(option.description?.local)
                 }
             }
         }

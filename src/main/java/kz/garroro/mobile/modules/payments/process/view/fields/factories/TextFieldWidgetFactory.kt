@@ -45,17 +45,15 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
         // A mask takes precedence over the type, so a NUMBER or EMAIL parameter with a mask still
         // gets the masked field, and the early return skips the branches below.
         parameter.mask?.let { mask ->
-            return MaskedEditTextField(fragment.requireContext(), mask = mask).apply {
-                if (isDigitsOnly) {
-                    inputType = InputType.TYPE_CLASS_NUMBER
+            return MaskedEditTextField(fragment.requireContext(), initialMask = mask).apply {
+                if (isDigitsOnly()) {
+                    setInputType(InputType.TYPE_CLASS_NUMBER)
                 }
                 setEditMode(element.editMode)
-                setFieldValue(parameter.stringValue)
-                setHintValue(parameter.label?.local)
-                setDescriptionValue(
-                    element.description?.local
+                fieldValue = parameter.stringValue
+                hintValue = parameter.label?.local
+                descriptionValue = element.description?.local
                         ?: parameter.description?.local
-                )
                 // The listener is attached before the prefill, so whether the prefill's
                 // setFieldValue also fires it depends on the field.
                 onValueChanged { event ->
@@ -70,14 +68,14 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
                         // value already entered or restored is kept.
                         if ((userInfo?.iin) != null && parameter.stringValue == null) {
                             parameter.setValue(userInfo.iin)
-                            setFieldValue(userInfo.iin)
+                            fieldValue = userInfo.iin
                         }
                         setSecure(true)
                     }
                     ParameterType.PHONE -> {
                         if ((userInfo?.login) != null && parameter.stringValue == null) {
                             parameter.setValue(userInfo.login)
-                            setFieldValue(userInfo.login)
+                            fieldValue = userInfo.login
                         }
                     }
                     else -> {}
@@ -87,13 +85,13 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
 
         if (parameter.type == ParameterType.NUMBER) {
             return NumericTextField(fragment.requireContext()).apply {
-                setReadonly(element.editMode != EditMode.EDITABLE)
+                isReadonly = element.editMode != EditMode.EDITABLE
                 // A missing number shows as zero, but the parameter stays null until the user
                 // edits it.
-                setFieldValue(parameter.decimalValue ?: BigDecimal.ZERO)
+                fieldValue = parameter.decimalValue ?: BigDecimal.ZERO
                 setHint(parameter.label?.local)
                 if (parameter.affectsAmount) {
-                    setSuffix(Currency.KZT.value)
+                    suffix = Currency.KZT.value
                     // Amount fields follow the billing's fraction digits; without a billing the
                     // field keeps its default precision.
                     fragment.flow?.getBilling(fragment.controllerId)?.let { billing ->
@@ -113,8 +111,8 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
         }
 
         return TextField(fragment.requireContext()).apply {
-            setReadonly(element.editMode != EditMode.EDITABLE)
-            setFieldValue(parameter.stringValue)
+            isReadonly = element.editMode != EditMode.EDITABLE
+            fieldValue = parameter.stringValue
             setHint(parameter.label?.local)
             when (parameter.type) {
                 ParameterType.EMAIL -> {
@@ -124,7 +122,7 @@ object TextFieldWidgetFactory : ElementWidgetFactory {
                 // value, and it becomes null when there is no user info.
                 ParameterType.FULLNAME -> {
                     parameter.setValue(userInfo?.fullName)
-                    setFieldValue(userInfo?.fullName)
+                    fieldValue = userInfo?.fullName
                 }
                 else -> {}
             }
