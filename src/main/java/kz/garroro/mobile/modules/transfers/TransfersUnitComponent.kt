@@ -23,7 +23,7 @@ internal class TransfersUnitComponent(
      * can reuse it.
      */
     init {
-        userController.subscribe(object : ValueListener<UserSessionEvent>(actor = App.actor) {
+        userController.subscribe(object : ValueListener<UserSessionEvent>(receiver = App.actor) {
 
             override fun onValueChanged(value: UserSessionEvent) {
                 when (value) {

@@ -17,7 +17,7 @@ import kz.garroro.mobile.modules.transfers.main.model.TransferTab
 import kz.garroro.mobile.modules.transfers.main.steps.TransfersBumpErrorFragment
 import kz.garroro.mobile.modules.transfers.main.steps.TransfersUpdateAppFragment
 
-internal class TransferFlow(tag : String, flowManager : FlowManager, baseActivity : BaseActivity)
+class TransferFlow(tag : String, flowManager : FlowManager, baseActivity : BaseActivity)
     : Flow(tag, flowManager, baseActivity), SubscriptionActionController.Source {
 
     override val subscriptionActionController: SubscriptionAction
@@ -27,13 +27,12 @@ internal class TransferFlow(tag : String, flowManager : FlowManager, baseActivit
 
     private var tabName: TransferTab = TransferTab.MAIN
 
-    override fun getModule(): Module {
-        return TransfersModule
-    }
+    override val module: Module
+        get() = TransfersModule
 
-    override fun getNavigationItemId() = R.id.navigation_item_transfers
+    override val navigationItemId = R.id.navigation_item_transfers
 
-    override fun getAuthOption() = AuthOption.REQUIRED
+    override val authOption = AuthOption.REQUIRED
 
     /**
      * A null tabName keeps the current tab rather than resetting it to MAIN; myBankProduct is

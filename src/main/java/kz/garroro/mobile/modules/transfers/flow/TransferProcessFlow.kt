@@ -13,9 +13,9 @@ import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.core.flow.FlowManager
 import kz.garroro.mobile.core.navigation.targets.transfers.DefaultTarget
 import kz.garroro.mobile.core.update.analytics.UpdateAnalyticsLogger
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.transfers.TransfersModule
-import kz.garroro.mobile.modules.transfers.getTransfersUnit
+import kz.garroro.mobile.modules.transfers.transfersUnit
 import kz.garroro.mobile.modules.transfers.main.controller.SubscriptionAction
 import kz.garroro.mobile.modules.transfers.main.controller.SubscriptionActionController
 import kz.garroro.mobile.modules.transfers.model.AccountViewType
@@ -60,10 +60,10 @@ class TransferProcessFlow(
      */
     override val subscriptionActionController: SubscriptionAction = SubscriptionActionController(baseActivity.actor).apply {
         subscribe {
-            getTransfersUnit().historyRepository.onSubscriptionEvent(it)
+            transfersUnit.historyRepository.onSubscriptionEvent(it)
         }
         subscribe {
-            getTransfersUnit().subscriptionRepository.onSubscriptionEvent(it)
+            transfersUnit.subscriptionRepository.onSubscriptionEvent(it)
         }
     }
     override val useLocalized get() = true
@@ -107,10 +107,10 @@ class TransferProcessFlow(
     fun onVectorSelectResult(result: TransferSelectResult) {
         when (result) {
             is TransferSelectResult.Valid -> {
-                transferController?.setValidationResult(result.validationResult)
+                transferController?.validationResult = result.validationResult
                 analyticData = analyticData?.copy(
-                    hasMessage = result.hasMessage,
-                    garroroClientTransferMethod = result.garroroClientTransferMethod
+                    sentMessage = result.hasMessage,
+                    method = result.garroroClientTransferMethod
                 )
                 // Direction and currencies are added to analytics only for these two category ids.
                 // Any other category, or a null one, leaves analyticData as set above.
@@ -135,8 +135,8 @@ class TransferProcessFlow(
                         }
                         "card-to-international" -> {
                             analyticData = analyticData?.copy(
-                                sourceCurrency = transferController?.selectedAmountCurrency?.data?.currency,
-                                targetCurrency = transferController?.targetCurrency?.data
+                                inputCurrency = transferController?.selectedAmountCurrency?.data?.currency,
+                                transferCurrency = transferController?.targetCurrency?.data
                             )
                         }
                     }
@@ -178,7 +178,7 @@ class TransferProcessFlow(
                                 result.transferId,
                                 baseActivity.getString(
                                     R.string.sms_code_confirmation,
-                                    getUserUnit().userController.userInfo?.login?.let { login ->
+                                    userUnit.userController.userInfo?.login?.let { login ->
                                         UiUtils.maskString(login, "+7 (999) 999-99-99")
                                     }
                                 )
@@ -203,7 +203,7 @@ class TransferProcessFlow(
                     result.amount,
                     result.currency,
                     null,
-                    transferStatus = result.transferStatus
+                    status = result.transferStatus
                 )
             )
             is EcommCheckResult.Failed -> {
@@ -241,7 +241,7 @@ class TransferProcessFlow(
                     AlertPopup(error)
                         .addButton(baseActivity.getString(R.string.ok_caps)) {
                             (transferController?.data?.targetAccount as? TargetAccount.InternationalCard)?.let {
-                                transferController?.fireTargetAccountChanged(it.copy(cardHolder = null))
+                                transferController?.fireTargetAccountChanged(it.copy(cardHolderName = null))
                             }
                         }.showAlert(baseActivity.actor)
                 }
@@ -297,7 +297,7 @@ class TransferProcessFlow(
     ) {
         // Runs before navigation so that the history screen reloads and shows the completed
         // transfer.
-        getTransfersUnit().historyRepository.historyIsOutdated()
+        transfersUnit.historyRepository.historyIsOutdated()
         flowManager.execute {
             // Passing false clears every earlier step before the result page is pushed. Back from
             // the thank-you page therefore cannot return to confirm, SMS or ecomm steps and repeat

@@ -23,10 +23,11 @@ import kz.garroro.mobile.modules.transfers.main.repos.UnprocessedTransferObserva
 import kz.garroro.mobile.modules.transfers.main.steps.HistoryListFragment
 import kz.garroro.mobile.modules.transfers.main.steps.TransfersFragment
 import kz.garroro.mobile.modules.transfers.transfersUnit
+import kz.garroro.mobile.utils.enumMapOf
 
 class TabFragment : BaseFragment() {
 
-    override val flow: TransferFlow by Flow.FlowDelegate(TransferFlow::class.java)
+    override val flow: TransferFlow? by Flow.FlowDelegate(TransferFlow::class.java)
 
     override val title: String
         get() = getString(R.string.transfers)
@@ -35,7 +36,7 @@ class TabFragment : BaseFragment() {
     private val tabs: Map<TransferTab, Int>
 
     init {
-        tabs = createEnumMap(
+        tabs = enumMapOf(
                 TransferTab.MAIN to 0,
                 TransferTab.HISTORY to 1
         )

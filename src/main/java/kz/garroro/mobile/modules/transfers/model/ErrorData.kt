@@ -10,6 +10,7 @@ import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.createTypedArrayListExt
 
 /**
  * Error shown to the user, with optional follow-up actions. It can be passed through JSON or a
@@ -49,7 +50,7 @@ data class ErrorData(
             override fun createFromParcel(source: Parcel) = ErrorData(
                 title = source.readString(),
                 description = source.readString(),
-                actions = source.createTypedArrayList(Action.CREATOR).asListOrFallbackOnEmpty()
+                actions = source.createTypedArrayListExt(Action.CREATOR)
             )
 
             override fun newArray(size: Int): Array<ErrorData?> = arrayOfNulls(size)
@@ -76,11 +77,11 @@ data class ErrorData(
  */
 fun ErrorData.asAsyncException(defaultMsg: String): Nothing = throw AsyncException(
     AsyncError(
-        errorType = AsyncErrorType.VALIDATION,
-        errorCode = if (actions.isNotEmpty()) ERROR_CODE else null,
+        type = AsyncErrorType.VALIDATION,
+        code = if (actions.isNotEmpty()) ERROR_CODE else null,
         title = title ?: defaultMsg,
         description = description,
-        details = mutableMapOf(DETAILS_ACTIONS to AlternativeAction(actions).toJSObject().toString())
+        parameters = mutableMapOf(DETAILS_ACTIONS to AlternativeAction(actions).toJSObject().toString())
     )
 )
 

@@ -5,6 +5,9 @@ import java.math.BigDecimal
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readBigDecimalOpt
+import kz.garroro.mobile.utils.readStringExt
+import kz.garroro.mobile.utils.writeBigDecimal
 
 data class Fee(
     val title: String,
@@ -18,8 +21,8 @@ data class Fee(
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(title)
-        dest.writeBigDecimalOpt(min)
-        dest.writeBigDecimalOpt(percent)
+        dest.writeBigDecimal(min)
+        dest.writeBigDecimal(percent)
     }
 
     /**
@@ -39,9 +42,9 @@ data class Fee(
         private const val FLD_PERCENT = "percent"
 
         @JvmField
-        val CREATOR = creatorSimple { p ->
+        val CREATOR = KParcelable.creator { p ->
             Fee(
-                title = p.readStringNotNull(),
+                title = p.readStringExt(),
                 min = p.readBigDecimalOpt(),
                 percent = p.readBigDecimalOpt()
             )

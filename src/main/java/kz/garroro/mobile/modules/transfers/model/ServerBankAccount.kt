@@ -6,6 +6,9 @@ import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readBooleanExt
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.readStringExt
 
 data class ServerBankAccount(
         val id: String?,
@@ -54,25 +57,25 @@ data class ServerBankAccount(
 
     companion object {
         @JvmField
-        val CREATOR = kParcelable<ServerBankAccount> {
+        val CREATOR = KParcelable.creator { with(it) {
             ServerBankAccount(
                     id = readString(),
                     iconUrl = readString(),
-                    type = readNotNull(),
-                    viewType = readEnum(),
-                    currency = readEnum(),
+                    type = readStringExt(),
+                    viewType = readEnumExt(),
+                    currency = readEnumExt(),
                     totalAmount = readString()?.let { BigDecimal(it) },
                     debtAmount = readString()?.let { BigDecimal(it) },
-                    title = readNotNull(),
+                    title = readStringExt(),
                     description = readString(),
-                    isSource = readBool(),
-                    isTarget = readBool(),
-                    isChangeable = readBool(),
+                    isSource = readBooleanExt(),
+                    isTarget = readBooleanExt(),
+                    isChangeable = readBooleanExt(),
                     requisiteType = readString(),
                     requisiteValue = readString(),
                     requisiteInputMethod = readString()
             )
-        }
+        } }
 
         /**
          * A missing type or title, or a viewType with no matching AccountViewType, throws

@@ -22,8 +22,8 @@ class PcmTransferModuleManager private constructor(
         private const val CONFIG_NAME = "transferConfigs"
 
         val pcmModule = PcmModule(
-            pcmModuleName = MODULE_NAME,
-            pcmObjectIds = listOf(
+            name = MODULE_NAME,
+            objectIds = listOf(
                 TYP_PROMO_OBJECT_ID, // Промо-блок.
                 TYP_PRODUCTS_OBJECT_ID, // Блок продуктов.
             )
@@ -57,15 +57,15 @@ class PcmTransferModuleManager private constructor(
     private fun getCampaignItems(): List<PcmCampaignItem> = listOf(
         // Промо-блок
         PcmCampaignItem(
-            campaignId = TYP_PROMO_OBJECT_ID,
-            campaignType = PcmCampaignType.PROMO,
-            campaignConfig = CONFIG_NAME,
+            objectId = TYP_PROMO_OBJECT_ID,
+            type = PcmCampaignType.PROMO,
+            configName = CONFIG_NAME,
         ),
         // Блок продуктов
         PcmCampaignItem(
-            campaignId = TYP_PRODUCTS_OBJECT_ID,
-            campaignType = PcmCampaignType.PRODUCTS,
-            campaignConfig = CONFIG_NAME,
+            objectId = TYP_PRODUCTS_OBJECT_ID,
+            type = PcmCampaignType.PRODUCTS,
+            configName = CONFIG_NAME,
         ),
     )
 

@@ -27,17 +27,17 @@ class BankAccountsController(
         val df = DeferrableResult<Unit>()
         deferrable = df
         // Keeps the current items while loading so the list does not blank out during a refresh.
-        accountsMutable.setData(ListData.Loading(accounts.data.items))
+        accountsMutable.data = ListData.Loading(accounts.data.items)
         BankAccountsAction.call().onComplete(actor) {
             when (it) {
                 is AsyncResult.Success -> {
-                    accountsMutable.setData(ListData.Loaded(it.data.accounts))
+                    accountsMutable.data = ListData.Loaded(it.data.accounts)
                     df.resolve(Unit)
                 }
                 is AsyncResult.Failure -> {
                     // Keeps the last known items on failure, unlike the rates repository which
                     // empties them.
-                    accountsMutable.setData(ListData.Failed(accounts.data.items, it.error))
+                    accountsMutable.data = ListData.Failed(accounts.data.items, it.error)
                     df.reject(it.error)
                 }
             }
@@ -50,7 +50,7 @@ class BankAccountsController(
     fun clear(): DeferredResult<Unit> {
         // Cancels a pending request; the list is then reset to empty Loaded.
         deferrable?.cancel()
-        accountsMutable.setData(ListData.Loaded(emptyList()))
+        accountsMutable.data = ListData.Loaded(emptyList())
         Log(this).info("cleared")
         return DeferredResult.resolved(Unit)
     }

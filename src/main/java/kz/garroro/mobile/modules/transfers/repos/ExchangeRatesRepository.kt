@@ -36,18 +36,18 @@ class ExchangeRatesRepository(private val actor: Actor) {
         }
         val df = DeferrableResult<Unit>()
         deferrable = df
-        ratesMutable.setData(ListData.Loading(ratesMutable.data.items))
+        ratesMutable.data = ListData.Loading(ratesMutable.data.items)
         CurrencyRatesAction.call().onComplete(actor) {
             when (it) {
                 is AsyncResult.Success -> {
                     log.info("$it")
-                    ratesMutable.setData(ListData.Loaded(it.data.rates))
+                    ratesMutable.data = ListData.Loaded(it.data.rates)
                     df.resolve(Unit)
                 }
                 is AsyncResult.Failure -> {
                     log.info("${it.error}")
                     // Failure drops any previously held rates, so a later refresh() loads again.
-                    ratesMutable.setData(ListData.Failed(emptyList(), it.error))
+                    ratesMutable.data = ListData.Failed(emptyList(), it.error)
                     df.reject(it.error)
                 }
             }
@@ -61,7 +61,7 @@ class ExchangeRatesRepository(private val actor: Actor) {
         Log(this).info("cleared")
         deferrable?.cancel()
         // Clearing leaves the state as Loading with no items, not Loaded.
-        ratesMutable.setData(ListData.Loading(emptyList()))
+        ratesMutable.data = ListData.Loading(emptyList())
         return DeferredResult.resolved(Unit)
     }
 }

@@ -35,7 +35,7 @@ class Category(
     companion object {
 
         @JvmField
-        val CREATOR = parcelableCreator(::Category)
+        val CREATOR = KParcelable.creator(::Category)
 
         /**
          * Builds a Category from JSON; only description is optional, the other keys are read as

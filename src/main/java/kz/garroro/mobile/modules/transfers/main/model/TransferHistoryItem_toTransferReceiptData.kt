@@ -73,19 +73,19 @@ private fun TransferHistoryItem.getItemReceiptDetails(context: Context): List<Tr
 
         receipts.add(
             TransferReceiptDetail(
-                title = title,
-                description = description
+                label = title,
+                value = description
             )
         )
     }
 
-    // The phone row is the only one created with blocked set to true.
+    // The phone row is the only one created with shouldHideInShare set to true.
     targetPhoneNumber?.let {
         receipts.add(
             TransferReceiptDetail(
-                title = context.getString(R.string.target_account_phone_number),
-                description = it,
-                blocked = true
+                label = context.getString(R.string.target_account_phone_number),
+                value = it,
+                shouldHideInShare = true
             )
         )
     }
@@ -95,21 +95,21 @@ private fun TransferHistoryItem.getItemReceiptDetails(context: Context): List<Tr
 
 fun TransferHistoryItem.toTransferReceiptData(context: Context) =
     TransferReceiptData(
-        id = transferId,
+        transferId = transferId,
         subscriptionId = subscriptionId,
         iconUrl = iconUrl,
         launchUrl = launchUrl,
-        amountMessage = context.getString(R.string.transfers_payment_sum),
-        amount = transferAmount,
-        currency = transferCurrency,
-        feeMessage = context.getString(R.string.transfers_fee),
+        transferAmountLabel = context.getString(R.string.transfers_payment_sum),
+        transferAmount = transferAmount,
+        transferCurrency = transferCurrency,
+        feeLabel = context.getString(R.string.transfers_fee),
         feeAmount = feeAmount,
         feeCurrency = Currency.KZT,
         foreignAmount = transferForeignAmount?.amount,
-        foreignCurrency = transferForeignAmount?.currency,
-        receiptTitle = receiptTitle,
-        statusName = context.getString(R.string.transfers_bill_succeed),
+        foreignAmountCurrency = transferForeignAmount?.currency,
+        title = receiptTitle,
+        statusLabel = context.getString(R.string.transfers_bill_succeed),
         category = category,
-        details = getItemReceiptDetails(context),
+        receiptDetails = getItemReceiptDetails(context),
 
         )

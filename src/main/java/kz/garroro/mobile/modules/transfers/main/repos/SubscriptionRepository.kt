@@ -59,7 +59,7 @@ internal class SubscriptionRepository(private val actor: Actor) {
      */
     private fun renamed(subscriptionId: String, newName: String) {
         subscriptionsMutable.data = subscriptionsMutable.data.map { template ->
-            if (template.templateId == subscriptionId) template.copy(name = newName) else template
+            if (template.templateId == subscriptionId) template.copy(title = newName) else template
         }
     }
 

@@ -50,7 +50,7 @@ import kz.garroro.mobile.view.widgets.AlertPopup
 class HistoryListFragment : BaseFragment(), TransferHistoryItemAct,
         TransferHistoryFilterItemAct, ListErrorAct {
 
-    override val flow by Flow<TransferFlow>()
+    override val flow by Flow.delegate<TransferFlow>()
 
     private lateinit var historyObserver: LongListDataObserver<TransferHistoryItem>
 
@@ -76,8 +76,8 @@ class HistoryListFragment : BaseFragment(), TransferHistoryItemAct,
                 // The pull-to-refresh spinner shows only while items are already listed. On a
                 // first load the list shows its own loading row instead, so showing both would
                 // duplicate the indicator.
-                recycler.setRefreshing(data is LongListData.Loading && data.items.isNotEmpty())
-                recycler.setLoadingMore(data is LongListData.LoadingMore)
+                recycler.isRefreshing = data is LongListData.Loading && data.items.isNotEmpty()
+                recycler.isLoadingMore = data is LongListData.LoadingMore
             }
         }
         // The observer is registered in onCreateView and removed in onDestroyView. That keeps
@@ -113,11 +113,12 @@ class HistoryListFragment : BaseFragment(), TransferHistoryItemAct,
             }
             TransferStatus.FAILED -> {
                 // Falls back to a generic error title when the item has no statusTitle of its own.
-                AlertPopup(statusTitle = item.statusTitle ?: getString(R.string.common_error_default),
+                AlertPopup(title = item.statusTitle ?: getString(R.string.common_error_default),
                         description = item.statusDescription)
                         .addButton(getString(R.string.ok_caps))
                         .showAlert(context)
             }
+            else -> Unit
         }
     }
 
@@ -275,9 +276,10 @@ class HistoryListFragment : BaseFragment(), TransferHistoryItemAct,
                     TransfersTarget.forUrl(
                             launchUrl = result.launchUrl,
                             myBankProduct = result.myBankProduct,
-                            startedFrom = TransferStartedFrom.HISTORY
+                            transferStartedFrom = TransferStartedFrom.HISTORY
                     ).launch(it.actor)
                 }
+                else -> Unit
             }
         }
     }

@@ -11,7 +11,7 @@ import kz.garroro.mobile.modules.transfers.views.AbstractTransferBillDialog
  * Receipt dialog opened from the transfers main flow, which binds it to TransferFlow.
  */
 class MainTransferBillDialog : AbstractTransferBillDialog() {
-    override val flow: Flow by Flow<TransferFlow>()
+    override val flow: Flow? by Flow.delegate<TransferFlow>()
 
     companion object {
         fun create(data: TransferReceiptData, innerSource: String): MainTransferBillDialog {

@@ -49,8 +49,8 @@ class SubscriptionMenuDialog : ResultDialog<SubscriptionMenuResult>(), Subscript
         // change, so a single visit can be counted more than once.
         Analytics.Transfers.Options.Opened.send(item.category)
         return TransfersMainSubscriptionMenuDialogBinding.inflate(inflater, container, false).apply {
-            model = SubscriptionObj(item)
-            view = this@SubscriptionMenuDialog
+            obj = SubscriptionObj(item)
+            act = this@SubscriptionMenuDialog
             setCancelable { fireDialogResult(SubscriptionMenuResult.Canceled) }
             rename.setOnClickListener { fireDialogResult(SubscriptionMenuResult.Rename(item.templateId, item.title, item.category)) }
             delete.setOnClickListener {

@@ -114,7 +114,7 @@ class SubscriptionPopupMenuDialog : ResultDialog<SubscriptionPopupMenuResult>() 
                 fireDialogResult(
                     SubscriptionPopupMenuResult.Transfer(
                         launchUrl = launchUrl,
-                        title = item.title
+                        subscriptionName = item.title
                     )
                 )
             }
@@ -124,7 +124,7 @@ class SubscriptionPopupMenuDialog : ResultDialog<SubscriptionPopupMenuResult>() 
                 fireDialogResult(
                     SubscriptionPopupMenuResult.Transfer(
                         launchUrl = launchUrl,
-                        title = item.title
+                        subscriptionName = item.title
                     )
                 )
             }

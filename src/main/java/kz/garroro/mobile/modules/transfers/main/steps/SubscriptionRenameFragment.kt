@@ -9,6 +9,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Analytics
 import kz.garroro.mobile.core.ResultFragment
 import kz.garroro.mobile.core.async.model.AsyncException
+import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.async.model.toLocalizeError
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.databinding.TransfersSubscriptionRenameFragmentBinding
@@ -42,7 +43,7 @@ class SubscriptionRenameFragment : ResultFragment<Unit>() {
             // success analytics and the result are still fired.
             baseActivity?.lockAsync {
                 try {
-                    flow?.subscriptionActionController?.rename(subscriptionId, name)
+                    flow?.subscriptionActionController?.rename(subscriptionId, name)?.awaitAsync()
                     Analytics.Transfers.Options.Renamed.send(transferCategory)
                     // Fired last, so a failed rename leaves the user on this screen with the error
                     // popup.
@@ -57,7 +58,7 @@ class SubscriptionRenameFragment : ResultFragment<Unit>() {
         }
     }
 
-    override fun getTitle() = getString(R.string.transfers_rename)
+    override val title: String get() = getString(R.string.transfers_rename)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

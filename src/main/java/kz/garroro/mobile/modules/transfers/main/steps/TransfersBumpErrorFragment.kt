@@ -20,7 +20,7 @@ class TransfersBumpErrorFragment() : BaseFragment() {
 
     private lateinit var binding: TransfersBumpErrorViewBinding
 
-    override fun getTitle() = getString(R.string.transfers)
+    override val title: String get() = getString(R.string.transfers)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

@@ -89,8 +89,8 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     private fun initWidget() {
-        binding.categories.setCategoryAct(CategoryActCallback())
-        binding.subscription.setItemAct(SubscriptionActCallback())
+        binding.categories.categoryAct = CategoryActCallback()
+        binding.subscription.itemAct = SubscriptionActCallback()
     }
 
     private fun showError() {
@@ -120,7 +120,7 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 checkStatus(data, transfersUnit.categoriesRepository.categories.data)
 
                 binding.subscription.setData(data)
-                binding.subscription.setListErrAct(this@TransfersFragment)
+                binding.subscription.listErrAct = this@TransfersFragment
                 // The swipe spinner stops only when subscriptions report back, because
                 // pull-to-refresh reloads only the subscription repository.
                 binding.swipeLayout.isRefreshing = false
@@ -176,8 +176,8 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 result is SubscriptionMenuResult.Transfer ->
                     TransfersTarget.forUrl(
                         launchUrl = result.launchUrl,
-                        from = TransferStartedFrom.FREQUENT,
-                        product = fragment.flow?.myBankProduct,
+                        transferStartedFrom = TransferStartedFrom.FREQUENT,
+                        myBankProduct = fragment.flow?.myBankProduct,
                     )
                         .launch(fragment.actor)
                 result is SubscriptionMenuResult.Rename ->
@@ -196,8 +196,8 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 fragment == null -> Unit
                 result is SubscriptionPopupMenuResult.Transfer -> TransfersTarget.forUrl(
                     launchUrl = result.launchUrl,
-                    from = TransferStartedFrom.FREQUENT,
-                    product = fragment.flow?.myBankProduct,
+                    transferStartedFrom = TransferStartedFrom.FREQUENT,
+                    myBankProduct = fragment.flow?.myBankProduct,
                 ).launch(fragment.actor)
             }
         }
@@ -217,8 +217,8 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             TransfersTarget
                 .forUrl(
                     launchUrl = launchUrl,
-                    from = TransferStartedFrom.ALL,
-                    product = flow?.myBankProduct
+                    transferStartedFrom = TransferStartedFrom.ALL,
+                    myBankProduct = flow?.myBankProduct
                 )
                 .launch(actor)
         }
@@ -290,8 +290,8 @@ class TransfersFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 }
                 else -> TransfersTarget.forUrl(
                     launchUrl = (item.ext as TransferSubscriptionInfoExt.Simple).launchUrl,
-                    from = TransferStartedFrom.FREQUENT,
-                    product = flow?.myBankProduct,
+                    transferStartedFrom = TransferStartedFrom.FREQUENT,
+                    myBankProduct = flow?.myBankProduct,
                 ).launch(actor)
             }
         }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseFragment
-import kz.garroro.mobile.core.app.getMeta
+import kz.garroro.mobile.core.app.meta
 import kz.garroro.mobile.core.update.UpdateController
 import kz.garroro.mobile.core.update.analytics.UpdateAnalyticsLogger
 import kz.garroro.mobile.core.update.analytics.model.UpdateAnalyticEvent
@@ -30,7 +30,7 @@ class TransfersUpdateAppFragment : BaseFragment() {
      */
     private val args by lazy { getArgs<Args>() }
 
-    public override fun getTitle() = getString(R.string.transfers)
+    override val title: String get() = getString(R.string.transfers)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View {
         super.onCreateView(inflater, container, state)
@@ -39,10 +39,10 @@ class TransfersUpdateAppFragment : BaseFragment() {
         // view logs it again.
         UpdateAnalyticsLogger.log(
             UpdateAnalyticEvent(
-                updateStep = UpdateStep.OFFERED.value,
-                updateType = CustomUpdateType.REQUIRED.alias,
-                updateReason = 313,
-                scope = TransfersModule.name
+                step = UpdateStep.OFFERED.value,
+                type = CustomUpdateType.REQUIRED.alias,
+                build = 313,
+                source = TransfersModule.name
             )
         )
 
@@ -55,10 +55,10 @@ class TransfersUpdateAppFragment : BaseFragment() {
                 // reason and scope as the offered event so the two can be matched.
                 UpdateAnalyticsLogger.log(
                     UpdateAnalyticEvent(
-                        updateStep = UpdateStep.ACCEPTED.value,
-                        updateType = CustomUpdateType.REQUIRED.alias,
-                        updateReason = 313,
-                        scope = TransfersModule.name
+                        step = UpdateStep.ACCEPTED.value,
+                        type = CustomUpdateType.REQUIRED.alias,
+                        build = 313,
+                        source = TransfersModule.name
                     )
                 )
 
@@ -68,7 +68,7 @@ class TransfersUpdateAppFragment : BaseFragment() {
                 UpdateController.forceCustomUpdate(
                     actor,
                     TransfersModule.name,
-                    getMeta().appBuild ?: 0,
+                    meta.appBuild ?: 0,
                     CustomUpdateType.REQUIRED
                 )
             }

@@ -60,8 +60,8 @@ class TransfersBillLayoutWidget @JvmOverloads constructor(
         findViewById<TextView>(R.id.paidForeignSumValueTextView).apply {
             // The foreign amount row is shown only when a formatted foreign amount exists.
             // Otherwise it takes no space.
-            if (transferReceiptData?.getFormattedForeignAmount() != null) {
-                text = transferReceiptData?.getFormattedForeignAmount()
+            if (transferReceiptData?.formattedForeignAmount != null) {
+                text = transferReceiptData?.formattedForeignAmount
                 visibility = View.VISIBLE
             } else {
                 visibility = View.GONE

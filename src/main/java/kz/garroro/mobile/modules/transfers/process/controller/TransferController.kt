@@ -74,14 +74,14 @@ class TransferController(
         }
         get() = data.message
 
-    val exchange: ScalarObservable<Exchange> get() = exchangeMutable.getObservable()
-    val fee: ScalarObservable<FeeCalcDetails?> get() = feeMutable.getObservable()
-    val selectedAmountCurrency: ScalarObservable<AmountCurrency> get() = selectedAmountCurrencyMutable.getObservable()
-    val sourceAmountCurrency: ScalarObservable<AmountCurrency> get() = sourceAmountCurrencyMutable.getObservable()
+    val exchange: ScalarObservable<Exchange> get() = exchangeMutable.observable
+    val fee: ScalarObservable<FeeCalcDetails?> get() = feeMutable.observable
+    val selectedAmountCurrency: ScalarObservable<AmountCurrency> get() = selectedAmountCurrencyMutable.observable
+    val sourceAmountCurrency: ScalarObservable<AmountCurrency> get() = sourceAmountCurrencyMutable.observable
 
-    val sourceAccount: ScalarObservable<SourceAccount> get() = sourceAccountMutable.getObservable()
-    val targetAccount: ScalarObservable<TargetAccount> get() = targetAccountMutable.getObservable()
-    val targetCurrency: ScalarObservable<Currency> get() = targetCurrencyMutable.getObservable()
+    val sourceAccount: ScalarObservable<SourceAccount?> get() = sourceAccountMutable.observable
+    val targetAccount: ScalarObservable<TargetAccount?> get() = targetAccountMutable.observable
+    val targetCurrency: ScalarObservable<Currency?> get() = targetCurrencyMutable.observable
 
     /**
      * True only when a vector links the current source and target account types and the target is
@@ -89,8 +89,8 @@ class TransferController(
      */
     val showDebtAmount
         get() = data.vectors.any {
-            it.source == sourceAccount.getData()?.accountType &&
-                    it.target == targetAccount.getData()?.accountType &&
+            it.source == sourceAccount.data?.accountType &&
+                    it.target == targetAccount.data?.accountType &&
                     debtAmount > BigDecimal.ZERO
         }
 
@@ -99,7 +99,7 @@ class TransferController(
      * debt amount.
      */
     val debtAmount: BigDecimal
-        get() = (targetAccount.getData() as? TargetAccount.OwnProduct)?.account?.debtAmount ?: BigDecimal.ZERO
+        get() = (targetAccount.data as? TargetAccount.OwnProduct)?.account?.debtAmount ?: BigDecimal.ZERO
 
     /**
      * A new source resets the amount to zero in the source currency, or KZT when there is no
@@ -155,20 +155,20 @@ class TransferController(
 
         // Both observers get the zero amount without the fee, while `data` may already hold
         // fee?.amountCurrency.
-        sourceAmountCurrencyMutable.setData(localAmount)
-        selectedAmountCurrencyMutable.setData(localAmount)
-        exchangeMutable.setData(data.exchange)
-        feeMutable.setData(data.fee)
+        sourceAmountCurrencyMutable.data = localAmount
+        selectedAmountCurrencyMutable.data = localAmount
+        exchangeMutable.data = data.exchange
+        feeMutable.data = data.fee
 
         // With fireChange false the caller has already shown the new source and only needs the
         // dependent fields refreshed.
         if (fireChange) {
-            sourceAccountMutable.setData(data.sourceAccount)
+            sourceAccountMutable.data = data.sourceAccount
         }
         // The target is published only when selectTargetAccount decided something, so an unchanged
         // target does not re-emit.
         if (targetAccountSelectResult != null) {
-            targetAccountMutable.setData(data.targetAccount)
+            targetAccountMutable.data = data.targetAccount
         }
     }
 
@@ -209,7 +209,7 @@ class TransferController(
                 data.rates,
                 localAmount,
                 newSourceAccount?.currency,
-                targetAccount?.currency ?: targetCurrency.getData()
+                targetAccount?.currency ?: targetCurrency.data
             )
 
             // The amount is reset, so only the currency pair and rate of the exchange are kept
@@ -229,21 +229,21 @@ class TransferController(
                 targetCurrency = targetAccount?.currency ?: data.targetCurrency
             )
 
-            selectedAmountCurrencyMutable.setData(data.selectedAmountCurrency)
-            sourceAmountCurrencyMutable.setData(data.sourceAmountCurrency)
-            exchangeMutable.setData(data.exchange)
-            feeMutable.setData(data.fee)
+            selectedAmountCurrencyMutable.data = data.selectedAmountCurrency
+            sourceAmountCurrencyMutable.data = data.sourceAmountCurrency
+            exchangeMutable.data = data.exchange
+            feeMutable.data = data.fee
 
             if (sourceAccountSelectResult != null) {
-                sourceAccountMutable.setData(data.sourceAccount)
+                sourceAccountMutable.data = data.sourceAccount
             }
             if (fireChange) {
-                targetAccountMutable.setData(data.targetAccount)
+                targetAccountMutable.data = data.targetAccount
             }
             // The target currency is published only when the new account has a currency. Otherwise
             // the earlier selection stays visible.
             if (targetAccount?.currency != null) {
-                targetCurrencyMutable.setData(data.targetCurrency)
+                targetCurrencyMutable.data = data.targetCurrency
             }
         } else if (oldAccount != null && oldAccount.isEqual(targetAccount).not()) {
             data = data.copy(
@@ -251,20 +251,20 @@ class TransferController(
                 targetCurrency = data.targetCurrency ?: targetAccount?.currency
             )
             if (fireChange) {
-                targetAccountMutable.setData(data.targetAccount)
+                targetAccountMutable.data = data.targetAccount
             }
             if (targetAccount?.currency != null && oldAccount.currency != targetAccount.currency) {
-                targetCurrencyMutable.setData(data.targetCurrency)
+                targetCurrencyMutable.data = data.targetCurrency
             }
         }
     }
 
     fun refreshSourceAccount() {
-        sourceAccountMutable.setData(data.sourceAccount)
+        sourceAccountMutable.data = data.sourceAccount
     }
 
     fun refreshTargetAccount() {
-        targetAccountMutable.setData(data.targetAccount)
+        targetAccountMutable.data = data.targetAccount
     }
 
     /**
@@ -287,11 +287,11 @@ class TransferController(
             sourceAmountCurrency = fee?.amountCurrency ?: localAmountCopy
         )
 
-        sourceAmountCurrencyMutable.setData(data.sourceAmountCurrency)
-        exchangeMutable.setData(data.exchange)
-        feeMutable.setData(data.fee)
-        targetAccountMutable.setData(data.targetAccount)
-        targetCurrencyMutable.setData(data.targetCurrency)
+        sourceAmountCurrencyMutable.data = data.sourceAmountCurrency
+        exchangeMutable.data = data.exchange
+        feeMutable.data = data.fee
+        targetAccountMutable.data = data.targetAccount
+        targetCurrencyMutable.data = data.targetCurrency
     }
 
     /**
@@ -300,17 +300,17 @@ class TransferController(
      */
     fun fireSourceCurrencySelected() {
         val amountCurrency: AmountCurrency?
-        when(exchange.getData()) {
+        when(exchange.data) {
             is Exchange.Recalculated -> {
                 amountCurrency = AmountCurrency(
-                    (exchange.getData() as Exchange.Recalculated).source.amount,
-                    (exchange.getData() as Exchange.Recalculated).source.currency
+                    (exchange.data as Exchange.Recalculated).source.amount,
+                    (exchange.data as Exchange.Recalculated).source.currency
                 )
             }
             is Exchange.Required -> {
                 amountCurrency = AmountCurrency(
                     BigDecimal.ZERO,
-                    (exchange.getData() as Exchange.Required).sourceCurrency
+                    (exchange.data as Exchange.Required).sourceCurrency
                 )
             }
             else -> {
@@ -323,7 +323,7 @@ class TransferController(
                 selectedAmountCurrency = this,
                 targetCurrency = this.currency
             )
-            selectedAmountCurrencyMutable.setData(this)
+            selectedAmountCurrencyMutable.data = this
         }
     }
 
@@ -332,17 +332,17 @@ class TransferController(
      */
     fun fireTargetCurrencySelected() {
         val amountCurrency: AmountCurrency?
-        when(exchange.getData()) {
+        when(exchange.data) {
             is Exchange.Recalculated -> {
                 amountCurrency = AmountCurrency(
-                    (exchange.getData() as Exchange.Recalculated).target.amount,
-                    (exchange.getData() as Exchange.Recalculated).target.currency
+                    (exchange.data as Exchange.Recalculated).target.amount,
+                    (exchange.data as Exchange.Recalculated).target.currency
                 )
             }
             is Exchange.Required -> {
                 amountCurrency = AmountCurrency(
                     BigDecimal.ZERO,
-                    (exchange.getData() as Exchange.Required).targetCurrency
+                    (exchange.data as Exchange.Required).targetCurrency
                 )
             }
             else -> {
@@ -355,7 +355,7 @@ class TransferController(
                 selectedAmountCurrency = this,
                 targetCurrency = this.currency
             )
-            selectedAmountCurrencyMutable.setData(this)
+            selectedAmountCurrencyMutable.data = this
         }
     }
 
@@ -406,10 +406,10 @@ class TransferController(
             fee = fee
         )
 
-        selectedAmountCurrencyMutable.setData(data.selectedAmountCurrency)
-        sourceAmountCurrencyMutable.setData(data.sourceAmountCurrency)
-        exchangeMutable.setData(data.exchange)
-        feeMutable.setData(data.fee)
+        selectedAmountCurrencyMutable.data = data.selectedAmountCurrency
+        sourceAmountCurrencyMutable.data = data.sourceAmountCurrency
+        exchangeMutable.data = data.exchange
+        feeMutable.data = data.fee
     }
 
     /**
@@ -417,8 +417,8 @@ class TransferController(
      * selected amount, and in that case selectedAmountCurrency must already hold data.
      */
     fun getTotalAmount(): BigDecimal {
-        return (exchange.getData() as? Exchange.Recalculated)?.sourceTotalAmount
-            ?: selectedAmountCurrency.getData()!!.amount
+        return (exchange.data as? Exchange.Recalculated)?.sourceTotalAmount
+            ?: selectedAmountCurrency.data!!.amount
     }
 
     var validationResult: ValidationResult?
@@ -471,10 +471,10 @@ class TransferController(
             sourceAmountCurrency = fee?.amountCurrency ?: amount
         )
 
-        selectedAmountCurrencyMutable.setData(this.data.selectedAmountCurrency)
-        sourceAmountCurrencyMutable.setData(this.data.sourceAmountCurrency)
-        exchangeMutable.setData(this.data.exchange)
-        feeMutable.setData(this.data.fee)
+        selectedAmountCurrencyMutable.data = this.data.selectedAmountCurrency
+        sourceAmountCurrencyMutable.data = this.data.sourceAmountCurrency
+        exchangeMutable.data = this.data.exchange
+        feeMutable.data = this.data.fee
     }
 
     companion object {
@@ -605,7 +605,7 @@ class TransferController(
                     .map {
                         BankAccount(
                             account = it,
-                            hasVector = vectors.any { vector: Vector -> vector.run {
+                            isAvailable = vectors.any { vector: Vector -> vector.run {
                                 source == it.type && target == targetAccount.accountType
                             } }
                         )
@@ -637,7 +637,7 @@ class TransferController(
                     .map { account ->
                         BankAccount(
                             account = account,
-                            hasVector = vectors.firstOrNull { vector: Vector -> vector.run {
+                            isAvailable = vectors.firstOrNull { vector: Vector -> vector.run {
                                 source == sourceAccount.accountType && target == account.type
                             } }?.let { !(account.id == sourceAccount.accountId && account.type == sourceAccount.accountType) } ?: false
                         )
@@ -656,7 +656,7 @@ class TransferController(
             sourceAccounts: List<BankAccount>,
             sourceAccount: SourceAccount?,
             targetAccount: TargetAccount?
-        ): SelectResult<SourceAccount>? {
+        ): SelectResult<SourceAccount?>? {
             // singleOrNull is also null when several vectors match, so ambiguous targets never
             // auto-pick a source.
             val vector = vectors.singleOrNull {
@@ -667,7 +667,7 @@ class TransferController(
                 val newSourceAccount = accounts.singleOrNull {
                     it.run {
                         isSource &&
-                                vector.source.contains(type)
+                                vector.source == type
                     }
                 }
 

@@ -5,6 +5,8 @@ import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
 import java.math.BigDecimal
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.writeEnum
 
 /**
  * Parcelable account with nullable id, description and total; a missing or unrecognised currency
@@ -21,7 +23,7 @@ data class Account(
 ) : KParcelable {
     companion object {
         @JvmField
-        val CREATOR = KParcelable.generateCreator { source ->
+        val CREATOR = KParcelable.creator { source ->
             Account(
                 source.readString(),
                 source.readString() ?: throw IllegalStateException("Expected String, got null"),
@@ -29,7 +31,7 @@ data class Account(
                 source.readString() ?: throw IllegalStateException("Expected String, got null"),
                 source.readString(),
                 source.readString()?.toBigDecimal(),
-                source.readEnum()
+                source.readEnumExt()
             )
         }
 

@@ -1,7 +1,7 @@
 package kz.garroro.mobile.modules.transfers.process.model
 
 interface AccountInterface {
-    val accountId: String
+    val accountId: String?
     val accountType: String
 
     /**

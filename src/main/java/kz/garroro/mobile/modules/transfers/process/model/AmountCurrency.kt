@@ -5,6 +5,8 @@ import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSObject
 import java.math.BigDecimal
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.writeEnum
 
 /**
  * Amount paired with its currency; the amount is required when read from a parcel or JSON.
@@ -13,10 +15,10 @@ data class AmountCurrency(val amount: BigDecimal, val currency: Currency) : KPar
 
     companion object {
         @JvmField
-        val CREATOR = KParcelable.generateCreator { source ->
+        val CREATOR = KParcelable.creator { source ->
             AmountCurrency(
                 (source.readString() ?: throw IllegalStateException("Expected String, got null")).toBigDecimal(),
-                source.readEnum()
+                source.readEnumExt()
             )
         }
 

@@ -27,7 +27,7 @@ class CategoryShortInfo(
 
 	companion object {
 		@JvmField
-		val CREATOR = parcelableCreator(::CategoryShortInfo)
+		val CREATOR = KParcelable.creator(::CategoryShortInfo)
 
 		val READER: (JSObject) -> CategoryShortInfo = {
 			CategoryShortInfo(

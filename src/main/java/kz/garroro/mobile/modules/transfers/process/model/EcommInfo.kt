@@ -22,7 +22,7 @@ data class EcommInfo(
 
     companion object {
         @JvmField
-        val CREATOR = parcelableCreator { source ->
+        val CREATOR = KParcelable.creator { source ->
             @Suppress("UNCHECKED_CAST")
             EcommInfo(
                 emitentUrl = source.readString() ?: error("Expected String, got null"),

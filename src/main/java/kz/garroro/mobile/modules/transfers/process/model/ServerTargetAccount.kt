@@ -8,7 +8,7 @@ import kz.garroro.mobile.utils.json.JSObject
  * Every field is nullable and passed straight to putString, so a missing value reaches the server
  * JSON however JSObject.putString treats null.
  */
-internal data class ServerTargetAccount(
+data class ServerTargetAccount(
     val productId: String?,
     val type: String?,
     val currency: Currency?,

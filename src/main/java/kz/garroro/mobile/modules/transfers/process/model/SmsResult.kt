@@ -5,7 +5,7 @@ import kz.garroro.mobile.common.appreview.model.AppReviewData
 /**
  * An SMS step either ends in Cancelled, which carries no data, or in Success.
  */
-internal sealed class SmsResult {
+sealed class SmsResult {
 
     object Cancelled : SmsResult()
 

@@ -89,7 +89,7 @@ sealed class SourceAccount : AccountInterface, KParcelable {
             }
         }
 
-        override val accountId: String
+        override val accountId: String?
             get() = account.accountId
 
         override val accountType: String
@@ -114,8 +114,8 @@ sealed class SourceAccount : AccountInterface, KParcelable {
          * must be present.
          */
         override fun asServerAccount(): ServerSourceAccount = ServerSourceAccount(
-            accountId = accountId,
-            accountType = accountType,
+            productId = accountId,
+            type = accountType,
             currency = currency,
             cardNumber = cardNumber,
             cardExpireDate = cardExpireDate,
@@ -181,7 +181,7 @@ sealed class SourceAccount : AccountInterface, KParcelable {
             }
         }
 
-        override val accountId: String
+        override val accountId: String?
             get() = account.accountId
 
         override val accountType: String
@@ -202,8 +202,8 @@ sealed class SourceAccount : AccountInterface, KParcelable {
          * Only the account identity and currency are sent, with no card fields.
          */
         override fun asServerAccount(): ServerSourceAccount = ServerSourceAccount(
-            accountId = accountId,
-            accountType = accountType,
+            productId = accountId,
+            type = accountType,
             currency = currency
         )
 
@@ -247,7 +247,7 @@ sealed class SourceAccount : AccountInterface, KParcelable {
             }
         }
 
-        override val accountId: String
+        override val accountId: String?
             get() = account.accountId
 
         override val accountType: String
@@ -263,8 +263,8 @@ sealed class SourceAccount : AccountInterface, KParcelable {
             }
 
         override fun asServerAccount(): ServerSourceAccount = ServerSourceAccount(
-            accountId = accountId,
-            accountType = accountType,
+            productId = accountId,
+            type = accountType,
             currency = currency,
             cardCVV = cardCVV
         )

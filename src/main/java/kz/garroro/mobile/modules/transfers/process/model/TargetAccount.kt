@@ -19,7 +19,7 @@ sealed class TargetAccount : AccountInterface, KParcelable {
     abstract val requisiteInputMethod: String?
     abstract val isChangeable: Boolean
 
-    abstract override val currency: Currency?
+    abstract val currency: Currency?
 
     abstract fun isSameAccount(targetAccount: TargetAccount?): Boolean
 
@@ -50,7 +50,7 @@ sealed class TargetAccount : AccountInterface, KParcelable {
             requisiteInputMethod = source.readString()
         )
 
-        override val accountId: String get() = account.accountId
+        override val accountId: String? get() = account.accountId
         override val accountType: String get() = account.accountType
         override val currency: Currency? get() = account.currency
         override val viewType: AccountViewType get() = AccountViewType.OWN_PRODUCT
@@ -75,8 +75,8 @@ sealed class TargetAccount : AccountInterface, KParcelable {
          */
         override fun asServerAccount(transferCurrency: Currency?): ServerTargetAccount =
             ServerTargetAccount(
-                accountId = accountId,
-                accountType = accountType,
+                productId = accountId,
+                type = accountType,
                 currency = currency
             )
 
@@ -113,7 +113,7 @@ sealed class TargetAccount : AccountInterface, KParcelable {
             currency = source.readInt().takeIf { it != -1 }?.let { Currency.values()[it] }
         )
 
-        override val accountId: String get() = account.accountId
+        override val accountId: String? get() = account.accountId
         override val accountType: String get() = account.accountType
         override val viewType: AccountViewType get() = account.viewType
         override val isChangeable: Boolean get() = account.isChangeable
@@ -135,8 +135,8 @@ sealed class TargetAccount : AccountInterface, KParcelable {
          */
         override fun asServerAccount(transferCurrency: Currency?): ServerTargetAccount =
             ServerTargetAccount(
-                accountId = accountId,
-                accountType = accountType,
+                productId = accountId,
+                type = accountType,
                 currency = transferCurrency ?: currency
             )
 
@@ -178,7 +178,7 @@ sealed class TargetAccount : AccountInterface, KParcelable {
             requisiteInputMethod = source.readString()
         )
 
-        override val accountId: String get() = account.accountId
+        override val accountId: String? get() = account.accountId
         override val currency: Currency? get() = account.currency
         override val viewType: AccountViewType get() = account.viewType
         override val isChangeable: Boolean get() = account.isChangeable
@@ -212,8 +212,8 @@ sealed class TargetAccount : AccountInterface, KParcelable {
 
         override fun asServerAccount(transferCurrency: Currency?): ServerTargetAccount =
             ServerTargetAccount(
-                accountId = accountId,
-                accountType = accountType,
+                productId = accountId,
+                type = accountType,
                 currency = currency,
                 cardNumber = cardNumber
             )
@@ -284,11 +284,11 @@ sealed class TargetAccount : AccountInterface, KParcelable {
          */
         override fun asServerAccount(transferCurrency: Currency?): ServerTargetAccount =
             ServerTargetAccount(
-                accountId = accountId,
-                accountType = accountType,
+                productId = accountId,
+                type = accountType,
                 currency = transferCurrency ?: currency,
                 cardNumber = cardNumber,
-                cardholderName = cardHolderName
+                cardHolderName = cardHolderName
             )
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -354,11 +354,11 @@ sealed class TargetAccount : AccountInterface, KParcelable {
 
         override fun asServerAccount(transferCurrency: Currency?): ServerTargetAccount =
             ServerTargetAccount(
-                accountId = accountId,
-                accountType = accountType,
+                productId = accountId,
+                type = accountType,
                 currency = currency,
                 cardNumber = cardNumber,
-                cardholderName = cardHolderName
+                cardHolderName = cardHolderName
             )
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -423,11 +423,11 @@ sealed class TargetAccount : AccountInterface, KParcelable {
 
         override fun asServerAccount(transferCurrency: Currency?): ServerTargetAccount =
             ServerTargetAccount(
-                accountId = accountId,
-                accountType = accountType,
+                productId = accountId,
+                type = accountType,
                 currency = currency,
                 phoneNumber = phoneNumber,
-                cardholderName = cardHolderName
+                cardHolderName = cardHolderName
             )
 
         override fun writeToParcel(dest: Parcel, flags: Int) {

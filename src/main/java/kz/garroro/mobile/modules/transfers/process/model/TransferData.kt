@@ -11,6 +11,9 @@ import kz.garroro.mobile.modules.transfers.model.Fee
 import kz.garroro.mobile.modules.transfers.model.ServerBankAccount
 import kz.garroro.mobile.modules.transfers.model.Vector
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.createTypedArrayListExt
+import kz.garroro.mobile.utils.readParcelableExt
+import kz.garroro.mobile.utils.readParcelableOpt
 
 /**
  * Holds the whole state of one transfer so it can be passed through a Parcel and rebuilt field for
@@ -44,31 +47,31 @@ data class TransferData(
          */
         @JvmField
         val CREATOR: Parcelable.Creator<TransferData> = object : Parcelable.Creator<TransferData> {
-            // Reads run in the same order writeToParcel writes. Fields read with readOrThrow must
-            // be present, nullable ones come back through readOrNull, and lists fall back through
-            // readOrDefault when createTypedArrayList yields nothing.
+            // Reads run in the same order writeToParcel writes. Fields read with readParcelableExt
+            // must be present, nullable ones come back through readParcelableOpt, and lists fall
+            // back to empty through createTypedArrayListExt when nothing was written.
             override fun createFromParcel(source: Parcel): TransferData =
                 TransferData(
-                    category = source.readOrThrow(),
-                    vectors = source.readOrDefault { this.createTypedArrayList(Vector.CREATOR) },
-                    accounts = source.readOrDefault { this.createTypedArrayList(ServerBankAccount.CREATOR) },
-                    rates = source.readOrDefault { this.createTypedArrayList(CurrencyRate.CREATOR) },
-                    selectedAmountCurrency = source.readOrThrow(),
-                    sourceAmountCurrency = source.readOrThrow(),
-                    exchange = source.readOrThrow(),
-                    fee = source.readOrNull(),
-                    sourceAccount = source.readOrNull(),
-                    sourceAccountsList = source.readOrDefault { this.createTypedArrayList(BankAccount.CREATOR) },
-                    targetAccount = source.readOrNull(),
-                    targetAccountsList = source.readOrDefault { this.createTypedArrayList(BankAccount.CREATOR) },
+                    category = source.readParcelableExt(),
+                    vectors = source.createTypedArrayListExt(Vector.CREATOR),
+                    accounts = source.createTypedArrayListExt(ServerBankAccount.CREATOR),
+                    rates = source.createTypedArrayListExt(CurrencyRate.CREATOR),
+                    selectedAmountCurrency = source.readParcelableExt(),
+                    sourceAmountCurrency = source.readParcelableExt(),
+                    exchange = source.readParcelableExt(),
+                    fee = source.readParcelableOpt(),
+                    sourceAccount = source.readParcelableOpt(),
+                    sourceAccountsList = source.createTypedArrayListExt(BankAccount.CREATOR),
+                    targetAccount = source.readParcelableOpt(),
+                    targetAccountsList = source.createTypedArrayListExt(BankAccount.CREATOR),
                     // -1 marks a missing currency
                     targetCurrency = source.readInt().let { if (it == -1) null else Currency.values()[it] },
                     message = source.readString(),
-                    validationResult = source.readOrNull(),
+                    validationResult = source.readParcelableOpt(),
                     recipientName = source.readString(),
                     subscriptionName = source.readString(),
-                    accountValidationError = source.readOrNull(),
-                    defaultFee = source.readOrNull()
+                    accountValidationError = source.readParcelableOpt(),
+                    defaultFee = source.readParcelableOpt()
                 )
 
             // Empty slots stay null until the framework fills them.

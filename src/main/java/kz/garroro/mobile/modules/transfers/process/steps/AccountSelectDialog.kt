@@ -134,7 +134,7 @@ class AccountSelectDialog : ResultDialog<AccountSelectResult>() {
             get() = account.currency
         override val title: String?
             get() = account.title
-        override val description: String
+        override val description: String?
             get() = account.description
         override val amount: BigDecimal?
             get() = account.totalAmount

@@ -63,15 +63,15 @@ class ConfirmFragment : BaseFragment() {
         val sourceAcc = data.sourceAccount
         // A missing or incomplete source account makes the transfer unusable, so the flow starts
         // over.
-        if (sourceAcc == null || !sourceAcc.isComplete()) {
+        if (sourceAcc == null || !sourceAcc.isComplete) {
             actor.schedule { flow?.resetTransfer() }
             return null
         }
 
         val binding = TransfersConfirmPageFragmentBinding.inflate(inflater, container, false)
 
-        binding.sender.setAccount(validationResult.source)
-        binding.recipient.setAccount(validationResult.target)
+        binding.sender.account = validationResult.source
+        binding.recipient.account = validationResult.target
 
         binding.enrollmentAmount.setTitle(getString(R.string.transfers_enrollment_amount))
         binding.fee.setTitle(getString(R.string.transfers_fee))
@@ -121,7 +121,7 @@ class ConfirmFragment : BaseFragment() {
         }
 
         transferController?.fee?.data?.let {
-            binding.fee.setAmount(it.total, showCurrency = true)
+            binding.fee.setAmount(it.total, stripTrailingZeros = true)
         }
 
 
@@ -137,7 +137,7 @@ class ConfirmFragment : BaseFragment() {
         // keeps its default visibility.
         flow?.transferController?.message?.takeIf { it.isNotBlank() }?.let {
             binding.message.visibility = View.VISIBLE
-            binding.message.setText(it)
+            binding.message.text = it
             binding.message.disableInput()
         }
 
@@ -157,7 +157,7 @@ class ConfirmFragment : BaseFragment() {
         ConfirmationType.NONE -> getString(R.string.transfers_confirm_none, amountStr)
     }
 
-    private fun makeTransfer(confirmationType: ConfirmationType, transferId: String?, sms: String? = null) {
+    private fun makeTransfer(confirmationType: ConfirmationType, transferId: String, sms: String? = null) {
         baseActivity?.lockAsync {
             try {
                 // SMS confirmation hands control to the flow before any network call, so the

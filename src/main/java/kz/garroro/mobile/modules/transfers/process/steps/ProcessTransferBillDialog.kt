@@ -11,7 +11,7 @@ class ProcessTransferBillDialog : AbstractTransferBillDialog() {
     /**
      * The flow is resolved as TransferProcessFlow, which ties this dialog to the transfer process.
      */
-    override val flow: Flow by Flow.FlowDelegate(TransferProcessFlow::class.java)
+    override val flow: Flow? by Flow.FlowDelegate(TransferProcessFlow::class.java)
 
     companion object {
         // The argument keys must match the ones AbstractTransferBillDialog reads back; both the

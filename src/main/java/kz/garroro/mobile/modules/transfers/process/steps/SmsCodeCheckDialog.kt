@@ -41,15 +41,15 @@ class SmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
 
     private lateinit var transferId: String
 
-    override fun getTitle(): String = getString(R.string.transfer_sms_code_required_title)
+    override val title: String get() = getString(R.string.transfer_sms_code_required_title)
 
-    override fun getDescriptionText(): String? = arguments?.getString(ARG_DESCRIPTION)
+    override val descriptionText: String get() = arguments?.getString(ARG_DESCRIPTION).orEmpty()
 
-    override fun getSmsCodeTimer(): Int? = R.string.transfer_sms_code_timer
+    override val smsCodeTimer: Int? = R.string.transfer_sms_code_timer
 
-    override fun getResendSmsCodeLabel(): String = getString(R.string.transfer_sms_code_resend_sms)
+    override val resendSmsCodeLabel: String get() = getString(R.string.transfer_sms_code_resend_sms)
 
-    override fun getSmsProcessType(): SmsProcessType = SmsProcessType.TRANSFERS
+    override val smsProcessType: SmsProcessType = SmsProcessType.TRANSFERS
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -80,12 +80,12 @@ class SmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
                 if (response.actionStatus != TransferStatus.FAILED) {
                     flow?.onSmsCodeCheckResult(
                             SmsResult.Success(
-                                    statusData = TransferStatusData(
-                                            transferAmount = response.transferAmount,
-                                            transferCurrency = response.transferCurrency,
+                                    transferStatusData = TransferStatusData(
+                                            amount = response.transferAmount,
+                                            currency = response.transferCurrency,
                                             message = response.message,
                                             transferStatusDetails = response.transferStatusDetails,
-                                            actionStatus = response.actionStatus
+                                            status = response.actionStatus
                                     ),
                                     appReviewAlert = response.appReviewAlert,
                                     subscriptionId = response.subscriptionId
@@ -116,12 +116,9 @@ class SmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
                         }
                         clearText()
                         val description = ex.error.description
-                        // The server's smsCode parameter is used as the button label of the
-                        // validation alert and is also the value sent to analytics above.
                         AlertPopup(
-                                title = ex.error,
-                                button1Text = ex.error.parameters[SMS_CODE] as String?,
-                                text = description
+                                error = ex.error,
+                                description = description
                         ).addButton(getString(R.string.ok_caps))
                                 .showAlert(context)
                     }
@@ -163,8 +160,8 @@ class SmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
                         val description = ex.error.description ?: ""
                         flow?.analyticData?.let {
                             Analytics.Transfers.CheckOut.SmsCodeError.send(
-                                    mapping = AnalyticsData(it.toMap()),
-                                    error = title + description
+                                    data = AnalyticsData(it.toMap()),
+                                    errorMessage = title + description
                             )
                         }
                         // Errors that are neither validation nor business are logged as
@@ -230,8 +227,8 @@ class SmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
 
         /**
          * The only supported way to build this dialog: onCreateView throws if the transfer id
-         * argument is absent. The description may be null, in which case getDescriptionText
-         * returns null.
+         * argument is absent. The description may be null, in which case descriptionText
+         * is empty.
          */
         fun create(
                 transferId: String,

@@ -116,9 +116,8 @@ internal class ThankYouPageFragment : BaseFragment() {
 
     private var binding: TransfersThankYouPageFragmentBinding? = null
 
-    override fun getTitle(): String {
-        return getString(R.string.transfers)
-    }
+    override val title: String
+        get() = getString(R.string.transfers)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -157,11 +156,11 @@ internal class ThankYouPageFragment : BaseFragment() {
             val transferStatusServerValue = typedArgs.transferStatusData.status.serverValue
             binding.obj = StatusPageObj(
                 amount = amountText,
-                originalAmount = originalAmount,
-                isInFrequentTransfers = isInFrequentTransfers,
+                amountCurrency = originalAmount,
+                isTemplateSaved = isInFrequentTransfers,
                 message = message,
-                name = recipientName,
-                transferStatusRawData = transferStatusRawData,
+                recipientName = recipientName,
+                showReceiptTransferStatusDetails = transferStatusRawData,
                 transferStatus = transferStatusServerValue
             )
         }
@@ -176,7 +175,7 @@ internal class ThankYouPageFragment : BaseFragment() {
                 removeSubscription(typedArgs.subscriptionId)
             }
         }
-        binding?.pcmWidget?.setDelegate(PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.TRANSFER_COMPLETED))
+        binding?.pcmWidget?.delegate = PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.TRANSFER_COMPLETED)
         checkAppReview()
         return binding?.root
     }
@@ -202,10 +201,10 @@ internal class ThankYouPageFragment : BaseFragment() {
                         // the same subscription twice, and a recreated fragment starts with the
                         // switch off.
                         withArgs(typedArgs.copy(subscriptionId = null))
-                        binding?.obj = binding?.obj?.copy(isInFrequentTransfers = false)
+                        binding?.obj = binding?.obj?.copy(isTemplateSaved = false)
                     }
                     is AsyncResult.Failure -> {
-                        AlertPopup(toLocalizeError(result.error, requireContext()))
+                        AlertPopup(result.error.toLocalizeError(requireContext()))
                             .addButton(getString(R.string.ok_caps)) {
                                 // Removal failed, so the switch goes back on to match the
                                 // subscription that still exists.
@@ -228,7 +227,7 @@ internal class ThankYouPageFragment : BaseFragment() {
                         // later can remove this exact subscription, and so it survives fragment
                         // recreation.
                         withArgs(typedArgs.copy(subscriptionId = result.data.subscriptionId))
-                        binding?.obj = binding?.obj?.copy(isInFrequentTransfers = true)
+                        binding?.obj = binding?.obj?.copy(isTemplateSaved = true)
                         transferController?.data?.category?.let { category ->
                             Analytics.Transfers.Options.AddedToFrequentTransfer.send(category.name)
                         }
@@ -239,7 +238,7 @@ internal class ThankYouPageFragment : BaseFragment() {
                             val text = "${result.error.title} ${result.error.description}"
                             Analytics.Transfers.Options.AddedToFrequentError.send(categoryName, text)
                         }
-                        AlertPopup(toLocalizeError(result.error, requireContext()))
+                        AlertPopup(result.error.toLocalizeError(requireContext()))
                             .addButton(getString(R.string.ok_caps)) {
                                 // Saving failed, so the switch goes back off; the listener then
                                 // has nothing to remove, because the subscription id in the args
@@ -324,7 +323,7 @@ internal class ThankYouPageFragment : BaseFragment() {
                             // either syncs the subscription switch or starts a repeat transfer.
                             pushDialogForResult(ProcessTransferBillDialog.create(receipt, source), TransfersReceiptCallback(actor))
                         } catch (error: AsyncException) {
-                            AlertPopup(toLocalizeError(error.error, context))
+                            AlertPopup(error.error.toLocalizeError(context))
                                 .addButton(getString(R.string.common_ok_caps))
                                 .showAlert(context)
                         }

@@ -82,7 +82,7 @@ class VectorSelectFragment : BaseFragment() {
 
     private lateinit var binding: TransfersVectorSelectFragmentBinding
 
-    override fun getTitle(): String? = transferController?.categoryName
+    override val title: String? get() = transferController?.categoryName
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -125,7 +125,7 @@ class VectorSelectFragment : BaseFragment() {
                 currencies = Currency.values().filter { it != Currency.KZT && it != Currency.BONUS }
             )
             binding.multiCurrencyExchange.setSelectedCurrency(
-                selectedCurrency = transferController?.targetCurrency?.data ?: Currency.USD
+                currency = transferController?.targetCurrency?.data ?: Currency.USD
             )
         } else {
             binding.amountWrap.visibility = View.VISIBLE
@@ -188,11 +188,11 @@ class VectorSelectFragment : BaseFragment() {
             || targetAccount is TargetAccount.GarroroGoldByPhone
         ) {
             binding.message.visibility = View.VISIBLE
-            binding.message.setOnEditorActionCallback {
+            binding.message.onEditorActionCallback = {
                 binding.submit.performClick()
             }
-            binding.message.setTextChangeCallback { transferController?.message = it }
-            binding.message.setScrollToBottom {
+            binding.message.textChangeCallback = { transferController?.message = it }
+            binding.message.scrollToBottom = {
                 binding.scrollView.post { binding.scrollView.fullScroll(View.FOCUS_DOWN) }
             }
         } else {
@@ -215,7 +215,7 @@ class VectorSelectFragment : BaseFragment() {
                 // Validation runs in the view lifecycle scope, so leaving the screen cancels it.
                 // Server validation failures arrive as AsyncException and go through the normal
                 // error display.
-                viewLifecycleOwner.lifecycleScope.launch(getActor()) {
+                viewLifecycleOwner.lifecycleScope.launch(actor) {
                     try {
                         validateTransfer(source, target)
                     } catch (e: AsyncException) {
@@ -255,16 +255,16 @@ class VectorSelectFragment : BaseFragment() {
     }
 
     private fun initVectorWidget() {
-        binding.vector.setSourceAccountChangedCallback { sourceAccount ->
+        binding.vector.sourceAccountChangedCallback = { sourceAccount ->
             transferController?.fireSourceAccountChanged(sourceAccount, false)
             binding.vector.setSourceValid()
         }
-        binding.vector.setAccountChangedCallback { targetAccount ->
+        binding.vector.accountChangedCallback = { targetAccount ->
             Log(this).info { "TransfersNew: targetAccount changed: $targetAccount" }
             fireTargetAccountChanged(targetAccount, false)
             binding.vector.setTargetValid()
         }
-        binding.vector.setCardScanCallback {
+        binding.vector.cardScanCallback = {
             // Each category has its own remote switch for card scanning; any other category allows
             // it.
             val cardScanEnabled = when (transferController?.categoryId) {
@@ -274,46 +274,46 @@ class VectorSelectFragment : BaseFragment() {
                 else -> true
             }
             CardScanRequest(
-                actor = getActor(),
+                actor = actor,
                 analytics = AnalyticsData(
-                    params = mapOf(
+                    params = uniteMap(mapOf(
                         "process" to CardScanProcess.TRANSFERS_CHECK_OUT.alias,
                         "checkoutStep" to "SelectAccount",
                         "isNfcAvailable" to NfcCardScanner.isSupported(App.context).toString()
-                    ).uniteMap(map = flow?.analyticData?.shortMap())
+                    ), flow?.analyticData?.shortMap())
                 ),
                 cardScanEnabled = cardScanEnabled,
                 useLocalized = flow?.useLocalized
             ).run(::runPlatformRequest)
         }
-        binding.vector.setPickContactCallback {
+        binding.vector.pickContactCallback = {
             flow?.analyticData?.let { Analytics.Transfers.Contacts.Open.send(data = AnalyticsData(it.shortMap())) }
             runPlatformRequest(
                 PhoneNumberPickRequest(
-                    actor = getActor(),
+                    actor = actor,
                     context = requireContext(),
                     useLocalized = flow?.useLocalized
                 )
             )
         }
-        binding.vector.setSourceAccountValidateCallback { value ->
+        binding.vector.sourceAccountValidateCallback = { value ->
             getSourceParamError(sourceAccount)?.let { (error, errorField) ->
                 if (value == null || error.parameters.containsKey(value)) {
                     processError(error)
                     if (!validatedParams.contains(errorField.alias)) {
                         validatedParams.add(errorField.alias)
-                        flow?.analyticData?.let { Analytics.Transfers.CheckOut.SelectAccountError.send(data = AnalyticsData(it.shortMap()), param1 = errorField.alias, param2 = error.title) }
+                        flow?.analyticData?.let { Analytics.Transfers.CheckOut.SelectAccountError.send(data = AnalyticsData(it.shortMap()), fields = errorField.alias, errorMessage = error.title) }
                     }
                 }
             }
         }
-        binding.vector.setTargetAccountValidateCallback { value ->
+        binding.vector.targetAccountValidateCallback = { value ->
             getTargetParamError(binding.vector.targetAccount ?: targetAccount)?.let { (error, errorField) ->
                 if (value == null || error.parameters.containsKey(value)) {
                     processError(error)
                     if (!validatedParams.contains(errorField.alias)) {
                         validatedParams.add(errorField.alias)
-                        flow?.analyticData?.let { Analytics.Transfers.CheckOut.SelectAccountError.send(data = AnalyticsData(it.shortMap()), param1 = errorField.alias, param2 = error.title) }
+                        flow?.analyticData?.let { Analytics.Transfers.CheckOut.SelectAccountError.send(data = AnalyticsData(it.shortMap()), fields = errorField.alias, errorMessage = error.title) }
                     }
                 }
             }
@@ -322,7 +322,7 @@ class VectorSelectFragment : BaseFragment() {
 
     private fun initSourceAccountObserver() {
         transferController?.refreshSourceAccount()
-        sourceAccountObserver = object : ScalarObserver<SourceAccount?>(getActor()) {
+        sourceAccountObserver = object : ScalarObserver<SourceAccount?>(actor) {
             override fun onChanged(data: SourceAccount?) {
                 initSourceAccount(data)
             }
@@ -340,24 +340,24 @@ class VectorSelectFragment : BaseFragment() {
             // account as changeable. An empty list shows a generic error instead of an empty
             // dialog.
             data == null || transferController?.data?.sourceAccount?.isChangeable == true -> {
-                binding.vector.setSourceSwitchCallback {
+                binding.vector.sourceSwitchCallback = {
                     transferController?.data?.sourceAccountsList
                         ?.takeIf { it.isNotEmpty() }
                         ?.let {
                             val dialog = AccountSelectDialog.create(it)
-                            pushDialogForResult(dialog, SelectSourceAccountCallback(getActor()))
+                            pushDialogForResult(dialog, SelectSourceAccountCallback(actor))
                         } ?: run {
-                        AlertPopup(R.string.common_error_default).showAlert(getActor())
+                        AlertPopup(R.string.common_error_default).showAlert(actor)
                     }
                 }
             }
             else -> {
-                binding.vector.setSourceSwitchCallback(null)
+                binding.vector.sourceSwitchCallback = null
             }
         }
 
         Log(this).info("TransfersNew: settings sourceAccount: $data")
-        binding.vector.setSourceAccount(data)
+        binding.vector.sourceAccount = data
         // Debt text depends on the target currency, so it is refreshed whenever either account
         // changes.
         handleDebtAmount(binding.vector.targetAccount)
@@ -365,7 +365,7 @@ class VectorSelectFragment : BaseFragment() {
 
     private fun initTargetAccountObserver() {
         transferController?.refreshTargetAccount()
-        targetAccountObserver = object : ScalarObserver<TargetAccount?>(getActor()) {
+        targetAccountObserver = object : ScalarObserver<TargetAccount?>(actor) {
             override fun onChanged(data: TargetAccount?) {
                 initTargetAccount(data)
             }
@@ -380,24 +380,24 @@ class VectorSelectFragment : BaseFragment() {
     private fun initTargetAccount(data: TargetAccount?) {
         when {
             data == null || transferController?.data?.targetAccount?.isChangeable == true -> {
-                binding.vector.setTargetSwitchCallback {
+                binding.vector.targetSwitchCallback = {
                     transferController?.data?.targetAccountsList
                         ?.takeIf { it.isNotEmpty() }
                         ?.let {
                             val dialog = AccountSelectDialog.create(it)
-                            pushDialogForResult(dialog, SelectTargetAccountCallback(getActor()))
+                            pushDialogForResult(dialog, SelectTargetAccountCallback(actor))
                         } ?: run {
-                        AlertPopup(R.string.common_error_default).showAlert(getActor())
+                        AlertPopup(R.string.common_error_default).showAlert(actor)
                     }
                 }
             }
             else -> {
-                binding.vector.setTargetSwitchCallback(null)
+                binding.vector.targetSwitchCallback = null
             }
         }
 
         Log(this).info("TransfersNew: settings targetAccount: $data")
-        binding.vector.setTargetAccount(data)
+        binding.vector.targetAccount = data
         handleDebtAmount(data)
     }
 
@@ -419,10 +419,10 @@ class VectorSelectFragment : BaseFragment() {
                         account.cardNumber?.let { cardNumber ->
                             val request = DefineCardCurrencyAction.Request(
                                 cardNumber = cardNumber,
-                                sourceAccountId = sourceAccount?.accountId,
+                                accountId = sourceAccount?.accountId,
                                 requisiteInputMethod = account.requisiteInputMethod
                             )
-                            DefineCardCurrencyAction.call(request = request).onComplete(getActor()) { result ->
+                            DefineCardCurrencyAction.call(request = request).onComplete(actor) { result ->
                                 when (result) {
                                     is AsyncResult.Success -> {
                                         result.data.currency?.let { transferController?.fireTargetCurrencySelected(it) }
@@ -491,11 +491,11 @@ class VectorSelectFragment : BaseFragment() {
     private fun loadGarroroClientData(account: TargetAccount) {
         when {
             account is TargetAccount.GarroroGoldByCard && account.isCardNumberComplete() == true -> {
-                binding.vector.setClientData(GarroroClientData.Loading)
+                binding.vector.clientData = GarroroClientData.Loading
                 validateGoldCard(request = ValidateGoldCardAction.Request(cardNumber = account.cardNumber, phoneNumber = null, requisiteInputMethod = account.requisiteInputMethod))
             }
             account is TargetAccount.GarroroGoldByPhone && account.isPhoneNumberComplete() == true -> {
-                binding.vector.setClientData(GarroroClientData.Loading)
+                binding.vector.clientData = GarroroClientData.Loading
                 validateGoldCard(request = ValidateGoldCardAction.Request(cardNumber = null, phoneNumber = account.phoneNumber, requisiteInputMethod = account.requisiteInputMethod))
             }
         }
@@ -507,13 +507,13 @@ class VectorSelectFragment : BaseFragment() {
      */
     private fun validateGoldCard(request: ValidateGoldCardAction.Request): DeferredResult<ValidateGoldCardAction.Response> {
         val action = ValidateGoldCardAction.call(request = request)
-        action.onComplete(getActor()) { result ->
+        action.onComplete(actor) { result ->
             when (result) {
                 is AsyncResult.Success -> {
-                    binding.vector.setClientData(GarroroClientData.Loaded(result.data.fio, result.data.cardName, result.data.iconUrl))
+                    binding.vector.clientData = GarroroClientData.Loaded(result.data.fio, result.data.cardName, result.data.iconUrl)
                 }
                 is AsyncResult.Failure -> {
-                    binding.vector.setClientData(GarroroClientData.Failed)
+                    binding.vector.clientData = GarroroClientData.Failed
                     processError(result.error.toLocalizeError(requireContext()))
                 }
             }
@@ -539,7 +539,7 @@ class VectorSelectFragment : BaseFragment() {
     }
 
     private fun initSourceAmountObserver() {
-        sourceAmountObserver = object : ScalarObserver<AmountCurrency>(getActor()) {
+        sourceAmountObserver = object : ScalarObserver<AmountCurrency>(actor) {
             override fun onChanged(data: AmountCurrency) {
                 binding.submit.text = getString(when (transferController?.categoryId) {
                     "card-to-international" -> R.string.transfers_write_off
@@ -555,7 +555,7 @@ class VectorSelectFragment : BaseFragment() {
     }
 
     private fun initSelectedAmountObserver() {
-        binding.currencySwitcher.setCurrencySwitchCallback { currency ->
+        binding.currencySwitcher.currencySwitchCallback = { currency ->
             when (sourceAccount?.currency?.serverValue) {
                 currency.serverValue -> {
                     transferController?.fireSourceCurrencySelected()
@@ -566,7 +566,7 @@ class VectorSelectFragment : BaseFragment() {
             }
         }
 
-        selectedAmountObserver = object : ScalarObserver<AmountCurrency>(getActor()) {
+        selectedAmountObserver = object : ScalarObserver<AmountCurrency>(actor) {
             override fun onChanged(data: AmountCurrency) {
                 binding.amount.setSuffix(data.currency.value)
                 binding.amount.setFieldValue(data.amount)
@@ -580,7 +580,7 @@ class VectorSelectFragment : BaseFragment() {
     }
 
     private fun initExchangeController() {
-        exchangeObserver = object : ScalarObserver<Exchange>(getActor()) {
+        exchangeObserver = object : ScalarObserver<Exchange>(actor) {
             override fun onChanged(data: Exchange) {
                 when (data) {
                     is Exchange.NotRequired -> {
@@ -595,6 +595,7 @@ class VectorSelectFragment : BaseFragment() {
                     is Exchange.NotSupported -> {
                         AlertPopup(R.string.common_error_default).showAlert(context)
                     }
+                    else -> Unit
                 }
             }
 
@@ -668,19 +669,19 @@ class VectorSelectFragment : BaseFragment() {
             else -> {}
         }
 
-        binding.multiCurrencyExchange.setSourceAmountCallback { amount ->
+        binding.multiCurrencyExchange.sourceAmountCallback = { amount ->
             binding.multiCurrencyExchange.setAmountValid()
             binding.amountErrorText.visibility = View.GONE
             transferController?.fireSourceAmountChanged(amount)
         }
 
-        binding.multiCurrencyExchange.setTargetAmountCallback { amount ->
+        binding.multiCurrencyExchange.targetAmountCallback = { amount ->
             binding.multiCurrencyExchange.setAmountValid()
             binding.amountErrorText.visibility = View.GONE
             transferController?.fireTargetAmountChanged(amount)
         }
 
-        binding.multiCurrencyExchange.setCurrencyCallback { currency ->
+        binding.multiCurrencyExchange.currencyCallback = { currency ->
             transferController?.fireTargetCurrencySelected(currency)
         }
 
@@ -688,7 +689,7 @@ class VectorSelectFragment : BaseFragment() {
             binding.submit.performClick()
         }
 
-        multiExchangeObserver = object : ScalarObserver<Exchange>(getActor()) {
+        multiExchangeObserver = object : ScalarObserver<Exchange>(actor) {
             override fun onChanged(data: Exchange) {
                 when (data) {
                     is Exchange.NotRequired -> {
@@ -703,6 +704,7 @@ class VectorSelectFragment : BaseFragment() {
                     is Exchange.NotSupported -> {
                         AlertPopup(R.string.common_error_default).showAlert(context)
                     }
+                    else -> Unit
                 }
             }
 
@@ -712,7 +714,7 @@ class VectorSelectFragment : BaseFragment() {
         }
         transferController?.exchange?.addObserver(multiExchangeObserver!!)
 
-        multiCurrencyObserver = object : ScalarObserver<Currency?>(getActor()) {
+        multiCurrencyObserver = object : ScalarObserver<Currency?>(actor) {
             override fun onChanged(data: Currency?) {
                 binding.multiCurrencyExchange.setSelectedCurrency(data ?: Currency.USD)
             }
@@ -734,8 +736,8 @@ class VectorSelectFragment : BaseFragment() {
         // Both amounts are reset to zero in the new currencies, so an amount from the previous
         // currency is not kept.
         binding.multiCurrencyExchange.setAmount(
-            sourceAmount = AmountCurrency(BigDecimal.ZERO, data.sourceCurrency),
-            targetAmount = AmountCurrency(BigDecimal.ZERO, data.targetCurrency)
+            source = AmountCurrency(BigDecimal.ZERO, data.sourceCurrency),
+            target = AmountCurrency(BigDecimal.ZERO, data.targetCurrency)
         )
         binding.selectedRate.text = getString(R.string.transfers_exchange_rate, data.foreignCurrency.value, data.rate.formatNumber())
         binding.selectedRate.visibility = View.VISIBLE
@@ -744,8 +746,8 @@ class VectorSelectFragment : BaseFragment() {
 
     private fun initMultiExchangeRecalculated(data: Exchange.Recalculated) {
         binding.multiCurrencyExchange.setAmount(
-            sourceAmount = data.source,
-            targetAmount = data.target
+            source = data.source,
+            target = data.target
         )
         binding.selectedRate.text = getString(R.string.transfers_exchange_rate, data.foreignCurrency.value, data.rate.formatNumber())
         binding.selectedRate.visibility = View.VISIBLE
@@ -769,7 +771,7 @@ class VectorSelectFragment : BaseFragment() {
     }
 
     private fun initFeeObserver() {
-        feeObserver = object : ScalarObserver<FeeCalcDetails?>(getActor()) {
+        feeObserver = object : ScalarObserver<FeeCalcDetails?>(actor) {
             override fun onChanged(data: FeeCalcDetails?) {
                 when {
                     // The fee row is shown only for a positive total. The fee text is still set,
@@ -807,7 +809,7 @@ class VectorSelectFragment : BaseFragment() {
             }
             is SourceAccount.DomesticCard -> {
                 when {
-                    !sourceAccount.isCardNumberComplete() -> {
+                    !sourceAccount.isCardNumberComplete -> {
                         error = AsyncError(AsyncErrorType.VALIDATION, title = getString(R.string.transfers_source_account_error))
                         errorField = TransferValidationErrorField.CARD_NUMBER
                         errorParams["sourceCardNumber"] = getString(R.string.transfers_source_card_number_error)
@@ -815,7 +817,7 @@ class VectorSelectFragment : BaseFragment() {
                 }
 
                 when {
-                    !sourceAccount.isCardExpireDateComplete() -> {
+                    !sourceAccount.isCardExpireDateComplete -> {
                         // Checks keep running after the first failure, so every bad field gets an
                         // entry in the parameters. The title and field come from the first failure
                         // only.
@@ -834,7 +836,7 @@ class VectorSelectFragment : BaseFragment() {
                 }
 
                 when {
-                    !sourceAccount.isCardCVVComplete() -> {
+                    !sourceAccount.isCardCVVComplete -> {
                         error = error ?: AsyncError(AsyncErrorType.VALIDATION, title = getString(R.string.transfers_card_cvv_error))
                         errorField = errorField ?: TransferValidationErrorField.CARD_CVV
                         errorParams["sourceCardCVV"] = getString(R.string.transfers_card_cvv_enter_error)
@@ -851,7 +853,7 @@ class VectorSelectFragment : BaseFragment() {
             }
             is SourceAccount.SavedCard -> {
                 when {
-                    !sourceAccount.isCardCVVComplete() -> {
+                    !sourceAccount.isCardCVVComplete -> {
                         // A saved card's CVV error is SYSTEM, not VALIDATION, so processError
                         // sends it to the flow instead of marking a field.
                         error = AsyncError(AsyncErrorType.SYSTEM, title = getString(R.string.transfers_card_cvv_error))
@@ -1002,7 +1004,7 @@ class VectorSelectFragment : BaseFragment() {
             val (sourceError, sourceField) = sourceParamError
             if (!validatedParams.contains(sourceField.alias)) {
                 validatedParams.add(sourceField.alias)
-                flow?.analyticData?.let { Analytics.Transfers.CheckOut.SelectAccountError.send(data = AnalyticsData(it.shortMap()), param1 = sourceField.alias, param2 = sourceError.title) }
+                flow?.analyticData?.let { Analytics.Transfers.CheckOut.SelectAccountError.send(data = AnalyticsData(it.shortMap()), fields = sourceField.alias, errorMessage = sourceError.title) }
             }
             error = sourceError
             if (sourceError.type == AsyncErrorType.SYSTEM) {
@@ -1015,7 +1017,7 @@ class VectorSelectFragment : BaseFragment() {
             val (targetError, targetField) = targetParamError
             if (!validatedParams.contains(targetField.alias)) {
                 validatedParams.add(targetField.alias)
-                flow?.analyticData?.let { Analytics.Transfers.CheckOut.SelectAccountError.send(data = AnalyticsData(it.shortMap()), param1 = targetField.alias, param2 = targetError.title) }
+                flow?.analyticData?.let { Analytics.Transfers.CheckOut.SelectAccountError.send(data = AnalyticsData(it.shortMap()), fields = targetField.alias, errorMessage = targetError.title) }
             }
             error = error ?: targetError
             if (targetError.type == AsyncErrorType.SYSTEM) {
@@ -1027,7 +1029,7 @@ class VectorSelectFragment : BaseFragment() {
             val amountAlias = TransferValidationErrorField.AMOUNT.alias
             if (!validatedParams.contains(amountAlias)) {
                 validatedParams.add(amountAlias)
-                flow?.analyticData?.let { Analytics.Transfers.CheckOut.SelectAccountError.send(data = AnalyticsData(it.shortMap()), param1 = amountAlias, param2 = getString(R.string.transfers_amount_error)) }
+                flow?.analyticData?.let { Analytics.Transfers.CheckOut.SelectAccountError.send(data = AnalyticsData(it.shortMap()), fields = amountAlias, errorMessage = getString(R.string.transfers_amount_error)) }
             }
             // An amount error becomes the main error only if no account error exists. Otherwise
             // the amount field is marked here directly, since processError will handle only the
@@ -1057,7 +1059,7 @@ class VectorSelectFragment : BaseFragment() {
         // The title and description are joined with a space for analytics, and either may be
         // missing.
         val analyticError = error.title?.let { "$it " }.orEmpty() + error.description.orEmpty()
-        flow?.analyticData?.let { Analytics.Transfers.CheckOut.SelectAccountError.send(data = AnalyticsData(it.shortMap()), param2 = analyticError) }
+        flow?.analyticData?.let { Analytics.Transfers.CheckOut.SelectAccountError.send(data = AnalyticsData(it.shortMap()), errorMessage = analyticError) }
 
         when {
             // Only a validation error that carries field parameters is shown inline. Everything
@@ -1104,12 +1106,12 @@ class VectorSelectFragment : BaseFragment() {
         val action = ValidationAction.call(request = ValidationAction.Request(
             sourceAccount = serverSourceAccount,
             targetAccount = serverTargetAccount,
-            transferSum = transferController?.totalAmount ?: BigDecimal.ZERO,
-            feeSum = transferController?.fee?.data?.total ?: BigDecimal.ZERO,
-            sourceTargetSumDiff = (transferController?.exchange?.data as? Exchange.Recalculated)?.let {
+            transferAmount = transferController?.getTotalAmount() ?: BigDecimal.ZERO,
+            feeAmount = transferController?.fee?.data?.total ?: BigDecimal.ZERO,
+            conversionData = (transferController?.exchange?.data as? Exchange.Recalculated)?.let {
                 ConversionDetails(
-                    exchangeRate = it.rate,
-                    credAmountCalc = it.targetTotalAmount
+                    rate = it.rate,
+                    targetAmount = it.targetTotalAmount
                 )
             },
             message = binding.message.text,
@@ -1123,14 +1125,14 @@ class VectorSelectFragment : BaseFragment() {
         }
         flow?.onVectorSelectResult(
             result = TransferSelectResult.Valid(
-                validationData = ValidationResult(
+                validationResult = ValidationResult(
                     confirmationType = action.confirmationType,
                     transferId = action.transferId,
-                    sourceAccount = action.sourceAccount,
-                    targetAccount = action.targetAccount,
-                    cvv = sourceAccount.asServerAccount().cardCVV
+                    source = action.sourceAccount,
+                    target = action.targetAccount,
+                    sourceCardCVV = sourceAccount.asServerAccount().cardCVV
                 ),
-                transferEdited = binding.message.text.length > 0,
+                hasMessage = binding.message.text.length > 0,
                 garroroClientTransferMethod = garroroClientTransferMethod
             )
         )
@@ -1175,7 +1177,7 @@ class VectorSelectFragment : BaseFragment() {
         override fun onComplete(result: CardScanResult) {
             // The request can complete after the fragment is gone. Without a live fragment the
             // result is dropped.
-            val fragment = getActor()?.asFragment() as? VectorSelectFragment ?: return
+            val fragment = actor?.asFragment() as? VectorSelectFragment ?: return
 
             when (result) {
                 is CardScanResult.Succeed -> {
@@ -1190,6 +1192,7 @@ class VectorSelectFragment : BaseFragment() {
                             is TargetAccount.DomesticCard -> fragment.fireTargetAccountChanged(targetAccount.copy(cardNumber = result.cardScanInfo.cardNumber, requisiteInputMethod = requisiteInputMethod))
                             is TargetAccount.InternationalCard -> fragment.fireTargetAccountChanged(targetAccount.copy(cardNumber = result.cardScanInfo.cardNumber, requisiteInputMethod = requisiteInputMethod))
                             is TargetAccount.GarroroGoldByCard -> fragment.transferController?.fireTargetAccountChanged(targetAccount.copy(cardNumber = result.cardScanInfo.cardNumber, cardHolderName = null, requisiteInputMethod = requisiteInputMethod))
+                            else -> Unit
                         }
                     }
                     fragment.sourceAccount?.let { sourceAccount ->
@@ -1201,27 +1204,28 @@ class VectorSelectFragment : BaseFragment() {
                                 }
                                 fragment.transferController?.fireSourceAccountChanged(sourceAccount.copy(cardNumber = result.cardScanInfo.cardNumber, requisiteInputMethod = requisiteInputMethod))
                             }
+                            else -> Unit
                         }
                     }
                 }
                 is CardScanResult.Failed -> {
                     AlertPopup(R.string.transfers_failed_to_read_card_number)
                         .addButton(
-                            text = fragment.getString(R.string.transfers_enter_manually),
-                            onClick = { fragment.binding.vector.requestFocus() }
+                            buttonLabel = fragment.getString(R.string.transfers_enter_manually),
+                            buttonCallback = { fragment.binding.vector.requestFocus() }
                         )
                         .addButton(
-                            text = fragment.getString(R.string.transfers_rescan_card),
-                            onClick = { fragment.runPlatformRequest(this) }
+                            buttonLabel = fragment.getString(R.string.transfers_rescan_card),
+                            buttonCallback = { fragment.runPlatformRequest(this) }
                         )
                         .showAlert(fragment.context)
                 }
                 is CardScanResult.CameraNotSupported -> {
                     AlertPopup(R.string.transfers_card_io_not_supported)
-                        .addButton(text = fragment.getString(R.string.transfers_enter_manually))
+                        .addButton(buttonLabel = fragment.getString(R.string.transfers_enter_manually))
                         .addButton(
-                            text = if (NfcCardScanner.isSupported(App.context)) fragment.getString(R.string.transfers_scan_card_with_nfc) else null,
-                            onClick = { fragment.runPlatformRequest(this) }
+                            buttonLabel = if (NfcCardScanner.isSupported(App.context)) fragment.getString(R.string.transfers_scan_card_with_nfc) else null,
+                            buttonCallback = { fragment.runPlatformRequest(this) }
                         )
                         .showAlert(fragment.context)
                 }
@@ -1235,15 +1239,15 @@ class VectorSelectFragment : BaseFragment() {
         useLocalized: Boolean? = null
     ) : AbstractPhoneNumberPickRequest(
         actor = actor,
-        rationale = context?.getString(R.string.transfers_read_contact_permission_alert_title_for_transfers),
-        snackbarLabel = context?.getString(R.string.transfers_open_settings_for_granted_permission),
+        permissionRequestTitle = context?.getString(R.string.transfers_read_contact_permission_alert_title_for_transfers),
+        permissionRequestDesc = context?.getString(R.string.transfers_open_settings_for_granted_permission),
         process = PhoneNumberPickProcess.TRANSFERS,
         useLocalized = useLocalized ?: false
     ) {
 
         override fun onComplete(result: PhoneNumberPickResult) {
             if (result is PhoneNumberPickResult.Picked) {
-                (getActor()?.asFragment() as? VectorSelectFragment)?.let { fragment ->
+                (actor?.asFragment() as? VectorSelectFragment)?.let { fragment ->
                     when (val targetAccount = fragment.targetAccount) {
                         is TargetAccount.GarroroGoldByPhone -> {
                             // The holder name is cleared so a name resolved for the old phone
@@ -1251,6 +1255,7 @@ class VectorSelectFragment : BaseFragment() {
                             // this bypasses the fragment's fireTargetAccountChanged.
                             fragment.transferController?.fireTargetAccountChanged(targetAccount.copy(phoneNumber = result.phoneNumber, cardHolderName = null, requisiteInputMethod = RequisiteInputMethod.PICK_CONTACT.alias))
                         }
+                        else -> Unit
                     }
                 }
             }

@@ -57,12 +57,12 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
     }
 
     fun clearData() {
-        binding.textField.textValue = null
+        binding.textField.setTextValue(null)
     }
 
     fun getHintValue(): String = binding.textHint.text.toString()
 
-    fun getTextFieldValue(): String = binding.textField.textValue
+    fun getTextFieldValue(): String = binding.textField.textValue ?: ""
 
     /**
      * The progress bar and end image are mutually exclusive; ending the load always shows the end
@@ -141,7 +141,7 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
         return binding.textField.isComplete()
     }
 
-    fun onValueChanged(callback: (event: ValueChangedEvent<MaskedEditText, String?>) -> Unit) {
+    fun onValueChanged(callback: (event: ValueChangedEvent<MaskedEditText, String>) -> Unit) {
         binding.textField.onValueChanged(callback)
     }
 
@@ -187,7 +187,7 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
         // Null or blank input is ignored, so the current value is kept; use clearData to empty the
         // field.
         if (value?.trim()?.isNotEmpty() == true) {
-            binding.textField.textValue = value.trimAll()
+            binding.textField.setTextValue(value.trimAll())
         }
     }
 

@@ -43,7 +43,7 @@ class MultiCurrencyAmountWidget @JvmOverloads constructor(
         }
         // With the remote swap flag on, the source field moves to the right of the spacer and the
         // target field to the left. The flag is read once at construction.
-        if (RemoteConfig.getBoolean(RemoteConfig.INTERNATIONAL_TRANSFERS_SWAP)) {
+        if (RemoteConfig.getBoolean(RemoteConfig.getINTERNATIONAL_TRANSFERS_SWAP())) {
             ConstraintSet().apply {
                 // Cloning the current layout keeps every constraint not reconnected below.
                 clone(binding.widgetWrap)

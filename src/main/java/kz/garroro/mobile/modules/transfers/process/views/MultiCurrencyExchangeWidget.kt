@@ -24,10 +24,10 @@ class MultiCurrencyExchangeWidget @JvmOverloads constructor(
   var sourceAmountCallback: ((BigDecimal) -> Unit)? = null
   var targetAmountCallback: ((BigDecimal) -> Unit)? = null
   init {
-    binding.currencies.title = context.getString(R.string.transfers_multi_currency_switch)
+    binding.currencies.setTitle(context.getString(R.string.transfers_multi_currency_switch))
     // The switch forwards through the property on each event, so currencyCallback may be set or
     // replaced at any time, and a null callback simply drops the change.
-    binding.currencies.setCurrencySwitchCallback {
+    binding.currencies.currencySwitchCallback = {
       currencyCallback?.invoke(it)
     }
   }
@@ -37,9 +37,9 @@ class MultiCurrencyExchangeWidget @JvmOverloads constructor(
    * targetAmountCallback before calling init; later changes never reach the amount view.
    */
   fun init(currencies: List<Currency>) {
-    binding.currencies.currencies = currencies
-    binding.amount.setSourceAmountCallback(sourceAmountCallback)
-    binding.amount.setTargetAmountCallback(targetAmountCallback)
+    binding.currencies.setCurrencies(currencies)
+    binding.amount.sourceAmountCallback = sourceAmountCallback
+    binding.amount.targetAmountCallback = targetAmountCallback
   }
 
   /**
@@ -54,7 +54,7 @@ class MultiCurrencyExchangeWidget @JvmOverloads constructor(
   fun setAmountValid() = binding.amount.setValid()
 
   fun setOnEditorActionListener(
-    listener: (TextView, Int, KeyEvent) -> Boolean,
+    listener: (TextView?, Int, KeyEvent?) -> Boolean,
   ) = binding.amount.setOnEditorActionListener(listener)
 
   fun setSelectedCurrency(currency: Currency) = binding.currencies.setSelectedCurrency(currency)

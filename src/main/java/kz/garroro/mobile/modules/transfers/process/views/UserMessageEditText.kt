@@ -9,20 +9,20 @@ import androidx.databinding.BindingAdapter
  */
 @BindingAdapter("endIcon")
 fun MaskedEditTextInputLayout.setEndIcon(drawable: Drawable) {
-  this.endIcon = drawable
+  setEndIcon(drawable)
 }
 
 @BindingAdapter("hint")
 fun MaskedEditTextInputLayout.setHintText(hint: String) {
-  this.hintText = hint
+  setHintText(hint)
 }
 
 @BindingAdapter("startIcon")
 fun MaskedEditTextInputLayout.setStartIcon(drawable: Drawable) {
-  this.startIcon = drawable
+  setStartIcon(drawable)
 }
 
 @BindingAdapter("mask")
 fun MaskedEditTextInputLayout.setTextMask(mask: String) {
-  this.textMask = mask
+  setTextMask(mask)
 }

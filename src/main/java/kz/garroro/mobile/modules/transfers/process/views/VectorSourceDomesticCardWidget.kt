@@ -39,7 +39,7 @@ class VectorSourceDomesticCardWidget(
         binding.creditCardCvv.setTextValue(domesticCard.cardCVV)
         // The scan button shows when either the camera scan is allowed by both the preference and
         // the remote flag, or NFC scanning is supported; NFC alone is enough.
-        if ((AppPreferences.isSupportedCardio() && RemoteConfig.transfersToDomesticCardScanEnabled) || NfcCardScanner.isSupported(context)) {
+        if ((AppPreferences.isSupportedCardio && RemoteConfig.transfersToDomesticCardScanEnabled) || NfcCardScanner.isSupported(context)) {
             binding.cardScanButton.visibility = View.VISIBLE
             binding.cardScanButton.setOnClickListener {
                 cardScanCallback?.invoke()
@@ -49,8 +49,8 @@ class VectorSourceDomesticCardWidget(
         }
         binding.buttonExplain.setOnClickListener {
             AlertPopup(
-                title = R.string.transfers_card_cvv_error,
-                description = R.string.transfers_card_cvv_explanation_description
+                titleRes = R.string.transfers_card_cvv_error,
+                messageRes = R.string.transfers_card_cvv_explanation_description
             ).showAlert(context)
         }
         // Any edit to the number marks the input as manual, so the alias sent with the account
@@ -81,8 +81,8 @@ class VectorSourceDomesticCardWidget(
         // Replaces the identical listener set above; only this one stays active.
         binding.buttonExplain.setOnClickListener {
             AlertPopup(
-                title = R.string.transfers_card_cvv_error,
-                description = R.string.transfers_card_cvv_explanation_description
+                titleRes = R.string.transfers_card_cvv_error,
+                messageRes = R.string.transfers_card_cvv_explanation_description
             ).showAlert(context)
         }
     }
@@ -151,7 +151,7 @@ class VectorSourceDomesticCardWidget(
         cardNumber = binding.cardNumberField.textValue,
         cardExpireDate = binding.creditCardDate.textValue,
         cardCVV = binding.creditCardCvv.textValue,
-        alias = requisiteInputMethod?.alias
+        requisiteInputMethod = requisiteInputMethod?.alias
     )
 
     /**

@@ -30,8 +30,8 @@ internal class VectorSourceSavedCardWidget(
     /**
      * Built fresh on each read, so it always carries the CVV currently typed into the field.
      */
-    override val account
-        get() = savedCard.copy(
+    override fun getAccount() =
+        savedCard.copy(
             cardCVV = binding.cardCvv.text.toString()
         )
 

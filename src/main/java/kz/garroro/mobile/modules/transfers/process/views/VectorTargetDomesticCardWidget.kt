@@ -30,13 +30,12 @@ internal class VectorTargetDomesticCardWidget(
     /**
      * The number is read live from the field, together with the input method as it stands now.
      */
-    override val account: TargetAccount
-        get() {
-            return domesticCard.copy(
-                cardNumber = binding.cardNumberField.textValue,
-                requisiteInputMethod = requisiteInputMethod
-            )
-        }
+    override fun getAccount(): TargetAccount {
+        return domesticCard.copy(
+            cardNumber = binding.cardNumberField.textValue,
+            requisiteInputMethod = requisiteInputMethod
+        )
+    }
 
     private val binding = TransfersVectorTargetDomesticCardWidgetBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -50,7 +49,7 @@ internal class VectorTargetDomesticCardWidget(
     init {
         // Scanning is offered when camera scanning is supported and enabled remotely, or when NFC
         // scanning is available.
-        if ((AppPreferences.isSupportedCardio() && RemoteConfig.transfersToDomesticCardScanEnabled) || NfcCardScanner.isSupported(context)) {
+        if ((AppPreferences.isSupportedCardio && RemoteConfig.transfersToDomesticCardScanEnabled) || NfcCardScanner.isSupported(context)) {
             binding.cardScanButton.visibility = View.VISIBLE
             binding.cardScanButton.setOnClickListener {
                 cardScanCallback?.invoke()
@@ -66,7 +65,7 @@ internal class VectorTargetDomesticCardWidget(
             setCardIcon()
             // Any edit turns the number into manual input, even when it first came from a scan.
             requisiteInputMethod = RequisiteInputMethod.MANUAL_CARD.alias
-            accountChangedCallback?.invoke(account)
+            accountChangedCallback?.invoke(getAccount())
         }
         binding.cardNumberField.setFocus()
         // The value is set a second time after the listener is attached, so the change callback
@@ -84,7 +83,7 @@ internal class VectorTargetDomesticCardWidget(
             // A popup is shown only for validation errors; other error types just get the red
             // border.
             if (error.type == AsyncErrorType.VALIDATION) {
-                val popup = AlertPopup(message = message)
+                val popup = AlertPopup(description = message)
                 popup.showAlert(context)
             }
         }

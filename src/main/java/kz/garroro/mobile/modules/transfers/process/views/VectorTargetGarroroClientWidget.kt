@@ -34,10 +34,10 @@ class VectorTargetGarroroClientWidget(context: Context) : LinearLayout(context, 
             // on the two titles being different; any other value throws.
             when (binding.productSwitcher.getCurrentTab()) {
                 TAB_CARD_NUMBER -> {
-                    binding.cardNumber.setClientData(value)
+                    binding.cardNumber.clientData = value
                 }
                 TAB_PHONE_NUMBER -> {
-                    binding.phoneNumber.setClientData(value)
+                    binding.phoneNumber.clientData = value
                 }
                 else -> { throw IllegalArgumentException("Wrong tab value in product tab switcher") }
             }
@@ -61,7 +61,7 @@ class VectorTargetGarroroClientWidget(context: Context) : LinearLayout(context, 
         account: TargetAccount.GarroroGoldByCard,
         accountChangedCallback: ((TargetAccount) -> Unit)?,
         cardScanCallback: (() -> Unit)?,
-        validateCallback: ((String) -> Unit)?
+        validateCallback: ((String?) -> Unit)?
     ) {
         with(binding) {
             // The account is set before the phone widget is cleared and hidden, so the card widget
@@ -73,9 +73,9 @@ class VectorTargetGarroroClientWidget(context: Context) : LinearLayout(context, 
 
             handleTabClick(CARD_TAB_POSITON)
 
-            cardNumber.setAccountChangedCallback(accountChangedCallback)
-            cardNumber.setCardScanCallback(cardScanCallback)
-            cardNumber.setValidateCallback(validateCallback)
+            cardNumber.accountChangedCallback = accountChangedCallback
+            cardNumber.cardScanCallback = cardScanCallback
+            cardNumber.validateCallback = validateCallback
             cardNumber.visibleView()
 
             // Selecting the tab here appears to re-enter the switch callback only if the switcher
@@ -88,7 +88,7 @@ class VectorTargetGarroroClientWidget(context: Context) : LinearLayout(context, 
 
             // The divider under the switcher follows the card widget's own state once this tab is
             // active; setError and setValid also force it hidden or visible.
-            cardNumber.setDividerHandler {
+            cardNumber.dividerHandler = {
                 if (it) {
                     productSwitcherDivider.visibleView()
                 } else {
@@ -102,7 +102,7 @@ class VectorTargetGarroroClientWidget(context: Context) : LinearLayout(context, 
         account: TargetAccount.GarroroGoldByPhone,
         accountChangedCallback: ((TargetAccount) -> Unit)?,
         pickContactCallback: (() -> Unit)?,
-        validateCallback: ((String) -> Unit)?
+        validateCallback: ((String?) -> Unit)?
     ) {
         with(binding) {
             phoneNumber.setAccount(account)
@@ -115,9 +115,9 @@ class VectorTargetGarroroClientWidget(context: Context) : LinearLayout(context, 
             // by getAccount once the phone tab is active.
             cardNumber.clearData()
 
-            phoneNumber.setAccountChangedCallback(accountChangedCallback)
-            phoneNumber.setPickContactCallback(pickContactCallback)
-            phoneNumber.setValidateCallback(validateCallback)
+            phoneNumber.accountChangedCallback = accountChangedCallback
+            phoneNumber.pickContactCallback = pickContactCallback
+            phoneNumber.validateCallback = validateCallback
             phoneNumber.visibleView()
 
             productSwitcher.setSelectedTab(TAB_PHONE_NUMBER)
@@ -125,7 +125,7 @@ class VectorTargetGarroroClientWidget(context: Context) : LinearLayout(context, 
 
             phoneNumber.setFocus()
 
-            phoneNumber.setDividerHandler {
+            phoneNumber.dividerHandler = {
                 if (it) {
                     productSwitcherDivider.visibleView()
                 } else {
@@ -156,7 +156,7 @@ class VectorTargetGarroroClientWidget(context: Context) : LinearLayout(context, 
         accountChangedCallback: ((TargetAccount) -> Unit)?,
         cardScanCallback: (() -> Unit)?,
         pickContactCallback: (() -> Unit)?,
-        validateCallback: ((String) -> Unit)?
+        validateCallback: ((String?) -> Unit)?
     ): VectorTargetGarroroClientWidget {
         with(binding) {
             // Phone is listed first and card second, matching PHONE_TAB_POSITON = 0 and
@@ -177,12 +177,12 @@ class VectorTargetGarroroClientWidget(context: Context) : LinearLayout(context, 
 
             // Switching tabs keeps the number from the account passed to init, not from whatever
             // was typed into the other tab, and rewraps it as the by-card or by-phone variant.
-            productSwitcher.setSwitchCallback {
+            productSwitcher.switchCallback = {
                 when (it) {
                     TAB_CARD_NUMBER -> {
                         Analytics.Transfers.Method.send("ByCard")
                         showCardNumberTab(
-                            TargetAccount.GarroroGoldByCard(account.getAccount()),
+                            TargetAccount.GarroroGoldByCard(account.account),
                             accountChangedCallback,
                             cardScanCallback,
                             validateCallback
@@ -191,7 +191,7 @@ class VectorTargetGarroroClientWidget(context: Context) : LinearLayout(context, 
                     TAB_PHONE_NUMBER -> {
                         Analytics.Transfers.Method.send("ByPhone")
                         showPhoneNumberTab(
-                            TargetAccount.GarroroGoldByPhone(account.getAccount()),
+                            TargetAccount.GarroroGoldByPhone(account.account),
                             accountChangedCallback,
                             pickContactCallback,
                             validateCallback

@@ -46,14 +46,14 @@ class VectorTargetGarroroGoldCardNumberWidget @JvmOverloads constructor(
             cardEditText.hintValue = context.getString(R.string.transfers_account_garroro_gold_description)
 
             ContextCompat.getDrawable(context, R.drawable.ic_garroro_gold)?.let {
-                cardEditText.startIcon = it
+                cardEditText.setStartIcon(it)
             }
 
             // `&&` binds tighter than `||`: the scan icon appears when card scanning is both
             // supported and enabled remotely, or whenever NFC scanning is supported on its own.
             if (AppPreferences.isSupportedCardio && RemoteConfig.transfersToGarroroClientScanEnabled || NfcCardScanner.isSupported(context)) {
                 ContextCompat.getDrawable(context, R.drawable.ic_icon_scan_card)?.let {
-                    cardEditText.endIcon = it
+                    cardEditText.setEndIcon(it)
                 }
                 cardEditText.onEndIconClickAction {
                     cardScanCallback?.invoke()
@@ -68,7 +68,7 @@ class VectorTargetGarroroGoldCardNumberWidget @JvmOverloads constructor(
                     // A complete number is accepted when it differs from the stored account's
                     // number, or unconditionally after a failed client lookup so the user can
                     // still proceed.
-                    cardEditText.isComplete && (isCardNumberCorrect(text.value) || clientData is GarroroClientData.Failed) -> {
+                    cardEditText.isComplete() && (isCardNumberCorrect(text.value) || clientData is GarroroClientData.Failed) -> {
                         setAccount(
                             getAccount().copy(
                                 cardNumber = text.value.trimAll(),
@@ -80,7 +80,7 @@ class VectorTargetGarroroGoldCardNumberWidget @JvmOverloads constructor(
                     }
                     // A complete number equal to the stored one keeps the account unchanged and
                     // only re-shows an already loaded recipient.
-                    cardEditText.isComplete && text.value.isNotEmpty() -> {
+                    cardEditText.isComplete() && text.value.isNotEmpty() -> {
                         if (clientData is GarroroClientData.Loaded) {
                             widgetRecipient.show()
                         }
@@ -117,8 +117,8 @@ class VectorTargetGarroroGoldCardNumberWidget @JvmOverloads constructor(
     override fun getAccount() =
         (targetAccount as TargetAccount.GarroroGoldByCard).copy(
             cardNumber = cardEditText.textValue,
-            cardHolderName = widgetRecipient.getData()?.name,
-            recipientAvatarUrl = widgetRecipient.getData()?.avatarUrl,
+            cardHolderName = widgetRecipient.data?.name,
+            recipientAvatarUrl = widgetRecipient.data?.avatarUrl,
             requisiteInputMethod = requisiteInputMethod,
         )
 
@@ -126,7 +126,7 @@ class VectorTargetGarroroGoldCardNumberWidget @JvmOverloads constructor(
         // Only errors carrying a `targetCardNumber` parameter are shown here; any other error
         // leaves the field as it is.
         error.parameters["targetCardNumber"]?.let { errorMessage ->
-            cardEditText.error = errorMessage
+            cardEditText.setError(errorMessage)
             cardEditText.isEnabled = true
         }
     }
@@ -138,7 +138,7 @@ class VectorTargetGarroroGoldCardNumberWidget @JvmOverloads constructor(
                 cardEditText.textValue = cardNumber
             }
         }
-        widgetRecipient.setData(GarroroClientData.Loaded(value.cardHolderName, avatarUrl = value.recipientAvatarUrl))
+        widgetRecipient.data = GarroroClientData.Loaded(value.cardHolderName, avatarUrl = value.recipientAvatarUrl)
         // A null input method falls back to manual card entry.
         requisiteInputMethod = value.requisiteInputMethod ?: RequisiteInputMethod.MANUAL_CARD.alias
     }
@@ -162,7 +162,7 @@ class VectorTargetGarroroGoldCardNumberWidget @JvmOverloads constructor(
                 cardEditText.showLoading()
                 cardEditText.isEnabled = false
             } else if (value is GarroroClientData.Loaded) {
-                widgetRecipient.setData(value)
+                widgetRecipient.data = value
                 cardEditText.hideLoading()
                 cardEditText.isEnabled = true
                 (value.name)?.let { name ->
@@ -181,6 +181,6 @@ class VectorTargetGarroroGoldCardNumberWidget @JvmOverloads constructor(
     // The handler is passed on to the card field; the stored value itself is not updated.
     var dividerHandler: ((Boolean) -> Unit)? = null
         set(value) {
-            cardEditText.setDividerHandler(value)
+            cardEditText.dividerHandler = value
         }
 }

@@ -35,7 +35,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
      */
     var dividerHandler: ((hide: Boolean) -> Unit)? = null
         set(value) {
-            phoneEditText.setDividerHandler(value)
+            phoneEditText.dividerHandler = value
         }
     private lateinit var widgetRecipient: TransferRecipientWidget
 
@@ -52,7 +52,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
         // Relies on the layout order: phone field first, recipient widget second.
         phoneEditText = layout.getChildAt(0) as MaskedPhoneNumberField
         phoneEditText.setHintStyle(R.style.EditTextHintStyle)
-        phoneEditText.setHintValue(context.getString(R.string.transfers_g2g_with_phone_number))
+        phoneEditText.hintValue = context.getString(R.string.transfers_g2g_with_phone_number)
         phoneEditText.setSecure(true)
         setContactIcon()
         widgetRecipient = layout.getChildAt(1) as TransferRecipientWidget
@@ -62,7 +62,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
             // A complete number triggers an account update only when it differs from the stored
             // one, so re-entering the same number does not fire accountChangedCallback again;
             // after a Failed lookup any complete number is accepted so the user can retry.
-            if (phoneEditText.isComplete && (isPhoneNumberCorrect(event.value) || clientData is GarroroClientData.Failed)) {
+            if (phoneEditText.isComplete() && (isPhoneNumberCorrect(event.value) || clientData is GarroroClientData.Failed)) {
                 setAccount(
                     getAccount().copy(
                         phoneNumber = event.value,
@@ -71,7 +71,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
                     )
                 )
                 accountChangedCallback?.invoke(getAccount())
-            } else if (phoneEditText.isComplete && event.value.isNotEmpty()) {
+            } else if (phoneEditText.isComplete() && event.value.isNotEmpty()) {
                 if (clientData is GarroroClientData.Loaded)
                     widgetRecipient.show()
             } else {
@@ -137,7 +137,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
                 is GarroroClientData.Loaded -> {
                     phoneEditText.hideLoading()
                     isEnabled = true
-                    widgetRecipient.setData(value)
+                    widgetRecipient.data = value
                     value.name?.let {
                         if (it.isNotEmpty()) {
                             // Only a non-empty name is reported; the stored targetAccount is not
@@ -169,9 +169,9 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
     override fun getAccount(): TargetAccount.GarroroGoldByPhone =
         (targetAccount as TargetAccount.GarroroGoldByPhone).copy(
             phoneNumber = phoneEditText.textValue,
-            cardHolderName = widgetRecipient.getData()?.name,
+            cardHolderName = widgetRecipient.data?.name,
             requisiteInputMethod = requisiteInputMethod,
-            recipientAvatarUrl = widgetRecipient.getData()?.avatarUrl
+            recipientAvatarUrl = widgetRecipient.data?.avatarUrl
         )
 
     fun setAccount(value: TargetAccount.GarroroGoldByPhone) {
@@ -182,7 +182,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
         if (phone?.isNotEmpty() == true && phoneEditText.textValue != phone) {
             phoneEditText.textValue = PhoneNumber.refinePhoneNumber(phone)
         }
-        widgetRecipient.setData(GarroroClientData.Loaded(value.cardHolderName, avatarUrl = value.recipientAvatarUrl))
+        widgetRecipient.data = GarroroClientData.Loaded(value.cardHolderName, avatarUrl = value.recipientAvatarUrl)
         // Falls back to manual entry when the account carries no input method.
         requisiteInputMethod = value.requisiteInputMethod ?: RequisiteInputMethod.MANUAL_PHONE.alias
     }

@@ -42,7 +42,7 @@ class VectorTargetInternationalCardWidget @JvmOverloads constructor(
             LayoutInflater.from(context), this, true)
         // && binds tighter than ||, so NFC support alone shows the scan button even when the
         // Cardio check or the remote flag is off.
-        if (AppPreferences.isSupportedCardio() && RemoteConfig.transfersToInternationalCardScanEnabled ||
+        if (AppPreferences.isSupportedCardio && RemoteConfig.transfersToInternationalCardScanEnabled ||
                 NfcCardScanner.isSupported(context)
         ) {
             binding.cardScanButton.visibility = VISIBLE
@@ -153,7 +153,7 @@ class VectorTargetInternationalCardWidget @JvmOverloads constructor(
             .mapValues { it.value }
         map.values.firstOrNull()?.let { msg ->
             if (error.type == AsyncErrorType.VALIDATION) {
-                AlertPopup(message = msg).showAlert(context)
+                AlertPopup(description = msg).showAlert(context)
             }
         }
         if (error.parameters.get("targetCardNumber") != null) {

@@ -20,7 +20,7 @@ import kz.garroro.mobile.modules.transfers.process.views.bindings.CommonBankAcco
  */
 class VectorTargetOwnProductWidget(
     context: Context,
-    override val account: TargetAccount.OwnProduct,
+    private val account: TargetAccount.OwnProduct,
     switchCallback: (() -> Unit)? = null
 ) : LinearLayout(context), VectorWidget.VectorTarget, VectorWidget.VectorValidation {
 
@@ -33,11 +33,11 @@ class VectorTargetOwnProductWidget(
             // Values are read once when the widget is built, so later changes to the account are
             // not shown.
             obj = object : CommonBankAccountObj {
-                override val iconUrl: String = account.account.iconUrl
+                override val iconUrl: String? = account.account.iconUrl
                 override val isEnabled: Boolean = true
                 override val title: String = account.account.title
                 override val description: String? = account.account.description
-                override val amount: BigDecimal = account.account.totalAmount
+                override val amount: BigDecimal? = account.account.totalAmount
                 override val currency: Currency = account.account.currency
             }
             act = object : CommonBankAccountAct {
@@ -46,6 +46,8 @@ class VectorTargetOwnProductWidget(
                 }
             }
         }
+
+    override fun getAccount() = account
 
     override fun setError(error: AsyncError) {
         binding.accountForm.setBackgroundResource(R.drawable.transfers_account_error_background)

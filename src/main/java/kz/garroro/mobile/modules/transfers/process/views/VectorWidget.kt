@@ -60,7 +60,7 @@ class VectorWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
     // Only forwarded to the current Garroro client target widget; the value itself is not kept.
     var clientData: GarroroClientData? = null
         set(value) {
-            (binding.target.getChildAt(0) as? VectorTargetGarroroClientWidget)?.setClientData(value)
+            (binding.target.getChildAt(0) as? VectorTargetGarroroClientWidget)?.clientData = value
         }
 
     /**
@@ -69,7 +69,7 @@ class VectorWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     var sourceAccount: SourceAccount?
         get() {
-            return (binding.source.getChildAt(0) as? VectorSource)?.account
+            return (binding.source.getChildAt(0) as? VectorSource)?.getAccount()
         }
         set(value) {
             (binding.source.getChildAt(0) as? VectorValidation)?.clear()
@@ -129,7 +129,7 @@ class VectorWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
         get() = binding.source.scrollY
 
     var targetAccount: TargetAccount?
-        get() = (binding.target.getChildAt(0) as? VectorTarget)?.account
+        get() = (binding.target.getChildAt(0) as? VectorTarget)?.getAccount()
         set(value) {
             // Unlike the source setter, the outgoing target widget is not cleared through
             // VectorValidation before removal; it is simply dropped.
@@ -188,11 +188,11 @@ class VectorWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
         get() = binding.target.scrollY
 
     interface VectorTarget {
-        val account: TargetAccount
+        fun getAccount(): TargetAccount
     }
 
     interface VectorSource {
-        val account: SourceAccount
+        fun getAccount(): SourceAccount
     }
 
     /**

@@ -54,7 +54,7 @@ object BankAccountsAction {
                     throw AsyncException(AsyncError(
                             type = AsyncErrorType.SYSTEM,
                             title = Res.string(R.string.transfers_unavailable_error_title),
-                            message = Res.string(R.string.transfers_unavailable_error_description)
+                            description = Res.string(R.string.transfers_unavailable_error_description)
                     ))
                 }
             }

@@ -25,13 +25,13 @@ import kz.garroro.mobile.utils.trimTime
 
 class HistoryFilterFragment : ResultFragment<HistoryFilterResult>(), HistoryFilterFragmentAct {
 
-    override val flow: TransferFlow by Flow.FlowDelegate(TransferFlow::class.java)
+    override val flow: TransferFlow? by Flow.FlowDelegate(TransferFlow::class.java)
 
     private lateinit var binding: TransfersMainHistoryFilterFragmentBinding
 
     private var filter: HistoryFilter? = null
 
-    public override fun getTitle() = getString(R.string.transfer_history_filter_page_title)
+    override val title: String get() = getString(R.string.transfer_history_filter_page_title)
 
     override fun onApplyFilter() {
         fireFragmentResult(HistoryFilterResult.FilterSelected(filter))
@@ -66,13 +66,13 @@ class HistoryFilterFragment : ResultFragment<HistoryFilterResult>(), HistoryFilt
             // only when the start date is outside the current year, and the end date's year is
             // never checked.
             binding.periodText.text = if (filter.startDate.trimTime() == filter.endDate.trimTime()) {
-                if (filter.startDate.isCurrentYear) {
+                if (filter.startDate.isCurrentYear()) {
                     filter.startDate.format("d MMMM", LocaleManager.locale)
                 } else {
                     filter.startDate.format("d MMMM ’yy", LocaleManager.locale)
                 }
             } else {
-                if (filter.startDate.isCurrentYear) {
+                if (filter.startDate.isCurrentYear()) {
                     "${filter.startDate.format("d MMMM", LocaleManager.locale)} - ${filter.endDate.format(
                         "d MMMM",
                         LocaleManager.locale

@@ -11,7 +11,7 @@ interface BillDialogAct {
 
     fun onClose()
 
-    fun addSubscription(transferId: String)
+    fun addSubscription(transferId: String?)
 
-    fun removeSubscription(subscriptionId: String)
+    fun removeSubscription(subscriptionId: String?)
 }

@@ -8,10 +8,10 @@ import kz.garroro.mobile.common.Currency
  * Display data for one bank account row, including its balance and whether it can be chosen.
  */
 interface CommonBankAccountObj {
-    val iconUrl: String
-    val title: String
-    val description: String
-    val amount: BigDecimal
-    val currency: Currency
+    val iconUrl: String?
+    val title: String?
+    val description: String?
+    val amount: BigDecimal?
+    val currency: Currency?
     val isEnabled: Boolean
 }
