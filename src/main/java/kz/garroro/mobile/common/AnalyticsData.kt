@@ -19,7 +19,7 @@ class AnalyticsData(params: Map<String, String>) : KParcelable, Iterable<Map.Ent
      */
     fun addAll(vararg pairs: Pair<String, String>) = AnalyticsData(pairs.toMap() + params)
 
-    fun get(key: String) = params[key]
+    operator fun get(key: String) = params[key]
 
     fun isEmpty(): Boolean = params.isEmpty()
 

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.common.qrcodescan
 
-internal enum class BarcodeType(val scanValue: String) {
+enum class BarcodeType(val scanValue: String) {
     QR("qr"),
     BARCODE("barcode");
 

@@ -7,7 +7,7 @@ import kz.garroro.mobile.common.qrcodescan.FrameData
 /**
  * Wraps the bitmap with rotation 0, so the bitmap must already be upright.
  */
-fun Bitmap.toFrameData(): FrameData.BitmapData {
+internal fun Bitmap.toFrameData(): FrameData.BitmapData {
     return FrameData.BitmapData(
         width,
         height,

@@ -7,7 +7,7 @@ import kz.garroro.mobile.common.qrcodescan.FrameData
 /**
  * Returns null instead of throwing when reading the frame data fails with a RuntimeException.
  */
-fun Frame.toFrameData(): FrameData? {
+internal fun Frame.toFrameData(): FrameData? {
     return try {
         FrameData.ByteArrayData(
             this.size.width,

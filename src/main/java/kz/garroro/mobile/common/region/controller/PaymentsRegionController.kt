@@ -30,10 +30,9 @@ class PaymentsRegionController(server: MainServerConnection, actor: Actor, conte
     override val selectedRegion: Region?
         get() = AppPreferences.paymentRegion
 
-    fun getSelectedRegionId(): String? {
+    val selectedRegionId: String
         // An empty or missing stored id falls back to the default region's id.
-        return selectedRegion?.id?.takeIf { it.isNotEmpty() } ?: defaultRegion.id
-    }
+        get() = selectedRegion?.id?.takeIf { it.isNotEmpty() } ?: defaultRegion.id
 
     override fun setSelectedRegion(region: Region?) {
         if (selectedRegion != region) {
