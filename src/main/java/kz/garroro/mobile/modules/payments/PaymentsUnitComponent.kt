@@ -19,9 +19,9 @@ class PaymentsUnitComponent(
      * on every access.
      */
     override var paymentLastSeenMillis: Long
-        get() = UserPreferences.getPaymentLastSeenMillis()
+        get() = UserPreferences.paymentLastSeenMillis
         set(value) {
-            UserPreferences.setPaymentLastSeenMillis(value)
+            UserPreferences.paymentLastSeenMillis = value
         }
 
     /**

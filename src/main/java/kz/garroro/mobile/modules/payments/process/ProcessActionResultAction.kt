@@ -36,10 +36,10 @@ import kz.garroro.mobile.view.widgets.AlertPopup
  * AlternativeAction, Return and Stay needs the controller.
  */
 internal class ProcessActionResultAction(
-    private val flow: PaymentProcessFlow,
+    internal val flow: PaymentProcessFlow,
     private val controller: ProcessController?,
     private val result: ActionResult,
-    private val pageIndex: PageIndex,
+    internal val pageIndex: PageIndex,
     private val actionId: String?,
     private val callback: ((ValidationError?) -> Unit)?
 ) : (FlowTransaction) -> Unit {

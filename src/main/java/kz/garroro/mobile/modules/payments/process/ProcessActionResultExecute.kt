@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.payments.process
 
 internal class ProcessActionResultExecute(
 
-    private val outer: ProcessActionResultHandler
+    private val outer: ProcessActionResultAction
 
 ) : () -> Unit {
 

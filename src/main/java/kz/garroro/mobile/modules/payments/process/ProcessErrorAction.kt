@@ -22,10 +22,10 @@ import kz.garroro.mobile.view.widgets.AlertPopup
  * branch.
  */
 class ProcessErrorAction(
-    private val flow: PaymentProcessFlow,
+    internal val flow: PaymentProcessFlow,
     private val controller: ProcessController?,
     private val error: AsyncError,
-    private val pageIndex: PageIndex,
+    internal val pageIndex: PageIndex,
     private val actionId: String?,
     private val errorCallback: ((ValidationError?) -> Unit)?
 ) : (FlowTransaction) -> Unit {

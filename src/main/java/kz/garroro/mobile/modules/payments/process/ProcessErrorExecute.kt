@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.payments.process
 
 internal class ProcessErrorExecute(
 
-    private val outer: ProcessErrorHandler
+    private val outer: ProcessErrorAction
 
 ) : () -> Unit {
 

@@ -27,15 +27,15 @@ class PaymentSearchFragment : AbstractSearchFragment() {
     }
 
     override fun onItemSelected(item: ServiceItem) {
-        // The event is logged before the flow handles the item. The url field carries the title of
+        // The event is logged before the flow handles the item. The product field carries the title of
         // the route resolved for the item's launch URL, and it is null when there is no URL or no
         // route matches.
         PaymentsLogger.log(
             PaymentSearchEvent(
-                searchString = getSearchView()?.query.toString(),
-                startedFrom = getStartedFrom(),
+                searchTerm = searchView?.query.toString(),
+                startedFrom = startedFrom,
                 action = "view",
-                url = item.launchUrl?.let { UrlWrap.wrap(it) }?.let { navigationUnit.manager.forUrl(it)?.title },
+                product = item.launchUrl?.let { UrlWrap.wrap(it) }?.let { navigationUnit.manager.forUrl(it)?.title },
                 title = item.title.toString()
             )
         )

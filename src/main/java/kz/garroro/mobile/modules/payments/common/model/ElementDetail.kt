@@ -32,7 +32,7 @@ data class ElementDetail(
                 // parameterId is non-null, so a null string in the parcel is treated as an error
                 // rather than defaulted.
                 return ElementDetail(
-                    parcel.readString() ?: nullError(),
+                    parcel.readString() ?: error("Expected String, got null"),
                     parcel.readParcelable(LocalizedString::class.java.classLoader),
                     parcel.readString(),
                     parcel.readParcelable(ObjectArrayDetailExtension::class.java.classLoader)

@@ -21,10 +21,10 @@ data class Event(
 
     override fun toJSObject(): JSObject {
         return JSObject()
-            .putString(::type, this.type.serverValue)
-            .putString(::navigation, this.navigation.serverValue)
-            .putString(::actionId, this.actionId)
-            .putBoolean(::amountClear, this.amountClear)
+            .putString("type", this.type.serverValue)
+            .putString("navigation", this.navigation.serverValue)
+            .putString("actionId", this.actionId)
+            .putBoolean("amountClear", this.amountClear)
     }
 
     companion object {

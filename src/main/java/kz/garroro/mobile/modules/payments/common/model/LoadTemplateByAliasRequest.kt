@@ -12,6 +12,6 @@ data class LoadTemplateByAliasRequest(val serviceAlias: String) : ClientMessage 
      * with the alias.
      */
     override fun toJSObject() = JSObject()
-        .putString(::serviceAlias, serviceAlias)
-        .putString("abTests", toSingleString(RemoteConfig.getArrByPrefix("payments_process_")))
+        .putString("serviceAlias", serviceAlias)
+        .putString("abTests", RemoteConfig.getArrByPrefix("payments_process_").toSingleString())
 }

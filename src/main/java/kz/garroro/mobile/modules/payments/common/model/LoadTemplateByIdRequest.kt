@@ -12,6 +12,6 @@ data class LoadTemplateByIdRequest(val serviceId: String) : ClientMessage {
      * "payments_process_".
      */
     override fun toJSObject() = JSObject()
-        .putString(::serviceId, serviceId)
-        .putString("abTests", toSingleString(RemoteConfig.getArrByPrefix("payments_process_")))
+        .putString("serviceId", serviceId)
+        .putString("abTests", RemoteConfig.getArrByPrefix("payments_process_").toSingleString())
 }

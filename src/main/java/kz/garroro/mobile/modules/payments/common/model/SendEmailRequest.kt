@@ -9,13 +9,13 @@ data class SendEmailRequest(
 ) : ClientMessage {
 
     /**
-     * Action name the server uses to route this message; paymentIds may be null and is passed to
-     * putIntArray as is.
+     * Action name the server uses to route this message; a null paymentIds is sent as an empty
+     * array.
      */
     override val action: String = "SEND_RECEIPT_EMAIL_V2"
 
     override fun toJSObject() = JSObject().apply {
-        putIntArray("paymentIds", paymentIds)
+        putIntArray("paymentIds", paymentIds.orEmpty())
         putString("email", email)
     }
 }

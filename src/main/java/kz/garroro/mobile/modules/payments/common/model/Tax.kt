@@ -7,6 +7,7 @@ import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
 import kz.garroro.mobile.utils.readEnumOpt
+import kz.garroro.mobile.utils.writeEnum
 
 data class Tax(
     val value: BigDecimal,

@@ -124,7 +124,7 @@ data class ValidationError(
         fun addInvalidGroup(group: ParameterGroupData, errorDesc: String? = null) {
             // The stored group carries errorDesc in place of its own description, even when
             // errorDesc is null.
-            groups.add(group.copy(errorDescription = errorDesc))
+            groups.add(group.copy(errorMessage = errorDesc))
             if (!types.contains(Type.GROUPS)) types.add(Type.GROUPS)
             if (errorTitle == null && errorDescription == null) {
                 // Fallback order is constraint title, then constraint message, then errorDesc;

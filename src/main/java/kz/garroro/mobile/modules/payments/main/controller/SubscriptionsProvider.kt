@@ -86,7 +86,7 @@ class SubscriptionsProvider(private val receiver: Actor) {
     fun switchNotificationState(id: String, isTurnOn: Boolean) {
         subscriptionsMutable.data = subscriptions.data.map { item ->
             if (item.id == id && item.notification != null) {
-                item.copy(notification = item.notification.copy(isEnabled = isTurnOn))
+                item.copy(notification = item.notification.copy(state = isTurnOn))
             } else {
                 item
             }

@@ -87,6 +87,7 @@ sealed class HistoryFilter : Parcelable {
                 parcel.writeLong(startDate?.time ?: -1)
                 parcel.writeLong(endDate?.time ?: -1)
             }
+            else -> {}
         }
     }
 

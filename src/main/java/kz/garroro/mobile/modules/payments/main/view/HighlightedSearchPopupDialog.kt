@@ -29,12 +29,12 @@ class HighlightedSearchPopupDialog : ResultDialog<Unit>() {
         // The OK button and the cancel path below run the same three steps, so a change to one
         // should be made to both.
         view.findViewById<Button>(R.id.ok_button).setOnClickListener {
-            AppPreferences.setPaymentSearchHighlightShowed(true)
+            AppPreferences.isPaymentSearchHighlightShowed = true
             PaymentsLogger.log(CloseHighlightedSearchEvent())
             fireDialogResult(Unit)
         }
         setCancelable {
-            AppPreferences.setPaymentSearchHighlightShowed(true)
+            AppPreferences.isPaymentSearchHighlightShowed = true
             PaymentsLogger.log(CloseHighlightedSearchEvent())
             fireDialogResult(Unit)
         }

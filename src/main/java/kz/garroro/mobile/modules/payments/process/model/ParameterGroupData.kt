@@ -9,7 +9,7 @@ import kz.garroro.mobile.modules.payments.common.model.ParameterGroup
 import kz.garroro.mobile.utils.KParcelable
 
 data class ParameterGroupData(
-    val parameters: List<String>,
+    val parameters: MutableList<String>,
     val constraints: Constraints?,
     val errorMessage: String?
 ) : KParcelable {

@@ -6,6 +6,7 @@ import kz.garroro.mobile.modules.payments.common.model.MatrixType
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.utils.readEnumExt
 import kz.garroro.mobile.utils.writeEnum
 
 /**
@@ -45,7 +46,7 @@ data class PaymentBarcodeParameter(
 			PaymentBarcodeParameter(
 				serviceName = readString() ?: throw IllegalStateException("Expected String, got null"),
 				title = readString() ?: throw IllegalStateException("Expected String, got null"),
-				type = readEnum(),
+				type = readEnumExt(),
 				requestDelaySeconds = readInt(),
 				barcodeUrl = readString() ?: throw IllegalStateException("Expected String, got null")
 			)

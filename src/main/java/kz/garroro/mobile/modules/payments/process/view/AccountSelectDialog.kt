@@ -59,7 +59,7 @@ class AccountSelectDialog : BaseDialog(), AccountSelectAct {
                     ?: getString(R.string.resources_icons_card_url, items[position].type.alias, Metrics.getDisplayDensityName())
 
                 Pair(
-                        BankAccountObj(bankAccount = bankAccount, balanceNotEnough = isEnoughFundInAcc, iconUrl = iconUrl),
+                        BankAccountObj(bankAccount = bankAccount, isEnoughFund = isEnoughFundInAcc, iconUrl = iconUrl),
                         this@AccountSelectDialog
                 )
             }
@@ -161,7 +161,7 @@ class AccountSelectDialog : BaseDialog(), AccountSelectAct {
     }
 
     override fun refreshBankAccounts() {
-        flow?.getBankAccountsController(pageIndex.controllerId)?.refresh(pageIndex.serviceId)
+        flow?.getBankAccountsController(pageIndex.controllerId)?.refresh(pageIndex.serviceId ?: return)
     }
 
     private fun isAllowedBankAccount(bankAccount: BankAccount): Boolean {

@@ -34,8 +34,8 @@ class DetailedInfoDialog : BaseDialog(), DetailedInfoAct {
         PaymentsLogger.log(
             InformationMessageLinkClicked(
                 source = InfoblockSource.INFORMATION_MESSAGE.alias,
-                link = link,
-                screen = parsedArgs.title,
+                type = link,
+                blockName = parsedArgs.title,
                 analyticsData = parsedArgs.analyticsData
             )
         )
@@ -45,8 +45,8 @@ class DetailedInfoDialog : BaseDialog(), DetailedInfoAct {
         PaymentsLogger.log(
             InformationMessageLinkViewed(
                 source = InfoblockSource.INFORMATION_MESSAGE.alias,
-                link = link,
-                screen = parsedArgs.title,
+                type = link,
+                blockName = parsedArgs.title,
                 analyticsData = parsedArgs.analyticsData
             )
         )

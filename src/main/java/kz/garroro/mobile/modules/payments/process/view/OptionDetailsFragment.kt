@@ -28,10 +28,9 @@ class OptionDetailsFragment : BaseFragment() {
 
     // Lifecycle:
 
-    override fun getTitle(): String? {
-        // Reads the lateinit detail, so this must not be called before onCreateView has set it.
-        return detail.label?.local
-    }
+    // Reads the lateinit detail, so this must not be read before onCreateView has set it.
+    override val title: String?
+        get() = detail.label?.local
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {
         super.onCreateView(inflater, container, state)

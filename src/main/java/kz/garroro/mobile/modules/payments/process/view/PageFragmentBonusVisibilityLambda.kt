@@ -1,7 +1,6 @@
 package kz.garroro.mobile.modules.payments.process.view
 
 import android.view.View
-import kotlin.jvm.functions.Function0
 import kz.garroro.mobile.databinding.PaymentsProcessPageFragmentBinding
 import kz.garroro.mobile.modules.payments.common.bankaccount.BankAccountType
 import kz.garroro.mobile.modules.payments.process.controller.BillingController
@@ -13,7 +12,7 @@ internal class PageFragmentBonusVisibilityLambda(
         private val billing: BillingController,
         private val fragment: PageFragment,
         private val binding: PaymentsProcessPageFragmentBinding
-) : Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         // The bonus layout is hidden when payment can only be made with bonus, or when an external

@@ -1,7 +1,6 @@
 package kz.garroro.mobile.modules.payments.process.view
 
 import android.view.View
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Ref
 import kz.garroro.mobile.modules.payments.process.controller.BlockController
 
@@ -15,7 +14,7 @@ internal class PageFragmentLayoutBlockLambda(
         private val isFirst: Boolean,
         private val counter: Ref.IntRef,
         private val block: BlockController
-) : Function0<Unit> {
+) : () -> Unit {
 
     override fun invoke() {
         scrollToBlock()

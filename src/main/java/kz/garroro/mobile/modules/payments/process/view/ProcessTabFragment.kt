@@ -28,7 +28,7 @@ class ProcessTabFragment: BaseFragment() {
     }
     private var combinedItems: CombinedItems? = null
     private var tabLayout: TabLayout? = null
-    override fun getTitle() = combinedItems?.title
+    override val title get() = combinedItems?.title
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)

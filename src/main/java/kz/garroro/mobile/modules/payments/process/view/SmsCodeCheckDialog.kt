@@ -13,12 +13,12 @@ class SmsCodeCheckDialog : BaseSmsCodeCheckDialog() {
     /**
      * The flow may be absent, so each callback becomes a no-op in that case.
      */
-    private val flow by Flow.flow<PaymentProcessFlow>()
+    private val flow by Flow.delegate<PaymentProcessFlow>()
 
     private lateinit var pageIndex: PageIndex
 
-    override val descriptionText: String?
-        get() = arguments?.getString(ARG_DESCRIPTION)
+    override val descriptionText: String
+        get() = arguments?.getString(ARG_DESCRIPTION).orEmpty()
 
     override val smsProcessType: SmsProcessType
         get() = SmsProcessType.PAYMENTS

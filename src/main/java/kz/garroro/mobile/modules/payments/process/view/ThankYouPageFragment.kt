@@ -163,7 +163,7 @@ class ThankYouPageFragment : BaseFragment() {
         baseActivity?.clearFlagSecure()
         // startMillis is the uptime moment before which the barcode is not ready; a delay of 3
         // seconds gives now plus 3000 ms, and no barcode means now.
-        startMillis = SystemClock.uptimeMillis() + TimeUnit.SECONDS.toMillis(args.barcode?.requestDelaySeconds ?: 0L)
+        startMillis = SystemClock.uptimeMillis() + TimeUnit.SECONDS.toMillis(args.barcode?.requestDelaySeconds?.toLong() ?: 0L)
 
         val view = PaymentsThankYouPageFragmentBinding.inflate(inflater, container, false).apply {
             // The thank-you title falls back to the history label, and the description switches to
@@ -276,12 +276,12 @@ class ThankYouPageFragment : BaseFragment() {
 
         // Forced pinging is switched on only while this view is subscribed; unSubscribeMatrixEvent
         // turns it back off in onDestroyView.
-        server.setPingForced(true)
+        server.pingForced = true
         server.subscribe("EVT_PAY_BARCODE", matrixPaymentObserver, PaymentMatrixData.READER)
     }
 
     private fun unSubscribeMatrixEvent() {
-        server.setPingForced(false)
+        server.pingForced = false
         server.unsubscribe("EVT_PAY_BARCODE", matrixPaymentObserver)
     }
 

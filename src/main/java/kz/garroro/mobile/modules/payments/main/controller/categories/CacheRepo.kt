@@ -33,10 +33,9 @@ internal class CacheRepo(
     private var cacheData: CacheData
 
     init {
-        fileCache = cache(
-            dir = commonDir(App.context, FILE_PATH),
-            minThresholdBytes = mbToBytes(Res.integer(R.integer.cache_min_threshold_mb)),
-            maxThresholdBytes = mbToBytes(Res.integer(R.integer.cache_max_threshold_mb))
+        fileCache = App.context.commonDir(FILE_PATH).cache(
+            Res.integer(R.integer.cache_min_threshold_mb).mbToBytes(),
+            Res.integer(R.integer.cache_max_threshold_mb).mbToBytes()
         )
         cacheData = CacheData.empty
     }
@@ -50,7 +49,7 @@ internal class CacheRepo(
         Log(this).info("clear started")
         // Deletes the whole directory but leaves cacheData as it is, so a read for the loaded
         // region is still served from memory.
-        return commonDir(App.context, FILE_PATH)?.deleteDir() ?: DeferredResult.resolved(Unit)
+        return App.context.commonDir(FILE_PATH)?.deleteDir() ?: DeferredResult.resolved(Unit)
     }
 
     fun read(regionId: String): DeferredResult<CacheData> {
@@ -63,7 +62,7 @@ internal class CacheRepo(
 
         // The file read is asynchronous; its callback runs on actor and overwrites cacheData, so a
         // write made while the read is pending is replaced by the file contents.
-        fileCache.readCache(fileName(regionId), reader = AbstractCacheController.Cache.reader(CategoriesCache.READER)).onComplete(actor) {
+        fileCache.readCache(fileName(regionId), reader = AbstractCacheController.Cache.getReader(CategoriesCache.READER)).onComplete(actor) {
             cacheData = when (it) {
                 is AsyncResult.Success -> {
                     val cache = it.data.cache
@@ -102,8 +101,8 @@ internal class CacheRepo(
         )
 
         fileCache.write(
-            name = fileName(cacheData.regionId),
-            data = cache.toJSObject().toString()
+            fileName = fileName(cacheData.regionId),
+            text = cache.toJSObject().toString()
         )
     }
 

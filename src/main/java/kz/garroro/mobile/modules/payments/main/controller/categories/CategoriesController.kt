@@ -93,7 +93,7 @@ class CategoriesController(
     private fun setup() {
         // The null checks keep repeated init calls from registering a listener twice.
         if (regionListener == null) {
-            regionListener = object : ValueListener<Region>(actor) {
+            regionListener = object : ValueListener<Region?>(actor) {
                 override fun onValueChanged(value: Region?) {
                     log("region changed id=${value?.id}")
                     this@CategoriesController.refresh()
@@ -114,6 +114,7 @@ class CategoriesController(
                                 this@CategoriesController.clearAll()
                             }
                         }
+                        else -> {}
                     }
                 }
             }.also {

@@ -53,7 +53,7 @@ class AccountField @JvmOverloads constructor(context: Context, internal var page
      * surface the reason.
      */
     internal fun initBonusView(billing: BillingController) {
-        if (billing.bonusAccount != null && billing.bonusAccount!!.isForPay()) {
+        if (billing.bonusAccount != null && billing.bonusAccount!!.isForPay) {
             bindings.bonusDescText.text = context.getString(R.string.payment_available_bonuses, DecimalUtils.formatNumber(billing.bonusAccount?.availableAmount), Currency.BONUS.value)
             bindings.bonusSwitch.isChecked = billing.bonusEnabled
             bindings.bonusSwitch.isEnabled = true
@@ -266,6 +266,7 @@ class AccountField @JvmOverloads constructor(context: Context, internal var page
                             bindings.bonusSwitch.isEnabled = true
                         }
                     }
+                    null -> {}
                 }
             }
             subscribe(billingListener)
@@ -291,7 +292,7 @@ class AccountField @JvmOverloads constructor(context: Context, internal var page
         val billing = this.billing
         // Only a bonus account that isForPay() may turn bonuses on; any other case alerts and
         // forces the switch back off, using the account's own alert title when present.
-        if (billing?.bonusAccount != null && billing.bonusAccount?.isForPay() == true) {
+        if (billing?.bonusAccount != null && billing.bonusAccount?.isForPay == true) {
             billing.bonusEnabled = isChecked
             initChargeView(billing)
         } else {

@@ -35,7 +35,7 @@ internal class SubscriptionNotificationField @JvmOverloads constructor(
             if (buttonView.isPressed) {
                 valueChangedCallback?.invoke(
                     ValueChangedEvent(
-                        sender = this,
+                        source = this,
                         value = isChecked
                     )
                 )

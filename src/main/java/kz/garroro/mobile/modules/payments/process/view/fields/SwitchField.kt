@@ -52,7 +52,7 @@ class SwitchField @JvmOverloads constructor(
             if (shouldFireSwitchUpdates) {
                 valueChangedCallback?.invoke(
                     ValueChangedEvent(
-                        sender = this,
+                        source = this,
                         value = isChecked,
                     )
                 )

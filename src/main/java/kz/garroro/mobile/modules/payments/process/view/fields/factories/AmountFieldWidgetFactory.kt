@@ -20,8 +20,8 @@ object AmountFieldWidgetFactory : ElementWidgetFactory {
             EditMode.EDITABLE -> {
                 val modifyNumericTextField = NumericTextField(context).apply {
                     // Always false in this branch, since only EDITABLE reaches it.
-                    readonly = element.editMode != EditMode.EDITABLE
-                    hint = context.resources.getString(R.string.payment_amount)
+                    isReadonly = element.editMode != EditMode.EDITABLE
+                    setHint(context.resources.getString(R.string.payment_amount))
                     suffix = context.resources.getString(R.string.currency_kzt_symbol)
                     element.description?.let { description ->
                         description.local?.let { descriptionLocal ->
@@ -40,7 +40,7 @@ object AmountFieldWidgetFactory : ElementWidgetFactory {
                 if (billing != null) {
                     // Decimal places follow the billing's fraction setting; without billing the
                     // field keeps its own default.
-                    modifyNumericTextField.decimalSymbolsCount = billing.amountFraction
+                    modifyNumericTextField.setDecimalSymbolsCount(billing.amountFraction)
                 }
                 // Two-way binding: user edits write into billing, which may in turn notify
                 // updateAmount.
@@ -52,7 +52,7 @@ object AmountFieldWidgetFactory : ElementWidgetFactory {
             else -> {
                 // Any edit mode other than EDITABLE shows a display-only amount field.
                 AmountField(context).apply {
-                    editMode = element.editMode
+                    setEditMode(element.editMode)
                     element.description?.let { description ->
                         description.local?.let { descriptionLocal ->
                             setDescriptionAmount(descriptionLocal)

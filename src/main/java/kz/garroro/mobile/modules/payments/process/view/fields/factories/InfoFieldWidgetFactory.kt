@@ -18,8 +18,8 @@ import kz.garroro.mobile.utils.Dates
 object InfoFieldWidgetFactory : ElementWidgetFactory {
     override fun create(fragment: PageFragment, element: Element, paramPath: ParamPath?): View {
         return InfoField(fragment.requireContext(), element.editMode).apply {
-            label = element.label?.local
-            value = element.details.mapNotNull { details ->
+            setLabel(element.label?.local)
+            setValue(element.details.mapNotNull { details ->
                 val param = fragment.flow?.getParameter(
                     ParamPath(fragment.controllerId, details.parameterId, null)
                 )
@@ -50,7 +50,7 @@ object InfoFieldWidgetFactory : ElementWidgetFactory {
                     else listOf(InfoField.DetailRow(label, param?.getStringValue(),
                         if (param?.type != ParameterType.DATE) param?.mask else null))
                 }
-            }.flatten()
+            }.flatten())
         }
     }
 
@@ -67,7 +67,7 @@ object InfoFieldWidgetFactory : ElementWidgetFactory {
                 // Dates are stored as month plus four-digit year, e.g. "032024", and shown with
                 // the standalone month name, e.g. "March 2024". Masks are skipped for dates
                 // because the text is already formatted.
-                Dates.parse(stringValue ?: return null, "MMyyyy")?.let {
+                stringValue?.let { Dates.parse(it, "MMyyyy") }?.let {
                     Dates.format(it, "LLLL yyyy")
                 }
             }

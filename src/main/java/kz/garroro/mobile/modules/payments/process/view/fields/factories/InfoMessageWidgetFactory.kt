@@ -14,8 +14,8 @@ import kz.garroro.mobile.modules.payments.process.view.fields.InfoMessage
 object InfoMessageWidgetFactory : ElementWidgetFactory {
     override fun create(fragment: PageFragment, element: Element, paramPath: ParamPath?): View {
         return InfoMessage(fragment.requireContext()).apply {
-            element.label?.let { infoMessage = it.local }
-            element.description?.let { infoDescription = it.local }
+            element.label?.let { setInfoMessage(it.local) }
+            element.description?.let { setInfoDescription(it.local) }
         }
     }
 }

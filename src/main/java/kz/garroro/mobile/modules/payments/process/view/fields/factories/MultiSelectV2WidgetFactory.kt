@@ -18,14 +18,14 @@ object MultiSelectV2WidgetFactory : ElementWidgetFactory {
             // The label is set only if some label exists; the empty-string fallback is reached
             // only when a label object has no local text.
             if (element.label != null || param.label != null) {
-                label = element.label?.local ?: param.label?.local ?: ""
+                setLabel(element.label?.local ?: param.label?.local ?: "")
             }
             // With no selectable option the payment block is hidden; it is never switched back on
             // here.
             if (param.options.isEmpty() || param.options.all { it.status == OptionStatus.DISABLED }) {
                 fragment.showPayBlock = false
             }
-            options = param.options
+            setOptions(param.options)
         }
     }
 }

@@ -17,9 +17,9 @@ object MultiSelectWidgetFactory : ElementWidgetFactory {
             fieldValue = param.listValue
             // Leaves the field's default label when neither the element nor the parameter has one.
             if (element.label != null || param.label != null) {
-                label = element.label?.local ?: param.label?.local
+                setLabel(element.label?.local ?: param.label?.local)
             }
-            options = param.options
+            setOptions(param.options)
         }
     }
 }

@@ -17,8 +17,8 @@ import kz.garroro.mobile.modules.payments.process.view.fields.NoticeConditionMes
 object NoticeMessageWidgetFactory : ElementWidgetFactory {
     override fun create(fragment: PageFragment, element: Element, paramPath: ParamPath?): View {
         return NoticeConditionMessage(fragment.requireContext()).apply {
-            noticeIcon = AppCompatResources.getDrawable(context, R.drawable.ic_notice_info)
-            element.description?.local?.let { noticeMessage = it }
+            setNoticeIcon(AppCompatResources.getDrawable(context, R.drawable.ic_notice_info))
+            element.description?.local?.let { setNoticeMessage(it) }
         }
     }
 }

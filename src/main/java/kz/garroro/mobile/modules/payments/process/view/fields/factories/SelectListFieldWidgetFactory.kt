@@ -20,7 +20,7 @@ object SelectListFieldWidgetFactory : ElementWidgetFactory {
 
         val field = SelectListField(
             context = fragment.requireContext(),
-            editabilityStrategy = element.editMode
+            editMode = element.editMode
         ).apply {
             (element.label ?: param.label)?.let { setLabel(it.local) }
             setOptions(

@@ -22,7 +22,7 @@ object SubscriptionNotificationFieldWidgetFactory : ElementWidgetFactory{
         // Errors are ignored, so the toggle keeps its last shown state.
         val notificationObserver = object : ScalarObserver<Boolean>(fragment.actor) {
             override fun onChanged(value: Boolean) {
-                field.fieldValue = value
+                field.setFieldValue(value)
             }
             override fun onError(error: AsyncError) {}
         }
@@ -31,13 +31,13 @@ object SubscriptionNotificationFieldWidgetFactory : ElementWidgetFactory{
 
         field.onValueChanged { event ->
             // Undo the toggle; the shown state follows the notification observable
-            field.fieldValue = event.value.not()
+            field.setFieldValue(event.value.not())
             // The requested value is passed on, not the reverted one, so the flow decides the
             // final state.
             fragment.flow?.onWillSwitchNotificationState(fragment.controllerId, subscriptionId, notification, event.value)
         }
 
-        field.label = notification.enableText
+        field.setLabel(notification.enableText)
 
         return field
     }

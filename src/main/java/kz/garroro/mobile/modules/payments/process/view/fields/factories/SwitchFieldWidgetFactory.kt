@@ -21,7 +21,7 @@ object SwitchFieldWidgetFactory : ElementWidgetFactory {
             field.label = it
         }
         element.description?.local?.let {
-            field.description = it
+            field.setDescription(it)
         }
 
         // Registered before the initial value is set, so that assignment may also write to the

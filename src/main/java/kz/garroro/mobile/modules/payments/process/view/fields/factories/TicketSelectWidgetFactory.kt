@@ -41,7 +41,7 @@ object TicketSelectWidgetFactory : ElementWidgetFactory {
 
         // Tickets are read at click time, so a dialog opened later sees the list stored by the
         // previous result.
-        field.clickCallback = {
+        field.setClickCallback {
             val title = parameter.label?.ru ?: element.label?.ru
             val tickets = (parameter.extension as? ParameterExtension.Tickets)?.items
                 ?: emptyList()
@@ -54,7 +54,7 @@ object TicketSelectWidgetFactory : ElementWidgetFactory {
 
         // Only DISABLED ties clickability to data: a missing extension or an empty list both make
         // the field unclickable.
-        field.clickableField = when (noOptionsMode) {
+        field.setClickableField(when (noOptionsMode) {
             NoOptionsMode.DISABLED -> {
                 // если нет данных - поле становится некликабельным
                 (parameter.extension as? ParameterExtension.Tickets)
@@ -62,7 +62,7 @@ object TicketSelectWidgetFactory : ElementWidgetFactory {
                     ?.isNotEmpty() ?: false
             }
             else -> true
-        }
+        })
 
         parameter.stringValue?.let { field.fieldValue = it }
 
