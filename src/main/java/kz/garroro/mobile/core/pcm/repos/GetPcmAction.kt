@@ -9,15 +9,15 @@ import kz.garroro.mobile.utils.json.JSObject
 
 internal object GetPcmAction {
 
-    private class Request(val timestamp: Date) : ClientMessage {
-        override fun getAction(): String = "GET_PCM_CAMPAIGNS"
+    private class Request(val timestamp: Date?) : ClientMessage {
+        override val action: String = "GET_PCM_CAMPAIGNS"
         override fun toJSObject(): JSObject = JSObject().putDate("timestamp", timestamp)
     }
 
     /**
      * Returns null without sending when there is no PCM server.
      */
-    fun call(timestamp: Date): DeferredResult<PcmServerResponse>? {
+    fun call(timestamp: Date?): DeferredResult<PcmServerResponse>? {
         val pcmServer = PcmServer ?: return null
         return pcmServer.sendMessage(Request(timestamp), PcmServerResponse.Companion.READER)
     }

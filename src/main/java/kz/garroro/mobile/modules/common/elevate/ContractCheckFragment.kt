@@ -21,7 +21,7 @@ class ContractCheckFragment : BaseFragment(), SoftKeyboardShowListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
         UserX.addScreenName(this::class.java.name)
-        val elevateParent = getActor().asFragment()?.parentFragment as? AbstractElevateUserFragment
+        val elevateParent = actor.asFragment()?.parentFragment as? AbstractElevateUserFragment
         // The contract field is registered as sensitive before the screen can be recorded;
         // onDestroyView unregisters the same view.
         binding = CommonContractCheckFragmentBinding.inflate(inflater, container, false).also {
@@ -29,7 +29,7 @@ class ContractCheckFragment : BaseFragment(), SoftKeyboardShowListener {
             it.submit.setOnClickListener {
                 // Only a fully filled mask is sent; a partial or empty value shows a local popup
                 // and never reaches the server.
-                if (binding.contractNumber.isComplete) {
+                if (binding.contractNumber.isComplete()) {
                     // With no AbstractElevateUserFragment parent, a complete number is silently
                     // ignored.
                     elevateParent?.elevateProduct(binding.contractNumber.maskedTextValue.orEmpty(), ElevateProductType.CONTRACT) { exception ->

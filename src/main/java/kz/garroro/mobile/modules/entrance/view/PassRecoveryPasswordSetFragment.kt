@@ -39,7 +39,7 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
         @SuppressWarnings("unused")
         companion object {
             @JvmField
-            val CREATOR = KParcelable.parcelableCreator { source ->
+            val CREATOR = KParcelable.creator { source ->
                 Args(source.readString() ?: throw IllegalStateException("Expected String, got null"))
             }
         }
@@ -50,11 +50,11 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
             PassRecoveryPasswordSetFragment().withArgs(Args(login))
     }
 
-    override val flow by Flow.flow<EntranceFlow>()
+    override val flow by Flow.delegate<EntranceFlow>()
 
     private var binding: AuthSetPasswordFragmentBinding? = null
 
-    override fun getTitle(): String = getString(R.string.auth_password_recovery)
+    override val title: String get() = getString(R.string.auth_password_recovery)
 
     /**
      * Back does not pop the screen directly; the flow gets Canceled and decides where to go, and
@@ -74,7 +74,7 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
             )
         )
 
-        val args = args<Args>()
+        val args = getArgs<Args>()
 
         UserX.addScreenName("set_password")
 
@@ -94,8 +94,8 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
             passwordConfirm.onEditorAction { submit.performClick() }
 
             submit.setOnClickListener {
-                val password = passwordSet.getFieldValue()
-                val passwordConfirmValue = passwordConfirm.getFieldValue()
+                val password = passwordSet.fieldValue
+                val passwordConfirmValue = passwordConfirm.fieldValue
 
                 // Checks run in a fixed order: empty password, then empty confirmation, then
                 // mismatch; only the first failing check is reported.
@@ -145,8 +145,8 @@ class PassRecoveryPasswordSetFragment : BaseFragment() {
                         .addButton(getString(R.string.ok_caps)) {
                             // The mismatch case clears both fields only when OK is tapped, so the
                             // error marks stay visible until the user dismisses the popup.
-                            passwordSet.setFieldValue(null)
-                            passwordConfirm.setFieldValue(null)
+                            passwordSet.fieldValue = null
+                            passwordConfirm.fieldValue = null
                             passwordSet.requestFocus()
                         }
                         .showAlert(context)
