@@ -47,7 +47,7 @@ class AccountWidget @JvmOverloads constructor(
                 override val iconUrl = value?.iconUrl ?: context.getString(
                     R.string.resources_icons_transfers_bank_accounts_url,
                     value?.type,
-                    value?.currency?.name?.toLowerCase(),
+                    value?.currency?.name?.lowercase(),
                     Metrics.getDisplayDensityName())
                 override val title = value?.title.orEmpty()
                 override val isEnabled = false
