@@ -9,7 +9,7 @@ import kz.garroro.mobile.modules.transfers.flow.TransferFlow
 /**
  * Holds no state: the parcel carries nothing and CREATOR builds a new instance.
  */
-class DefaultTarget(
+internal class DefaultTarget(
 ) : TransfersTarget() {
 
     companion object {

@@ -252,7 +252,7 @@ internal abstract class TransfersTarget : Target(R.id.navigation_item_transfers,
             // When clearTask is null the key is left out. The restore step then defaults it to
             // false.
             clearTask?.let { state.putBoolean(ARGS_CLEAR_TASK, it) }
-            state.putString(ARGS_STARTED_FROM, transferStartedFrom?.name)
+            state.putString(ARGS_STARTED_FROM, transferStartedFrom?.alias)
             state.putBoolean(ARGS_FIRST_LAUNCH, isFirstLaunch ?: false)
         }
 
