@@ -191,14 +191,14 @@ object Analytics {
     }
 
     fun setUserType() {
-        setUserProperty(USER_CATEGORY, UserPreferences.getUserType().name)
+        setUserProperty(USER_CATEGORY, UserPreferences.userType.name)
     }
 
     fun setAppLocale() {
         val currentLocale = LocaleManager.getLocale()
-        // toLowerCase uses the device default locale, so the resulting language tag depends on the
+        // Lower-cased in the device default locale, so the resulting language tag depends on the
         // system locale rather than a fixed one.
-        val language = currentLocale.value.toLowerCase()
+        val language = currentLocale.value.lowercase(java.util.Locale.getDefault())
         setUserProperty("selected_language", language)
     }
 
@@ -230,7 +230,7 @@ object Analytics {
      * bundle, and an empty or null data map sends the event with no bundle at all.
      */
     private fun sendEvent(event: String, data: AnalyticsData?) {
-        val bundle = if (data.isNullOrEmpty()) null else Bundle().also { bundle ->
+        val bundle = if (data == null || data.isEmpty()) null else Bundle().also { bundle ->
             data.forEach {
                 var value: String? = it.value
                 if (value != null && value.length >= 100) {

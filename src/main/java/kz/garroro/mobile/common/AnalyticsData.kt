@@ -8,22 +8,22 @@ import java.util.Collections
 /**
  * Read-only view over a copy of the given map, so changes to the caller's map never show here.
  */
-class AnalyticsData(params: Map<String, String>) : KParcelable, Iterable<Map.Entry<String, String>> {
-    private val params: Map<String, String> = Collections.unmodifiableMap(params.toMap())
+class AnalyticsData(params: Map<String, String?>) : KParcelable, Iterable<Map.Entry<String, String?>> {
+    private val params: Map<String, String?> = Collections.unmodifiableMap(params.toMap())
 
-    constructor(vararg pairs: Pair<String, String>) : this(mapOf(*pairs))
+    constructor(vararg pairs: Pair<String, String?>) : this(mapOf(*pairs))
 
     /**
      * On a duplicate key the existing entry wins, because the right-hand map of + overrides the
      * left.
      */
-    fun addAll(vararg pairs: Pair<String, String>) = AnalyticsData(pairs.toMap() + params)
+    fun addAll(vararg pairs: Pair<String, String?>) = AnalyticsData(pairs.toMap() + params)
 
     operator fun get(key: String) = params[key]
 
     fun isEmpty(): Boolean = params.isEmpty()
 
-    override fun iterator(): Iterator<Map.Entry<String, String>> = params.iterator()
+    override fun iterator(): Iterator<Map.Entry<String, String?>> = params.iterator()
 
     /**
      * Layout is a count, then key and value alternately; createFromParcel must read in the same
@@ -52,8 +52,7 @@ class AnalyticsData(params: Map<String, String>) : KParcelable, Iterable<Map.Ent
                     // values are stored as read, null included
                     map[key] = source.readString()
                 }
-                @Suppress("UNCHECKED_CAST")
-                return AnalyticsData(map as Map<String, String>)
+                return AnalyticsData(map)
             }
 
             override fun newArray(size: Int): Array<AnalyticsData?> = arrayOfNulls(size)

@@ -27,12 +27,11 @@ class Credentials(
         val credentialsData = toJSObject().toString().toByteArray(Charset.forName("UTF-8"))
         val encryptedCredentials =
             Coder.encryptAes(credentialsData, android.util.Base64.decode(key, 0))
-        AuthPreferences.setCredentials(
+        AuthPreferences.credentials =
             android.util.Base64.encodeToString(
                 encryptedCredentials,
                 0
             )
-        )
     }
 
     companion object {
@@ -42,7 +41,7 @@ class Credentials(
         @Throws(CredentialsDecryptException::class)
         fun loadCredentials(key: String): Credentials? {
             // Returns null when nothing has been saved, without touching the key.
-            val encryptedCredentials: String = AuthPreferences.getCredentials() ?: return null
+            val encryptedCredentials: String = AuthPreferences.credentials ?: return null
             try {
                 val decryptedCredentials: ByteArray =
                     Coder.decryptAes(Base64.decode(encryptedCredentials, Base64.DEFAULT), Base64.decode(key, Base64.DEFAULT))

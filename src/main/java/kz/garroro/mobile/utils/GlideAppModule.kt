@@ -34,7 +34,7 @@ class GlideAppModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // Without a cache directory the default loader is kept and no HTTP cache is used.
-        commonDir(context, "glide")?.let { dir ->
+        context.commonDir("glide")?.let { dir ->
             OkHttpClient.Builder().apply {
                 // 100 MB
                 Cache(dir, 100L * 1024 * 1024).also { cache ->

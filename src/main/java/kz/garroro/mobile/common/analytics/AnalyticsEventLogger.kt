@@ -10,7 +10,7 @@ import kz.garroro.mobile.core.async.model.AsyncError
 interface AnalyticsEventLogger {
 
     fun log(name: String, bundle: Bundle? = null)
-    fun log(name: String, parameters: Map<String, String>)
+    fun log(name: String, parameters: Map<String, String?>)
     fun log(event: AnalyticsEvent)
     fun logError(event: AnalyticsEvent, error: AsyncError)
     fun logIntoAmplitude(event: AnalyticsEvent)

@@ -18,10 +18,10 @@ open class AnalyticsImpl : AnalyticsEventLogger{
     private val amplitudeAnalytics: AmplitudeClient = Amplitude.getInstance()
 
     /**
-     * Can only change inside this class. While false, events go to Firebase alone.
+     * Loggers that also send to Amplitude override it with true. While false, events go to
+     * Firebase alone.
      */
-    var logIntoAmplitude: Boolean = false
-        private set
+    open val logIntoAmplitude: Boolean = false
 
     override fun log(name: String, bundle: Bundle?) {
         analytics.logEvent(name, bundle)
@@ -30,7 +30,7 @@ open class AnalyticsImpl : AnalyticsEventLogger{
         }
     }
 
-    override fun log(name: String, parameters: Map<String, String>) {
+    override fun log(name: String, parameters: Map<String, String?>) {
         analytics.logEvent(name, Bundle().addMappedParams(parameters))
 
         if (logIntoAmplitude) {

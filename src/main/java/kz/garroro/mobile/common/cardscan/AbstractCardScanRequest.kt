@@ -57,7 +57,7 @@ abstract class AbstractCardScanRequest(
     private fun pushDialog(dialog: BaseDialog) {
         // If the actor has no fragment, flow or flow manager, the dialog is dropped and only a
         // warning is logged.
-        getActor()?.asFragment()?.flow?.flowManager?.execute { push(dialog) }
+        actor?.asFragment()?.flow?.flowManager?.execute { it.push(dialog) }
                 ?: Log(this).warn("flow is null, call pushDialog() impossible")
     }
 
@@ -67,7 +67,7 @@ abstract class AbstractCardScanRequest(
      * passed to startActivityForResult in CameraCardScanner and the NFC code elsewhere.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        getActor()?.asActivity()?.let { activity ->
+        actor?.asActivity()?.let { activity ->
             when (requestCode) {
                 // После включения NFC
                 12 -> {
@@ -76,7 +76,7 @@ abstract class AbstractCardScanRequest(
                     // line throws.
                     if (nfcAdapter.isEnabled) {
                         // Показываем диалог NFC
-                        getActor()?.schedule {
+                        actor?.schedule {
                             pushDialog(NfcScanDialog.create(analytics = analytics))
                         }
                     }
@@ -90,10 +90,10 @@ abstract class AbstractCardScanRequest(
                         if (result is CardScanResult.Succeed) {
                             Analytics.CardScan.CameraSucceed.send(analytics)
                         } else if (result is CardScanResult.Failed) {
-                            Analytics.CardScan.CameraFailed.send(analytics?.addAll("errorMessage" to result.errorMessage))
+                            Analytics.CardScan.CameraFailed.send(analytics.addAll("errorMessage" to result.errorMessage))
                         } else if (result is CardScanResult.CameraNotSupported) {
                             Log(this).error(Exception("Card-io not supported"))
-                            Analytics.CardScan.CameraFailed.send(analytics?.addAll("errorMessage" to result.errorMessage))
+                            Analytics.CardScan.CameraFailed.send(analytics.addAll("errorMessage" to result.errorMessage))
                             // After this, run() and isCardScanSupported never offer the camera
                             // again, until the flag is set back to true.
                             AppPreferences.isSupportedCardio = false
@@ -107,7 +107,7 @@ abstract class AbstractCardScanRequest(
                     // screen, so it is checked again here.
                     if (hasCameraPermission(activity)) {
                         Analytics.CardScan.CustomCameraRequestPermission.send(analytics.addAll("response" to "yes"))
-                        getActor()?.schedule {
+                        actor?.schedule {
                             CameraCardScanner.scanCard(activity, analytics, useLocalized)
                         }
                     } else {
@@ -124,19 +124,19 @@ abstract class AbstractCardScanRequest(
      * is empty, as when the request was interrupted, neither branch runs.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        getActor()?.asActivity()?.let { activity ->
+        actor?.asActivity()?.let { activity ->
             if (requestCode == 11) {
                 // Удалось получить доступ к камере
                 if (grantResults.isNotEmpty() &&
                     grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Analytics.CardScan.CameraRequestPermission.send(analytics.addAll("dont_ask_again" to "false", "response" to "yes"))
-                    getActor()?.schedule {
+                    actor?.schedule {
                         CameraCardScanner.scanCard(activity, analytics, useLocalized)
                     }
                 } else if (grantResults.isNotEmpty() &&
                     grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    Analytics.CardScan.CameraRequestPermission.send(analytics.addAll("dont_ask_again" to permissionDontAskAgain(activity, Manifest.permission.CAMERA).toString(), "response" to "no"))
-                    Analytics.CardScan.CameraFailed.send(analytics?.addAll("errorMessage" to activity.getString(R.string.scan_card_camera_permission_title)))
+                    Analytics.CardScan.CameraRequestPermission.send(analytics.addAll("dont_ask_again" to activity.permissionDontAskAgain(Manifest.permission.CAMERA).toString(), "response" to "no"))
+                    Analytics.CardScan.CameraFailed.send(analytics.addAll("errorMessage" to activity.getString(R.string.scan_card_camera_permission_title)))
                 }
             }
         }
@@ -166,7 +166,7 @@ abstract class AbstractCardScanRequest(
      */
     override fun run() {
         Analytics.CardScan.send(analytics)
-        getActor()?.asActivity()?.let { activity ->
+        actor?.asActivity()?.let { activity ->
             if (NfcCardScanner.isSupported(activity) && AppPreferences.isSupportedCardio) {
                 // Показываем диалог выбора способа сканирования
                 pushDialog(ScanCardOptionsDialog.create(analytics, cardScanEnabled))

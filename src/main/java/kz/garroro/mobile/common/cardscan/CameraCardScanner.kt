@@ -97,7 +97,7 @@ object CameraCardScanner {
 
     @JvmStatic
     fun scanCard(activity: BaseActivity, analytics: AnalyticsData, useLocalized: Boolean) {
-        when (permissionStatus(activity, Manifest.permission.CAMERA)) {
+        when (activity.permissionStatus(Manifest.permission.CAMERA)) {
             PermissionStatus.PermissionGranted -> {
                 runScanCardCamera(activity, useLocalized)
             }
@@ -117,8 +117,8 @@ object CameraCardScanner {
                 val dialogTitleId = if (useLocalized) R.string.common_camera_permission_title else R.string.scan_card_camera_permission_title
                 val contextTitleId = if (useLocalized) R.string.common_scan_card_camera_permission_description else R.string.scan_card_camera_permission_description
                 AlertPopup(
-                        title = dialogTitleId,
-                        message = contextTitleId
+                        titleRes = dialogTitleId,
+                        messageRes = contextTitleId
                 ).addButton(activity.getString(if (useLocalized) R.string.common_cancel else R.string.cancel))
                 .addButton(activity.getString(if (useLocalized) R.string.app_settings else R.string.settings)) {
                     // Переходим в настройки и включаем разрешение на использование камеры в приложении источника

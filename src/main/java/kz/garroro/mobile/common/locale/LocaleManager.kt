@@ -69,6 +69,11 @@ object LocaleManager {
 
     fun getLocale(): Locale = AppPreferences.locale
 
+    // The same value read as a property; its JVM getter is renamed so it doesn't clash with getLocale().
+    @get:JvmName("currentLocale")
+    val locale: Locale
+        get() = AppPreferences.locale
+
     fun onAttach(context : Context?): Context? {
         return applyLanguage(context, getLocale())
     }

@@ -81,8 +81,8 @@ class DownloadPdf(context: Context, workerParameters: WorkerParameters):
                         .warn("response is failed responseCode = ${response.code}")
 
                     return HttpResponse(
-                        responseCode = response.code,
-                        headers = JSObject(),
+                        code = response.code,
+                        body = JSObject(),
                         bodyMedia = body,
                         maxAge = response.cacheControl.maxAgeSeconds,
                         isSuccessful = response.isSuccessful
@@ -92,8 +92,8 @@ class DownloadPdf(context: Context, workerParameters: WorkerParameters):
                 Log("PDF: HTTP SUCCEED").info("network http response: ${request.body} && cacheControl = ${response.cacheControl.maxAgeSeconds}")
 
                 return HttpResponse(
-                    responseCode = response.code,
-                    headers = JSObject(),
+                    code = response.code,
+                    body = JSObject(),
                     bodyMedia = body,
                     maxAge = response.cacheControl.maxAgeSeconds,
                     isSuccessful = response.isSuccessful

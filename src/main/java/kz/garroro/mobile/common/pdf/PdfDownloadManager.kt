@@ -89,7 +89,7 @@ object PdfDownloadManager {
 
     fun clear(): DeferredResult<Unit> {
         cancelAllWork()
-        val result = deleteDir(pdfDir)
+        val result = pdfDir.deleteDir()
         result.onComplete(workerActor) {
             if (!pdfDir.isDirectory && !pdfDir.exists()) pdfDir.mkdirs()
         }

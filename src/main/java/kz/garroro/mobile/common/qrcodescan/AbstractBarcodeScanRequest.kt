@@ -62,8 +62,9 @@ abstract class AbstractBarcodeScanRequest(
      */
     private fun handleGooglePlayService(googleAPI: GoogleApiAvailability) {
         actor?.asFragment()?.let { fragment ->
-            if (googleAPI.isUserResolvableError(googleAPI.isGooglePlayServicesAvailable(fragment.baseActivity))) {
-                googleAPI.makeGooglePlayServicesAvailable(fragment.baseActivity)
+            val activity = fragment.baseActivity
+            if (activity != null && googleAPI.isUserResolvableError(googleAPI.isGooglePlayServicesAvailable(activity))) {
+                googleAPI.makeGooglePlayServicesAvailable(activity)
             } else {
                 onComplete(fragment, BarcodeScanResult.Failed("SYSTEM_PROBLEM"))
             }
@@ -84,7 +85,7 @@ abstract class AbstractBarcodeScanRequest(
     internal fun pushDialog(fragment: BaseFragment) {
         fragment.pushDialogForResult(
             BarcodeScanDialog.create(
-                barcodeType = barcodeType,
+                scanType = barcodeType,
                 scanInfoText = scanInfoText,
                 useLocalized = useLocalized
             ),
@@ -131,7 +132,7 @@ abstract class AbstractBarcodeScanRequest(
                 }
             AlertPopup(
                 title = title,
-                content = description
+                description = description
             )
                 .addButton(
                     fragment.getString(
@@ -188,7 +189,7 @@ abstract class AbstractBarcodeScanRequest(
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         actor?.asFragment()?.let { fragment ->
             when (requestCode) {
                 // Only the first grant result is read; an empty array gives null, matches neither
@@ -259,7 +260,7 @@ abstract class AbstractBarcodeScanRequest(
             GoogleApiAvailability.getInstance().apply {
                 // A null activity gives a non-SUCCESS result here and follows the Play services
                 // path.
-                if (isGooglePlayServicesAvailable(fragment.baseActivity) == ConnectionResult.SUCCESS) {
+                if (fragment.baseActivity?.let { isGooglePlayServicesAvailable(it) } == ConnectionResult.SUCCESS) {
                     if (fragment.baseActivity?.hasPermission(Manifest.permission.CAMERA) == true) {
                         pushDialog(fragment)
                     } else {

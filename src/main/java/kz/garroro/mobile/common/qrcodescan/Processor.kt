@@ -61,7 +61,7 @@ class Processor(barcode: BarcodeType) {
         barcodeScanner.close()
     }
 
-    fun detect(
+    internal fun detect(
         frame: FrameData?,
         actor: Actor,
         callback: (ProcessorResult) -> Deferred<Boolean>

@@ -25,8 +25,7 @@ abstract class AbstractCacheController<T : JSConvertible>(
 ) {
     private var loadFromCacheDeferred: DeferredResult<Unit>? = null
     private var loadFromServerDeferred: DeferredResult<Unit>? = null
-    private val cache = cache(
-        context.commonDir(path),
+    private val cache = context.commonDir(path).cache(
         Res.integer(R.integer.cache_min_threshold_mb).mbToBytes(),
         Res.integer(R.integer.cache_max_threshold_mb).mbToBytes()
     )
@@ -97,7 +96,7 @@ abstract class AbstractCacheController<T : JSConvertible>(
         loadFromServerDeferred = null
         updateDate = 0
 
-        return deleteCache(cache, fileName)
+        return cache.deleteCache(fileName)
     }
 
     private fun firstLoad() {
@@ -105,7 +104,7 @@ abstract class AbstractCacheController<T : JSConvertible>(
             val result = DeferrableResult<Unit>().apply {
                 loadFromCacheDeferred = deferred
             }
-            readCache(cache, fileName, Cache.getReader(reader)).onComplete(actor) {
+            cache.readCache(fileName, Cache.getReader(reader)).onComplete(actor) {
                 when (it) {
                     is AsyncResult.Success -> {
                         val cache = it.data.cache

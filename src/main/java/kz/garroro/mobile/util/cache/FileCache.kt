@@ -8,9 +8,9 @@ import kz.garroro.mobile.core.async.model.AsyncResult
 @Deprecated("use simple utility funs for file read/write and db for payment templates")
 interface FileCache {
 
-    fun read(fileName: String, callback: (AsyncResult<String>) -> Unit)
+    fun read(fileName: String, callback: (AsyncResult<String?>) -> Unit)
 
     fun write(fileName: String, text: String)
 
-    fun delete(fileName: String, callback: (AsyncResult<Unit>) -> Unit)
+    fun delete(fileName: String, callback: ((AsyncResult<Unit>) -> Unit)?)
 }

@@ -63,7 +63,7 @@ fun File.deleteDir(): DeferredResult<Unit> {
             deferrable.resolve(Unit)
         } catch (e: Exception) {
             Log(this@deleteDir).warn("Failed to delete $absolutePath")
-            deferrable.reject(AsyncError(message = e.message))
+            deferrable.reject(AsyncError(description = e.message))
         }
     }
     return deferrable.deferred
@@ -77,8 +77,8 @@ fun File.getFilesByName(name: String): List<File> {
  * Missing files, read failures and parse errors all resolve to CacheResult(null); the deferred is
  * never rejected.
  */
-fun <T> FileCache.readCache(fileName: String, reader: (data:JSObject) -> T): DeferredResult<CacheResult<T>> {
-    val result = DeferrableResult<CacheResult<T>>()
+fun <T> FileCache.readCache(fileName: String, reader: (data:JSObject) -> T): DeferredResult<CacheResult<T?>> {
+    val result = DeferrableResult<CacheResult<T?>>()
 
     read(fileName) {
         when (it) {

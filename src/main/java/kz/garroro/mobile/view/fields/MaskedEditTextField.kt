@@ -36,7 +36,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
         attrs: AttributeSet? = null,
         defStyleAttr: Int = 0,
         initialMask: String? = null
-) : LinearLayout(context, attrs, defStyleAttr), EditableField<MaskedEditTextField, String>, FocusableField<MaskedEditTextField> {
+) : LinearLayout(context, attrs, defStyleAttr), EditableField<MaskedEditTextField, String?>, FocusableField<MaskedEditTextField> {
 
     /** Layout */
     private val rootLayout = R.layout.widget_masked_edit_text
@@ -95,7 +95,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
 
     /** Mask */
     var mask: String
-        get() = textField.mask
+        get() = textField.mask.orEmpty()
         set(value) = textField.setMask(value)
 
     val maskedTextValue: String
@@ -179,7 +179,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
         if (initialMask != null) mask = initialMask
 
         textHint.setOnClickListener {
-            if (!textField.isReadonly) {
+            if (!textField.isReadonly()) {
                 // Tapping the hint focuses the field only when it is editable, not yet focused,
                 // and empty; a filled field already has its hint raised.
                 if (!textField.isFocused && textField.text.toString().trim().isEmpty()) {
@@ -233,7 +233,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
 
             // Without the keyboard the field is shown with its value but the cursor is hidden, so
             // a value set in code looks filled in rather than being edited.
-            if (showKeyboard) textField.setFocus() else textField.cursorVisible = false
+            if (showKeyboard) textField.setFocus() else textField.isCursorVisible = false
 
             // Hint text shrinks from 16sp to 12sp to sit above the text field; the else branch
             // grows it back from 12sp to 16sp.
@@ -275,15 +275,15 @@ open class MaskedEditTextField @JvmOverloads constructor(
 
             // mask
             val mask = styledAttributes.getString(R.styleable.MaskedEditTextField_kptextfield_mask)
-            if (mask != null) textField.mask = mask
+            if (mask != null) textField.setMask(mask)
 
             // readonly
             val isReadOnly = styledAttributes.getBoolean(R.styleable.MaskedEditTextField_kptextfield_readonly, false)
-            textField.isReadonly = isReadOnly
+            textField.setReadonly(isReadOnly)
 
             // secure
             val isSecure = styledAttributes.getBoolean(R.styleable.MaskedEditTextField_kptextfield_isSecure, false)
-            textField.isSecure = isSecure
+            textField.setSecure(isSecure)
 
             // keepFoucs
             val shouldKeepFocus = styledAttributes.getBoolean(R.styleable.MaskedEditTextField_kptextfield_keepFocus, false)
@@ -389,7 +389,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
      * Метод установки управления безопасностью поля ввода
      */
     fun setSecure(isSecure: Boolean) {
-        textField.isSecure = isSecure
+        textField.setSecure(isSecure)
     }
 
     /**
@@ -405,7 +405,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
     /**
      * Метод возвращает, заполнено ли поле полностью
      */
-    fun isComplete() = textField.isComplete
+    fun isComplete() = textField.isComplete()
 
     /**
      * Устанавливает действие на нажатие клавиши действия клавиатуры
@@ -438,7 +438,7 @@ open class MaskedEditTextField @JvmOverloads constructor(
     }
 
     /** Возвращает, принимает ли поле ввода только цифры */
-    fun isDigitsOnly() = textField.isDigitsOnly
+    fun isDigitsOnly() = textField.isDigitsOnly()
 
     /**
      *  Включение или отключение внутреннего поля ввода
@@ -483,15 +483,15 @@ open class MaskedEditTextField @JvmOverloads constructor(
     fun setEditMode(mode: EditMode) {
         when (mode) {
             EditMode.DISABLED -> {
-                textField.isReadonly = true
+                textField.setReadonly(true)
                 textinputlayoutForm.setBackgroundResource(R.color.colorSecondaryBackgroundDisabled)
             }
             EditMode.READONLY -> {
-                textField.isReadonly = true
+                textField.setReadonly(true)
                 textinputlayoutForm.setBackgroundResource(R.color.colorSecondaryBackgroundDisabled)
             }
             EditMode.EDITABLE -> {
-                textField.isReadonly = false
+                textField.setReadonly(false)
                 textinputlayoutForm.setBackgroundResource(R.color.colorForeground)
             }
         }

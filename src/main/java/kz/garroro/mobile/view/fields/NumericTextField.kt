@@ -68,12 +68,11 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
         }
     }
 
-    // Null is never stored: a null assignment writes BigDecimal.ZERO, and any assignment also
-    // drops the error border.
-    override var fieldValue: BigDecimal?
+    // Any assignment also drops the error border.
+    override var fieldValue: BigDecimal
         get() = textView.getFieldValue()
         set(value) {
-            textView.setFieldValue(value ?: BigDecimal.ZERO)
+            textView.setFieldValue(value)
             clearError()
         }
     var suffix: String?

@@ -39,7 +39,7 @@ class ObjectArrayField(
     private lateinit var addButton: Button
     private val addButtonLabel = elementExt.addButton.label.local
     private lateinit var container: LinearLayout
-    private val headerLabel: String = elementExt.label.local
+    private val headerLabel: String? = elementExt.label.local
 
     private val maxCount = parameterExt.maxCount
     private val minCount = parameterExt.minCount
@@ -59,7 +59,7 @@ class ObjectArrayField(
             store.add()
         }
 
-        store.setViewEventCallback {
+        store.viewEventCallback = {
             when (it) {
                 is ObjectArrayViewEvent.ItemAdded -> {
                     // The event carries the full item list, so only items without a block yet get
@@ -107,8 +107,8 @@ class ObjectArrayField(
             element.parameterId?.let {
                 val childView = layoutElement(element, ParamPath(
                     controllerId = fragment.controllerId,
-                    rootParamId = paramId,
-                    arrayItemPath = ArrayItemPath(itemId, it)
+                    paramId = paramId,
+                    arrayItem = ArrayItemPath(itemId, it)
                 ))
                 blockContainer.addView(childView)
                 blockContainer.addView(getDividerView())
@@ -238,7 +238,7 @@ class ObjectArrayField(
                 it.parameters.forEach { it1 ->
                     val blockItem = container.findViewWithTag<View>(it.itemId)
                     blockItem?.findViewWithTag<View>(it1.id)?.also { targetView ->
-                        (targetView as? EditableField)?.apply {
+                        (targetView as? EditableField<*, *>)?.apply {
                             setError(it1.message)
                         }
                     }

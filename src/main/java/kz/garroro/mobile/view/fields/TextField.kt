@@ -23,7 +23,7 @@ import kz.garroro.mobile.view.widgets.LockableTextWatcher
  * inflated from widget_text_field. Value and focus changes reach at most one callback each, set
  * through onValueChanged and onFocusChanged.
  */
-class TextField @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), EditableField<TextField, String>, FocusableField {
+class TextField @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr), EditableField<TextField, String?>, FocusableField<TextField> {
     private var frameLayout: FrameLayout? = null
     private var line: View? = null
     private var descriptionTextView: TextView? = null
@@ -31,7 +31,7 @@ class TextField @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     private var textView: EditText? = null
     private var validDescriptionText: String? = null
     private var focusChangedCallback: ((FocusChangedEvent<TextField>) -> Unit)? = null
-    private var valueChangedCallback: ((ValueChangedEvent<TextField, String>) -> Unit)? = null
+    private var valueChangedCallback: ((ValueChangedEvent<TextField, String?>) -> Unit)? = null
 
     /**
      * use onFocusChanged instead
@@ -111,7 +111,7 @@ class TextField @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
     }
 
-    override fun onValueChanged(callback: (ValueChangedEvent<TextField, String>) -> Unit) {
+    override fun onValueChanged(callback: (ValueChangedEvent<TextField, String?>) -> Unit) {
         valueChangedCallback = callback
     }
 

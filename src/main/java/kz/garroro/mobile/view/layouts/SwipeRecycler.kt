@@ -85,6 +85,14 @@ class SwipeRecycler @JvmOverloads constructor(
         }
     }
 
+    // The same as setAdapter, written as a property; its JVM setter is renamed so it doesn't clash.
+    var adapter: BindingRecyclerAdapter?
+        get() = binding.recyclerView.adapter as? BindingRecyclerAdapter
+        @JvmName("assignAdapter")
+        set(value) {
+            value?.let { setAdapter(it) }
+        }
+
     fun setAdapter(adapter: BindingRecyclerAdapter) {
         binding.recyclerView.run {
             this.adapter = adapter

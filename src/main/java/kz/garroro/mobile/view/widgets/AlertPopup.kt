@@ -69,7 +69,7 @@ class AlertPopup(
                             UrlWrap.wrap(option.url).let { url ->
                                 if (url.isTrusted(null)) navigationUnit.manager.forUrl(url)?.let { route ->
                                     if (actor != null) {
-                                        route.launch(actor, launchForResult = false)
+                                        route.launch(actor, false)
                                     }
                                 }
                             }

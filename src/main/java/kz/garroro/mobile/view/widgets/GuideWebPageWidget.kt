@@ -122,7 +122,7 @@ class GuideWebPageWidget : FrameLayout {
                 val urlWrap = UrlWrap.wrap(targetUrl)
                 // With no cookie manager instance the page is never loaded, and the widget shows
                 // the "web view not available" message instead.
-                WebPageCookieManager.getInstance()?.let { cookieManager ->
+                WebPageCookieManager.instance?.let { cookieManager ->
                     cookieManager.applyCookies(urlWrap.uri, GuideRoute.cookieConfig, null)
                     webPageView.loadUrl(urlWrap)
                 } ?: run {

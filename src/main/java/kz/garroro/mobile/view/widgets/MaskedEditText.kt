@@ -61,8 +61,10 @@ open class MaskedEditText : AppCompatEditText {
     val maskedTextValue: String
         get() = if (value.mask.isNotEmpty()) value.maskedText else throw InflateException()
 
-    val textValue: String?
+    var textValue: String?
         get() = value.text
+        @JvmName("assignTextValue")
+        set(value) = setTextValue(value)
 
     protected open fun initWatcher() {
         watcher = MaskedTextWatcher()

@@ -123,6 +123,7 @@ class NetworkNotificationView : LinearLayout {
                         appBarHeight
                 )
             }
+            else -> Unit
         }
     }
 

@@ -19,12 +19,12 @@ class ProgressPopup(private val receiver: Actor) : Popup {
     }
 
     // The dialog only appears if the popup is still active after a short delay
-    private val timer: Cancellable = receiver.executeAfter(mills = 200) {
+    private val timer: Cancellable = receiver.executeAfter(delayMillis = 200) {
         // If dismiss() comes within 200 ms, the dialog is never shown.
         if (!dismissed) {
             receiver.context?.let {
                 val content = LayoutInflater.from(it)
-                        .inflate(R.layout.widget_progress_dialog, receiver.asActivity()?.getHeaderView(), false) as ViewGroup
+                        .inflate(R.layout.widget_progress_dialog, receiver.asActivity()?.headerView, false) as ViewGroup
                 // Back cannot close it. Only dismiss() does.
                 dialog?.setCancelable(false)
                 dialog?.setView(content)

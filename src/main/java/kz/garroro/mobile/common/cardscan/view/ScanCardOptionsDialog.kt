@@ -26,7 +26,7 @@ class ScanCardOptionsDialog : BaseDialog() {
     private lateinit var binding: ScanCardOptionsDialogBinding
 
     private fun onCardScanWithCamera(flow: Flow, analytics: AnalyticsData) {
-        getBaseActivity()?.let { activity ->
+        baseActivity?.let { activity ->
             flow.flowManager.execute {
                 // Popping before the scanner starts removes this options sheet from the flow, so
                 // returning from the scan does not show it again.
@@ -55,7 +55,7 @@ class ScanCardOptionsDialog : BaseDialog() {
                 //open NFC settings
                 startActivityForResult(Intent(Settings.ACTION_NFC_SETTINGS), 12)
             }
-            .showAlert(getBaseActivity())
+            .showAlert(baseActivity)
 
         // The popup is shown on the activity, not on this dialog, so it stays visible after the
         // dialog is dismissed; state loss is tolerated because the dismiss may run after state is

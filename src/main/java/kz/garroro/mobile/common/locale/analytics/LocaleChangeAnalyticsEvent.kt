@@ -7,7 +7,7 @@ class LocaleChangeAnalyticsEvent(locale: Locale, product: String?) : AnalyticsEv
     override val name: String = "language_change"
 
     override val parameters : Map<String, String?> = mapOf(
-        "language" to locale.value.toLowerCase(),
+        "language" to locale.value.lowercase(java.util.Locale.getDefault()),
         "product" to product
     )
 }

@@ -26,7 +26,10 @@ internal class PcmNavCampaignsConverter {
                 }
             }
         }
-        return toPcmNavInfo(pcmNavMap)
+        // Each slot holds the type its dictionary reader made (badge or label data), which the map's
+        // value type can't express; Nothing lets every slot pass as its PcmNavViewInfo type.
+        @Suppress("UNCHECKED_CAST")
+        return toPcmNavInfo(pcmNavMap as Map<String, PcmNavViewData<Nothing>>)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -57,7 +60,7 @@ internal class PcmNavCampaignsConverter {
                         campaignId = pcmCampaign.campaignId,
                         objectId = pcmCampaign.objectId,
                         trigger = pcmCampaign.trigger,
-                        parsedData = reader(json),
+                        data = reader(json),
                     )
             }
         } catch (e: Exception) {
@@ -79,16 +82,16 @@ internal class PcmNavCampaignsConverter {
             shopLabel = map[PcmNavObjectDict.SHOP_LABEL.id],
             travelBadge = map[PcmNavObjectDict.TRAVEL_BADGE.id],
             travelLabel = map[PcmNavObjectDict.TRAVEL_LABEL.id],
-            paymentBadge = map[PcmNavObjectDict.PAYMENT_BADGE.id],
-            paymentLabel = map[PcmNavObjectDict.PAYMENT_LABEL.id],
+            paymentsBadge = map[PcmNavObjectDict.PAYMENT_BADGE.id],
+            paymentsLabel = map[PcmNavObjectDict.PAYMENT_LABEL.id],
             bankBadge = map[PcmNavObjectDict.BANK_BADGE.id],
             bankLabel = map[PcmNavObjectDict.BANK_LABEL.id],
             transfersBadge = map[PcmNavObjectDict.TRANSFERS_BADGE.id],
             transfersLabel = map[PcmNavObjectDict.TRANSFERS_LABEL.id],
             promoBadge = map[PcmNavObjectDict.PROMO_BADGE.id],
             promoLabel = map[PcmNavObjectDict.PROMO_LABEL.id],
-            publicServicesBadge = map[PcmNavObjectDict.PUBLICSERVICES_BADGE.id],
-            publicServicesLabel = map[PcmNavObjectDict.PUBLICSERVICES_LABEL.id],
+            publicservicesBadge = map[PcmNavObjectDict.PUBLICSERVICES_BADGE.id],
+            publicservicesLabel = map[PcmNavObjectDict.PUBLICSERVICES_LABEL.id],
             redBadge = map[PcmNavObjectDict.RED_BADGE.id],
             redLabel = map[PcmNavObjectDict.RED_LABEL.id],
             bonusBadge = map[PcmNavObjectDict.BONUS_BADGE.id],

@@ -73,13 +73,13 @@ object NavigationMenuManager {
 
                 // ZHUMA gets its own widget subclass; every other item uses the plain widget.
                 it == NavigationItem.ZHUMA && ZhumaNavManager.isZhumaAvailable() -> ZhumaNavMenuItemWidget(context).apply {
-                    navigationItem = it
+                    setNavigationItem(it)
                 }
 
                 it == NavigationItem.PROMO && !PromoNavManager.isPromoAvailable() -> null
 
                 else -> NavigationMenuItemWidget(context).apply {
-                    navigationItem = it
+                    setNavigationItem(it)
                 }
             }
         }

@@ -8,6 +8,7 @@ import kz.garroro.mobile.common.region.model.RegionGroup
 import kz.garroro.mobile.common.region.model.RegionListRequest
 import kz.garroro.mobile.common.region.model.RegionListResponse
 import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferrableResult
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.core.async.model.ListData
@@ -53,8 +54,11 @@ abstract class RegionController(
         }
     }
 
+    /**
+     * The listeners take a Region, so clearing the selection (null) notifies nobody.
+     */
     protected fun fireChanged(region: Region?) {
-        selectRegionListeners.fireValueChanged(region)
+        region?.let { selectRegionListeners.fireValueChanged(it) }
     }
 
     private val selectRegionListeners = ValueListeners<Region>()
@@ -67,7 +71,7 @@ abstract class RegionController(
         TimeUnit.DAYS.toMillis(1), alias, actor, context, "regions"
     ) {
 
-        override fun loadFromServer(hash: String): DeferredResult<Unit> {
+        override fun loadFromServer(hash: String?): DeferredResult<Unit> {
             // Keeps the current items visible while marking the list as loading.
             regionGroupsMutable.data = ListData.Loading(regionGroups.data.items)
 
@@ -75,13 +79,14 @@ abstract class RegionController(
 
             server.sendMessage(RegionListRequest(action, hash), RegionListResponse.READER)
                 .onComplete(actor) { response ->
-                    response.onSuccess {
-                        // Saving with the response hash lets later loads send it back to the
-                        // server.
-                        save(RegionsCache(it.groups), it.hash)
-                        result.resolve(Unit)
-                    }.onError {
-                        result.reject(it)
+                    when (response) {
+                        is AsyncResult.Success -> {
+                            // Saving with the response hash lets later loads send it back to the
+                            // server.
+                            writeToCache(RegionsCache(response.data.groups), response.data.hash)
+                            result.resolve(Unit)
+                        }
+                        is AsyncResult.Failure -> result.reject(response.error)
                     }
                 }
 

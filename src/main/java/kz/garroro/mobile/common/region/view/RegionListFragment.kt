@@ -34,10 +34,10 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
 
     override val flow by Flow.FlowDelegate(Flow::class.java)
 
-    override fun getTitle() = getString(R.string.region_select)
+    override val title: String? get() = getString(R.string.region_select)
 
     override fun isSelected(region: Region): Boolean {
-        return delegate.regionController.selectedRegion == region
+        return delegate.regionController?.selectedRegion == region
     }
 
     companion object {
@@ -46,9 +46,9 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
     }
 
     private val lastActionBarVisibleState
-        get() = args.getBoolean(ARG_APP_BAR_VISIBLE)
+        get() = getArgs<Bundle>().getBoolean(ARG_APP_BAR_VISIBLE)
     private val lastHeaderVisibleState
-        get() = args.getBoolean(ARG_HEADER_VISIBLE)
+        get() = getArgs<Bundle>().getBoolean(ARG_HEADER_VISIBLE)
 
     private lateinit var bindings: CommonSearchListFragmentBinding
     private lateinit var regionsObserver: ListDataObserver<RegionGroup>
@@ -83,7 +83,7 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
             searchRecyclerView.apply {
                 adapter = this@RegionListFragment.adapter
                 allowRefresh {
-                    delegate.regionController.forceRefresh()
+                    delegate.regionController?.forceRefresh()
                 }
             }
         }
@@ -101,16 +101,16 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
         }
         // Registered per view and removed in onDestroyView, so the observer never touches a
         // destroyed binding. The refresh call follows, so its result reaches this observer.
-        delegate.regionController.regionGroups.addObserver(regionsObserver)
+        delegate.regionController?.regionGroups?.addObserver(regionsObserver)
 
-        delegate.regionController.refresh()
+        delegate.regionController?.refresh()
 
         return bindings.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        delegate.regionController.regionGroups.removeObserver(regionsObserver)
+        delegate.regionController?.regionGroups?.removeObserver(regionsObserver)
         // Restores the app bar and header visibility passed in the arguments, undoing what
         // onResume forced. A missing argument reads as false, so both end up hidden.
         baseActivity?.run {
@@ -151,8 +151,8 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
                 // Case-insensitive substring match on the local name. Regions whose local name is
                 // null never match, even for an empty query.
                 val filteredList = regions.filter { region ->
-                    region.region.name.local?.toLowerCase()
-                        ?.contains(query.toLowerCase()) == true
+                    region.region.name.local?.lowercase(java.util.Locale.getDefault())
+                        ?.contains(query.lowercase(java.util.Locale.getDefault())) == true
                 }
                 if (filteredList.isEmpty()) {
                     showEmptyView(query)
@@ -167,11 +167,11 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
         // during a search. Leaving the search turns it back on.
         searchView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View?) {
-                bindings.searchRecyclerView.allowRefresh = false
+                bindings.searchRecyclerView.isAllowRefresh = false
             }
 
             override fun onViewDetachedFromWindow(v: View?) {
-                bindings.searchRecyclerView.allowRefresh = true
+                bindings.searchRecyclerView.isAllowRefresh = true
             }
         })
     }
@@ -193,7 +193,7 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
     }
 
     override fun onWillRetryLoadList() {
-        delegate.regionController.forceRefresh()
+        delegate.regionController?.forceRefresh()
     }
 
     /**
@@ -247,8 +247,8 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
                         ?: error("Context is null")
 
                 ListErrorObj(
-                    errorIcon = errorIconGray,
-                    errorMessage = getString(R.string.internet_unavailable_title)
+                    icon = errorIconGray,
+                    label = getString(R.string.internet_unavailable_title)
                 ) to null
             }
             else -> data.items.getOrNull(position)?.region to this@RegionListFragment

@@ -69,8 +69,8 @@ object FingerprintHelper : FingerprintCallback() {
                 val pincodeIv = Base64.encodeToString(encryptCipher.iv, Base64.DEFAULT)
 
                 AuthPreferences.savePinCodeData(
-                    pincodeData = pincodeData,
-                    pincodeIv = pincodeIv
+                    pinCode = pincodeData,
+                    ivParam = pincodeIv
                 )
             }
         } else authInterrupted()

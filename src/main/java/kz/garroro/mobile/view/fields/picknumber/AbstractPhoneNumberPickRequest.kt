@@ -104,7 +104,7 @@ abstract class AbstractPhoneNumberPickRequest(
             PermissionStatus.SystemPermissionRequired -> {
                 PhoneNumberPickAnalyticsLogger.log(
                     PhoneNumberPickAnalyticsEvent(
-                        screenshot = process?.alias
+                        process = process?.alias
                     )
                 )
                 // 7 — код системного запроса разрешения на чтение контактов
@@ -115,8 +115,8 @@ abstract class AbstractPhoneNumberPickRequest(
             PermissionStatus.CustomPermissionRequired -> {
                 PhoneNumberPickAnalyticsLogger.log(
                         PhoneNumberPickAnalyticsEvent(
-                                phoneNumber = "custom-access-request",
-                                screenshot = process?.alias
+                                action = "custom-access-request",
+                                process = process?.alias
                         )
                 )
                 // Texts passed in by the caller take priority over the default strings.
@@ -126,12 +126,12 @@ abstract class AbstractPhoneNumberPickRequest(
                 getString(R.string.open_settings_for_granted_permission)
                 AlertPopup(
                         title = title,
-                        message = desc)
+                        description = desc)
                         .addButton(
-                                title = getString(if (useLocalized) R.string.common_cancel else R.string.cancel)
+                                buttonLabel = getString(if (useLocalized) R.string.common_cancel else R.string.cancel)
                         ).addButton(
-                                title = getString(if (useLocalized) R.string.app_settings else R.string.settings),
-                                action = {
+                                buttonLabel = getString(if (useLocalized) R.string.app_settings else R.string.settings),
+                                buttonCallback = {
                                     val intent = Intent(ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:$packageName"))
                                     // 8 — код возврата из настроек приложения
                                     startActivityForResult(intent, 8)
@@ -153,18 +153,18 @@ abstract class AbstractPhoneNumberPickRequest(
                 if (activity.hasPermission(READ_CONTACTS)){
                     PhoneNumberPickAnalyticsLogger.log(
                             PhoneNumberPickAnalyticsEvent(
-                                    phoneNumber = "custom-access-request",
-                                    screenshot = process?.alias,
-                                    osPermission = "yes"
+                                    action = "custom-access-request",
+                                    process = process?.alias,
+                                    response = "yes"
                             )
                     )
                     activity.pickPhoneNumber()
                 }else{
                     PhoneNumberPickAnalyticsLogger.log(
                             PhoneNumberPickAnalyticsEvent(
-                                    phoneNumber = "custom-access-request",
-                                    screenshot = process?.alias,
-                                    osPermission = "no"
+                                    action = "custom-access-request",
+                                    process = process?.alias,
+                                    response = "no"
                             )
                     )
                     activity.onPlatformResult(PhoneNumberPickResult.Cancelled)
@@ -185,18 +185,18 @@ abstract class AbstractPhoneNumberPickRequest(
                 if(grantResults.isGranted){
                     PhoneNumberPickAnalyticsLogger.log(
                             PhoneNumberPickPermissionClickAnalyticsEvent(
-                                    permissionDenied = false,
-                                    osPermission = "yes",
-                                    screenshot = process?.alias
+                                    dontAskAgain = false,
+                                    response = "yes",
+                                    process = process?.alias
                             )
                     )
                     activity.pickPhoneNumber()
                 }else{
                     PhoneNumberPickAnalyticsLogger.log(
                             PhoneNumberPickPermissionClickAnalyticsEvent(
-                                    permissionDenied = activity.permissionDontAskAgain(READ_CONTACTS),
-                                    osPermission = "no",
-                                    screenshot = process?.alias
+                                    dontAskAgain = activity.permissionDontAskAgain(READ_CONTACTS),
+                                    response = "no",
+                                    process = process?.alias
                             )
                     )
                     activity.onPlatformResult(PhoneNumberPickResult.Cancelled)

@@ -15,7 +15,7 @@ class ZhumaNavMenuItemWidget(
 ) : NavigationMenuItemWidget(context, attrs, defStyleAttr, R.layout.layout_zhuma) {
 
     private lateinit var navigationArrow: ImageView
-    private val navigationTitle = "zhuma"
+    override val navigationTitle = "zhuma"
 
     /**
      * This path runs the init block and then calls init again, so init must stay safe to repeat.
@@ -27,8 +27,6 @@ class ZhumaNavMenuItemWidget(
     init {
         init(context)
     }
-
-    override fun getNavigationTitle() = navigationTitle
 
     /**
      * Must run before setActive, which reads the lateinit navigationArrow.

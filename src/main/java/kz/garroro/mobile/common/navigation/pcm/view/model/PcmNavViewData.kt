@@ -5,14 +5,14 @@ import kz.garroro.mobile.core.pcm.view.model.PcmViewData
 
 /**
  * Navigation-specific subtype of PcmViewData; it adds nothing and passes every argument straight
- * through, data may be null.
+ * through.
  */
 class PcmNavViewData<T>(
     priority: Int,
     campaignId: String,
     objectId: String,
     trigger: PcmCampaignTrigger?,
-    data: T?
+    data: T
 ) : PcmViewData<T>(
     priority = priority,
     campaignId = campaignId,

@@ -6,7 +6,7 @@ import kz.garroro.mobile.util.android.smsreader.model.SmsReaderState
 import kz.garroro.mobile.util.android.smsreader.retriever.model.SmsRetrieverErrorCode
 
 internal class SmsRetrieverAnalyticsEvent(
-    step: SmsReaderState,
+    state: SmsReaderState,
     smsProcessType : SmsProcessType?,
     errorCode: SmsRetrieverErrorCode? = null
 ) : AnalyticsEvent {
@@ -21,7 +21,7 @@ internal class SmsRetrieverAnalyticsEvent(
      * is read once at construction.
      */
     override val parameters: Map<String, String?> = mapOf(
-        "step" to step.alias,
+        "step" to state.alias,
         "process" to smsProcessType?.alias,
         "errorCode" to errorCode?.name
     )

@@ -6,7 +6,7 @@ import kz.garroro.mobile.util.android.smsreader.model.SmsReaderState
 import kz.garroro.mobile.util.android.smsreader.userConsent.model.SmsConsentErrorCode
 
 internal class SmsUserConsentAnalyticsEvent(
-    step: SmsReaderState,
+    state: SmsReaderState,
     smsProcessType: SmsProcessType?,
     errorCode: SmsConsentErrorCode? = null
 ) : AnalyticsEvent {
@@ -22,7 +22,7 @@ internal class SmsUserConsentAnalyticsEvent(
      * logged.
      */
     override val parameters: Map<String, String?> = mapOf(
-        "step" to step.alias,
+        "step" to state.alias,
         "process" to smsProcessType?.alias,
         "errorCode" to errorCode?.name
     )
