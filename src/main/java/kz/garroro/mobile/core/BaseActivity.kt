@@ -299,11 +299,11 @@ abstract class BaseActivity(
     protected open fun onServerUnavailable(notification: Notification): Boolean {
         // The network banner is held back while a live popup is showing. A popup that was already
         // dismissed counts the same as no popup.
-        if ((popup == null) || popup != null && popup!!.isDismissed)
+        if ((popup == null) || popup != null && popup!!.isDismissed())
             // The call is scheduled on the actor so it runs in a valid lifecycle state. It uses
             // appBar.height so the banner sits just below the app bar.
             actor.schedule {
-                networkNotificationView.show(notification, appBar.height, useLocalized)
+                networkNotificationView.show(notification, appBar.height.toFloat(), useLocalized)
             }
         return true
     }
@@ -314,7 +314,7 @@ abstract class BaseActivity(
     }
 
     protected open fun onShowTopPopupNotification(notification: Notification.TopPopupNotification): Boolean {
-        if ((popup == null) || popup != null && popup!!.isDismissed)
+        if ((popup == null) || popup != null && popup!!.isDismissed())
             actor.schedule {
                 topNotificationView.show(notification.message,
                     ContextCompat.getColor(this, notification.textColor),
@@ -365,7 +365,7 @@ abstract class BaseActivity(
      * can find it by tag.
      */
     protected fun pushDialog(dialog: BaseDialog, name: String) {
-        if (!actor.isCreated()) return
+        if (!actor.isCreated) return
         if (supportFragmentManager.findFragmentByTag(name) == null) {
             supportFragmentManager.beginTransaction()
                 .addToBackStack(name)
@@ -375,7 +375,7 @@ abstract class BaseActivity(
     }
 
     private fun pushDialog(dialog: BaseDialog) {
-        if (!actor.isCreated()) return
+        if (!actor.isCreated) return
         // A random tag makes every push a separate entry. The back stack name equals the fragment
         // tag, which getLastFragment and getLastDialog depend on.
         val name = UUID.randomUUID().toString()
@@ -386,7 +386,7 @@ abstract class BaseActivity(
     }
 
     protected fun pushFragment(fragment: BaseFragment) {
-        if (!actor.isCreated()) return
+        if (!actor.isCreated) return
         // This uses replace, not add, so the previous fragment's view is removed while its back
         // stack entry stays poppable.
         val name = UUID.randomUUID().toString()
@@ -543,7 +543,7 @@ abstract class BaseActivity(
      */
     @Deprecated("use Flow")
     fun popFragment() {
-        if (!actor.isCreated()) return
+        if (!actor.isCreated) return
         supportFragmentManager.popBackStackImmediate()
     }
 
@@ -567,7 +567,7 @@ abstract class BaseActivity(
     }
 
     protected fun addFragment(fragment: BaseFragment) {
-        if (!actor.isCreated()) return
+        if (!actor.isCreated) return
         val name = UUID.randomUUID().toString()
         supportFragmentManager.beginTransaction()
             .addToBackStack(name)
@@ -855,7 +855,7 @@ abstract class BaseActivity(
      * The shared popup field is cleared even when this is not the current popup.
      */
     protected fun Popup.disposalDismiss() {
-        if (!isDismissed)
+        if (!isDismissed())
             dismiss()
         this@BaseActivity.popup = null
     }
@@ -884,8 +884,8 @@ abstract class BaseActivity(
                     this@BaseActivity, status,
                     MAKE_GOOGLE_PLAY_SERVICES_AVAILABLE_REQUEST_CODE
                 )
-                errorDialog.setOnCancelListener { isGooglePlayServiceAvailabilityChecked = true }
-                errorDialog.show()
+                errorDialog?.setOnCancelListener { isGooglePlayServiceAvailabilityChecked = true }
+                errorDialog?.show()
             }
 
             return false
@@ -936,7 +936,7 @@ abstract class BaseActivity(
             requestCode: Int,
             permissions: Array<out String>,
             grantResults: IntArray
-        ) = platformRequest?.onRequestPermissionsResult(activity, requestCode, permissions, grantResults)
+        ) = platformRequest?.onRequestPermissionsResult(activity, requestCode, arrayOf(*permissions), grantResults)
 
         fun onSaveInstanceState(bundle: Bundle) {
             platformRequest?.also {

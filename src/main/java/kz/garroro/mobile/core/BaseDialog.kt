@@ -172,7 +172,7 @@ open class BaseDialog : AppCompatDialogFragment() {
         super.requestPermissions(permissions, requestCode)
     }
 
-    fun <ResultType> runPlatformRequest(request: PlatformRequest<ResultType>) {
+    fun <ResultType : Any> runPlatformRequest(request: PlatformRequest<ResultType>) {
         val baseActivity = baseActivity ?: return
         // Tags let the activity route the result back to this dialog, or to its parent fragment,
         // after recreation.

@@ -42,7 +42,7 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    fun <FragmentType : BaseFragment, ResultType> pushDialogForResult(
+    fun <FragmentType : BaseFragment, ResultType : Any> pushDialogForResult(
         dialog: ResultDialog<ResultType>,
         callback: FragmentResultCallback<FragmentType, ResultType>
     ) {
@@ -53,7 +53,7 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    fun <FragmentType : BaseFragment, ResultType> pushFragmentForResult(
+    fun <FragmentType : BaseFragment, ResultType : Any> pushFragmentForResult(
         fragment: ResultFragment<ResultType>,
         callback: FragmentResultCallback<FragmentType, ResultType>
     ) {
@@ -64,7 +64,7 @@ open class BaseFragment : Fragment() {
         }
     }
 
-    fun <FragmentType : BaseFragment, ResultType> addFragmentForResult(
+    fun <FragmentType : BaseFragment, ResultType : Any> addFragmentForResult(
         fragment: ResultFragment<ResultType>,
         callback: FragmentResultCallback<FragmentType, ResultType>
     ) {
@@ -108,7 +108,7 @@ open class BaseFragment : Fragment() {
         requestPermissions(permissions, requestCode)
     }
 
-    fun <ResultType> runPlatformRequest(request: PlatformRequest<ResultType>) {
+    fun <ResultType : Any> runPlatformRequest(request: PlatformRequest<ResultType>) {
         baseActivity?.runPlatformRequest(request, BaseActivity.TargetFragment(tag, parentFragment?.tag))
     }
 

@@ -8,7 +8,7 @@ internal class CallbackWrap<ResultType : Any>(
     private val actor: Actor,
     private val fragmentTag: String?,
     private val parentTag: String?,
-    callback: FragmentResultCallback<in BaseFragment, in ResultType>?,
+    callback: FragmentResultCallback<*, *>?,
 ) {
 
     companion object {

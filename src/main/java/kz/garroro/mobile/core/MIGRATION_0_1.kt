@@ -15,7 +15,7 @@ internal class MIGRATION_0_1(private val context: Context) : ConfigsMigration(0,
         context.externalCacheDir?.listFiles { file -> file.isDirectory && file.name != "common" }?.run {
             filter {
                 var hasItem = false
-                inlineListSubFiles(it).forEach { subFile -> if (subFile.path.contains("payment/item")) hasItem = true }
+                it.inlineListSubFiles().forEach { subFile -> if (subFile.path.contains("payment/item")) hasItem = true }
                 hasItem
             }.forEach {
                 it.deleteRecursively()

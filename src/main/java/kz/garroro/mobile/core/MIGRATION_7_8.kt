@@ -27,7 +27,7 @@ class MIGRATION_7_8(private val context: Context) : ConfigsMigration(7, 8) {
                 }
                 val bitmap = drawable?.bitmap
                 if (bitmap != null)
-                    userUnit.userProfileImage.image = bitmap
+                    userUnit.userProfileImage.setImage(bitmap)
             }
         }
         // Deleted even when the image could not be loaded, so the old per-login images directory

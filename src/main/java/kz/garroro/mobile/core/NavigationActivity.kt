@@ -76,7 +76,7 @@ abstract class NavigationActivity(
     private var selectedMenuItemId: Int? = null
     private var appUpdatePresenter: AppUpdatePresenter? = null
 
-    fun getAppUpdatePresenter(): AppUpdatePresenter? {
+    internal fun getAppUpdatePresenter(): AppUpdatePresenter? {
         return appUpdatePresenter
     }
 
@@ -204,7 +204,7 @@ abstract class NavigationActivity(
     }
 
     // Regions
-    override val regionController: RegionController? get() = paymentsUnit.paymentRegionController
+    override val regionController: RegionController get() = paymentsUnit.paymentRegionController
 
     final override fun hideBackNavigation() {
         super.hideBackNavigation()
@@ -303,7 +303,7 @@ abstract class NavigationActivity(
         navigationView = findViewById(R.id.nav_view)
 
         navigationMenuLayout = findViewById(R.id.menu_custom)
-        navigationMenuLayout.setSideMenuDelegate(this)
+        navigationMenuLayout.sideMenuDelegate = this
 
         // Must come after navigationView and drawer are assigned, since it registers listeners on
         // both.
@@ -311,7 +311,7 @@ abstract class NavigationActivity(
 
         // Account
         // User listener
-        nameListener = object : ValueListener<String>(actor) {
+        nameListener = object : ValueListener<String?>(actor) {
             override fun onValueChanged(value: String?) {
                 setupUserName()
             }
@@ -357,11 +357,11 @@ abstract class NavigationActivity(
         }
         val cameraIconView = header.findViewById<ImageView>(R.id.icon_camera)
         // Load region name
-        val regionName = getRegionController().selectedRegion?.name?.local
+        val regionName = regionController.selectedRegion?.name?.local
             ?: getString(R.string.region_select)
         this.regionName.text = regionName
 
-        avatarObserver = object : ScalarObserver<ByteArray>(actor) {
+        avatarObserver = object : ScalarObserver<ByteArray?>(actor) {
             override fun onChanged(data: ByteArray?) {
                 // Null image data shows the default avatar and the camera hint; any other data
                 // hides the hint.
@@ -381,7 +381,7 @@ abstract class NavigationActivity(
         }
     }
 
-    private var avatarObserver: ScalarObserver<ByteArray>? = null
+    private var avatarObserver: ScalarObserver<ByteArray?>? = null
 
     private lateinit var regionName: TextView
     private lateinit var drawerHeaderPlaceholder: View
@@ -405,9 +405,9 @@ abstract class NavigationActivity(
     }
 
     override fun onRegionSelected(region: Region) {
-        getRegionController().changeRegion(region)
+        regionController.changeRegion(region)
         regionName.text = region.name.local
-        if (getRegionController() is PaymentsRegionController) {
+        if (regionController is PaymentsRegionController) {
             // The flag is set only once, and only when the controller is the payments one.
             if (!AppPreferences.isPaymentRegionSelected)
                 AppPreferences.isPaymentRegionSelected = true
@@ -466,7 +466,7 @@ abstract class NavigationActivity(
 
     fun setupDrawer() {
         // With no selected region, the region_select prompt is shown in its place.
-        val regionName = getRegionController().selectedRegion?.name?.local
+        val regionName = regionController.selectedRegion?.name?.local
             ?: getString(R.string.region_select)
         this.regionName.text = regionName
 

@@ -39,7 +39,7 @@ abstract class ResultDialog<ResultType : Any> : BaseDialog() {
         }
     }
 
-    fun setCallback(fragment: BaseFragment, callback: FragmentResultCallback<in BaseFragment, Any>? = null) {
+    fun setCallback(fragment: BaseFragment, callback: FragmentResultCallback<*, *>? = null) {
         with(fragment) {
             // Stores the caller's tag and its parent's tag so the target fragment can be found
             // again after restore.

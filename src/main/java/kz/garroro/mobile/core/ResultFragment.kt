@@ -14,11 +14,11 @@ abstract class ResultFragment<ResultType : Any> : BaseFragment() {
     /**
      * No fragment tags are stored, so the callback is tied only to the actor.
      */
-    fun setCallback(actor: Actor, callback: FragmentResultCallback<in BaseFragment, Any>? = null) {
+    fun setCallback(actor: Actor, callback: FragmentResultCallback<*, *>? = null) {
         resultCallback = CallbackWrap<Any>(actor, null, null, callback)
     }
 
-    fun setCallback(fragment: BaseFragment, callback: FragmentResultCallback<in BaseFragment, Any>? = null) {
+    fun setCallback(fragment: BaseFragment, callback: FragmentResultCallback<*, *>? = null) {
         with(fragment) {
             resultCallback = CallbackWrap<Any>(actor, tag, parentFragment?.tag, callback)
         }

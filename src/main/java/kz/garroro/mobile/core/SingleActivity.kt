@@ -234,7 +234,7 @@ class SingleActivity : NavigationActivity() {
     override fun onBackStackChanged() {
         // Popups and notification banners are dismissed on every back-stack change, before the
         // flow is consulted.
-        popup?.let { disposalDismiss(it) }
+        popup?.disposalDismiss()
         networkNotificationView.hide()
         topNotificationView.hide()
 

@@ -10,7 +10,7 @@ import kz.garroro.mobile.utils.toUrlWrap
 class BankRoute : Route(patternUrls) {
     override val navigationItemId = R.id.navigation_item_bank
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return BankTarget(targetUrl, config)
     }
 
@@ -21,11 +21,13 @@ class BankRoute : Route(patternUrls) {
 
         val config = WebConfiguration(
             title = Res.string(R.string.webpage_bank_title),
-            highlightedPaths = toUrlWrap(rootPaths, WebConfiguration.domain),
-            landingUrl = toUrlWrap(landingPath, WebConfiguration.domain),
-            rootUrl = toUrlWrap(WebConfiguration.commonEntrancePaths, WebConfiguration.domain),
-            openAsNewPath = toUrlWrap(arrayOf("/bank/documents", "/bank/documents/*"), WebConfiguration.domain),
-            analyticNameTag = TAG
+            rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
+            landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
+            entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+            anonymUrls = null,
+            cookieConfig = null,
+            hideToolbar = false,
+            tag = TAG
         )
 
         fun forUrl(url: UrlWrap) =

@@ -12,13 +12,16 @@ class BonusRoute : Route(patternUrls) {
 
     private val config = WebConfiguration(
         title = Res.string(R.string.webpage_bonus_title),
-        highlightedPaths = toUrlWrap(rootPaths, WebConfiguration.domain),
-        landingUrl = toUrlWrap(landingPath, WebConfiguration.domain),
-        rootUrl = toUrlWrap(WebConfiguration.commonEntrancePaths, WebConfiguration.domain),
-        analyticNameTag = TAG
+        rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
+        landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
+        entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+        anonymUrls = null,
+        cookieConfig = null,
+        hideToolbar = false,
+        tag = TAG
     )
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return BonusTarget(targetUrl, config)
     }
 

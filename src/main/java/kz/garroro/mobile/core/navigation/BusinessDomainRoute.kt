@@ -10,13 +10,13 @@ class BusinessDomainRoute : Route(patternPaths) {
     override val navigationItemId = R.id.navigation_item_business
 
     override val patternUriList: List<UrlWrap> by lazy {
-        toUrlWrap(patternPaths, domain)
+        patternPaths.toUrlWrap(domain)
     }
 
     override val domain: String
         get() = ConfigurationController.webviewDomainBusinessRoute
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return BusinessTarget(targetUrl)
     }
 

@@ -7,7 +7,7 @@ import kz.garroro.mobile.utils.UrlWrap
 class BusinessRoute : Route(patternPaths) {
     override val navigationItemId = R.id.navigation_item_business
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return BusinessTarget(targetUrl)
     }
 

@@ -7,7 +7,7 @@ import kz.garroro.mobile.utils.UrlWrap
 class DebugRoute : Route(emptyArray()) {
     override val navigationItemId = R.id.navigation_item_debug_configurations
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return DebugTarget()
     }
 }

@@ -13,14 +13,16 @@ class GuideRoute : Route(patternUrls) {
 
     private val config = WebConfiguration(
         title = Res.string(R.string.webpage_guide_title),
-        highlightedPaths = toUrlWrap(rootPaths, WebConfiguration.domain),
-        landingUrl = toUrlWrap(landingPath, WebConfiguration.domain),
-        rootUrl = toUrlWrap(WebConfiguration.commonEntrancePaths, WebConfiguration.domain),
+        rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
+        landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
+        entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+        anonymUrls = null,
         cookieConfig = CookieConfig(null, defaultCookies),
-        analyticNameTag = TAG
+        hideToolbar = false,
+        tag = TAG
     )
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return GuideTarget(targetUrl, config)
     }
 

@@ -7,7 +7,7 @@ import kz.garroro.mobile.utils.UrlWrap
 class KidRegistrationRoute : Route(patternUrls) {
     override val navigationItemId = R.id.navigation_item_kid_registration
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return KidRegistrationTarget(navigationItemId)
     }
 

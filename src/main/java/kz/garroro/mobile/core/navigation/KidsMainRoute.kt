@@ -7,7 +7,7 @@ import kz.garroro.mobile.utils.UrlWrap
 class KidsMainRoute : Route(patterUrlList) {
     override val navigationItemId = R.id.navigation_item_kid_main
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return KidsMainTarget(null, null, BankRoute.config)
     }
 

@@ -7,7 +7,7 @@ import kz.garroro.mobile.utils.UrlWrap
 class MainRoute : Route(patterUrlList) {
     override val navigationItemId = R.id.navigation_item_main
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return MainTarget(targetUrl)
     }
 

@@ -7,7 +7,7 @@ import kz.garroro.mobile.utils.UrlWrap
 class MessengerRoute : Route(patternUrls) {
     override val navigationItemId = R.id.navigation_item_messenger
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return MessengerTarget()
     }
 

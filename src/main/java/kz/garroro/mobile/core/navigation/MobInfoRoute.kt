@@ -11,7 +11,7 @@ import kz.garroro.mobile.utils.UrlWrap
 class MobInfoRoute : Route(patternPaths) {
     override val navigationItemId = 0
 
-    override fun createTarget(targetUrl: UrlWrap, startFromUrl: String?, title: String?): Target {
+    override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target {
         return MobInfoTarget(targetUrl, title)
     }
 

@@ -17,13 +17,13 @@ class PromoRoute : Route(patternUrls) {
      */
     private val config = WebConfiguration(
             title = Res.string(R.string.webpage_promo_title),
-            rootPaths = rootPaths.toUrlWrap(WebConfiguration.domain),
-            landingPath = landingPath.toUrlWrap(WebConfiguration.domain),
-            entrancePaths = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
-            anonymousPaths = null,
+            rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
+            landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
+            entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+            anonymUrls = null,
             cookieConfig = CookieConfig(regionCookieKey, null),
-            isMainEntrance = true,
-            logTag = TAG
+            hideToolbar = true,
+            tag = TAG
     )
 
     override fun createTarget(targetUrl: UrlWrap?, startFromUrl: String?, title: String?): Target = PromoTarget(targetUrl, config)

@@ -44,13 +44,13 @@ class PublicServicesRoute : Route(patternUrls) {
          */
         private val config = WebConfiguration(
                 title = Res.string(R.string.publicservices),
-                rootPaths = rootPaths.toUrlWrap(WebConfiguration.domain),
-                landingPath = landingPath.toUrlWrap(WebConfiguration.domain),
-                entrancePaths = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
-                anonymousPaths = null,
+                rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
+                landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
+                entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+                anonymUrls = null,
                 cookieConfig = null,
-                isMainEntrance = true,
-                logTag = TAG
+                hideToolbar = true,
+                tag = TAG
         )
     }
 }

@@ -62,13 +62,13 @@ class RedRoute : Route(patternUrls) {
 
         private val configuration = WebConfiguration(
                 title = Res.string(R.string.webpage_red_title),
-                rootPaths = rootPaths.toUrlWrap(WebConfiguration.domain),
-                landingPath = landingPath.toUrlWrap(WebConfiguration.domain),
-                entrancePaths = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
-                anonymousPaths = anonymPaths.toUrlWrap(WebConfiguration.domain),
+                rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
+                landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
+                entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+                anonymUrls = anonymPaths.toUrlWrap(WebConfiguration.domain),
                 cookieConfig = CookieConfig(regionCookieKey, defaultCookies),
-                isMainEntrance = true,
-                logTag = TAG
+                hideToolbar = true,
+                tag = TAG
         )
 
         /**
@@ -76,7 +76,7 @@ class RedRoute : Route(patternUrls) {
          */
         private fun isMyRedUrl(url: UrlWrap): Boolean {
             return myRedPaths.toUrlWrap(WebConfiguration.domain).contains {
-                it.matches(url, exact = false)
+                it.matches(url, fullMatch = false)
             }
         }
 

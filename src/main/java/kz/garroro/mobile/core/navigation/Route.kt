@@ -28,12 +28,12 @@ abstract class Route(patternUriList: Array<String>) {
     }
 
     /**
-     * Matching is by prefix (exact = false): "/pay" patterns also accept deeper paths and query
+     * Matching is by prefix (fullMatch = false): "/pay" patterns also accept deeper paths and query
      * strings.
      */
     fun parse(targetUrl: UrlWrap, startFromUrl: String? = null, title: String? = null): Target? {
         val hasMatched = patternUriList.any { url ->
-            url.matches(targetUrl, exact = false)
+            url.matches(targetUrl, fullMatch = false)
         }
         if (hasMatched) {
             return createTarget(targetUrl, startFromUrl, title)

@@ -21,9 +21,9 @@ class ShopRoute : Route(patternUrls) {
     private val config: WebConfiguration =
         WebConfiguration(
                 Res.string(R.string.webpage_shop_title),
-                toUrlWrap(rootPaths, WebConfiguration.domain),
-                toUrlWrap(landingPath, WebConfiguration.domain),
-                toUrlWrap(WebConfiguration.commonEntrancePaths, WebConfiguration.domain),
+                rootPaths.toUrlWrap(WebConfiguration.domain),
+                landingPath.toUrlWrap(WebConfiguration.domain),
+                WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
                 null,
                 CookieConfig(regionCookieKey, defaultCookies),
                 true,

@@ -19,9 +19,9 @@ class TravelRoute : Route(patternUrls) {
     private val config: WebConfiguration =
         WebConfiguration(
             Res.string(R.string.webpage_travel_title),
-            toUrlWrap(rootPaths, domain),
-            toUrlWrap(landingPath, domain),
-            toUrlWrap(WebConfiguration.commonEntrancePaths, WebConfiguration.domain),
+            rootPaths.toUrlWrap(domain),
+            landingPath.toUrlWrap(domain),
+            WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
             null,
             CookieConfig(regionCookieKey, null),
             true,
@@ -36,7 +36,7 @@ class TravelRoute : Route(patternUrls) {
         get() = R.id.navigation_item_travel
 
     protected override val patternUriList: List<UrlWrap> by lazy {
-        toUrlWrap(patternUrls, domain)
+        patternUrls.toUrlWrap(domain)
     }
 
     companion object {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.web.CookieConfig
+import kz.garroro.mobile.core.flow.createFlow
 import kz.garroro.mobile.core.web.WebConfiguration
 import kz.garroro.mobile.modules.zhuma.ZhumaPageFlow
 import kz.garroro.mobile.util.android.Res
@@ -35,11 +36,11 @@ class ZhumaRoute: Route(navigationPatternUrls) {
                 title = Res.string(R.string.webpage_zhuma_title),
                 rootUrls = rootPaths.toUrlWrap(WebConfiguration.domain),
                 landingUrl = landingPath.toUrlWrap(WebConfiguration.domain),
-                commonEntranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
+                entranceUrls = WebConfiguration.commonEntrancePaths.toUrlWrap(WebConfiguration.domain),
                 anonymUrls = null,
                 cookieConfig = CookieConfig(regionCookieKey, null),
-                anonymUrlsWeb = true,
-                flowName = TAG
+                hideToolbar = true,
+                tag = TAG
         )
 
         override fun onLaunch(caller: Actor, clearFlows: Boolean, isFirstLaunch: Boolean) {

@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.network
 /**
  * The server value is matched exactly; null or unknown strings give null.
  */
-internal enum class SignInConnectionType(val serverValue: String) {
+enum class SignInConnectionType(val serverValue: String) {
     REST("rest"),
     WEB_SOCKET("webSocket");
 

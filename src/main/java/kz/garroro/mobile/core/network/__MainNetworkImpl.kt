@@ -11,7 +11,7 @@ object __MainNetworkImpl {
 
     private lateinit var component: MainNetworkComponent
 
-    fun init(component: MainNetworkComponent) {
+    internal fun init(component: MainNetworkComponent) {
         __MainNetworkImpl.component = component
     }
 

@@ -284,7 +284,7 @@ class PcmManager(
         get() = PcmCommonConfig(configController.pcmConfig)
 
     internal val log = Log(this)
-    val pcmNavigationMenuLogger = PcmNavMenuAnalyticsLoggerImpl()
+    internal val pcmNavigationMenuLogger = PcmNavMenuAnalyticsLoggerImpl()
     private val executorDb: ExecutorService by lazy {
         Executors.newSingleThreadExecutor { r -> Thread(r, "garroro-pcm-db-thread") }
     }

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.core.web
 
-private class BackNavigationHandler(
+internal class BackNavigationHandler(
     private val view: WebPageView,
     private val fragment: WebPageFragment
 ) : (Boolean) -> Unit {

@@ -5,7 +5,7 @@ import kz.garroro.mobile.utils.UrlWrap
 /**
  * This is a predicate that compares an entrance URL with the stored url using matches(url, false).
  */
-private class EntranceUrlMatch(private val url: UrlWrap) : (UrlWrap) -> Boolean {
+internal class EntranceUrlMatch(private val url: UrlWrap) : (UrlWrap) -> Boolean {
 
     override fun invoke(entranceUrl: UrlWrap): Boolean {
         return entranceUrl.matches(url, false)

@@ -7,7 +7,7 @@ import kz.garroro.mobile.modules.common.globalsearch.GlobalSearchFragment
  * This adds the global search screen to the flow transaction, using the tag "GlobalSearchFragment"
  * and the argument "main".
  */
-private object OpenGlobalSearchAction : (FlowTransaction) -> Unit {
+internal object OpenGlobalSearchAction : (FlowTransaction) -> Unit {
 
     override fun invoke(transaction: FlowTransaction) {
         transaction.add(

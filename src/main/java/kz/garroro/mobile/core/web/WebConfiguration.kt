@@ -6,6 +6,9 @@ import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.UrlWrap
+import kz.garroro.mobile.utils.readBooleanExt
+import kz.garroro.mobile.utils.readParcelableExt
+import kz.garroro.mobile.utils.readStringExt
 
 data class WebConfiguration(
     val title: String,
@@ -24,7 +27,7 @@ data class WebConfiguration(
             // corrupts every later field.
             override fun createFromParcel(source: Parcel): WebConfiguration {
                 return WebConfiguration(
-                    title = source.readNotNullString(),
+                    title = source.readStringExt(),
                     // A missing list is logged and replaced with an empty one
                     rootUrls = source.createTypedArrayList(UrlWrap.CREATOR) ?: run {
                         Log("ParcelableExt").error(
@@ -32,7 +35,7 @@ data class WebConfiguration(
                         )
                         arrayListOf()
                     },
-                    landingUrl = source.readNotNullParcelable(),
+                    landingUrl = source.readParcelableExt(),
                     entranceUrls = source.createTypedArrayList(UrlWrap.CREATOR) ?: run {
                         Log("ParcelableExt").error(
                             Exception("Expected arrayList ${UrlWrap::class.java.simpleName} , got null")
@@ -41,8 +44,8 @@ data class WebConfiguration(
                     },
                     anonymUrls = source.createTypedArrayList(UrlWrap.CREATOR),
                     cookieConfig = source.readParcelable(CookieConfig::class.java.classLoader),
-                    hideToolbar = source.readNotNullBoolean(),
-                    tag = source.readNotNullString()
+                    hideToolbar = source.readBooleanExt(),
+                    tag = source.readStringExt()
                 )
             }
 

@@ -126,7 +126,7 @@ object WebPageLoadTimer {
 				// A progress value of 10 or below at 40 s is treated as no internet. Higher
 				// progress lets the page keep loading with no report.
 				if (task.delegate.pageProgress <= 10) {
-					Log(this).error(Exception("WebPageLoadTimer intercept occurred on 40`s sec. Status:${NetworkAvailabilityManager.getStatus()}, pageProgress:${task.delegate.pageProgress}, url:${task.url}"))
+					Log(this).error(Exception("WebPageLoadTimer intercept occurred on 40`s sec. Status:${NetworkAvailabilityManager.status}, pageProgress:${task.delegate.pageProgress}, url:${task.url}"))
 					task.delegate.setInternetUnavailable()
 				}
 				// After40 is the last step, so the task always completes here.

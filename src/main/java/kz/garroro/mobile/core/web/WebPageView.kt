@@ -208,13 +208,11 @@ class WebPageView : FrameLayout {
     }
 
     private inner class WebPageLoadTimerDelegate : WebPageLoadTimer.Delegate {
-        override fun getLoadStatus(): PageLoadStatus {
-            return status
-        }
+        override val loadStatus: PageLoadStatus
+            get() = status
 
-        override fun getPageProgress(): Int {
-            return pageProgress
-        }
+        override val pageProgress: Int
+            get() = this@WebPageView.pageProgress
 
         override fun setInternetUnavailable() {
             trySetFailed(networkAvailable = false)

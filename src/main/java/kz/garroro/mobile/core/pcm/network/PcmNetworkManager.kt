@@ -226,7 +226,7 @@ class PcmNetworkManager(
      * not connected.
      */
     override fun sendMessage(message: ClientMessage) {
-        val request = Request(actor, message, null, null, null, null, LocaleManager.getLocale(), null)
+        val request = Request<Unit>(actor, message, null, null, null, null, LocaleManager.getLocale(), null)
 
         actor.schedule {
             log.info("PCM: sendMessage: socketIsConnected=$socketIsConnected, action=${request.action}, id=${request.id}")

@@ -6,7 +6,7 @@ import kz.garroro.mobile.core.network.ClientMessage
 import kz.garroro.mobile.core.pcm.network.PcmServer
 import kz.garroro.mobile.core.serverlogs.model.ServerEvent
 import kz.garroro.mobile.utils.json.JSObject
-import kz.garroro.mobile.utils.json.getUnitReader
+import kz.garroro.mobile.utils.json.unitReader
 
 internal object ServerAction {
 
@@ -16,7 +16,7 @@ internal object ServerAction {
     fun call(events: List<ServerEvent>): DeferredResult<Unit> =
         PcmServer?.sendMessage(
             Req(events = events),
-            getUnitReader()
+            unitReader
         ) ?: DeferredResult.resolved(Unit)
 
     private class Req(

@@ -3,7 +3,7 @@ package kz.garroro.mobile.core.serverlogs.model
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
 
-internal class ServerEvent(
+class ServerEvent(
     val name: String,
     val sendType: EventSendType,
     val parameters: Map<String, String>

@@ -14,7 +14,7 @@ internal object InsecureUrlAccessAction {
     fun call(url: String, description: String): DeferredResult<Unit> {
         // Uses unitReader, so the caller gets only success or failure, with no response body.
         return server.sendMessage(
-            request = Request(
+            message = Request(
                 url = url,
                 description = description
             ),

@@ -101,9 +101,9 @@ abstract class WebPageFlow(
             baseActivity,
             AuthResultCallback(baseActivity, authOption),
             AnalyticsData(
-                service = authModule,
-                desc = urlEventDesc,
-                analytics = urlEvents
+                startedFrom = authModule,
+                analyticsParams = urlEventDesc,
+                analyticsEvents = urlEvents
             )
         )
     }

@@ -2,7 +2,7 @@ package kz.garroro.mobile.core.web.model
 
 import kz.garroro.mobile.utils.json.JSObject
 
-internal class AuthorizeData(
+class AuthorizeData(
     val successCallback: String,
     val cancelCallback: String?,
     val analyticsParams: Map<String, String>,

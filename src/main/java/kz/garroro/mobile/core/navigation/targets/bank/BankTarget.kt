@@ -13,6 +13,7 @@ import kz.garroro.mobile.common.security.SecretStore
 import kz.garroro.mobile.core.ActivityResultCallback
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.RemoteConfig
+import kz.garroro.mobile.core.flow.createFlow
 import kz.garroro.mobile.core.navigation.Target
 import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.core.web.WebConfiguration
@@ -43,12 +44,12 @@ class BankTarget(private val url: UrlWrap?, private val config: WebConfiguration
             // same arguments.
             if (isAuthRequired) {
                 EntranceActivity.startForResult(
-                        activity = it,
+                        context = it,
                         callback = BankAuthResultCallback(caller, url, clearFlows, authConfig, isFirstLaunch),
                         analyticsData = AnalyticsData(
                                 startedFrom = name,
-                                parameters = url?.parameters?.getUrlParameters(name),
-                                keyEvents = url?.parameters?.getUrlEvents()
+                                analyticsParams = url?.parameters?.getUrlParameters(name),
+                                analyticsEvents = url?.parameters?.getUrlEvents()
                         )
                 )
             } else if (url?.uri?.path?.endsWith("/bank", true) == true) {
@@ -87,7 +88,7 @@ class BankTarget(private val url: UrlWrap?, private val config: WebConfiguration
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // Returns quietly when actor or config is missing, as after a restore with no config.
-            val (validActor, validConfig) = actor.checkNotNull(config) ?: return
+            val (validActor, validConfig) = checkNotNull(actor, config) ?: return
 
             val targetUrl = url
             // If sign-in was left unfinished, continue only when the URL is one of the anonymous

@@ -21,7 +21,7 @@ class KidRegistrationTarget(navigationItemId: Int) :
         // nothing.
         if (!userUnit.userController.authorized) {
             caller.asActivity()?.let { activity ->
-                val analyticsData = AnalyticsData(enterPointName = name)
+                val analyticsData = AnalyticsData(startedFrom = name)
                 // No result callback is passed, so nothing runs after login completes.
                 EntranceActivity.startForResult(activity, null, analyticsData)
             }
@@ -40,7 +40,7 @@ class KidRegistrationTarget(navigationItemId: Int) :
 
     companion object {
         @JvmField
-        val CREATOR = KParcelable.parcelableCreator {
+        val CREATOR = KParcelable.creator {
             KidRegistrationTarget(it.readInt())
         }
     }

@@ -97,7 +97,7 @@ class KidsMainTarget(
 
     companion object {
         @JvmField
-        val CREATOR = KParcelable.parcelableCreator {
+        val CREATOR = KParcelable.creator {
             val url: UrlWrap? = it.readParcelable(UrlWrap::class.java.classLoader)
             val deepLink: UrlWrap? = it.readParcelable(UrlWrap::class.java.classLoader)
             // A missing configuration fails the unparcel instead of building a target without one.
@@ -131,7 +131,7 @@ class KidsMainTarget(
                     // top of that page.
                     deepLink?.startDeepLink(caller)
                 } else {
-                    val analyticsData = AnalyticsData(enterPointName = name)
+                    val analyticsData = AnalyticsData(startedFrom = name)
                     // Carries everything start needs, so a successful login calls start again with
                     // the same arguments.
                     val callback = KidsAuthResultCallback(caller, url, configuration, deepLink, name)

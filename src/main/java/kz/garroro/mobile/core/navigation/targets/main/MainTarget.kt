@@ -36,7 +36,7 @@ class MainTarget(private val url: UrlWrap?, private val deepLink: UrlWrap? = nul
 
     companion object {
         @JvmField
-        val CREATOR = KParcelable.parcelableCreator {
+        val CREATOR = KParcelable.creator {
             MainTarget(it.readParcelable(UrlWrap::class.java.classLoader), it.readParcelable(UrlWrap::class.java.classLoader))
         }
     }

@@ -15,7 +15,7 @@ import kz.garroro.mobile.modules.payments.flow.PaymentMainFlow
 
 class BarcodeTarget(val barcodeUrl: String) : PaymentsTarget() {
 
-	override fun getOfferAuth(): Boolean = true
+	override val offerAuth: Boolean get() = true
 
 	override fun onLaunch(caller: Actor, clearFlows: Boolean, isFirstLaunch: Boolean) {
 		// Unauthorized users go through entrance first; the callback gets this target so the

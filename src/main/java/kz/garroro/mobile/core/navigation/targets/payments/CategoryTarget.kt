@@ -15,15 +15,13 @@ class CategoryTarget(
 	/**
 	 * Always false: nothing in this class sets offerAuth.
 	 */
-	override fun getOfferAuth() = offerAuth
-
-	private var offerAuth = false
+	override val offerAuth = false
 
 	override fun onLaunch(caller: Actor, clearFlows: Boolean, isFirstLaunch: Boolean) {
 		caller.asSingleActivity()?.let {
 			it.flowController?.createFlow(PaymentMainFlow::class.java, clearFlows)?.apply {
 				// The "all" key is passed together with the caller's title and items.
-				init("all", headerTitle = headerTitle, items = items)
+				init("all", parentItemTitle = headerTitle, items = items)
 			}?.start()
 		}
 	}

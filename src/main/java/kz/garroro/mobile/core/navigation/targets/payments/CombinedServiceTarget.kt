@@ -35,7 +35,7 @@ class CombinedServiceTarget(
             ?.apply {
                 // Tab index 0 selects the first service when the flow opens.
                 init(
-                    servicesCombined = CombinedItems(
+                    combinedItems = CombinedItems(
                         headerTitle,
                         listOf(
                             CombinedItem(
@@ -49,8 +49,8 @@ class CombinedServiceTarget(
                         ),
                         0
                     ),
-                    firstProcessData = firstProcessData,
-                    secondProcessData = secondProcessData
+                    processData0 = firstProcessData,
+                    processData1 = secondProcessData
                 )
                 start()
             }
@@ -67,7 +67,7 @@ class CombinedServiceTarget(
 
     companion object {
         @JvmField
-        val CREATOR = KParcelable.parcelableCreator { source ->
+        val CREATOR = KParcelable.creator { source ->
             with(source) {
                 // A null ProcessData fails the whole restore with an exception.
                 CombinedServiceTarget(

@@ -22,13 +22,13 @@ class DefaultTarget(
             // With no activity to host the sign-in screen nothing is launched.
             caller.asActivity()?.let {
                 EntranceActivity.startForResult(
-                    activity = it,
+                    context = it,
                     callback = PaymentAuthResultCallback(
                         actor = caller,
                         target = this
                     ),
                     analyticsData = AnalyticsData(
-                        actionName = name
+                        startedFrom = name
                     )
                 )
             }
@@ -57,14 +57,14 @@ class DefaultTarget(
             ?.apply {
                 // With no tab named, the "subscription" tab opens.
                 val tab = targetTabName ?: "subscription"
-                init(tabCode = tab, offerAuth = this@DefaultTarget.offerAuth)
+                init(targetTabFragment = tab, offerAuth = this@DefaultTarget.offerAuth)
                 start()
             }
     }
 
     companion object {
         @JvmField
-        val CREATOR = KParcelable.parcelableCreator { source ->
+        val CREATOR = KParcelable.creator { source ->
             with(source) {
                 // -1 marks a missing flag
                 val offerAuthFlag = readInt()

@@ -55,7 +55,7 @@ class PayLaunchTarget(private val launchUrl: UrlWrap) : PaymentsTarget() {
 
         // The selected payment region is sent with the URL, so the same link can resolve
         // differently per region.
-        awaitCompleted(PayLaunchAction.call(launchUrl, paymentsUnit.paymentRegionController.selectedRegionId), caller) { result ->
+        PayLaunchAction.call(launchUrl, paymentsUnit.paymentRegionController.selectedRegionId).awaitCompleted(caller) { result ->
             when (result) {
                 is AsyncResult.Success -> when (val launchResponse = result.data) {
                     is PayLaunchResponse.Item -> startPaymentProcess(caller, launchResponse.payDetails, clearFlows, isFirstLaunch)

@@ -8,7 +8,7 @@ import kz.garroro.mobile.modules.payments.PaymentsModule
 import kz.garroro.mobile.utils.UrlWrap
 
 abstract class PaymentsTarget : Target(
-    itemId = R.id.navigation_item_payments,
+    navigationItemId = R.id.navigation_item_payments,
     titleRes = R.string.garroro_payments_menu
 ) {
 

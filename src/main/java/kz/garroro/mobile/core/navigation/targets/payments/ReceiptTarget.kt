@@ -50,7 +50,7 @@ sealed class ReceiptTarget: PaymentsTarget() {
             caller.asSingleActivity()?.flowController?.createFlow(PaymentMainFlow::class.java, true)
                 ?.apply {
                     init(
-                        subscription = "history",
+                        targetTabFragment = "history",
                         receiptUrl = receiptUrl,
                         offerAuth = offerAuth
                     )

@@ -206,15 +206,15 @@ class SingleServiceTarget(
             // failures that still open the process.
             PaymentsLogger.log(
                 PaymentCheckOutErrorEvent(
-                    currentPage = "init",
-                    analyticsData = controller.getAnalyticsData(),
-                    error = "${e.error.title} ${e.error.description}"
+                    step = "init",
+                    analyticsData = controller.analyticsData,
+                    errorMessage = "${e.error.title} ${e.error.description}"
                 )
             )
         } catch (e: InvalidTemplateException) {
             Log(controller).error(Exception("Failed to start payment process from repay, templateId=${e.templateId}", e))
             AlertPopup(
-                message = e.message
+                description = e.message
             ).showAlert(caller)
         }
     }
@@ -230,7 +230,7 @@ class SingleServiceTarget(
         caller.asSingleActivity()?.let { activity ->
             activity.flowController?.let { flowController ->
                 flowController.createFlow(PaymentProcessFlow::class.java, clearTask)?.apply {
-                    init(data = processData, pageIndex = pageIndex)
+                    init(processData0 = processData, pageIndex = pageIndex)
                     start()
                 }
             }

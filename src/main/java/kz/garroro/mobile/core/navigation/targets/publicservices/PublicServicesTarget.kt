@@ -28,12 +28,12 @@ class PublicServicesTarget(private val configuration: WebConfiguration, private 
             caller.asSingleActivity()?.flowController?.createFlow(PublicServicesFlow::class.java, clearFlows)?.apply {
                 // serviceItem may be null; it is only passed to the native flow and never used by
                 // the web flow.
-                init(serviceItem)
+                serviceItem?.let { init(it) }
                 start()
             }
         } else {
             caller.asSingleActivity()?.flowController?.createFlow(PublicServicesWebFlow::class.java, clearFlows)?.apply {
-                initConfiguration(url, configuration)
+                initConfiguration(url, this@PublicServicesTarget.configuration)
                 start()
             }
         }

@@ -48,9 +48,9 @@ class MyRedTarget(
                 context = activity,
                 callback = RedAuthResultCallback(caller, targetUrl, clearFlows, config.landingUrl, config, isFirstLaunch),
                 analyticsData = AnalyticsData(
-                    moduleName = getName(),
-                    parametersList = targetUrl?.parameters?.getUrlParameters(getName()),
-                    eventsList = targetUrl?.parameters?.getUrlEvents()
+                    startedFrom = name,
+                    analyticsParams = targetUrl?.parameters?.getUrlParameters(name),
+                    analyticsEvents = targetUrl?.parameters?.getUrlEvents()
                 )
             )
         } else {

@@ -26,8 +26,8 @@ internal class RedUrlTarget(
     private val offerAuth: Boolean = false,
     private val config: WebConfiguration
 ) : Target(
-    id = R.id.navigation_item_red,
-    nameRes = R.string.garroro_red_menu
+    navigationItemId = R.id.navigation_item_red,
+    titleRes = R.string.garroro_red_menu
 ) {
     override val name: String
         get() = RedModule.name
@@ -54,9 +54,9 @@ internal class RedUrlTarget(
                 activity,
                 callback,
                 AnalyticsData(
-                    name = name,
-                    params = targetUrl?.parameters?.let { getUrlParameters(it, name) },
-                    events = targetUrl?.parameters?.let { getUrlEvents(it) }
+                    startedFrom = name,
+                    analyticsParams = targetUrl?.parameters?.getUrlParameters(name),
+                    analyticsEvents = targetUrl?.parameters?.getUrlEvents()
                 )
             )
             // Navigation is deferred to the callback; continuing here would open the flow twice.

@@ -30,7 +30,7 @@ import kz.garroro.mobile.modules.common.pincode.BankPinFlow
 import kz.garroro.mobile.modules.common.pincode.actions.CheckPinCodeActions
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
 import kz.garroro.mobile.modules.entrance.model.AnalyticsData
-import kz.garroro.mobile.modules.payments.getPaymentsUnit
+import kz.garroro.mobile.modules.payments.paymentsUnit
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.UrlWrap
 import kz.garroro.mobile.view.widgets.AlertPopup
@@ -54,9 +54,9 @@ class SetPinCodeTarget(
                     it,
                     AuthResultCallback(caller, targetUrl),
                     AnalyticsData(
-                        screenName = getName(),
-                        parameters = targetUrl?.parameters?.getUrlParameters(getName()),
-                        events = targetUrl?.parameters?.getUrlEvents()
+                        startedFrom = name,
+                        analyticsParams = targetUrl?.parameters?.getUrlParameters(name),
+                        analyticsEvents = targetUrl?.parameters?.getUrlEvents()
                     )
                 )
             }
@@ -189,10 +189,10 @@ class SetPinCodeTarget(
 
                         val result = CheckPinCodeActions
                             .call(
-                                regionId = getPaymentsUnit().paymentRegionController.selectedRegionId,
+                                regionId = paymentsUnit.paymentRegionController.selectedRegionId,
                                 productName = product,
-                                mobappVersion = meta.mobappVersion,
-                                appLanguageId = locale
+                                mobAppVersion = meta.mobappVersion,
+                                locale = locale
                             )
 
                         // Waits for the request, using the actor from the coroutine context when it is still pending
@@ -226,7 +226,7 @@ class SetPinCodeTarget(
                                     response.returnUrl,
                                 FlowAnalyticsData(
                                     "product" to product,
-                                    "startedFrom" to  startedFrom
+                                    "startedFrom" to  startedFrom.orEmpty()
                                               )
                                 )
                                 // start() runs only after init, so the flow never starts without

@@ -25,7 +25,7 @@ class SettingsTarget(
     @IdRes navigationItemId: Int,
 ) : Target(
     navigationItemId = navigationItemId,
-    labelRes = R.string.settings,
+    titleRes = R.string.settings,
 ) {
 
     companion object {
@@ -64,12 +64,12 @@ class SettingsTarget(
             // Sign in first; the callback opens settings once authorized
             caller.asActivity()?.let { activity ->
                 EntranceActivity.startForResult(
-                    activity = activity,
+                    context = activity,
                     callback = AuthResultCallback(
                         actor = caller,
                     ),
                     analyticsData = AnalyticsData(
-                        position = name,
+                        startedFrom = name,
                     ),
                 )
             }

@@ -17,7 +17,7 @@ class ShopTarget(
     private val configuration: WebConfiguration,
 ) : Target(
     navigationItemId = R.id.navigation_item_shop,
-    labelRes = R.string.garroro_shop_menu,
+    titleRes = R.string.garroro_shop_menu,
 ) {
 
     companion object {
@@ -48,8 +48,8 @@ class ShopTarget(
         activity.flowController.createFlow(ShopPageFlow::class.java, clearFlow)
         ?.run {
             initConfiguration(
-                url = url,
-                configuration = this@ShopTarget.configuration,
+                targetUrl = url,
+                config = this@ShopTarget.configuration,
             )
             start()
         }

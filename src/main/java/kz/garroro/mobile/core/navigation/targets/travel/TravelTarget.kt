@@ -39,9 +39,9 @@ class TravelTarget(val url: UrlWrap?, private val config: WebConfiguration) : Ta
         if (lastPathSegment?.contains(".pdf") == true) {
             url?.let {
                 PdfDownloadManager.open(
-                        context = caller,
+                        caller = caller,
                         url = it,
-                        fileName = it.uri.lastPathSegment ?: "${it.toString().hashCode()}.pdf"
+                        filename = it.uri.lastPathSegment ?: "${it.toString().hashCode()}.pdf"
                 )
             }
         }

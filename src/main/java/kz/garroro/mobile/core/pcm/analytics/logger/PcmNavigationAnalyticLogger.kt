@@ -13,10 +13,9 @@ import kz.garroro.mobile.core.serverlogs.serverLogUnit
 object PcmNavigationAnalyticLogger {
 
     /**
-     * Read once when the object is first used. If the unit or manager is null then, Firebase
-     * logging stays off for the app's lifetime.
+     * Read on each use, so it follows the current pcmUnit; null while there is none.
      */
-    private val pcmNavigationAnalyticsLogger: PcmNavMenuAnalyticsLoggerImpl? = pcmUnit?.pcmManager?.pcmNavigationMenuLogger
+    private val pcmNavigationAnalyticsLogger: PcmNavMenuAnalyticsLoggerImpl? get() = pcmUnit?.pcmManager?.pcmNavigationMenuLogger
 
     fun logClicked(analyticsData: PcmAnalyticsData) {
         pcmNavigationAnalyticsLogger?.log(analyticsData.toFirebaseAnalyticEvent(PcmAnalyticAction.CLICKED, PcmAnalyticPlacement.SIDEMENU))

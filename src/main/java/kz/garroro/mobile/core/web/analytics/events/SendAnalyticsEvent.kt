@@ -4,7 +4,7 @@ import android.os.Bundle
 import kz.garroro.mobile.common.analytics.AnalyticsEvent
 import kz.garroro.mobile.utils.json.JSObject
 
-internal class SendAnalyticsEvent(
+class SendAnalyticsEvent(
     override val name: String,
     private val params: Map<String, ArrayList<String>>
 ) : AnalyticsEvent {

@@ -1,0 +1,364 @@
+package kz.garroro.mobile.core.web
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import kz.garroro.mobile.R
+import kz.garroro.mobile.common.locale.Locale
+import kz.garroro.mobile.common.locale.LocaleManager
+import kz.garroro.mobile.core.BaseFragment
+import kz.garroro.mobile.core.FragmentResultCallback
+import kz.garroro.mobile.core.NavigationActivity
+import kz.garroro.mobile.core.app.meta
+import kz.garroro.mobile.core.app.metaPhoneCallState
+import kz.garroro.mobile.core.flow.Flow
+import kz.garroro.mobile.core.navigation.navigationUnit
+import kz.garroro.mobile.core.serverlogs.model.ServerEvent
+import kz.garroro.mobile.core.serverlogs.serverLogUnit
+import kz.garroro.mobile.core.user.userUnit
+import kz.garroro.mobile.core.web.analytics.SendAnalyticsLogger
+import kz.garroro.mobile.core.web.analytics.events.SendAnalyticsEvent
+import kz.garroro.mobile.core.web.flow.WebPageFlow
+import kz.garroro.mobile.core.web.model.AppInfo
+import kz.garroro.mobile.core.web.model.AuthorizeData
+import kz.garroro.mobile.core.web.model.WebUserProperties
+import kz.garroro.mobile.databinding.WebpageFragmentBinding
+import kz.garroro.mobile.modules.common.elevate.AbstractElevateUserFragment
+import kz.garroro.mobile.modules.common.elevate.WebPageElevateUserFragment
+import kz.garroro.mobile.modules.common.facecheck.util.hasFrontCamera
+import kz.garroro.mobile.utils.UrlWrap
+import kz.garroro.mobile.view.layouts.WebPageErrorLayout
+
+/**
+ * Web section page of a WebPageFlow: shows the configured site in a WebPageView, sends entrance
+ * pages to sign-in through the flow and answers the page's mobapp calls.
+ */
+class WebPageFragment : BaseFragment() {
+
+    override var flow: WebPageFlow? = null
+
+    override val title: String?
+        get() = configuration?.title
+
+    private var configuration: WebConfiguration? = null
+    private var targetUrl: UrlWrap? = null
+    private var flowClass: Class<*>? = null
+
+    private var webPageView: WebPageView? = null
+    private var progressBar: ProgressBar? = null
+    private var errorWidget: WebPageErrorLayout? = null
+
+    private var regionListener: RegionChangeListener? = null
+
+    /**
+     * True while the page keeps its own history, so back first walks through it.
+     */
+    val canGoBack: Boolean
+        get() = webPageView?.canGoBack() == true
+
+    private inner class WebPageDelegateImpl : WebPageDelegate() {
+
+        override fun onPageLoadStarted(url: UrlWrap) {
+            showProgressBar()
+            url.checkFlagSecureParam(url)?.let { activate ->
+                log.info(FlagSecureQueryParamMessage(activate))
+                if (activate) baseActivity?.setFlagSecure() else baseActivity?.clearFlagSecure()
+            }
+            // An entrance page of this section asks for sign-in instead of showing the site's own form.
+            if (!userUnit.userController.authorized && configuration?.entranceUrls?.any(EntranceUrlMatch(url)) == true) {
+                flow?.onUserLoginRequired()
+            }
+        }
+
+        override fun onPageProgressChanged(progress: Int) {
+            progressBar?.progress = progress
+        }
+
+        override fun onPageRendered() {
+            hideProgressBar()
+            showWebView()
+        }
+
+        override fun onInternetUnavailable() {
+            hideProgressBar()
+            showErrorView(false)
+        }
+
+        override fun onServiceUnavailable() {
+            hideProgressBar()
+            showErrorView(true)
+        }
+
+        override fun onWebViewUpdating() {
+            errorWidget?.visibility = View.VISIBLE
+            webPageView?.visibility = View.GONE
+            errorWidget?.showWebViewUnavailable()
+        }
+
+        override fun onEnteredFullscreen() {
+            flow?.onEnteredFullscreen()
+        }
+
+        override fun onLeavedFullscreen() {
+            flow?.onLeavedFullscreen()
+        }
+
+        /**
+         * A URL that another screen of the app handles opens there; anything else loads in place.
+         */
+        override fun shouldOverrideUrlLoadingExt(url: UrlWrap): Boolean {
+            val target = navigationUnit.manager.forUrl(url, webPageView?.url?.toString())
+            return if (target != null && !target.isInternal(context, flow?.navigationItemId)) {
+                target.launch(actor, false)
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    private inner class WebPageJavascriptDelegateImpl : WebPageJavascriptDelegate() {
+
+        override fun getAppInfo(functionName: String) {
+            val appInfo = AppInfo(
+                meta.platformVersion,
+                meta.appVersion,
+                meta.appBuild,
+                hasFrontCamera(context),
+                context?.resources?.getInteger(R.integer.verification_version),
+                meta.deviceBrand,
+                meta.deviceModel,
+                meta.platformType,
+                meta.deviceId,
+                meta.installId,
+                userUnit.userController.userInfo?.authType,
+                metaPhoneCallState
+            )
+            webPageView?.evaluateJavascript(String.format("%s('%s')", functionName, appInfo.toJSObject().toString()), null)
+        }
+
+        override fun isAuthorized(functionName: String) {
+            webPageView?.evaluateJavascript(String.format("%s(%s)", functionName, userUnit.userController.authorized), null)
+        }
+
+        override fun authorize(functionName: String, startedFrom: String?, cancelCallback: String?) {
+            // After sign-in the flow sends the page back to its URL, which reloads it in the new session.
+            flow?.onUserLoginRequired()
+        }
+
+        override fun authorizeV2(authorizeData: AuthorizeData) {
+            flow?.onUserLoginRequired()
+        }
+
+        override fun openElevate(tabCode: String, startedFrom: String?) {
+            val fragment = WebPageElevateUserFragment.create(tabCode, title ?: "", startedFrom)
+            fragment.arguments?.putSerializable(PARAM_FLOW_CLASS, flowClass)
+            pushFragmentForResult(fragment, ElevateResultCallback())
+        }
+
+        override fun setUserProperties(props: WebUserProperties) {
+            SendAnalyticsLogger.setUserProperty(props)
+        }
+
+        override fun changeLocale(locale: String) {
+            Locale.fromStringValue(locale)?.let { LocaleManager.recreate(requireContext(), it, flow?.module?.name) }
+        }
+
+        override fun logServerEvents(events: List<ServerEvent>) {
+            serverLogUnit?.serverLogger?.log(events)
+        }
+
+        override fun logAnalyticEvent(event: SendAnalyticsEvent) {
+            SendAnalyticsLogger.log(event)
+        }
+
+        override fun openGlobalSearch() {
+            flow?.flowManager?.execute { OpenGlobalSearchAction(it) }
+        }
+
+        override fun navigate(url: String) {
+            val target = navigationUnit.manager.forUrl(UrlWrap.wrap(url), webPageView?.url?.toString())
+            if (target != null && !target.isInternal(context, flow?.navigationItemId)) {
+                target.launch(actor, false)
+            } else {
+                webPageView?.clearHistory()
+                loadUrl(UrlWrap.wrap(url))
+            }
+        }
+
+        override fun openMenu() {
+            (baseActivity as? NavigationActivity)?.openNavDrawer()
+        }
+
+        override fun setFlagSecure(activate: Boolean) {
+            log.info(SetFlagSecureJsMessage(activate))
+            if (activate) baseActivity?.setFlagSecure() else baseActivity?.clearFlagSecure()
+        }
+
+        override fun onBackNavigation() {
+            flow?.onBackNavigation()
+        }
+    }
+
+    /**
+     * After a successful elevation the page reloads, so it shows the account's new state.
+     */
+    class ElevateResultCallback : FragmentResultCallback<WebPageFragment, AbstractElevateUserFragment.Result>() {
+        override fun onComplete(fragment: WebPageFragment?, result: AbstractElevateUserFragment.Result) {
+            if (result == AbstractElevateUserFragment.Result.OK) {
+                fragment?.reloadPage()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        configuration = arguments?.getParcelable(PARAM_CONFIG)
+        targetUrl = arguments?.getString(PARAM_TARGET)?.let { UrlWrap.wrap(it) }
+        flowClass = arguments?.getSerializable(PARAM_FLOW_CLASS) as? Class<*>
+        flowClass?.let {
+            @Suppress("UNCHECKED_CAST")
+            flow = Flow.FlowDelegate(it as Class<WebPageFlow>).getValue(this, null)
+        }
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        super.onCreateView(inflater, container, savedInstanceState)
+        val binding = WebpageFragmentBinding.inflate(inflater, container, false)
+
+        progressBar = binding.webpageProgress.apply { max = WebPageView.MAX_PROGRESS }
+        webPageView = binding.webpageView
+        errorWidget = binding.webpageError
+
+        webPageView?.setDelegate(WebPageDelegateImpl())
+        webPageView?.setJavascriptDelegate(WebPageJavascriptDelegateImpl())
+        webPageView?.addJavascriptInterfaces()
+
+        errorWidget?.setReloadOnClickListener {
+            errorWidget?.showLoading()
+            reloadPage()
+        }
+
+        // A region-dependent section reloads with the new region cookie when the region changes.
+        if (configuration?.cookieConfig?.regionCookie != null) {
+            regionListener = RegionChangeListener(actor, this).also { flow?.regionController?.addListener(it) }
+        }
+
+        if (savedInstanceState == null) {
+            returnToUrl()
+        } else {
+            webPageView?.restoreState(savedInstanceState)
+        }
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        webPageView?.resume()
+    }
+
+    override fun onPause() {
+        webPageView?.pause()
+        super.onPause()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        WebPageCookieManager.instance?.flush()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        webPageView?.saveState(outState)
+    }
+
+    override fun onDestroyView() {
+        regionListener?.let { flow?.regionController?.removeListener(it) }
+        regionListener = null
+        webPageView?.destroy()
+        webPageView = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Back is offered to the page first; BackNavigationHandler then uses the page history or the
+     * activity.
+     */
+    override fun onBackPressedOverride(): Boolean {
+        val view = webPageView ?: return false
+        if (view.hasEnteredFullScreen) {
+            view.leaveFullscreen()
+        } else {
+            view.isBackOverride(BackNavigationHandler(view, this))
+        }
+        return true
+    }
+
+    /**
+     * Loads the page this fragment was opened for, or the section's landing page.
+     */
+    fun returnToUrl() {
+        (targetUrl ?: configuration?.landingUrl)?.let { loadUrl(it) }
+    }
+
+    /**
+     * Reloads the current page with fresh cookies, e.g. after a region change.
+     */
+    fun reloadPage() {
+        val url = webPageView?.url ?: targetUrl ?: configuration?.landingUrl ?: return
+        applyCookies(url)
+        webPageView?.reload()
+    }
+
+    private fun loadUrl(url: UrlWrap) {
+        if (applyCookies(url)) {
+            webPageView?.loadUrl(url)
+        }
+    }
+
+    private fun applyCookies(url: UrlWrap): Boolean {
+        val cookieManager = WebPageCookieManager.instance ?: return false.also {
+            errorWidget?.visibility = View.VISIBLE
+            errorWidget?.showWebViewUnavailable()
+        }
+        cookieManager.applyCookies(url.uri, configuration?.cookieConfig, flow?.regionController?.selectedRegion?.id)
+        return true
+    }
+
+    private fun showProgressBar() {
+        progressBar?.progress = WebPageView.MIN_PROGRESS
+        progressBar?.visibility = View.VISIBLE
+    }
+
+    private fun hideProgressBar() {
+        progressBar?.visibility = View.INVISIBLE
+    }
+
+    private fun showWebView() {
+        webPageView?.visibility = View.VISIBLE
+        errorWidget?.visibility = View.GONE
+    }
+
+    private fun showErrorView(networkAvailable: Boolean) {
+        errorWidget?.visibility = View.VISIBLE
+        webPageView?.visibility = View.GONE
+        errorWidget?.showError(networkAvailable)
+    }
+
+    companion object {
+        private const val PARAM_FLOW_CLASS = "kz.garroro.mobile.core.web.WebPageFragment#FlowClass"
+        private const val PARAM_CONFIG = "kz.garroro.mobile.core.web.WebPageFragment#Config"
+        private const val PARAM_TARGET = "kz.garroro.mobile.core.web.WebPageFragment#Target"
+
+        fun create(url: String?, flowClass: Class<out WebPageFlow>, config: WebConfiguration?): WebPageFragment =
+            WebPageFragment().apply {
+                arguments = Bundle().apply {
+                    putString(PARAM_TARGET, url)
+                    putSerializable(PARAM_FLOW_CLASS, flowClass)
+                    putParcelable(PARAM_CONFIG, config)
+                }
+            }
+    }
+}
