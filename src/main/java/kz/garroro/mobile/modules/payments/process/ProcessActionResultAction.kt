@@ -36,10 +36,10 @@ import kz.garroro.mobile.view.widgets.AlertPopup
  * AlternativeAction, Return and Stay needs the controller.
  */
 internal class ProcessActionResultAction(
-    private val flow: PaymentProcessFlow,
+    internal val flow: PaymentProcessFlow,
     private val controller: ProcessController?,
     private val result: ActionResult,
-    private val pageIndex: PageIndex,
+    internal val pageIndex: PageIndex,
     private val actionId: String?,
     private val callback: ((ValidationError?) -> Unit)?
 ) : (FlowTransaction) -> Unit {
@@ -77,7 +77,7 @@ internal class ProcessActionResultAction(
                         // empty, so the same text is never shown twice.
                         AlertPopup(
                             title = result.error.errorTitle ?: result.error.errorDescription,
-                            body = result.error.errorDescription.takeIf { result.error.errorTitle != null }
+                            description = result.error.errorDescription.takeIf { result.error.errorTitle != null }
                         )
                             .addButtons(flow.baseActivity.getString(R.string.ok_caps), result.error.offerActions, flow.baseActivity.actor)
                             .showAlert(flow.baseActivity)

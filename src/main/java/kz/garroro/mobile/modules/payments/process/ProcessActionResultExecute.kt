@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.payments.process
 
 internal class ProcessActionResultExecute(
 
-    private val outer: ProcessActionResultHandler
+    private val outer: ProcessActionResultAction
 
 ) : () -> Unit {
 
@@ -10,7 +10,7 @@ internal class ProcessActionResultExecute(
      * Goes through the flow manager so the pop runs as a managed transaction.
      */
     override fun invoke() {
-        outer.flow.flowManager.execute(ProcessActionResultPopAll)
+        outer.flow.flowManager.execute { ProcessActionResultPopAll(it) }
     }
 
 }

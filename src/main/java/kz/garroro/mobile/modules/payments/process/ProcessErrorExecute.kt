@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.payments.process
 
 internal class ProcessErrorExecute(
 
-    private val outer: ProcessErrorHandler
+    private val outer: ProcessErrorAction
 
 ) : () -> Unit {
 
@@ -10,7 +10,7 @@ internal class ProcessErrorExecute(
      * Goes through the flow manager so the pop runs as a managed transaction.
      */
     override fun invoke() {
-        outer.flow.flowManager.execute(ProcessErrorPopAll)
+        outer.flow.flowManager.execute { ProcessErrorPopAll(it) }
     }
 
 }
