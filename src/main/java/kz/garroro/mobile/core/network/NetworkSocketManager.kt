@@ -72,9 +72,9 @@ internal class NetworkSocketManager(
         fun onPong(payload: ByteArray?) {
             log.info("Received pong, payload=${payload?.toList()}")
             pongTimer.cancel()
-            // The first payload byte echoes the ping type that was sent. A null payload falls back
-            // to CHECK_CONNECTION.
-            delegate.onPongReceived(payload?.get(0)?.toInt()?.let { PingType.fromIntValue(it) } ?: PingType.CHECK_CONNECTION)
+            // The first payload byte echoes the ping type that was sent. A null or empty payload
+            // falls back to CHECK_CONNECTION.
+            delegate.onPongReceived(payload?.getOrNull(0)?.toInt()?.let { PingType.fromIntValue(it) } ?: PingType.CHECK_CONNECTION)
         }
 
         fun sendPing(pingType: PingType) {

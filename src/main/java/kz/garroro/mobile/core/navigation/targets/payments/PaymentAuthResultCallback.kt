@@ -21,7 +21,7 @@ class PaymentAuthResultCallback() : ActivityResultCallback() {
     private var clearTask: Boolean? = null
     private var firstLaunch: Boolean? = null
 
-    constructor(actor: Actor?, target: PaymentsTarget?, clearTask: Boolean?, firstLaunch: Boolean?) : this() {
+    constructor(actor: Actor?, target: PaymentsTarget?, clearTask: Boolean? = null, firstLaunch: Boolean? = null) : this() {
         this.actor = actor
         this.target = target
         this.clearTask = clearTask
