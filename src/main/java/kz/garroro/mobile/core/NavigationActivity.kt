@@ -180,7 +180,7 @@ abstract class NavigationActivity(
         }
 
         // Notifications indicator
-        val badgeObserver = messengerUnit.badgeManager.getObserver()
+        val badgeObserver = messengerUnit.badgeManager.observer
 
         // The current badge value is applied once up front so the icon is right before the first
         // observer callback arrives.
@@ -226,7 +226,7 @@ abstract class NavigationActivity(
 
         // Unlocking the drawer can leave the toolbar icon stale, so the badge state is re-applied
         // each time back navigation is hidden.
-        val badgeObserver = messengerUnit.badgeManager.getObserver()
+        val badgeObserver = messengerUnit.badgeManager.observer
         if (badgeObserver.data.isBurgerDotShown) {
             addNotificationToBurger()
         } else {

@@ -171,7 +171,7 @@ class WebPageCookieManager private constructor(private val cookieManager: Cookie
 
     private fun getShowBurgerBadgeCookie(): String {
         val burgerBadgeShown = messengerUnit.badgeManager.observer.data
-            .isBurgerDotShown()
+            .isBurgerDotShown
         return "$SHOW_BURGER_COOKIE_KEY=${burgerBadgeShown}"
     }
 
