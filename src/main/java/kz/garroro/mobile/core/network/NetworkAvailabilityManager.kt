@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.net.URI
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.common.Cancellable
@@ -12,6 +13,7 @@ import kz.garroro.mobile.common.Cancelled
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.core.configuration.ConfigurationController
 
 object NetworkAvailabilityManager {
 
@@ -34,13 +36,13 @@ object NetworkAvailabilityManager {
     private var timeoutTimer: Cancellable = Cancelled
 
     /**
-     * Each address gets its own socket connect to port 53 during a check.
+     * Each address gets its own socket connect during a check: the main server's host and port,
+     * read from the server_url setting, so the probe reaches the machine the app is pointed at.
      */
-    private val addresses = mutableListOf(
-        InetSocketAddress("8.8.8.8", 53), // DNS Google
-        InetSocketAddress("195.210.46.194", 53),
-        InetSocketAddress("195.210.46.2", 53)
-    )
+    private val addresses: List<InetSocketAddress>
+        get() = URI(ConfigurationController.websocketUrl).let {
+            listOf(InetSocketAddress(it.host, if (it.port > 0) it.port else 443))
+        }
 
     private val executor = Executors.newCachedThreadPool()
 
