@@ -1,6 +1,6 @@
 /*
  * Stand-in for the bank's REST servers (sign-in, profile photo, face check, global search bundle,
- * receipt PDFs, push delivery report) on the JDK's HTTPS server, answering from the shared state.
+ * receipt PDFs, push delivery report; UserX in UserXRest.kt) on the JDK's HTTPS server, answering from the shared state.
  * Its TLS key is the one in the trust store that this JVM is given (javax.net.ssl.trustStore; the
  * build makes target/stub-tls.p12 and the tests' JVM trusts it), as the app's REST calls need TLS.
  */
@@ -92,6 +92,7 @@ internal class RestServer(private val stub: StubServer, port: Int) {
             state.pushReports += body
             JSONObject()
         }
+        userxRoutes(state)
     }
 
     /** A JSON POST answered {"data": ...}, or {"error": ...} when the operation refuses. */
@@ -103,7 +104,7 @@ internal class RestServer(private val stub: StubServer, port: Int) {
         }
     }
 
-    private fun route(path: String, handler: (HttpExchange) -> Unit) {
+    internal fun route(path: String, handler: (HttpExchange) -> Unit) {
         http.createContext(path) { ex ->
             try {
                 synchronized(state) { handler(ex) }

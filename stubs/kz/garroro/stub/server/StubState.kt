@@ -118,6 +118,12 @@ class StubState {
     val appLog = mutableListOf<JSONObject>()
     /** Push delivery reports received from the app. */
     val pushReports = mutableListOf<JSONObject>()
+    /** UserX by API key: the settings the SDK gets, the time an inactive account stays so, the app icon uploaded. */
+    val userxSettings = HashMap<String, JSONObject>()
+    val userxInactiveUntil = HashMap<String, Long>()
+    val userxIcons = HashMap<String, String>()
+    /** What the UserX SDK uploaded: (uploadSession | uploadCrash | appevent | uploadAppIcon, body). */
+    val userxUploads = mutableListOf<Pair<String, JSONObject>>()
     /** Sent to the app in Garroro-SignInConnectionType: "rest" or "webSocket". */
     var signInConnectionType = "rest"
     var sessionTimeoutMillis = TimeUnit.MINUTES.toMillis(5)
