@@ -112,6 +112,8 @@ class StubState {
     val receipts = HashMap<String, Receipt>()
     /** PCM campaigns, each as the app reads it (oid, cid, udate, ...). */
     val campaigns = mutableListOf<JSONObject>()
+    /** Region groups: {name, regions: [{id, names: {"ru-RU", "kz-KZ"}, externalId}]}. */
+    val regionGroups = mutableListOf<JSONObject>()
     /** What the global search bundle finds: {title, url} each. */
     val searchItems = mutableListOf<JSONObject>()
     /** APP_LOG events received from the app. */
@@ -178,6 +180,8 @@ class StubState {
 
         /** The customers a fresh server holds (the README's sign-in). */
         fun demo() = StubState().apply {
+            regionGroups += JSONObject("{name: 'Cities', regions: [{id: '18', names: {'ru-RU': 'Алматы', 'kz-KZ': 'Алматы'}, externalId: '2'}, " +
+                "{id: '19', names: {'ru-RU': 'Астана', 'kz-KZ': 'Астана'}, externalId: '1'}]}")
             addUser(User("7011234567", "Qwerty123", "Aidar", "Seitkali", iin = "900101300123", birthDate = "1990-01-01")).apply {
                 addAccount("Gold card", "PayrollCard", BigDecimal("250000.00"))
                 addAccount("Deposit", "Deposit", BigDecimal("1000000.00"))

@@ -63,6 +63,7 @@ class StubServerTest {
         val sso = ok.getString("ssoTicket")
         assertEquals("PAYMENT_AUTH_REQUIRED", ws.call("PAY_ACCOUNTS", JSONObject()).getJSONObject("error").getString("code"))
         assertEquals(2, ws.call("PAY_ACCOUNTS", JSONObject(), sso).getJSONObject("data").getJSONArray("bankAccounts").length())
+        assertEquals("18", ws.call("REGIONS_V3", JSONObject()).getJSONObject("data").getJSONArray("groups").getJSONObject(0).getJSONArray("regions").getJSONObject(0).getString("id"))
         assertEquals("ACTION_UNAVAILABLE", ws.call("NO_SUCH", JSONObject()).getJSONObject("error").getString("code"))
 
         ws.sendPing(byteArrayOf(2))
