@@ -96,7 +96,7 @@ class ClientPaymentsFragment : BaseFragment(), SubscriptionListAct {
         binding.swipeLayout.setColorSchemeResources(R.color.garroro_red)
 
         pcmWidget = binding.pcmWidgetLayout
-        pcmWidget.setDelegate(PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.MY_PAYMENTS))
+        pcmWidget.delegate = PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.MY_PAYMENTS)
 
         // Both fields refer to the same Adapter instance, and StateMachine pushes data through
         // subscriptionsAdapter.

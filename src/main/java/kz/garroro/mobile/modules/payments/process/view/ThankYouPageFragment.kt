@@ -178,7 +178,7 @@ class ThankYouPageFragment : BaseFragment() {
             setVariable(BR.act, PageAct())
             setNavigateAction(this)
             pcmWidget = pcmWidgetLayout
-            pcmWidgetLayout.setDelegate(PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.PAYMENT_COMPLETED))
+            pcmWidgetLayout.delegate = PcmWidgetDelegateImpl(actor, PcmAnalyticPlacement.PAYMENT_COMPLETED)
         }.root
 
         // The screen title is changed only when a service name was passed; otherwise it stays

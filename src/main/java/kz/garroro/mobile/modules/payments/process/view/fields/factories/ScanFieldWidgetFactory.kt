@@ -83,9 +83,9 @@ object ScanFieldWidgetFactory : ElementWidgetFactory {
 
         val scanExtension = element.extension as? ElementExtension.Scan
         if (scanExtension?.scanType == BarcodeType.QR) {
-            ContextCompat.getDrawable(uiField.context, R.drawable.ic_qr_code_icon)?.let { uiField.endIcon = it }
+            ContextCompat.getDrawable(uiField.context, R.drawable.ic_qr_code_icon)?.let { uiField.setEndIcon(it) }
         } else {
-            ContextCompat.getDrawable(uiField.context, R.drawable.barcode_icon)?.let { uiField.endIcon = it }
+            ContextCompat.getDrawable(uiField.context, R.drawable.barcode_icon)?.let { uiField.setEndIcon(it) }
         }
 
         // Element extension values take priority; each missing one falls back to a default chosen
@@ -138,7 +138,7 @@ object ScanFieldWidgetFactory : ElementWidgetFactory {
                     uiField.fieldValue = it
                 }
             }
-            uiField.isSecure = true
+            uiField.setSecure(true)
         }
 
         return uiField
