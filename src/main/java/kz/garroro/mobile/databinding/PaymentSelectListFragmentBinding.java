@@ -43,7 +43,7 @@ public abstract class PaymentSelectListFragmentBinding extends ViewDataBinding {
      * With attachToRoot false, root only supplies layout params and the view is not added to it.
      */
     @NonNull
-    public static PaymentSelectListFragmentBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup root, boolean attachToRoot) {
+    public static PaymentSelectListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 

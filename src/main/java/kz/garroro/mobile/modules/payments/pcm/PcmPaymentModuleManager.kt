@@ -35,7 +35,7 @@ class PcmPaymentModuleManager private constructor(
         // Replaces any earlier observer so only the latest callback receives view data; calling
         // this repeatedly never stacks subscriptions.
         disposable?.dispose()
-        disposable = adapter.viewData.observe(actor, callback)
+        disposable = adapter.viewData.observe(actor) { it?.let(callback) }
     }
 
     fun refresh() {
@@ -50,7 +50,7 @@ class PcmPaymentModuleManager private constructor(
         const val MAIN_PAGE_RECOMMENDATIONS_OBJECT_ID = "150001"
 
         // Returns null when the PCM unit, its manager or the payments module is unavailable.
-        operator fun invoke(
+        internal operator fun invoke(
             workerThreadActor: Actor,
             campaignItems: List<PcmCampaignItem>
         ): PcmPaymentModuleManager? {

@@ -1,6 +1,7 @@
 package kz.garroro.mobile.modules.payments.process.controller
 
 import android.os.Parcel
+import android.os.Parcelable
 import kz.garroro.mobile.common.LocalizedString
 import kz.garroro.mobile.modules.payments.common.model.Attribute
 import kz.garroro.mobile.modules.payments.common.model.AttributeMode

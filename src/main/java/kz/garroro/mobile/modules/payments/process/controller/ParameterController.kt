@@ -79,7 +79,7 @@ class ParameterController(private val data: ParameterData) {
     fun setOptions(options: List<Option>) {
         // Keeps an Options extension in step with the new options so both views agree.
         data.options = options
-        (extension as? ParameterExtension.Options)?.setOptions(options)
+        (extension as? ParameterExtension.Options)?.options = options
     }
 
     /**

@@ -70,7 +70,7 @@ data class ParameterData(
         // clears the choices already shown.
         if (parameter.options.isNotEmpty()) {
             options = parameter.options
-            (extension as? ParameterExtension.Options)?.setOptions(options)
+            (extension as? ParameterExtension.Options)?.options = options
         }
         if(parameter.type== ParameterType.TICKET_SELECT){
             Log("ASSA").info("parametrDAta  parameter.extension =${parameter.extension}")

@@ -24,8 +24,8 @@ internal class CurrentReadingsChangedHandler(
     currReadings.value = event.value
     // Usage and amount are refreshed only after the new reading is stored, since both are read
     // back from the attribute pack.
-    binding.usage.setFieldValue(attr.usage)
-    binding.amount.setFieldValue(attr.amount.value)
+    binding.usage.fieldValue = attr.usage
+    binding.amount.fieldValue = attr.amount.value
     // The error is set after the refresh, so the derived fields still update when the reading is
     // invalid.
     if (!currReadings.isValid) {

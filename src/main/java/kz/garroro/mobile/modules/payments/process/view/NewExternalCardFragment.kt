@@ -123,9 +123,9 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
 
         // The same check drives both the scan button and the hint text, so the hint mentions
         // scanning only when the button is shown.
-        binding.scanCard.isVisible = AbstractCardScanRequest.isCardScanSupported()
+        binding.scanCard.isVisible = AbstractCardScanRequest.isCardScanSupported
         binding.textInfoAboveCard.text = getString(
-            if (AbstractCardScanRequest.isCardScanSupported()) R.string.hint_new_card_explanation_with_scan else R.string.hint_new_card_explanation
+            if (AbstractCardScanRequest.isCardScanSupported) R.string.hint_new_card_explanation_with_scan else R.string.hint_new_card_explanation
         )
 
         return binding.root
@@ -300,7 +300,7 @@ class NewExternalCardFragment : BaseFragment(), SoftKeyboardShowListener {
         } else if (result is CardScanResult.CameraNotSupported) {
             // Visibility is recomputed because camera support may have proven unavailable during
             // the scan.
-            binding.scanCard.isVisible = AbstractCardScanRequest.isCardScanSupported()
+            binding.scanCard.isVisible = AbstractCardScanRequest.isCardScanSupported
             AlertPopup(R.string.card_io_not_supported)
                 .addButton(getString(R.string.enter_manually))
                 .addButton(

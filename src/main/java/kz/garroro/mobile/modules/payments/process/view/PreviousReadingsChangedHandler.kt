@@ -24,8 +24,8 @@ internal class PreviousReadingsChangedHandler(
         prevReadings.value = event.value
         // Usage and amount are refreshed only after the new reading is stored, since both are read
         // back from the attribute pack.
-        binding.usage.setFieldValue(attr.usage)
-        binding.amount.setFieldValue(attr.amount.value)
+        binding.usage.fieldValue = attr.usage
+        binding.amount.fieldValue = attr.amount.value
         // An invalid previous reading marks the current-counter field rather than this field, so
         // the user corrects the current value.
         if (!prevReadings.isValid) {

@@ -42,7 +42,7 @@ class CategoryListFragment : BaseFragment(), ServiceItemAct, ListErrorAct, Searc
 
         binding = ServiceListFragmentBinding.inflate(inflater, container, false)
         with(binding) {
-            serviceRecycler.adapter = this@CategoryListFragment.adapter
+            serviceRecycler.setAdapter(this@CategoryListFragment.adapter)
             serviceRecycler.allowRefresh {
                 paymentsUnit.categoriesController.forceRefresh()
             }

@@ -55,7 +55,7 @@ class GuideListFragment : BaseFragment(), SearchItemAct, AuthItemAct {
 
         val recycler = SwipeRecycler(requireContext())
         val adapter = Adapter()
-        recycler.adapter = adapter
+        recycler.setAdapter(adapter)
 
         if (item != null) {
             this.title = title

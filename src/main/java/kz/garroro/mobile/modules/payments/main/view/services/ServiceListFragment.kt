@@ -143,7 +143,7 @@ class ServiceListFragment : BaseFragment(), ServiceItemAct,
         adapter = Adapter(
             items = args.items ?: listOf()
         )
-        binding.serviceRecycler.adapter = adapter
+        binding.serviceRecycler.setAdapter(adapter)
 
 
         return binding.root

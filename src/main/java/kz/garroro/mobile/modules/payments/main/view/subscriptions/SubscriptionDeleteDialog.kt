@@ -109,6 +109,7 @@ class SubscriptionDeleteDialog : BaseDialog() {
                     noticeDescription.text = getString(R.string.payment_subscription_notice_invoice_hint)
                     noticeAction.text = getString(R.string.delete)
                 }
+                null -> {}
             }
 
             noticeAction.setOnClickListener {

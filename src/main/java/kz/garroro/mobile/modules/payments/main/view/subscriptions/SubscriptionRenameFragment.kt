@@ -46,7 +46,7 @@ internal class SubscriptionRenameFragment : BaseFragment() {
         val itemName = arguments?.getString(ARG_ITEM_NAME) ?: throw IllegalArgumentException("ItemId is null, create fragment through static create() fun")
 
         binding = PaymentsMainSubscriptionRenameFragmentBinding.inflate(inflater, container, false)
-        binding.oldName.setFieldValue(itemName)
+        binding.oldName.fieldValue = itemName
         binding.saveButton.setOnClickListener { rename(itemId) }
         // The keyboard action submits exactly like the save button.
         binding.newName.onEditorAction { rename(itemId) }
@@ -59,14 +59,14 @@ internal class SubscriptionRenameFragment : BaseFragment() {
     private fun rename(subscriptionId: String) {
         // The trimmed value is used only for the emptiness check, so a name made only of spaces is
         // rejected with an error popup.
-        val name = binding.newName.getFieldValue()?.trim()?.toString()
+        val name = binding.newName.fieldValue?.trim()?.toString()
         if(name.isNullOrEmpty()) {
             binding.newName.setError()
             AlertPopup(R.string.error_field_must_not_be_empty)
                 .addButton(getString(R.string.ok_caps))
                 .showAlert(context)
         } else {
-            onRenameSubscription(subscriptionId, binding.newName.getFieldValue() ?: "") { error ->
+            onRenameSubscription(subscriptionId, binding.newName.fieldValue ?: "") { error ->
                 AlertPopup(error).showAlert(context)
             }
         }
