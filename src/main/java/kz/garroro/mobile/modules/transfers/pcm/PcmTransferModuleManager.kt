@@ -84,7 +84,7 @@ class PcmTransferModuleManager private constructor(
      */
     fun onViewDataChanged(actor: Actor, callback: (PcmModuleViewData) -> Unit) {
         disposable?.dispose()
-        disposable = adapter.viewData.observe(actor) { callback(it) }
+        disposable = adapter.viewData.observe(actor) { it?.let(callback) }
     }
 
     fun refresh() {
