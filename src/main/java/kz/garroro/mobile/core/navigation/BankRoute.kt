@@ -30,7 +30,7 @@ class BankRoute : Route(patternUrls) {
             tag = TAG
         )
 
-        fun forUrl(url: UrlWrap) =
+        fun forUrl(url: UrlWrap?) =
             BankTarget(url, config)
 
         const val TAG = "Bank"

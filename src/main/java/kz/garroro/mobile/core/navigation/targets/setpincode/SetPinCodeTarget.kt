@@ -149,11 +149,11 @@ class SetPinCodeTarget(
                 // Known transport codes are mapped to localized messages instead of the server
                 // text.
                 if (e.error.code == "#NETWORK_UNAVAILABLE") {
-                    AlertPopup(title = R.string.common_internet_unavailable_title, description = R.string.common_internet_unavailable_title)
+                    AlertPopup(titleRes = R.string.common_internet_unavailable_title, messageRes = R.string.common_internet_unavailable_description)
                         .addButton(getString(R.string.ok_caps))
                         .showAlert(actor)
                 } else if (e.error.code == "#SERVER_UNAVAILABLE") {
-                    AlertPopup(title = R.string.common_server_unavailable_title, description = R.string.common_server_unavailable_title)
+                    AlertPopup(titleRes = R.string.common_server_unavailable_title, messageRes = R.string.common_server_unavailable_description)
                         .addButton(getString(R.string.ok_caps))
                         .showAlert(actor)
                 } else {
