@@ -37,7 +37,7 @@ class StubError(
 typealias Op = (Call) -> JSONObject
 
 /** The main socket's operations. */
-internal val mainOps: Map<String, Op> = sessionOps + signInOps + accountOps + regionOps
+internal val mainOps: Map<String, Op> = sessionOps + signInOps + registrationOps + accountOps + regionOps
 
 /** The PCM socket's operations. */
 internal val pcmOps: Map<String, Op> = pcmCampaignOps

@@ -33,12 +33,16 @@ internal val signInOps: Map<String, Op> = mapOf(
 /** The user that a sign-in request ({login, password, smsCode?, garroroId?}) names, or the error the app shows. */
 internal fun StubState.checkSignIn(data: JSONObject): User {
     val login = data.optString("login")
-    val user = users[login]
+    val user = users[login]?.takeIf { it.password != null }
         ?: throw StubError("BUSINESS", "REGISTRATION_REQUIRED", "Not registered", "No account with this phone number")
+    val blocked = StubError("BUSINESS", "AUTH_BLOCKED", "Sign-in blocked", "Too many wrong passwords. Restore your password")
+    if (user.wrongPasswords >= passwordAttempts) throw blocked
     if (data.optString("password") != user.password) {
+        if (++user.wrongPasswords >= passwordAttempts) throw blocked
         throw StubError("VALIDATION", "INVALID_PASSWORD", "Wrong password",
             parameters = mapOf("password" to "Wrong password. Try again or restore it"))
     }
+    user.wrongPasswords = 0
     if (user.smsConfirm) {
         val code = data.optString("smsCode").ifEmpty { null }
         if (code == null) {

@@ -14,9 +14,10 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 
+/** A bank customer; without a password, one who has not registered in the app yet. */
 class User(
     val login: String,
-    var password: String,
+    var password: String?,
     val firstName: String,
     val lastName: String? = null,
     val middleName: String? = null,
@@ -29,7 +30,12 @@ class User(
     var smsConfirm: Boolean = false,
     /** Sign-in asks for a face check (GARRORO_ID_REQUIRED) until one is finished. */
     var faceCheck: Boolean = false,
+    /** The products that prove who the customer is at registration or password recovery. */
+    val cardNumber: String? = null,
+    val contractNumber: String? = null,
 ) {
+    /** Wrong passwords in a row; at StubState.passwordAttempts sign-in is blocked until the password is set anew. */
+    var wrongPasswords = 0
     val id: String = UUID.randomUUID().toString()
     val idHash: String = StubState.sha256(id.toByteArray())
     val accounts = mutableListOf<Account>()
@@ -52,11 +58,20 @@ class Account(
 
 /** A main-socket session: it outlives its socket until closed or idle for [StubState.sessionTimeoutMillis]. */
 class Session(val id: String, val installId: String, val deviceId: String) {
+    /** A registration or password recovery under way on this session. */
+    var pending: Pending? = null
     var user: User? = null
     var ssoTicket: String? = null
     var lastSeen = System.currentTimeMillis()
     var closed = false
     internal var socket: org.java_websocket.WebSocket? = null
+}
+
+class Pending(val login: String, val recovery: Boolean) {
+    var smsChecked = false
+    /** The customer proved who they are (personal data, card, contract or face check). */
+    var verified = false
+    var name: String? = null
 }
 
 /** A PIN set on one installation of the app, guarding the AES key that encrypts the stored credentials. */
@@ -131,6 +146,7 @@ class StubState {
     var sessionTimeoutMillis = TimeUnit.MINUTES.toMillis(5)
     /** Wrong PINs in a row after which the PIN is dropped. */
     var pinAttempts = 3
+    var passwordAttempts = 5
 
     fun addUser(user: User) = user.also { users[it.login] = it }
 
@@ -182,7 +198,8 @@ class StubState {
         fun demo() = StubState().apply {
             regionGroups += JSONObject("{name: 'Cities', regions: [{id: '18', names: {'ru-RU': 'Алматы', 'kz-KZ': 'Алматы'}, externalId: '2'}, " +
                 "{id: '19', names: {'ru-RU': 'Астана', 'kz-KZ': 'Астана'}, externalId: '1'}]}")
-            addUser(User("7011234567", "Qwerty123", "Aidar", "Seitkali", iin = "900101300123", birthDate = "1990-01-01")).apply {
+            addUser(User("7017654321", null, "Dana", "Omarova", iin = "950505400321", birthDate = "1995-05-05", cardNumber = "4400430012345678"))
+            addUser(User("7011234567", "Qwerty123", "Aidar", "Seitkali", iin = "900101300123", birthDate = "1990-01-01", cardNumber = "4400430087654321")).apply {
                 addAccount("Gold card", "PayrollCard", BigDecimal("250000.00"))
                 addAccount("Deposit", "Deposit", BigDecimal("1000000.00"))
             }
