@@ -112,12 +112,20 @@ class StubState {
     val receipts = HashMap<String, Receipt>()
     /** PCM campaigns, each as the app reads it (oid, cid, udate, ...). */
     val campaigns = mutableListOf<JSONObject>()
+    /** Region groups: {name, regions: [{id, names: {"ru-RU", "kz-KZ"}, externalId}]}. */
+    val regionGroups = mutableListOf<JSONObject>()
     /** What the global search bundle finds: {title, url} each. */
     val searchItems = mutableListOf<JSONObject>()
     /** APP_LOG events received from the app. */
     val appLog = mutableListOf<JSONObject>()
     /** Push delivery reports received from the app. */
     val pushReports = mutableListOf<JSONObject>()
+    /** UserX by API key: the settings the SDK gets, the time an inactive account stays so, the app icon uploaded. */
+    val userxSettings = HashMap<String, JSONObject>()
+    val userxInactiveUntil = HashMap<String, Long>()
+    val userxIcons = HashMap<String, String>()
+    /** What the UserX SDK uploaded: (uploadSession | uploadCrash | appevent | uploadAppIcon, body). */
+    val userxUploads = mutableListOf<Pair<String, JSONObject>>()
     /** Sent to the app in Garroro-SignInConnectionType: "rest" or "webSocket". */
     var signInConnectionType = "rest"
     var sessionTimeoutMillis = TimeUnit.MINUTES.toMillis(5)
@@ -172,6 +180,8 @@ class StubState {
 
         /** The customers a fresh server holds (the README's sign-in). */
         fun demo() = StubState().apply {
+            regionGroups += JSONObject("{name: 'Cities', regions: [{id: '18', names: {'ru-RU': 'Алматы', 'kz-KZ': 'Алматы'}, externalId: '2'}, " +
+                "{id: '19', names: {'ru-RU': 'Астана', 'kz-KZ': 'Астана'}, externalId: '1'}]}")
             addUser(User("7011234567", "Qwerty123", "Aidar", "Seitkali", iin = "900101300123", birthDate = "1990-01-01")).apply {
                 addAccount("Gold card", "PayrollCard", BigDecimal("250000.00"))
                 addAccount("Deposit", "Deposit", BigDecimal("1000000.00"))
