@@ -43,7 +43,7 @@ class CategoriesController(
      */
     private val ttl = TimeUnit.MINUTES.toMillis(180)
 
-    private var currentRegionId: String? = paymentsRegionController.selectedRegionId
+    private var currentRegionId: String = paymentsRegionController.selectedRegionId
     private var regionListener: ValueListener<in Region>? = null
     private var userSessionListener: ValueListener<in UserSessionEvent>? = null
 
@@ -62,7 +62,7 @@ class CategoriesController(
         return DeferredResult.resolved(Unit)
     }
 
-    private fun getRegionId(): String? {
+    private fun getRegionId(): String {
         return paymentsRegionController.selectedRegionId
     }
 
@@ -72,7 +72,7 @@ class CategoriesController(
         return info.updateDate + ttl <= System.currentTimeMillis()
     }
 
-    private fun loadFromServer(regionId: String?, hash: String?): DeferredResult<Unit> {
+    private fun loadFromServer(regionId: String, hash: String?): DeferredResult<Unit> {
         val result = DeferrableResult<Unit>()
         log("loadFromServer started")
         server.sendMessage(ServicesRequest(regionId, hash), ServicesResponse.READER)
@@ -123,7 +123,7 @@ class CategoriesController(
         }
     }
 
-    private fun updateFromServer(regionId: String?, hash: String?, serverResult: AsyncResult<ServicesResponse>) {
+    private fun updateFromServer(regionId: String, hash: String?, serverResult: AsyncResult<ServicesResponse>) {
         when (serverResult) {
             is AsyncResult.Success -> {
                 val data = serverResult.data
