@@ -9,10 +9,10 @@ internal object BankModule : Module {
     override val name = "bank"
 
     /**
-     * Opens the bank route with no URL and marks it as a main navigation graph item.
+     * Opens the bank route with no URL, clearing the other flows.
      */
     override fun start(caller: Actor) {
         val target = BankRoute.forUrl(null)
-        target.launch(caller, isMainGraphItem = true)
+        target.launch(caller, clearFlows = true)
     }
 }

@@ -9,10 +9,10 @@ internal object BonusModule : Module {
     override val name = "bonus"
 
     /**
-     * Opens the bonus route with no URL and marks it as a main navigation graph item.
+     * Opens the bonus route with no URL, clearing the other flows.
      */
     override fun start(caller: Actor) {
         val target = BonusRoute().createTarget(null)
-        target.launch(caller, isMainGraphItem = true)
+        target.launch(caller, clearFlows = true)
     }
 }

@@ -9,8 +9,7 @@ object PromoModule : Module {
     override val name = "promo"
 
     override fun start(caller: Actor) {
-        // The promo route is always launched with authentication, whatever the flow's own auth
-        // option says.
-        PromoRoute().createTarget(null).launch(caller, withAuth = true)
+        // The promo route is launched clearing the other flows, as the other modules do.
+        PromoRoute().createTarget(null).launch(caller, clearFlows = true)
     }
 }

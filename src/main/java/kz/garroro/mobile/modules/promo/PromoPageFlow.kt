@@ -16,8 +16,7 @@ class PromoPageFlow(tag: String, flowManager: FlowManager, baseActivity: BaseAct
         get() = PromoModule
 
     /**
-     * No authentication is required to show this page, although PromoModule.start launches the
-     * route with withAuth set to true.
+     * No authentication is required to show this page.
      */
     override val authOption: AuthOption
         get() = AuthOption.NONE

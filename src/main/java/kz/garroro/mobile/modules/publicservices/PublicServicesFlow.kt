@@ -31,12 +31,12 @@ class PublicServicesFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
      */
     private var serviceItem: ServiceItem? = null
 
-    override fun getAuthOption() = AuthOption.OPTIONAL
+    override val authOption get() = AuthOption.OPTIONAL
 
-    override fun getModule(): Module =
+    override val module: Module get() =
             PublicServicesModule
 
-    override fun getNavigationItemId() =
+    override val navigationItemId get() =
             R.id.navigation_item_publicservices
 
     /**
@@ -50,7 +50,7 @@ class PublicServicesFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
      * Clears the whole back stack first, so back from the error screen does not return into the
      * service list.
      */
-    fun onActionUnavailable(title: String) {
+    fun onActionUnavailable(title: String?) {
         flowManager.execute {
             popAll()
             push(PublicServicesBumpErrorFragment.create(title))
@@ -122,7 +122,7 @@ class PublicServicesFlow(tag: String, flowManager: FlowManager, baseActivity: Ba
 
     }
 
-    fun onUpdateRequired(title: String, description: String) {
+    fun onUpdateRequired(title: String?, description: String?) {
         flowManager.execute {
             popAll()
             push(PublicServicesUpdateAppFragment.create(title, description))

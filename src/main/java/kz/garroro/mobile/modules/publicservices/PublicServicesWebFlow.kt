@@ -15,9 +15,9 @@ class PublicServicesWebFlow(tag: String,
      * Unlike PublicServicesFlow, which allows optional sign-in, this web flow opts out of
      * authorization entirely.
      */
-    override fun getAuthOption(): AuthOption = AuthOption.NONE
+    override val authOption: AuthOption get() = AuthOption.NONE
 
-    override fun getModule(): Module = PublicServicesModule
+    override val module: Module get() = PublicServicesModule
 
-    override fun getNavigationItemId() = R.id.navigation_item_publicservices
+    override val navigationItemId get() = R.id.navigation_item_publicservices
 }

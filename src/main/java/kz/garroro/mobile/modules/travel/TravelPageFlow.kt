@@ -16,12 +16,12 @@ class TravelPageFlow(
     /**
      * Ties this web page flow to TravelModule.
      */
-    override fun getModule(): Module = TravelModule
+    override val module: Module get() = TravelModule
 
-    override fun getNavigationItemId(): Int = R.id.navigation_item_travel
+    override val navigationItemId: Int get() = R.id.navigation_item_travel
 
     /**
      * Authentication is optional for this page, unlike the zhuma flow, which uses NONE.
      */
-    override fun getAuthOption(): AuthOption = AuthOption.OPTIONAL
+    override val authOption: AuthOption get() = AuthOption.OPTIONAL
 }

@@ -16,12 +16,12 @@ class ZhumaPageFlow(
     /**
      * No module is associated with this flow, so callers get null here.
      */
-    override fun getModule(): Module? = null
+    override val module: Module? get() = null
 
-    override fun getNavigationItemId(): Int = R.id.navigation_item_zhuma
+    override val navigationItemId: Int get() = R.id.navigation_item_zhuma
 
     /**
      * This flow asks for no authentication.
      */
-    override fun getAuthOption(): AuthOption = AuthOption.NONE
+    override val authOption: AuthOption get() = AuthOption.NONE
 }

@@ -64,7 +64,7 @@ data class ServiceItem(
 
         // Fields must be read in exactly the order writeToParcel writes them, or every later field
         // is misread.
-        private fun readFromParcel(source: Parcel) = ServiceItem(
+        private fun readFromParcel(source: Parcel): ServiceItem = ServiceItem(
                 title = source.readString(),
                 description = source.readString(),
                 iconUrl = source.readString(),

@@ -37,9 +37,8 @@ class PublicServicesBumpErrorFragment : BaseFragment() {
 
     private lateinit var binding: PublicservicesBumpErrorFragmentBinding
 
-    override fun getTitle(): String {
-        return getString(R.string.publicservices)
-    }
+    override val title: String?
+        get() = getString(R.string.publicservices)
 
     override fun onCreateView(
         inflater: LayoutInflater,

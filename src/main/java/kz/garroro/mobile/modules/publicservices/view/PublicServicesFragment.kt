@@ -15,7 +15,7 @@ import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.core.async.model.ListData
 import kz.garroro.mobile.core.async.model.ListDataObserver
 import kz.garroro.mobile.core.flow.Flow
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.databinding.ServiceListFragmentBinding
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorAct
 import kz.garroro.mobile.modules.payments.common.binding.ListErrorObj
@@ -41,7 +41,7 @@ class PublicServicesFragment : BaseFragment(), ServiceItemAct, SearchItemAct, Li
         }
     }
 
-    private var title: String? = null
+    override var title: String? = null
 
     override val flow: PublicServicesFlow? by Flow.FlowDelegate(PublicServicesFlow::class.java)
 
@@ -74,17 +74,13 @@ class PublicServicesFragment : BaseFragment(), ServiceItemAct, SearchItemAct, Li
         }
     }
 
-    override fun getTitle(): String? {
-        return title
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        if (getUserUnit().userController.authorized.not()) {
+        if (userUnit.userController.authorized.not()) {
             inflater.inflate(R.menu.menu_change_user, menu)
         }
         super.onCreateOptionsMenu(menu, inflater)
@@ -198,7 +194,7 @@ class PublicServicesFragment : BaseFragment(), ServiceItemAct, SearchItemAct, Li
             return when {
                 data.items.isEmpty() && data is ListData.Loading -> Pair(null, null)
                 (data.items.isEmpty() && data is ListData.Failed) -> {
-                    val drawable = ContextCompat.getDrawable(App.getContext(), R.drawable.ic_no_services) ?: throw IllegalStateException("Context is null")
+                    val drawable = ContextCompat.getDrawable(App.context, R.drawable.ic_no_services) ?: throw IllegalStateException("Context is null")
                     // Falls back to the default error text when the error has no title.
                     val title = data.error.title ?: getString(R.string.error_default)
                     Pair(
@@ -207,7 +203,7 @@ class PublicServicesFragment : BaseFragment(), ServiceItemAct, SearchItemAct, Li
                     )
                 }
                 data.items.isEmpty() -> {
-                    val drawable = ContextCompat.getDrawable(App.getContext(), R.drawable.ic_no_services) ?: throw IllegalStateException("Context is null")
+                    val drawable = ContextCompat.getDrawable(App.context, R.drawable.ic_no_services) ?: throw IllegalStateException("Context is null")
                     val title = getString(R.string.payments_main_categories_no_data)
                     Pair(ListErrorObj(drawable, title), null)
                 }

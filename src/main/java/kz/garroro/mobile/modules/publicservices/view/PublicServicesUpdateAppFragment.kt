@@ -27,7 +27,7 @@ internal class PublicServicesUpdateAppFragment : BaseFragment() {
      * Throws ClassCastException on first access if the fragment was not built through create,
      * since only create stores an Args instance.
      */
-    private val parsedArgs: Args by lazy { args as Args }
+    private val parsedArgs: Args by lazy { getArgs<Args>() }
 
     companion object {
         fun create(
@@ -37,7 +37,7 @@ internal class PublicServicesUpdateAppFragment : BaseFragment() {
             PublicServicesUpdateAppFragment().apply { withArgs(Args(title, description)) }
     }
 
-    override fun getTitle() = getString(R.string.publicservices)
+    override val title: String? get() = getString(R.string.publicservices)
 
     private lateinit var binding: PublicservicesUpdateAppViewBinding
 
@@ -53,9 +53,9 @@ internal class PublicServicesUpdateAppFragment : BaseFragment() {
         UpdateAnalyticsLogger.log(
             UpdateAnalyticEvent(
                 step = UpdateStep.OFFERED.value,
-                updateType = CustomUpdateType.REQUIRED.alias,
-                appBuild = 313,
-                module = PublicServicesModule.name
+                type = CustomUpdateType.REQUIRED.alias,
+                build = 313,
+                source = PublicServicesModule.name
             )
         )
 
@@ -70,9 +70,9 @@ internal class PublicServicesUpdateAppFragment : BaseFragment() {
                 UpdateAnalyticsLogger.log(
                     UpdateAnalyticEvent(
                         step = UpdateStep.ACCEPTED.value,
-                        updateType = CustomUpdateType.REQUIRED.alias,
-                        appBuild = 313,
-                        module = PublicServicesModule.name
+                        type = CustomUpdateType.REQUIRED.alias,
+                        build = 313,
+                        source = PublicServicesModule.name
                     )
                 )
                 // A missing build number falls back to 0 rather than skipping the update.

@@ -58,13 +58,11 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
     override val useLocalized: Boolean
         get() = true
 
-    override fun getAuthOption(): AuthOption {
-        return AuthOption.REQUIRED
-    }
+    override val authOption: AuthOption
+        get() = AuthOption.REQUIRED
 
-    override fun getModule(): QrModule {
-        return QrModule
-    }
+    override val module: QrModule
+        get() = QrModule
 
     fun init(startedFrom: String?, qrAnalyticsData: QrAnalyticsData?, paymentType: QrPaymentType?) {
         // Null arguments are skipped, so a later call with nulls keeps values already set or
@@ -117,6 +115,7 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
             is QrPaymentType.RemotePay -> {
                 showRemoteConfirmPage(startedFrom, qrAnalyticsData, paymentType.confirmData)
             }
+            null -> {}
         }
     }
 
@@ -207,8 +206,8 @@ class QrFlow(tag: String, flowManager: FlowManager, baseActivity: BaseActivity) 
     }
 
     private fun FlowTransaction.showStatusPage(
-        confirmedData: QrPayConfirmedData,
-        payAmount: BigDecimal?,
+        confirmedData: QrPayConfirmedData?,
+        payAmount: BigDecimal,
         analyticsData: QrAnalyticsData?
     ) {
         // Clearing the stack without animation means Back cannot return to the confirm or amount

@@ -3,6 +3,9 @@ package kz.garroro.mobile.modules.qr.model
 import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readBooleanExt
+import kz.garroro.mobile.utils.readEnumOpt
+import kz.garroro.mobile.utils.writeEnum
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSException
 import kz.garroro.mobile.utils.json.JSObject
@@ -64,11 +67,11 @@ data class QrAccount(
                     source.readString() ?: error("Expected String, got null"),
                     source.readString(),
                     source.readString() ?: error("Expected String, got null"),
-                    source.readEnum<AccountType>() ?: error("Expected ${AccountType::class.java.simpleName}, got null"),
+                    source.readEnumOpt<AccountType>() ?: error("Expected ${AccountType::class.java.simpleName}, got null"),
                     source.readString(),
-                    source.readBooleanValue(),
+                    source.readBooleanExt(),
                     source.readParcelable(QrAccountInfoExt::class.java.classLoader),
-                    source.readEnum<AccountStatus>() ?: error("Expected ${AccountStatus::class.java.simpleName}, got null"),
+                    source.readEnumOpt<AccountStatus>() ?: error("Expected ${AccountStatus::class.java.simpleName}, got null"),
                     source.readString(),
                     source.readString()
             )

@@ -24,7 +24,7 @@ class QrScanData(
                         QrScanType.CONFIRM_DATA -> it.getObject("ext", QrScanTypeExt.ConfirmData.READER)
                         QrScanType.TARGET_URL -> it.getObject("ext", QrScanTypeExt.TargetUrl.READER)
                         else -> null
-                    } ?: throw AsyncException(AsyncError(AsyncErrorType.SYSTEM, message =  "confirmData type parse error")),
+                    } ?: throw AsyncException(AsyncError(AsyncErrorType.SYSTEM, description =  "confirmData type parse error")),
                     AnimationType.fromStringValue(it.getStringOpt("animationType")) ?: AnimationType.DEFAULT
             )
         }

@@ -17,8 +17,8 @@ sealed class QrScanTypeExt : KParcelable {
 
         companion object {
             @JvmField
-            val CREATOR = KParcelable.kotlinParcelable {
-                TargetUrl(checkNotNull(readString()) { "Expected String, got null" })
+            val CREATOR = KParcelable.creator { source ->
+                TargetUrl(checkNotNull(source.readString()) { "Expected String, got null" })
             }
 
             val READER: (JSObject) -> TargetUrl = {
@@ -44,7 +44,7 @@ sealed class QrScanTypeExt : KParcelable {
 
         companion object {
             @JvmField
-            val CREATOR = KParcelable.kotlinParcelable {
+            val CREATOR = KParcelable.creator { source -> source.run {
                 ConfirmData(
                     transactionId = checkNotNull(readString()) { "Expected String, got null" },
                     payAmount = readString()?.toBigDecimal(),
@@ -60,7 +60,7 @@ sealed class QrScanTypeExt : KParcelable {
                         arrayListOf<QrAccount>()
                     }
                 )
-            }
+            } }
 
             val READER: (JSObject) -> ConfirmData = {
                 ConfirmData(
@@ -70,7 +70,7 @@ sealed class QrScanTypeExt : KParcelable {
                     merchant = it.getObject("merchant", Merchant.READER),
                     showBonus = it.getBooleanOpt("showBonus") ?: true,
                     accounts = it.getObjectArray("accounts", QrAccount.READER).takeIf { accounts -> accounts.isNotEmpty() }
-                        ?: throw AsyncException(AsyncError(AsyncErrorType.SYSTEM, message = "account list is empty"))
+                        ?: throw AsyncException(AsyncError(AsyncErrorType.SYSTEM, description = "account list is empty"))
                 )
             }
         }

@@ -6,7 +6,7 @@ import kz.garroro.mobile.core.navigation.Target
 import kz.garroro.mobile.utils.UrlWrap
 
 class QrRoute : Route(
-    patternUrls = patternUrls
+    patternUriList = patternUrls
 ) {
     override val navigationItemId: Int = R.id.navigation_item_garroro_qr
 

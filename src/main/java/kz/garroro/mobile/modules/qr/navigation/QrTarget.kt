@@ -14,6 +14,7 @@ import kz.garroro.mobile.core.ActivityResultCallback
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.async.model.AsyncErrorType
 import kz.garroro.mobile.core.async.model.AsyncException
+import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.navigation.Target
 import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
@@ -29,7 +30,7 @@ import kz.garroro.mobile.view.widgets.AlertPopup
 
 abstract class QrTarget : Target(R.id.navigation_item_garroro_qr, R.string.qr_title) {
 
-    override fun getName(): String = QrModule.name
+    override val name: String get() = QrModule.name
 
     protected fun Actor.getQrFlow(clearTask: Boolean, block: QrFlow.() -> Unit): QrFlow? {
         return asSingleActivity()?.flowController?.createFlow(QrFlow::class.java, clearTask)?.apply(block)
@@ -46,7 +47,7 @@ abstract class QrTarget : Target(R.id.navigation_item_garroro_qr, R.string.qr_ti
             val startedFrom = url?.getParameter("startedFrom") ?: startedFromParam ?: url?.toString()
             // A missing qrAccount parameter is reported as "none" rather than null so
             // QrAnalyticsData always gets a value.
-            val qrAccount = url?.getParameter("qrAccount")?.toLowerCase() ?: "none"
+            val qrAccount = url?.getParameter("qrAccount")?.lowercase() ?: "none"
             val qrId = url?.toString()
 
             // Without an activity nothing can be shown, so the launch is dropped silently.
@@ -110,7 +111,7 @@ abstract class QrTarget : Target(R.id.navigation_item_garroro_qr, R.string.qr_ti
          */
         private fun callRemotePay(caller: Actor, clearFlows: Boolean) {
             val startedFrom = url?.getParameter("startedFrom") ?: startedFromParam ?: url?.toString()
-            val qrAccount = url?.getParameter("qrAccount")?.toLowerCase() ?: "none"
+            val qrAccount = url?.getParameter("qrAccount")?.lowercase() ?: "none"
             caller.asActivity()?.apply {
                 // lockAsync wraps the network call; any AsyncException is turned into an alert
                 // instead of a started flow.
@@ -118,7 +119,7 @@ abstract class QrTarget : Target(R.id.navigation_item_garroro_qr, R.string.qr_ti
                     try {
                         // url.toString() on a null url yields the text "null", which is what gets
                         // sent in that case.
-                        val qrRemotePayData = QrRemotePayAction.call(url.toString()).await()
+                        val qrRemotePayData = QrRemotePayAction.call(url.toString()).awaitAsync()
 
                         caller.getQrFlow(clearFlows) {
                             init(
@@ -191,7 +192,7 @@ abstract class QrTarget : Target(R.id.navigation_item_garroro_qr, R.string.qr_ti
             caller.asSingleActivity()?.apply {
                 lockAsync {
                     try {
-                        val qrRemoteBillData = QrRemoteBillAction.call(url.toString()).await()
+                        val qrRemoteBillData = QrRemoteBillAction.call(url.toString()).awaitAsync()
 
                         // The bill target opens the bill dialog directly instead of calling init
                         // and start on the flow.
@@ -265,7 +266,7 @@ abstract class QrTarget : Target(R.id.navigation_item_garroro_qr, R.string.qr_ti
             if (resultCode == AppCompatActivity.RESULT_OK && userUnit.userController.authorized) {
                 // If either actor or target is null, as after a restore with no saved target, the
                 // relaunch is skipped.
-                actor.checkNotNull(target)?.let { (actor, target) ->
+                checkNotNull(actor, target)?.let { (actor, target) ->
                     target.onLaunch(actor, clearTask)
                 }
             }

@@ -11,7 +11,7 @@ import kz.garroro.mobile.core.pcm.view.model.PcmModuleViewData
  * Subclasses share one module name, so the scan page and the thank-you page both draw on the same
  * module manager.
  */
-abstract class AbstractPcmQrModuleManager(
+internal abstract class AbstractPcmQrModuleManager(
     private val moduleManager: PcmModuleManager
 ) {
     abstract val adapter: PcmCampaignsAdapter
@@ -35,7 +35,7 @@ abstract class AbstractPcmQrModuleManager(
         // Drops any previous observer so that repeated calls never leave two callbacks firing.
         disposable?.dispose()
         disposable = adapter.viewData.observe(actor) {
-            callback(it)
+            it?.let(callback)
         }
     }
 

@@ -3,12 +3,12 @@ package kz.garroro.mobile.modules.qr.pcm
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.pcm.PcmModule
 import kz.garroro.mobile.core.pcm.PcmModuleManager
-import kz.garroro.mobile.core.pcm.getPcmUnit
+import kz.garroro.mobile.core.pcm.pcmUnit
 import kz.garroro.mobile.core.pcm.converter.PcmCampaignsAdapter
 import kz.garroro.mobile.core.pcm.converter.model.PcmCampaignItem
 import kz.garroro.mobile.core.pcm.converter.model.PcmCampaignType
 
-class PcmQrScanPageManager private constructor(
+internal class PcmQrScanPageManager private constructor(
     moduleManager: PcmModuleManager,
     workerThreadActor: Actor
 ) : AbstractPcmQrModuleManager(moduleManager) {
@@ -23,9 +23,9 @@ class PcmQrScanPageManager private constructor(
     override fun getCampaignItems(): List<PcmCampaignItem> {
         return listOf(
             PcmCampaignItem(
-                id = QR_OFFERS_OBJECT_ID,
+                objectId = QR_OFFERS_OBJECT_ID,
                 type = PcmCampaignType.OFFERS,
-                config = CONFIG_NAME
+                configName = CONFIG_NAME
             )
         )
     }
@@ -40,7 +40,7 @@ class PcmQrScanPageManager private constructor(
 
         val pcmModule = PcmModule(
             name = MODULE_NAME,
-            campaignIds = listOf(QR_OFFERS_OBJECT_ID)
+            objectIds = listOf(QR_OFFERS_OBJECT_ID)
         )
 
         /**
@@ -48,7 +48,7 @@ class PcmQrScanPageManager private constructor(
          * MODULE_NAME, so callers must handle a missing manager.
          */
         operator fun invoke(workerThreadActor: Actor): PcmQrScanPageManager? {
-            return getPcmUnit()?.pcmManager?.getModuleManager(MODULE_NAME)
+            return pcmUnit?.pcmManager?.getModuleManager(MODULE_NAME)
                 ?.let { PcmQrScanPageManager(it, workerThreadActor) }
         }
     }

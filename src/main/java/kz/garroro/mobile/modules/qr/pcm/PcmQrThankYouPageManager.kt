@@ -3,12 +3,12 @@ package kz.garroro.mobile.modules.qr.pcm
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.pcm.PcmModule
 import kz.garroro.mobile.core.pcm.PcmModuleManager
-import kz.garroro.mobile.core.pcm.getPcmUnit
+import kz.garroro.mobile.core.pcm.pcmUnit
 import kz.garroro.mobile.core.pcm.converter.PcmCampaignsAdapter
 import kz.garroro.mobile.core.pcm.converter.model.PcmCampaignItem
 import kz.garroro.mobile.core.pcm.converter.model.PcmCampaignType
 
-class PcmQrThankYouPageManager
+internal class PcmQrThankYouPageManager
 private constructor(
     moduleManager: PcmModuleManager,
     workerThreadActor: Actor
@@ -22,9 +22,9 @@ private constructor(
     override fun getCampaignItems(): List<PcmCampaignItem> {
         return listOf(
             PcmCampaignItem(
-                id = QR_TYP_PROMO_OBJECT_ID,
+                objectId = QR_TYP_PROMO_OBJECT_ID,
                 type = PcmCampaignType.PROMO,
-                config = TYP_CONFIG_NAME
+                configName = TYP_CONFIG_NAME
             )
         )
     }
@@ -39,14 +39,14 @@ private constructor(
 
         val pcmModule = PcmModule(
             name = MODULE_NAME,
-            campaignIds = listOf(QR_TYP_PROMO_OBJECT_ID)
+            objectIds = listOf(QR_TYP_PROMO_OBJECT_ID)
         )
 
         /**
          * Returns null when the PCM unit or the module manager for MODULE_NAME is missing.
          */
         operator fun invoke(workerThreadActor: Actor): PcmQrThankYouPageManager? {
-            return getPcmUnit()?.pcmManager?.getModuleManager(MODULE_NAME)
+            return pcmUnit?.pcmManager?.getModuleManager(MODULE_NAME)
                 ?.let { PcmQrThankYouPageManager(it, workerThreadActor) }
         }
     }

@@ -54,7 +54,7 @@ class AccountSelectDialog : ResultDialog<AccountSelectResult>() {
     }
 
     private val flow by Flow.FlowDelegate(QrFlow::class.java)
-    private val dialogArgs by lazy { args as Args }
+    private val dialogArgs by lazy { getArgs<Args>() }
     private lateinit var accountsAdapter: Adapter
 
     private var analyticsData: QrAnalyticsData? = null
@@ -79,7 +79,7 @@ class AccountSelectDialog : ResultDialog<AccountSelectResult>() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
-        val view = AccountSelectLayoutWidget(context) {
+        val view = AccountSelectLayoutWidget(requireContext()) {
             fireDialogResult(AccountSelectResult.Canceled)
         }
 
@@ -153,8 +153,8 @@ class AccountSelectDialog : ResultDialog<AccountSelectResult>() {
                     flow?.logger?.logError(
                         QrPayErrorEvent(
                             analyticsData?.copy(
-                                merchantBonusDescription = dialogArgs.confirmData?.accounts?.getMerchantBonus(),
-                                bonusWasUsed = when {
+                                merchantBonus = dialogArgs.confirmData?.accounts?.getMerchantBonus(),
+                                bonusUsage = when {
                                     // The logged bonus usage is NO whenever bonus is disabled,
                                     // whatever usage was passed in.
                                     dialogArgs.bonusEnabled -> dialogArgs.bonusUsage
@@ -170,7 +170,7 @@ class AccountSelectDialog : ResultDialog<AccountSelectResult>() {
                     if (e.error.title != null) {
                         AlertPopup(
                             title = e.error.title,
-                            message = e.error.description
+                            description = e.error.description
                         )
                             .addButton(getString(R.string.common_ok_caps))
                             .showAlert(context)
@@ -227,8 +227,8 @@ class AccountSelectDialog : ResultDialog<AccountSelectResult>() {
             flow?.logger?.log(
                 QrPayFunnelSelectProductEvent(
                     analyticsData?.copy(
-                        productType = account.code.lowercase(Locale.getDefault()),
-                        merchantBonusDescription = dialogArgs.confirmData?.accounts?.getMerchantBonus()
+                        selectedProduct = account.code.lowercase(Locale.getDefault()),
+                        merchantBonus = dialogArgs.confirmData?.accounts?.getMerchantBonus()
                     )
                 )
             )

@@ -114,7 +114,7 @@ class PayQrAmountFragment : BaseFragment() {
         }
     }
 
-    override fun getTitle() = getString(R.string.qr_remote_pay_title)
+    override val title: String? get() = getString(R.string.qr_remote_pay_title)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -168,9 +168,9 @@ class PayQrAmountFragment : BaseFragment() {
         // in args, so later error events carry them too. If analyticsData is null it stays null.
         args = args?.copy(
             analyticsData = args?.analyticsData?.copy(
-                accounts = args?.confirmData?.accounts?.toAnalytics(args?.offers),
+                products = args?.confirmData?.accounts?.toAnalytics(args?.offers),
                 transactionId = args?.confirmData?.transactionId,
-                merchantName = args?.confirmData?.merchant?.name
+                merchant = args?.confirmData?.merchant?.name
             )
         )
 

@@ -31,7 +31,7 @@ class PayQrCancelledFragment : BaseFragment() {
         }
     }
 
-    override val flow: QrFlow? by Flow.flowDelegate()
+    override val flow: QrFlow? by Flow.delegate<QrFlow>()
 
     override fun onBackPressedOverride(): Boolean {
         flow?.backToPayQr(analyticsData)
@@ -39,7 +39,7 @@ class PayQrCancelledFragment : BaseFragment() {
         return true
     }
 
-    override fun getTitle(): String = getString(R.string.qr_title)
+    override val title: String? get() = getString(R.string.qr_title)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {
         super.onCreateView(inflater, container, state)

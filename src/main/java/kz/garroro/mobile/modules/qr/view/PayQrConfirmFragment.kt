@@ -166,8 +166,8 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct {
         binding.bonusView.bonusSwitch.setOnCheckedChangeListener { _, isChecked ->
             initAmountView(isChecked)
             initConfirmButton()
-            analyticsData = analyticsData?.copy(bonus = bonusUsage.alias)
-            selectedAccountObj = selectedAccountObj?.copy(bonusEnabled = isChecked)
+            analyticsData = analyticsData?.copy(bonusUsage = bonusUsage.alias)
+            selectedAccountObj = selectedAccountObj?.copy(isBonusChecked = isChecked)
             binding.accountView.setData(selectedAccountObj)
         }
 
@@ -234,9 +234,9 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct {
         flow?.logger?.logError(
             event = QrPayErrorEvent(
                 analyticsData = analyticsData?.copy(
-                    bonus = bonusUsage.alias,
+                    bonusUsage = bonusUsage.alias,
                     merchantBonus = args?.confirmData?.accounts?.getMerchantBonus(),
-                    step = QrCheckoutStep.CONFIRMATION.alias
+                    checkoutStep = QrCheckoutStep.CONFIRMATION.alias
                 )
             ),
             error = error
@@ -336,7 +336,7 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct {
         } else {
             selectedAccountObj = account.toQrConfirmAccount(binding.bonusView.bonusSwitch.isChecked)
             // code must be non-null for non-offer accounts, or the !! throws.
-            analyticsData = analyticsData?.copy(bankCode = account.code!!.lowercase(Locale.getDefault()))
+            analyticsData = analyticsData?.copy(selectedProduct = account.code!!.lowercase(Locale.getDefault()))
             setBonusPayVisibility(args?.confirmData?.showBonus)
             binding.accountView.setData(selectedAccountObj)
         }
@@ -346,12 +346,12 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct {
         // The analytics are rebuilt from args.analyticsData plus confirm data. If analyticsData in
         // args is null, the result stays null and the event is logged with null.
         analyticsData = args?.analyticsData?.copy(
-            merchantCategories = args?.confirmData?.accounts?.toAnalytics(args?.offers),
-            bankCode = selectedAccountObj?.code?.lowercase(Locale.getDefault()) ?: "none",
-            guid = args?.confirmData?.transactionId,
+            products = args?.confirmData?.accounts?.toAnalytics(args?.offers),
+            selectedProduct = selectedAccountObj?.code?.lowercase(Locale.getDefault()) ?: "none",
+            transactionId = args?.confirmData?.transactionId,
             merchant = args?.confirmData?.merchant?.name,
             merchantBonus = args?.confirmData?.accounts?.getMerchantBonus(),
-            bonus = bonusUsage.alias
+            bonusUsage = bonusUsage.alias
         )
         flow?.logger?.log(
             event = QrPayFunnelConfirmationEvent(analyticsData)
@@ -447,7 +447,7 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct {
     private fun isFullPaymentWithBonuses(): Boolean {
         val bonusAmount = args?.confirmData?.bonusAmount ?: BigDecimal.ZERO
         // Bonuses equal to the amount also count as full payment.
-        return bonusAmount >= args?.confirmData?.payAmount
+        return bonusAmount >= (args?.confirmData?.payAmount ?: BigDecimal.ZERO)
     }
 
     private fun confirmPayment(useBonus: Boolean) {
@@ -464,8 +464,8 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct {
                     ).awaitAsync()
                     flow?.onPayQrConfirmResult(
                         PayQrConfirmResult.Confirmed(
-                            confirmData = resultData,
-                            amount = it.confirmData.payAmount ?: BigDecimal.ZERO,
+                            confirmedData = resultData,
+                            payAmount = it.confirmData.payAmount ?: BigDecimal.ZERO,
                             analyticsData = analyticsData
                         )
                     )
@@ -484,7 +484,7 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct {
                 "bonusAmount" to it.confirmData.bonusAmount.toInt(),
                 "useBonus" to binding.bonusView.bonusSwitch.isChecked
             )
-            flow?.onPayQrConfirmResult(PayQrConfirmResult.OfferSelected(offerUrl = url.buildUrl(parameters)))
+            flow?.onPayQrConfirmResult(PayQrConfirmResult.OfferSelected(url = url.buildUrl(parameters)))
         }
     }
 
@@ -534,14 +534,14 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct {
      * The loan period is turned into a suffix only for loan accounts, and other accounts get null.
      */
     private fun QrAccount.toQrConfirmAccount(isBonusChecked: Boolean = false): QrConfirmAccObj = QrConfirmAccObj(
-        id = this.id,
+        accountId = this.id,
         name = this.name,
         code = this.code,
         iconUrl = this.iconUrl,
         description = this.description,
         info = this.info,
-        bonusEnabled = isBonusChecked,
-        payPeriodSuffix = if (this.info is QrAccountInfoExt.Loan) {
+        isBonusChecked = isBonusChecked,
+        period = if (this.info is QrAccountInfoExt.Loan) {
             getString(R.string.qr_loan_period_suffix, this.info.period.toString())
         } else {
             null

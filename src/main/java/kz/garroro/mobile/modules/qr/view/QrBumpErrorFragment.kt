@@ -30,7 +30,7 @@ class QrBumpErrorFragment : BaseFragment() {
         }
     }
 
-    override val flow: QrFlow? by Flow.flowDelegate()
+    override val flow: QrFlow? by Flow.delegate<QrFlow>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View? {
         super.onCreateView(inflater, container, state)

@@ -35,7 +35,7 @@ class QrRemoteBillDialog : BaseDialog(), QrRemoteBillDialogAct {
         }
     }
 
-    private val flow: QrFlow? by Flow.flowDelegate()
+    private val flow: QrFlow? by Flow.delegate<QrFlow>()
 
     private lateinit var binding: QrRemoteBillDialogBinding
     private lateinit var item: QrRemoteBillItem
@@ -65,7 +65,7 @@ class QrRemoteBillDialog : BaseDialog(), QrRemoteBillDialogAct {
         // Secure flag is cleared on both dialog and activity so the bill can be captured;
         // onDestroyView asks the activity to verify it again.
         clearDialogFlagSecure()
-        getBaseActivity()?.clearFlagSecure()
+        baseActivity?.clearFlagSecure()
 
         binding = QrRemoteBillDialogBinding.inflate(inflater, container, false).apply {
             obj = item
@@ -93,7 +93,7 @@ class QrRemoteBillDialog : BaseDialog(), QrRemoteBillDialogAct {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        getBaseActivity()?.verifyFlagSecure()
+        baseActivity?.verifyFlagSecure()
     }
 
     private fun close() {

@@ -23,7 +23,7 @@ class QrUpdateAppFragment : BaseFragment() {
 
     private lateinit var binding: QrPayUpdateAvailableBinding
 
-    override val flow: QrFlow? by Flow<QrFlow>()
+    override val flow: QrFlow? by Flow.delegate<QrFlow>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

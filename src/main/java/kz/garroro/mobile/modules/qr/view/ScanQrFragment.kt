@@ -209,7 +209,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
         val baseActivity = baseActivity ?: return
         // The camera is resumed only when permission is granted. In both permission-required
         // states the error layout is shown and nothing is requested.
-        when (permissionStatus(baseActivity, Manifest.permission.CAMERA)) {
+        when (baseActivity.permissionStatus(Manifest.permission.CAMERA)) {
             PermissionStatus.PermissionGranted -> {
                 errorLayout?.visibility = View.GONE
                 resumeCamera()
@@ -230,7 +230,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
         // place that reopens it. If baseActivity is null, the permission check fails and the
         // camera stays closed.
         if (cameraSource?.isOpened != true && baseActivity?.let {
-                    permissionStatus(it, Manifest.permission.CAMERA) } == PermissionStatus.PermissionGranted) {
+                    it.permissionStatus(Manifest.permission.CAMERA) } == PermissionStatus.PermissionGranted) {
             log.info("Camera: resumedCamera")
             processor?.resume()
             cameraSource?.open()
@@ -349,7 +349,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
             offers = offersData.toAnalytics()
             // Only an existing analyticsData is updated. If analyticsData is null, the offers
             // string is still kept in offers and passed to onScanQrResult.
-            analyticsData = analyticsData?.copy(offers = offers)
+            analyticsData = analyticsData?.copy(products = offers)
             flow?.logger?.log(QrPayFunnelEvent(analyticsData))
         }
     }
@@ -440,7 +440,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
         }
         errorButton?.setOnClickListener {
             val baseActivity = baseActivity ?: return@setOnClickListener
-            when (permissionStatus(baseActivity, Manifest.permission.CAMERA)) {
+            when (baseActivity.permissionStatus(Manifest.permission.CAMERA)) {
                 PermissionStatus.PermissionGranted -> { }
                 PermissionStatus.SystemPermissionRequired -> {
                     errorLayout?.visibility = View.VISIBLE
@@ -457,7 +457,7 @@ class ScanQrFragment : BaseFragment(), OfferAct {
         }
         // Without permission the camera is not opened. requestPermission only shows the error
         // layout, and the actual request waits for the error button.
-        if (baseActivity?.let { permissionStatus(it, Manifest.permission.CAMERA) } !=
+        if (baseActivity?.let { it.permissionStatus(Manifest.permission.CAMERA) } !=
                 PermissionStatus.PermissionGranted) {
             requestPermission()
         }
@@ -465,9 +465,8 @@ class ScanQrFragment : BaseFragment(), OfferAct {
         return view
     }
 
-    override fun getTitle(): String {
-        return Res.string(R.string.qr_title)
-    }
+    override val title: String?
+        get() = Res.string(R.string.qr_title)
 
     private class CameraPermissionCallback(var actor: Actor? = null) : PermissionResultCallback() {
         override fun onComplete(requestCode: Int, grantResults: IntArray) {

@@ -91,7 +91,7 @@ internal class ThankYouPageFragment : BaseFragment() {
 
     private var analyticsData: QrAnalyticsData? = null
     private var args: Args? = null
-    override val flow: QrFlow? by Flow<QrFlow>()
+    override val flow: QrFlow? by Flow.delegate<QrFlow>()
     private var pcmManager: PcmQrThankYouPageManager? = null
     private lateinit var binding: QrThankYouPageFragmentBinding
     private lateinit var pcmWidget: PcmWidget
@@ -175,7 +175,7 @@ internal class ThankYouPageFragment : BaseFragment() {
         // A new manager is created on each start and disposed in onStop, so PCM updates reach the
         // widget only while visible.
         pcmManager = PcmQrThankYouPageManager(pcmManagerWorkerThreadActor)?.apply {
-            onViewDataChanged(actor) { pcmWidget.data = it }
+            onViewDataChanged(actor) { pcmWidget.setData(it) }
             refresh()
         }
     }

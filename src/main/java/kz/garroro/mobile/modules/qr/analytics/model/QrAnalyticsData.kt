@@ -91,6 +91,6 @@ data class QrAnalyticsData(
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<QrAnalyticsData> = parcelableCreator(::QrAnalyticsData)
+        val CREATOR: Parcelable.Creator<QrAnalyticsData> = KParcelable.creator(::QrAnalyticsData)
     }
 }

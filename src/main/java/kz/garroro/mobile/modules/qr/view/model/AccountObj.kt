@@ -28,8 +28,8 @@ class AccountObj(
     val bonusPercentTextColor = when (account?.type) {
         // Only the text colour goes through getColorResource; the background colour below is
         // passed on as stored.
-        AccountType.CARD -> (account?.info as? QrAccountInfoExt.Card)?.amountDescriptionTextColor?.let { getColorResource(it) }
-        AccountType.LOAN -> (account?.info as? QrAccountInfoExt.Loan)?.amountDescriptionTextColor?.let { getColorResource(it) }
+        AccountType.CARD -> (account?.info as? QrAccountInfoExt.Card)?.amountDescriptionTextColor?.getColorResource()
+        AccountType.LOAN -> (account?.info as? QrAccountInfoExt.Loan)?.amountDescriptionTextColor?.getColorResource()
         else -> null
     }
 

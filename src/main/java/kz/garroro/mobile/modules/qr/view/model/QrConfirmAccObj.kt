@@ -7,6 +7,8 @@ import kz.garroro.mobile.modules.qr.model.QrAccountInfoExt
 import kz.garroro.mobile.utils.KParcelable
 import kz.garroro.mobile.utils.formatAmount
 import kz.garroro.mobile.utils.getColorResource
+import kz.garroro.mobile.utils.readParcelableOpt
+import kz.garroro.mobile.utils.writeAsInt
 
 /**
  * Parcelable account shown on QR confirmation. Derived values are computed from info on
@@ -30,8 +32,8 @@ data class QrConfirmAccObj(
     }
 
     val bonusPercentTextColor = when (info) {
-        is QrAccountInfoExt.Card -> info.amountDescriptionTextColor?.let { getColorResource(it) }
-        is QrAccountInfoExt.Loan -> info.amountDescriptionTextColor?.let { getColorResource(it) }
+        is QrAccountInfoExt.Card -> info.amountDescriptionTextColor?.getColorResource()
+        is QrAccountInfoExt.Loan -> info.amountDescriptionTextColor?.getColorResource()
         else -> null
     }
 
@@ -71,19 +73,19 @@ data class QrConfirmAccObj(
          * unparcelling.
          */
         @JvmField
-        val CREATOR: Parcelable.Creator<QrConfirmAccObj> = parcelableCreator {
+        val CREATOR: Parcelable.Creator<QrConfirmAccObj> = KParcelable.creator { source -> with(source) {
             QrConfirmAccObj(
-                accountId = createString() ?: throw IllegalStateException("Expected String, got null"),
-                name = createString() ?: throw IllegalStateException("Expected String, got null"),
-                code = createString() ?: throw IllegalStateException("Expected String, got null"),
-                iconUrl = createString(),
-                description = createString(),
-                info = createParcelable(QrAccountInfoExt::class),
+                accountId = readString() ?: throw IllegalStateException("Expected String, got null"),
+                name = readString() ?: throw IllegalStateException("Expected String, got null"),
+                code = readString() ?: throw IllegalStateException("Expected String, got null"),
+                iconUrl = readString(),
+                description = readString(),
+                info = readParcelableOpt<QrAccountInfoExt>(),
                 // -1 marks a missing value
                 isBonusChecked = readInt().also { check(it != -1) { "Expected Int, not null" } } == 1,
-                period = createString()
+                period = readString()
             )
-        }
+        } }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -95,7 +97,7 @@ data class QrConfirmAccObj(
             writeString(description)
             writeParcelable(info, flags)
             // Written as an int, which CREATOR reads back with readInt and compares to 1.
-            writeBooleanCompat(isBonusChecked)
+            writeAsInt(isBonusChecked)
             writeString(period)
         }
     }

@@ -35,7 +35,7 @@ class AccountSelectLayoutWidget(context: Context, buttonCallback: () -> Unit) : 
             val heightMode = View.MeasureSpec.getMode(height)
             val usableHeight = UiUtils.getUsableHeight(baseActivity) -
                     baseActivity.resources.getDimension(R.dimen.account_select_layout_cancel_height).toInt() -
-                    baseActivity.getToolbarHeight()
+                    baseActivity.toolbarHeight
             // The list is capped to the screen height left after the cancel row and the toolbar,
             // so the cancel button stays visible.
             if (recyclerView.measuredHeight > usableHeight) {
