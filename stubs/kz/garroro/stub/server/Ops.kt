@@ -37,7 +37,8 @@ class StubError(
 typealias Op = (Call) -> JSONObject
 
 /** The main socket's operations. */
-internal val mainOps: Map<String, Op> = sessionOps + signInOps + registrationOps + accountOps + regionOps
+internal val mainOps: Map<String, Op> =
+    sessionOps + signInOps + registrationOps + accountOps + regionOps + paymentsOps + transfersOps + qrOps
 
 /** The PCM socket's operations. */
 internal val pcmOps: Map<String, Op> = pcmCampaignOps
