@@ -13,10 +13,17 @@ class Call(val server: StubServer, val session: Session?, val envelope: JSONObje
     val action: String = envelope.getString("action")
     val message: JSONObject = envelope.optJSONObject("message") ?: JSONObject()
 
+    val ssoTicket: String? = envelope.optString("ssoTicket").ifEmpty { null }
+
     /** The signed-in user whose ssoTicket the request carries, or [code] as the error. */
     fun user(code: String = "AUTH_REQUIRED"): User =
-        state.userBySsoTicket(envelope.optString("ssoTicket").ifEmpty { null })
-            ?: throw StubError("BUSINESS", code, "Sign in again", "Your session has ended")
+        state.userBySsoTicket(ssoTicket) ?: throw StubError("BUSINESS", code, "Sign in again", "Your session has ended")
+
+    /** Ends the sign-in of the request's ssoTicket and of this session. */
+    fun signOut() {
+        ssoTicket?.let(state.ssoTickets::remove)
+        session?.let(state::signOut)
+    }
 
     /** Sends an event to the app on this session's socket. */
     fun push(event: String, data: JSONObject) = session?.let { server.push(it, event, data) }

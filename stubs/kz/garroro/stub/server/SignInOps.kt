@@ -9,7 +9,7 @@ import java.util.UUID
 import org.json.JSONObject
 
 internal val sessionOps: Map<String, Op> = mapOf(
-    "CLOSE_SESSION" to { call -> call.session?.let { call.state.signOut(it); it.closed = true }; JSONObject() },
+    "CLOSE_SESSION" to { call -> call.signOut(); call.session?.closed = true; JSONObject() },
     // Events are sent once; a confirmation needs nothing kept.
     "EVT_CONFIRM" to { JSONObject() },
 )
@@ -22,7 +22,7 @@ internal val signInOps: Map<String, Op> = mapOf(
         user.signInData(call.state.signIn(user, session))
             .put("offerPinCode", offerPin).put("ticket", call.state.issueAuthTicket(user))
     },
-    "SIGN_OUT" to { call -> call.session?.let(call.state::signOut); JSONObject() },
+    "SIGN_OUT" to { call -> call.signOut(); JSONObject() },
     "PIN_CODE_SET" to { call ->
         JSONObject().put("key", call.state.setPin(call.session!!.installId, call.user(), call.message.getString("pinCode")))
     },
