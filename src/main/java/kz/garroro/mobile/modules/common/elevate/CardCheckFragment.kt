@@ -197,12 +197,12 @@ class CardCheckFragment : BaseFragment(), SoftKeyboardShowListener {
                 AlertPopup(R.string.card_io_not_supported)
                     .addButton(getString(R.string.enter_manually))
                     .addButton(
-                        text = if (NfcCardScanner.isSupported(App.context)) {
+                        buttonLabel = if (NfcCardScanner.isSupported(App.context)) {
                             getString(R.string.scan_card_with_nfc)
                         } else {
                             null
                         },
-                        onClick = {
+                        buttonCallback = {
                             runPlatformRequest(
                                 CardScanRequest(
                                     actor = actor,
