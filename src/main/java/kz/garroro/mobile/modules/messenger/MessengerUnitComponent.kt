@@ -32,16 +32,16 @@ class MessengerUnitComponent(
   private val actor: Actor,
   private val context: Context,
   userController: UserController,
-  private val badgeManager: BadgeManager,
-  private val pushManager: PushManager,
-  private val configController: ConfigController,
-  private val pushController: PushController,
-  private val pushStateController: PushStateController,
-  private val transferReplyController: TransferReplyController,
-  private val notifyManager: NotifyManager,
-  private val notifyUtils: NotificationUtils,
-  private val repositories: MessengerRepositories,
-  private val attachmentsStoreManager: AttachmentsStoreManager
+  override val badgeManager: BadgeManager,
+  override val pushManager: PushManager,
+  override val configController: ConfigController,
+  override val pushController: PushController,
+  override val pushStateController: PushStateController,
+  override val transferReplyController: TransferReplyController,
+  override val notifyManager: NotifyManager,
+  override val notifyUtils: NotificationUtils,
+  override val repositories: MessengerRepositories,
+  override val attachmentsStoreManager: AttachmentsStoreManager
 ) : MessengerUnitInterface {
 
   init {
@@ -101,49 +101,9 @@ class MessengerUnitComponent(
     badgeManager.clearAllBadge()
   }
 
-  override fun getAttachmentsStoreManager(): AttachmentsStoreManager {
-    return attachmentsStoreManager
-  }
-
-  override fun getBadgeManager(): BadgeManager {
-    return badgeManager
-  }
-
-  override fun getConfigController(): ConfigController {
-    return configController
-  }
-
-  override fun getNotifyManager(): NotifyManager {
-    return notifyManager
-  }
-
-  override fun getNotifyUtils(): NotificationUtils {
-    return notifyUtils
-  }
-
-  override fun getPushController(): PushController {
-    return pushController
-  }
-
-  override fun getPushManager(): PushManager {
-    return pushManager
-  }
-
-  override fun getPushStateController(): PushStateController {
-    return pushStateController
-  }
-
-  override fun getRepositories(): MessengerRepositories {
-    return repositories
-  }
-
-  override fun getTransferReplyController(): TransferReplyController {
-    return transferReplyController
-  }
-
   fun onAppStarted() {
     // The token is requested only when none is stored; a stored token is not refreshed here.
-    if (AppPreferences.getPushToken() == null) {
+    if (AppPreferences.pushToken == null) {
       pushStateController.tryGetToken()
     }
 

@@ -20,23 +20,23 @@ interface MessengerUnitInterface {
    */
   fun clearPushMessages()
 
-  fun getAttachmentsStoreManager(): AttachmentsStoreManager
+  val attachmentsStoreManager: AttachmentsStoreManager
 
-  fun getBadgeManager(): BadgeManager
+  val badgeManager: BadgeManager
 
-  fun getConfigController(): ConfigController
+  val configController: ConfigController
 
-  fun getNotifyManager(): NotifyManager
+  val notifyManager: NotifyManager
 
-  fun getNotifyUtils(): NotificationUtils
+  val notifyUtils: NotificationUtils
 
-  fun getPushController(): PushController
+  val pushController: PushController
 
-  fun getPushManager(): PushManager
+  val pushManager: PushManager
 
-  fun getPushStateController(): PushStateController
+  val pushStateController: PushStateController
 
-  fun getRepositories(): MessengerRepositories
+  val repositories: MessengerRepositories
 
-  fun getTransferReplyController(): TransferReplyController
+  val transferReplyController: TransferReplyController
 }

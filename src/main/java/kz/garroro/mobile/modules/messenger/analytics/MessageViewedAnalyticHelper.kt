@@ -101,9 +101,9 @@ class MessageViewedAnalyticHelper(
                 delegate.onMessageViewed(messageItem.message.id)
                 MessageViewedEvent(
                     messageId = messageItem.message.id,
-                    messengerGroup = groupInfo.name,
-                    navigationSource = groupInfo.source,
-                    mutableParams = messageItem.message.analytics.orEmpty()
+                    group = groupInfo.name,
+                    source = groupInfo.source,
+                    msgParams = messageItem.message.analytics.orEmpty()
                 ).send()
                 log.info("analytic sent: pos=$pos, id=${messageItem.message.id}")
             }

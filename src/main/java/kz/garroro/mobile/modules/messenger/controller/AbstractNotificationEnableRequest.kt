@@ -7,7 +7,7 @@ import kz.garroro.mobile.core.PlatformRequest
 import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.modules.messenger.messengerUnit
 
-internal abstract class AbstractNotificationEnableRequest(actor: Actor? = null): PlatformRequest<Unit>(actor) {
+abstract class AbstractNotificationEnableRequest(actor: Actor? = null): PlatformRequest<Unit>(actor) {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The settings screen reports nothing back, so the current notification state is read

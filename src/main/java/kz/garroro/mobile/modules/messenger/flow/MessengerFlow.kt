@@ -55,7 +55,7 @@ class MessengerFlow(
 
 	private var group: GroupInfo? = null
 
-	fun init(groupInfo: GroupInfo) {
+	fun init(groupInfo: GroupInfo?) {
 		this.group = groupInfo
 	}
 

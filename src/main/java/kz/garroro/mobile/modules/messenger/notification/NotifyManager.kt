@@ -11,7 +11,7 @@ import kz.garroro.mobile.modules.messenger.platform.services.model.PushMessage
 import kz.garroro.mobile.modules.messenger.utils.toHtml
 import kz.garroro.mobile.modules.messenger.views.model.GroupInfo
 
-internal class NotifyManager {
+class NotifyManager {
 
     /**
      * Bit 1 (value 2) of notifyPolicy; the other bits are not read here.
@@ -61,14 +61,14 @@ internal class NotifyManager {
             name = push.group.name,
             source = PushNavigationSource.PUSH,
             analytics = push.analytics ?: mapOf(),
-            color = push.group.style.bgColor,
+            bgColor = push.group.style.bgColor,
             iconUrl = push.group.style.formatIconUrl()
         )
         return NotificationData(
-            id = id,
+            notificationId = id,
             messageId = messageId,
             title = title,
-            message = message,
+            body = message,
             groupId = groupId,
             groupName = groupName,
             groupInfo = groupInfo,

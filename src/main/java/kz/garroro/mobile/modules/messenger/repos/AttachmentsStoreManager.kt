@@ -7,7 +7,7 @@ import kz.garroro.mobile.modules.messenger.repos.db.stores.AttachmentsStore
 /**
  * Thin pass-through to the store; adds no caching or validation of its own.
  */
-internal class AttachmentsStoreManager(private val store: AttachmentsStore) {
+class AttachmentsStoreManager(private val store: AttachmentsStore) {
     private val log = Log(this)
 
     /**

@@ -15,7 +15,7 @@ import kz.garroro.mobile.modules.messenger.repos.messages.MessagesRepository
  * Holds at most one groups repository and one messages repository, created lazily and shared until
  * cleared.
  */
-internal class MessengerRepositories(
+class MessengerRepositories(
     private val actor: Actor,
     private val db: MessagesDatabase,
     private val executor: ExecutorService,

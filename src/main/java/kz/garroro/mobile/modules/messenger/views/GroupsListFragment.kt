@@ -76,8 +76,8 @@ class GroupsListFragment : BaseFragment(), GroupsItemAct, GroupsErrorItemAct, Po
                 when (menu.first.itemId) {
                     R.id.item_delete -> {
                         AlertPopup(
-                            message = selectedGroup?.name,
-                            description = R.string.group_remove_description
+                            title = selectedGroup?.name,
+                            messageRes = R.string.group_remove_description
                         )
                             .addButton(getString(R.string.common_cancel))
                             .addButton(getString(R.string.ok_caps)) {
@@ -97,7 +97,7 @@ class GroupsListFragment : BaseFragment(), GroupsItemAct, GroupsErrorItemAct, Po
                     }
                     R.id.item_mute -> {
                         selectedGroup?.let { group ->
-                            getBaseActivity()?.lockAsync {
+                            baseActivity?.lockAsync {
                                 try {
                                     when {
                                         group.muted -> {
@@ -159,7 +159,7 @@ class GroupsListFragment : BaseFragment(), GroupsItemAct, GroupsErrorItemAct, Po
         }
     }
 
-    override fun getTitle(): String = getString(R.string.messages_title)
+    override val title: String get() = getString(R.string.messages_title)
 
     override fun onBindingClick(group: GroupObj) {
         // In selection mode a tap switches the selection; tapping the already selected group
@@ -184,8 +184,8 @@ class GroupsListFragment : BaseFragment(), GroupsItemAct, GroupsErrorItemAct, Po
                     name = group.name,
                     source = PushNavigationSource.MESSENGER,
                     analytics = group.analytics.orEmpty(),
-                    avatarBgColor = group.bgColor,
-                    avatarImgUrl = group.iconUrl
+                    bgColor = group.bgColor,
+                    iconUrl = group.iconUrl
                 )
             )
         }
@@ -197,7 +197,7 @@ class GroupsListFragment : BaseFragment(), GroupsItemAct, GroupsErrorItemAct, Po
         if (!isLongPress) {
             isLongPress = true
             selectedGroup = group
-            actionMode = getBaseActivity()?.startSupportActionMode(actionModeCallback)
+            actionMode = baseActivity?.startSupportActionMode(actionModeCallback)
             // actionModeView must already be inflated in onCreateView, or the mode opens without
             // the custom close button.
             actionMode?.setCustomView(actionModeView)
@@ -252,19 +252,19 @@ class GroupsListFragment : BaseFragment(), GroupsItemAct, GroupsErrorItemAct, Po
         binding?.swipeRecycler?.allowRefresh {
             repository?.forceRefresh()
         }
-        dataListener = object : ListDataListener<GroupWithLastMessage>(getActor()) {
+        dataListener = object : ListDataListener<GroupWithLastMessage>(actor) {
             override fun onDataChanged(data: ListData<GroupWithLastMessage>) {
                 adapter?.setData(data)
                 // Any non-loading state cancels a pending timer and clears the spinner, whether it
                 // is success or failure.
                 if (data !is ListData.Loading) {
                     loadingTimer.cancel()
-                    binding?.swipeRecycler?.setRefreshing(false)
+                    binding?.swipeRecycler?.isRefreshing = false
                 } else if (loadingTimer.isDone) {
                     // Show the refresh indicator only if loading lasts longer than a short delay
-                    loadingTimer = getActor().executeAfter(300) {
+                    loadingTimer = actor.executeAfter(300) {
                         if (adapter?.isDataLoading == true) {
-                            binding?.swipeRecycler?.setRefreshing(true)
+                            binding?.swipeRecycler?.isRefreshing = true
                         } else {
                             loadingTimer.cancel()
                         }
@@ -324,12 +324,12 @@ class GroupsListFragment : BaseFragment(), GroupsItemAct, GroupsErrorItemAct, Po
     override fun onEnablePush() {
         // With system notifications off the platform request is scheduled to run later on the
         // actor; otherwise push is enabled under the activity lock.
-        if (!messengerUnit.notifyUtils.isNotificationAvailable) {
-            getActor().schedule {
-                getBaseActivity()?.runPlatformRequest(NotificationEnableRequest(getActor()), null)
+        if (!messengerUnit.notifyUtils.isNotificationAvailable()) {
+            actor.schedule {
+                baseActivity?.runPlatformRequest(NotificationEnableRequest(actor), null)
             }
         } else {
-            getBaseActivity()?.lockAsync {
+            baseActivity?.lockAsync {
                 messengerUnit.pushStateController.enablePushAsync()
                 PushEnableEvent(PushEnableSource.MESSENGER_MAIN)?.send()
             }
@@ -337,13 +337,13 @@ class GroupsListFragment : BaseFragment(), GroupsItemAct, GroupsErrorItemAct, Po
     }
 
     override fun onPopupHide() {
-        getBaseActivity()?.invalidateOptionsMenu()
+        baseActivity?.invalidateOptionsMenu()
     }
 
     override fun onStart() {
         // Badge changes redraw the whole list so unread counts stay current; the observer lives
         // only between onStart and onStop.
-        disposable = messengerUnit.badgeManager.observer.observe(getActor()) {
+        disposable = messengerUnit.badgeManager.observer.observe(actor) {
             this@GroupsListFragment.adapter?.notifyDataSetChanged()
         }
         // Subscribing before refresh makes sure the refresh result reaches the listener.
@@ -380,18 +380,18 @@ class GroupsListFragment : BaseFragment(), GroupsItemAct, GroupsErrorItemAct, Po
                 it == null || (
                         it != PushState.DISABLED &&
                                 it != PushState.DENIED &&
-                                messengerUnit.notifyUtils.isNotificationAvailable
+                                messengerUnit.notifyUtils.isNotificationAvailable()
                         )
             } || Dates.isToday(Date(messengerUnit.pushStateController.data.pushEnablePopupLastTime)) -> {
                 binding?.popupView?.hide()
             }
             else -> {
-                getActor().schedule {
+                actor.schedule {
                     binding?.popupView?.show()
                     // Saving the show time here makes the same-day check in the condition above
                     // hide the popup on later visits today.
                     messengerUnit.pushStateController.pushEnablePopupLastTime = Calendar.getInstance().timeInMillis
-                    getBaseActivity()?.invalidateOptionsMenu()
+                    baseActivity?.invalidateOptionsMenu()
                 }
             }
         }

@@ -273,7 +273,7 @@ class MessagesListFragment : BaseFragment(), MessagesItemAct, ReplyAct, MessageI
         // service is cancelled immediately.
         if (map["title"] != null) AlertPopup(
           title = map["title"],
-          message = map["description"]
+          description = map["description"]
         )
           .addButton(
             getString(R.string.common_cancel)
@@ -403,8 +403,8 @@ class MessagesListFragment : BaseFragment(), MessagesItemAct, ReplyAct, MessageI
     requireNotNull(arguments?.getParcelable<GroupInfo>(ARG_GROUP_INFO)) { "GroupInfo is null. Create through static create() fun" }.let {
       groupInfo = it
     }
-    repository = messengerUnit.repositories.getMessagesRepository(groupInfo.id, permanent = true)
-    swipeRecycler = SwipeRecycler(requireContext(), allowRefresh = true).apply {
+    repository = messengerUnit.repositories.getMessagesRepository(groupInfo.id, createIfNeeded = true)
+    swipeRecycler = SwipeRecycler(requireContext(), isReverse = true).apply {
       try {
         // An unparsable or missing group colour falls back to the default style's background.
         setBackgroundColor(Color.parseColor(groupInfo.bgColor))
@@ -565,7 +565,7 @@ class MessagesListFragment : BaseFragment(), MessagesItemAct, ReplyAct, MessageI
           val m: Message = row.message
           // Rows are bound to a copy with the selected flag set from the current selection, so the
           // stored message object is never changed.
-          Pair(m.copy(selected = selectedMessages.find {
+          Pair(m.copy(isSelected = selectedMessages.find {
             it.id == row.message.id
           } != null), this@MessagesListFragment)
         }
@@ -644,11 +644,11 @@ class MessagesListFragment : BaseFragment(), MessagesItemAct, ReplyAct, MessageI
 
         if (newData !is LongListData.Loading) {
           loadingTimer.cancel()
-          swipeRecycler?.setRefreshing(false)
+          swipeRecycler?.isRefreshing = false
         } else if (loadingTimer.isDone) {
           loadingTimer = this@MessagesListFragment.actor.executeAfter(300L) {
             // Re-checked on the timer because newer data may have arrived during the delay.
-            if (adapter.isDataLoading) swipeRecycler?.setRefreshing(true)
+            if (adapter.isDataLoading) swipeRecycler?.isRefreshing = true
             else loadingTimer.cancel()
           }
         }

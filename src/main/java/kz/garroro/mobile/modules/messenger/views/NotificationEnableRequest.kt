@@ -20,7 +20,7 @@ class NotificationEnableRequest(actor: Actor? = null) : AbstractNotificationEnab
 
     // Events and the refresh run only if notifications are now available; the platform result
     // below is delivered either way.
-    if (messengerUnit.notifyUtils.isNotificationAvailable) {
+    if (messengerUnit.notifyUtils.isNotificationAvailable()) {
       // The source reported depends on which flow launched the request; other flows send no event.
       when (actor?.asSingleActivity()?.lastFlow) {
         is SettingsFlow -> {

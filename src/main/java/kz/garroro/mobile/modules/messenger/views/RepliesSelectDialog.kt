@@ -114,7 +114,7 @@ class RepliesSelectDialog : ResultDialog<RepliesSelectResult>() {
                 val item = data[position]
                 // The row renders the reply with a default PartReplyStyle instead of its own
                 // style, while the click hands back the reply unchanged.
-                item.copy(style = PartReplyStyle()) to ItemAct(item, message)
+                item.copy(style = PartReplyStyle(top = null, bottom = null)) to ItemAct(item, message)
             } else {
                 null to ItemErrorAct()
             }

@@ -5,7 +5,7 @@ internal class NotificationLandingEvent(
     group: String?,
     type: String?,
     url: String?,
-    msgParams: Map<String, String>
+    msgParams: Map<String, String?>
 ) : MessengerBaseEvent() {
     /**
      * Only messageId is required, so group, type and link may be null entries. msgParams overrides

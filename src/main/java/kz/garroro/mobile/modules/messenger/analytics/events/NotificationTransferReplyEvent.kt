@@ -3,12 +3,12 @@ package kz.garroro.mobile.modules.messenger.analytics.events
 internal class NotificationTransferReplyEvent(
     messageId: String,
     group: String,
-    msgParams: Map<String, String>
+    msgParams: Map<String, String?>
 ) : MessengerBaseEvent() {
     /**
      * The type is fixed here rather than passed in, but msgParams can still replace it.
      */
-    override val parameters: Map<String, String> = mapOf(
+    override val parameters: Map<String, String?> = mapOf(
         "messageId" to messageId,
         "group" to group,
         "action" to "confirmed receiving from push",

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.modules.messenger.badge.model
 
-internal class BadgeData(
+class BadgeData(
     private val badges: List<BadgeItem> = mutableListOf(),
 ) {
     val appCount: Int

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.modules.messenger.badge.model
 
-internal data class BadgeItem(
+data class BadgeItem(
     val groupId: String,
     val appCount: Int = 0,
     val menuCount: Int = 0,

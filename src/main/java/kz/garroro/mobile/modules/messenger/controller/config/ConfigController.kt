@@ -4,6 +4,7 @@ import android.content.Context
 import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.core.Actor
+import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferrableResult
 import kz.garroro.mobile.core.async.model.DeferredResult
 import kz.garroro.mobile.modules.messenger.controller.config.actions.GetConfigAction
@@ -77,13 +78,31 @@ class ConfigController(actor: Actor, context: Context) {
         context: Context
     ) : AbstractCacheController<ConfigCache>(
         reader = ConfigCache.READER,
-        period = TimeUnit.DAYS.toMillis(1),
-        name = "config",
+        ttlMillis = TimeUnit.DAYS.toMillis(1),
+        fileName = "config",
         actor = actor,
         context = context,
-        folder = "config/messenger",
+        path = "config/messenger",
     ) {
-        override fun loadFromServer(hash: String): DeferredResult<Unit> {
+        /**
+         * Stores the config the server sent, with its hash; a "not-modified" answer keeps the one
+         * held. An error rejects the result.
+         */
+        private fun loadFromServerCallback(result: DeferrableResult<Unit>): (AsyncResult<GetConfigAction.GetConfigResponse>) -> Unit = {
+            when (it) {
+                is AsyncResult.Success -> {
+                    val messenger = it.data.messenger
+                    if (messenger.status != "not-modified") {
+                        writeToCache(ConfigCache(messenger.data), messenger.hash)
+                        config = messenger.data
+                    }
+                    result.resolve(Unit)
+                }
+                is AsyncResult.Failure -> result.reject(it.error)
+            }
+        }
+
+        override fun loadFromServer(hash: String?): DeferredResult<Unit> {
             val resultImpl = DeferrableResult<Unit>()
             GetConfigAction
                 .call(hash)

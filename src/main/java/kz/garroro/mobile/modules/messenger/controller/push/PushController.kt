@@ -15,7 +15,7 @@ import kz.garroro.mobile.modules.messenger.repos.MessengerRepositories
 import kz.garroro.mobile.modules.messenger.repos.db.entities.ActiveNotification
 import kz.garroro.mobile.modules.messenger.repos.db.stores.PushStore
 
-internal class PushController(
+class PushController(
     private val actor: Actor,
     private val metaUnit: MetaInterface,
     private val store: PushStore,

@@ -93,7 +93,7 @@ class PushStateController {
             messengerVersion = AppPreferences.messengerVersion,
             pushToken = AppPreferences.pushToken,
             pushState = AppPreferences.pushState,
-            notificationAvailable = messengerUnit.notifyUtils.isNotificationAvailable(),
+            pushNotificationAvailable = messengerUnit.notifyUtils.isNotificationAvailable(),
             pushEnablePopupLastTime = pushEnablePopupLastTime
         )
         Log(this).info("cleared")

@@ -76,7 +76,7 @@ object TransferReplyTypesController {
     fun preloadImages(nodes: List<MessengerTransferRepliesAction.Reply>) {
         for (item in nodes) {
             item.icon?.let {
-                val url = processIconUrl(it.url)
+                val url = it.url.processIconUrl()
                 Glide.with(App.context)
                     .load(url)
                     .preload()

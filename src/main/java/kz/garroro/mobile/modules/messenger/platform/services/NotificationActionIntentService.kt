@@ -23,7 +23,7 @@ internal class NotificationActionIntentService : IntentService("NotificationServ
     private fun handleTransferReply(
         group: String,
         messageId: String,
-        analytics: Map<String, String>
+        analytics: Map<String, String?>
     ) {
         NotificationTransferReplyEvent(messageId, group, analytics).send()
         messengerUnit.transferReplyController.sendReply(

@@ -54,7 +54,7 @@ fun GroupWithLastMessage.toDbGroup(): GroupDb {
 fun PushMessage.toDbMessage(): MessageDb {
     return MessageDb(
         id = body.id,
-        group = group.id,
+        groupId = group.id,
 
         created = body.created,
         updated = body.updated,
@@ -66,7 +66,7 @@ fun PushMessage.toDbMessage(): MessageDb {
         style = body.style,
 
         extType = extType,
-        extContent = ext?.toString(),
+        ext = ext?.toString(),
         forDevice = body.forDevice,
 
         analytics = analytics,
@@ -81,7 +81,7 @@ fun PushMessage.toDbMessage(): MessageDb {
 fun Message.toDbMessage(groupId: String): MessageDb {
     return MessageDb(
         id = body.id,
-        group = groupId,
+        groupId = groupId,
 
         created = body.created,
         updated = body.updated,
@@ -93,7 +93,7 @@ fun Message.toDbMessage(groupId: String): MessageDb {
         style = body.style,
 
         extType = extType,
-        extContent = ext?.toString(),
+        ext = ext?.toString(),
         forDevice = body.forDevice,
 
         analytics = analytics,
@@ -104,7 +104,7 @@ fun Message.toDbMessage(groupId: String): MessageDb {
 
 fun DeleteGroupDb.toDeleteGroup(): DeleteGroup {
     return DeleteGroup(
-        id = groupId,
+        groupId = groupId,
         updated = updated,
         action = DeleteActionType.valueOf(action),
         messages = messages?.let { jsonArray ->

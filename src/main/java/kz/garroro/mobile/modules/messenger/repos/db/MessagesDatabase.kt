@@ -9,11 +9,12 @@ import kz.garroro.mobile.modules.messenger.repos.db.daos.GroupsDao
 import kz.garroro.mobile.modules.messenger.repos.db.daos.MessagesDao
 import kz.garroro.mobile.modules.messenger.repos.db.daos.PdfAttachmentDao
 import kz.garroro.mobile.modules.messenger.repos.db.daos.TransferReplyDao
+import kz.garroro.mobile.modules.messenger.repos.db.entities.ActiveNotification
 import kz.garroro.mobile.modules.messenger.repos.db.entities.AttachmentDb
 import kz.garroro.mobile.modules.messenger.repos.db.entities.DeleteGroupDb
 import kz.garroro.mobile.modules.messenger.repos.db.entities.GroupDb
 import kz.garroro.mobile.modules.messenger.repos.db.entities.MessageDb
-import kz.garroro.mobile.modules.messenger.repos.db.entities.TransferReply
+import kz.garroro.mobile.modules.messenger.repos.db.entities.TransferReplyDb
 
 /**
  * Registers the JSON converters so list and map fields can be stored as text columns.
@@ -32,12 +33,13 @@ import kz.garroro.mobile.modules.messenger.repos.db.entities.TransferReply
         GroupDb::class,
         MessageDb::class,
         DeleteGroupDb::class,
-        TransferReply::class,
-        AttachmentDb::class
+        TransferReplyDb::class,
+        AttachmentDb::class,
+        ActiveNotification::class
     ],
     version = 22
 )
-internal abstract class MessagesDatabase : RoomDatabase() {
+abstract class MessagesDatabase : RoomDatabase() {
     abstract val groupsDao: GroupsDao
     abstract val messagesDao: MessagesDao
     abstract val delGroupsDao: DelGroupsDao

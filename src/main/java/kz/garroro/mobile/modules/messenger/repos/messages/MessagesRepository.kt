@@ -37,7 +37,7 @@ import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.json.JSArray
 import kz.garroro.mobile.utils.json.JSObject
 
-internal class MessagesRepository(private val actor: Actor,
+class MessagesRepository(private val actor: Actor,
                                   private val store: MessagesStore,
                                   val groupId: String,
                                   private val groupsRepository: GroupsRepository?) {

@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.messenger.views.listeners
 
 import kz.garroro.mobile.modules.messenger.analytics.model.ProductAnalyticsData
 
-internal interface OnMessageItemClickListener {
+interface OnMessageItemClickListener {
     /**
      * Reports a tapped link together with its product analytics data.
      */

@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.messenger.views.listeners
 
 import kz.garroro.mobile.modules.messenger.analytics.model.ProductAnalyticsData
 
-internal interface OnMessageItemViewedListener {
+interface OnMessageItemViewedListener {
     /**
      * Called when an item becomes visible, with its analytics data.
      */

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.modules.messenger.views.listeners
 
-internal interface OnUrlClickListener {
+interface OnUrlClickListener {
     /**
      * Receives a tapped link as a raw string.
      */

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kz.garroro.mobile.modules.messenger.analytics.model.PushNavigationSource
 import kz.garroro.mobile.utils.KParcelable
 
-internal data class GroupInfo(
+data class GroupInfo(
     val id: String,
     val name: String,
     val source: PushNavigationSource,

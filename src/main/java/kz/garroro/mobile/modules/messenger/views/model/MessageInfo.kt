@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kz.garroro.mobile.modules.messenger.analytics.model.PushNavigationSource
 import kz.garroro.mobile.utils.KParcelable
 
-internal data class MessageInfo(
+data class MessageInfo(
     val id: String,
     val source: PushNavigationSource,
     val analytics: Map<String, String>?,

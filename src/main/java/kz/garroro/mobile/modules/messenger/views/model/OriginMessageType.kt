@@ -10,7 +10,7 @@ enum class OriginMessageType {
          * Matches only a lowercase input exactly; any other value, including mixed case, falls
          * back to SQUARE.
          */
-        fun fromStringValue(value: String): OriginMessageType = entries.find {
+        fun fromStringValue(value: String?): OriginMessageType = entries.find {
             it.name.lowercase() == value
         } ?: SQUARE
     }

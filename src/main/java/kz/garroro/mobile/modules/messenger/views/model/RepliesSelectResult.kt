@@ -2,7 +2,7 @@ package kz.garroro.mobile.modules.messenger.views.model
 
 import kz.garroro.mobile.modules.messenger.entities.extensions.blocks.PartData
 
-internal sealed class RepliesSelectResult {
+sealed class RepliesSelectResult {
     /**
      * Selection was dismissed without choosing a reply.
      */

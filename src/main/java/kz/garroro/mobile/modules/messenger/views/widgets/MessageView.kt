@@ -88,7 +88,7 @@ class MessageView @JvmOverloads constructor(
                             setOnBannerClickListener(mvBannerClickListener)
                             setMessageItemClickListener(mvItemClickListener)
                             setMessageItemViewedListener(mvItemViewedListener)
-                            initBlock(block, msg.time, msg.sender, msg.originalExtType)
+                            initBlock(block, msg.getTime(), msg.sender, msg.originalExtType)
                         })
                 }
             }

@@ -32,7 +32,7 @@ object GetConfigAction {
                     Module(hash = hash)
                 )
             ),
-            serverResponseReader = GetConfigResponse.READER
+            reader = GetConfigResponse.READER
         )
 
     private data class GetConfigRequest(

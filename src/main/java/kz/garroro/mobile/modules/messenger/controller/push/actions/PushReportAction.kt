@@ -40,9 +40,9 @@ object PushReportAction {
     ) {
         sendPostRequest(
             url = url,
-            requestJSON = requestData,
-            timeout = deadlineDate - System.currentTimeMillis(),
-            resultCallback = object : ResultCallback<Unit>(actor) {
+            params = requestData,
+            requestTimeoutMillis = deadlineDate - System.currentTimeMillis(),
+            callback = object : ResultCallback<Unit>(actor) {
                 override fun onSuccess(response: Unit) {
                     /* do nothing */
                 }

@@ -24,7 +24,7 @@ object PushTokenUpdateAction {
     fun call(token: String?, state: PushState?, messengerVersion: Int): DeferredResult<Unit> {
         return server.sendMessage(
             message = PushTokenUpdateRequest(token, state == PushState.ENABLED || state == null, messengerVersion),
-            parser = unitReader
+            reader = unitReader
         )
     }
 }

@@ -47,7 +47,7 @@ object DefaultPushNotificationFactory : PushNotificationFactory {
             putExtra("kz.garroro.mobile.MessengerActivity#Group", notificationData.groupInfo)
         }
         val requestId: Int = 0
-        val pendingIntentFlags: Int = PendingIntent.FLAG_ONE_SHOT
+        val pendingIntentFlags: Int = PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
         // By default a tap opens the messenger group. With request code 0 and FLAG_ONE_SHOT, the
         // PendingIntent fires once and is then cancelled.
         var pendingIntent: PendingIntent = PendingIntent.getActivity(context, requestId, iMessenger, pendingIntentFlags)
@@ -70,7 +70,7 @@ object DefaultPushNotificationFactory : PushNotificationFactory {
                     putExtra("kz.garroro.mobile.NotificationType", notificationData.groupInfo.analytics?.get("type"))
                     putExtra("kz.garroro.mobile.NotificationGroupInfo", notificationData.groupInfo)
                 }
-                pendingIntent = PendingIntent.getActivity(context, 0, iWebView, PendingIntent.FLAG_ONE_SHOT)
+                pendingIntent = PendingIntent.getActivity(context, 0, iWebView, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
             }
         }
 
@@ -84,7 +84,7 @@ object DefaultPushNotificationFactory : PushNotificationFactory {
             .setGroup(notificationData.groupId)
             .setAutoCancel(true)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
-            .setDeleteIntent(PendingIntent.getBroadcast(context, 1, iBroadcast, PendingIntent.FLAG_UPDATE_CURRENT))
+            .setDeleteIntent(PendingIntent.getBroadcast(context, 1, iBroadcast, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
             .setDefaults(NotificationCompat.DEFAULT_ALL)
             .setStyle(
                 NotificationCompat.BigTextStyle()
@@ -110,7 +110,7 @@ object DefaultPushNotificationFactory : PushNotificationFactory {
                 context,
                 101,
                 iIntent,
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
             )
 
             builder.addAction(R.drawable.ic_invisible, actionReadLabel, rIntent)

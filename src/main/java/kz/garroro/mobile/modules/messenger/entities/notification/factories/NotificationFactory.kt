@@ -62,7 +62,7 @@ object NotificationFactory {
                     context,
                     0,
                     intent,
-                    PendingIntent.FLAG_ONE_SHOT
+                    PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                 )
             )
             .setAutoCancel(true)

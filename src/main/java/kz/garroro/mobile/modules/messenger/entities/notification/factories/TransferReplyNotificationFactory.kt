@@ -61,7 +61,7 @@ object TransferReplyNotificationFactory : PushNotificationFactory {
 		// stale ones.
 		replyIntent.setAction(System.currentTimeMillis().toString())
 		val replyPendingIntent =
-			PendingIntent.getService(context, 101, replyIntent, PendingIntent.FLAG_ONE_SHOT)
+			PendingIntent.getService(context, 101, replyIntent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 		builder.addAction(
 			NotificationCompat.Action(
 				R.drawable.ic_invisible,

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.modules.messenger.platform.services.model
 
-internal enum class ReportType(private val value: String) {
+enum class ReportType(private val value: String) {
     REQUIRED("required"),
     NONE("none");
 

@@ -19,7 +19,7 @@ interface PdfAttachmentDao {
      * Rows with a null expire_date never match the expiry queries below, so they are kept.
      */
     @Query("SELECT * FROM files WHERE upload_finished = 0")
-    fun getAttachmentsToUpload(): List<AttachmentDb>?
+    fun getAttachmentsToUpload(): List<AttachmentDb>
 
     @Query("SELECT * FROM files where expire_date < :sysDate")
     fun getExpiredAttachments(sysDate: Long): List<AttachmentDb>

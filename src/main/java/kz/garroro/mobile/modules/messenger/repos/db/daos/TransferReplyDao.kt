@@ -18,7 +18,7 @@ interface TransferReplyDao {
      * Returns an empty list when the table has no rows.
      */
     @Query("SELECT * FROM replies")
-    fun getTransferReplies(): List<TransferReplyDb>?
+    fun getTransferReplies(): List<TransferReplyDb>
 
     @Query("DELETE FROM replies")
     fun deleteAllReplies()

@@ -5,7 +5,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Only has_more has a column default, 1, which matches the Kotlin default of true.
+ * has_more and state have column defaults (1 and 0) matching the Kotlin defaults.
  */
 @Entity(tableName = "groups")
 data class GroupDb(
@@ -17,5 +17,6 @@ data class GroupDb(
     @ColumnInfo(name = "icon_url") val iconUrl: String? = null,
     @ColumnInfo(name = "last_message_id") val lastMessageId: String,
     @ColumnInfo(name = "sync_updated") val syncUpdated: Long,
-    @ColumnInfo(name = "has_more", defaultValue = "1") val hasMore: Boolean = true
+    @ColumnInfo(name = "has_more", defaultValue = "1") val hasMore: Boolean = true,
+    @ColumnInfo(defaultValue = "0") val state: Int = 0
 )

@@ -1,5 +1,7 @@
 package kz.garroro.mobile.modules.messenger.repos.db.entities
 
+import androidx.room.ColumnInfo
+
 /**
  * Defaults apply only when a field is omitted: hasMore starts true and analytics null. created,
  * text and iconUrl may be null.
@@ -9,12 +11,12 @@ data class GroupWithLastMessage(
     val name: String,
     val updated: Long,
     val muted: Boolean,
-    val lastMessageId: String,
-    val syncUpdated: Long,
-    val hasMore: Boolean = true,
-    val created: Long?,
+    @ColumnInfo(name = "last_message_id") val lastMessageId: String,
+    @ColumnInfo(name = "sync_updated") val syncUpdated: Long,
+    @ColumnInfo(name = "has_more") val hasMore: Boolean = true,
+    @ColumnInfo(name = "last_message_created") val created: Long?,
     val text: String?,
     val analytics: Map<String,String>?=null,
-    val bgColor: String,
-    val iconUrl: String?
+    @ColumnInfo(name = "bg_color") val bgColor: String,
+    @ColumnInfo(name = "icon_url") val iconUrl: String?
 )

@@ -1,16 +1,21 @@
 package kz.garroro.mobile.modules.messenger.repos.db.entities
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * viewed defaults to false when omitted. Nullable fields, including attachments, stay null rather
  * than empty when absent.
  */
+@Entity(tableName = "messages")
 data class MessageDb(
-    val id: String,
-    val groupId: String,
+    @PrimaryKey @ColumnInfo(name = "message_id") val id: String,
+    @ColumnInfo(name = "group_id") val groupId: String,
     val created: Long,
     val updated: Long,
     val iconUrl: String?,
-    val sender: String,
+    @ColumnInfo(name = "sender_id") val sender: String,
     val text: String,
     val style: String?,
     val extType: String?,

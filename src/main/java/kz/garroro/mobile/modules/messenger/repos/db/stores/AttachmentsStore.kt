@@ -6,7 +6,7 @@ import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.modules.messenger.repos.db.MessagesDatabase
 import kz.garroro.mobile.modules.messenger.repos.db.entities.AttachmentDb
 
-internal class AttachmentsStore(
+class AttachmentsStore(
     db: MessagesDatabase,
     executor: ExecutorService,
 ) : BaseStore(db, executor) {

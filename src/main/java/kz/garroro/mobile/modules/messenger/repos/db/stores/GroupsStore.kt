@@ -14,7 +14,7 @@ import kz.garroro.mobile.modules.messenger.repos.groups.model.Group
 import kz.garroro.mobile.modules.messenger.repos.messages.model.Message
 import java.util.concurrent.ExecutorService
 
-internal class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(db, executor) {
+class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(db, executor) {
 
     private fun deleteActiveNotification(groupId: String) {
         val msgIds = messagesDao.getActiveNotifications(groupId)

@@ -18,7 +18,7 @@ import kz.garroro.mobile.utils.json.toJSArray
  * Runs every DAO call on the given executor and suspends the caller until that work resumes it, so
  * the database is never touched on the calling thread.
  */
-internal class MessagesStore(
+class MessagesStore(
     db: MessagesDatabase,
     executor: ExecutorService
 ) : BaseStore(db, executor) {
@@ -160,9 +160,9 @@ internal class MessagesStore(
                         list = JSArray(messgss).readList(DeleteMessage.READER)
                     }
                     del = DeleteGroupDb(
-                        grpid = groupId,
-                        msgid = null,
-                        actionType = DeleteActionType.REMOVE_MESSAGES.name,
+                        groupId = groupId,
+                        updated = null,
+                        action = DeleteActionType.REMOVE_MESSAGES.name,
                         messages = (if (list == null) messages else messages + list).toJSArray().toString()
                     )
                 }
@@ -197,9 +197,9 @@ internal class MessagesStore(
                 // Replaces any queued record for this group with only the given messages; earlier
                 // queued ones are not merged in here.
                 val del = DeleteGroupDb(
-                    grpid = groupId,
-                    msgid = null,
-                    actionType = DeleteActionType.REMOVE_MESSAGES.name,
+                    groupId = groupId,
+                    updated = null,
+                    action = DeleteActionType.REMOVE_MESSAGES.name,
                     messages = messages.toJSArray().toString()
                 )
                 delGroupsDao.mergeDelGroups(del)

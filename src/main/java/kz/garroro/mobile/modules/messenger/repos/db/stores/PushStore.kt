@@ -15,7 +15,7 @@ import kz.garroro.mobile.modules.messenger.repos.db.toDbMessage
  * Stores push payloads in the messages database. Every public call runs its DAO work on the shared
  * executor and resumes the coroutine exactly once, with the result or the thrown error.
  */
-internal class PushStore(
+class PushStore(
     db: MessagesDatabase,
     executor: ExecutorService
 ) : BaseStore(db, executor) {
@@ -57,9 +57,9 @@ internal class PushStore(
                 val group = getGroup(message)?.let {
                     // The last-seen pointer moves only for a message not seen before, so a
                     // repeated push leaves it unchanged.
-                    if (!hasMessage) it.copy(lastSeenMessageId = message.body.id) else it
+                    if (!hasMessage) it.copy(lastMessageId = message.body.id) else it
                 }?.copy(
-                    updatedAt = message.body.updated,
+                    updated = message.body.updated,
                     bgColor = message.group.style.bgColor,
                     iconUrl = message.group.style.formatIconUrl()
                 )?.let {

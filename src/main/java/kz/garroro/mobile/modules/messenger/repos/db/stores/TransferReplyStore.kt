@@ -8,7 +8,7 @@ import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.modules.messenger.repos.db.MessagesDatabase
 import kz.garroro.mobile.modules.messenger.repos.db.entities.TransferReplyDb
 
-internal class TransferReplyStore(
+class TransferReplyStore(
     db: MessagesDatabase,
     executor: ExecutorService
 ) : BaseStore(db, executor) {

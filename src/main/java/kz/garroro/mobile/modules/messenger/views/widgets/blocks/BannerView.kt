@@ -49,7 +49,7 @@ class BannerView @JvmOverloads constructor(
         Glide.with(context).clear(this)
 
         Glide.with(context)
-            .load(processIconUrl(iconUrl))
+            .load(iconUrl.processIconUrl())
             .apply(RequestOptions.bitmapTransform(RoundedCorners(2)))
             .apply(RequestOptions.placeholderOf(circularProgressDrawable))
             .apply(RequestOptions.errorOf(R.drawable.ic_messenger_banner_placeholder))

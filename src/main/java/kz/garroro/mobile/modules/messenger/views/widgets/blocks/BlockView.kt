@@ -119,7 +119,8 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 ) ?: PartTextStyle(
                     bgColor = blockStyle.bgColor,
                     fgColor = blockStyle.fgColor,
-                    align = "left"
+                    align = "left",
+                    underlineLinks = false, size = null, top = null, bottom = null, left = null, right = null
                 )
 
                 val bgColor = lines.bgColor ?: blockStyle.bgColor
@@ -256,10 +257,10 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 originMessageView.setMessageStyle(part.style, blockStyle)
 
                 originMessageView.setMargin(
-                    left = part.defaultLeft,
-                    top = part.style.top ?: part.defaultTop,
-                    right = part.defaultRight,
-                    bottom = part.style.bottom ?: part.defaultBottom
+                    leftDp = part.defaultLeft,
+                    topDp = part.style.top ?: part.defaultTop,
+                    rightDp = part.defaultRight,
+                    bottomDp = part.style.bottom ?: part.defaultBottom
                 )
 
                 blockContainer.addView(originMessageView as View)

@@ -66,11 +66,11 @@ class BorderedButtonView @JvmOverloads constructor(
 
         // With no ripple colour given, the theme pressed colour is used.
         val pressed = rippleColor?.let { rippleColor ->
-            getColorResource(rippleColor)
+            rippleColor.getColorResource()
         } ?: ContextCompat.getColor(context, R.color.buttonColorPrimaryPressed)
 
         val state = bgColor?.let { bgColor ->
-            getColorResource(bgColor)
+            bgColor.getColorResource()
         } ?: ContextCompat.getColor(context, R.color.buttonColorPrimary)
 
         val stateSelector = ColorStateList(states, intArrayOf(pressed, state))
@@ -78,7 +78,7 @@ class BorderedButtonView @JvmOverloads constructor(
         // This is resolved the same way as the normal state colour, so the filled shape under the
         // ripple matches the resting colour.
         val maskColor = bgColor?.let { bgColor ->
-            getColorResource(bgColor)
+            bgColor.getColorResource()
         } ?: ContextCompat.getColor(context, R.color.buttonColorPrimary)
 
         // The filled rounded rect is the ripple content and keeps the ripple inside the 2dp
@@ -89,7 +89,7 @@ class BorderedButtonView @JvmOverloads constructor(
     private fun initBorder(bgColor: String): Drawable? {
         val border = GradientDrawable()
         border.cornerRadius = Metrics.DP.toPx(2).toFloat()
-        border.setStroke(Metrics.DP.toPx(1), getColorResource(bgColor))
+        border.setStroke(Metrics.DP.toPx(1), bgColor.getColorResource())
         return border
     }
 
@@ -118,7 +118,7 @@ class BorderedButtonView @JvmOverloads constructor(
      */
     private fun initInfoStateDrawable(bgColor: String): StateListDrawable? {
         val stateSelector = StateListDrawable()
-        val pressedDrawable = initFilledBorder(getColorResource(bgColor))
+        val pressedDrawable = initFilledBorder(bgColor.getColorResource())
         stateSelector.addState(intArrayOf(android.R.attr.state_pressed), pressedDrawable)
         val normalDrawable = initBorder(bgColor)
         stateSelector.addState(intArrayOf(), normalDrawable)
@@ -131,7 +131,7 @@ class BorderedButtonView @JvmOverloads constructor(
      */
     private fun initTextStateDrawable(bgColor: String, fgColor: String): ColorStateList? {
         return ColorStateList(arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf()),
-                intArrayOf(getColorResource(fgColor), getColorResource(bgColor)))
+                intArrayOf(fgColor.getColorResource(), bgColor.getColorResource()))
     }
 
     private fun initView(part: PartData.PartButton, blockStyle: BlockStyle, blockViewType: BlockViewType) {
@@ -155,7 +155,7 @@ class BorderedButtonView @JvmOverloads constructor(
                 button.background = initActionStateDrawable(part.style.bgColor, part.style.rippleColor) ?: context.resources.getDrawable(R.drawable.ripple_default_button)?.mutate()
 
                 buttonText.setTextColor(part.style.fgColor?.let { fgColor ->
-                    getColorResource(fgColor)
+                    fgColor.getColorResource()
                 } ?: ContextCompat.getColor(context, R.color.textColorPrimaryInverse))
 
                 // Set after the text appearance, so a style applied later could still override it.
@@ -192,8 +192,8 @@ class BorderedButtonView @JvmOverloads constructor(
 
                 // A null part colour falls back to the block foreground colour, so the outline
                 // follows the block style.
-                button.setBackgroundColor(getColorResource(part.style.bgColor
-                        ?: blockStyle.fgColor))
+                button.setBackgroundColor((part.style.bgColor
+                        ?: blockStyle.fgColor).getColorResource())
 
                 // This replaces the plain colour set on the line above, so the INFO button ends up
                 // with the state-list background: outlined normally, filled when pressed.
@@ -230,7 +230,7 @@ class BorderedButtonView @JvmOverloads constructor(
                     buttonText.setTextAppearance(context, R.style.TextAppearance_Material_Garroro_Subheading)
                 }
 
-                buttonText.setTextColor(getColorResource(blockStyle.linkColor))
+                buttonText.setTextColor(blockStyle.linkColor.getColorResource())
                 buttonText.paintFlags = buttonText.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
                 // LINK buttons hug the start edge, replacing the CENTER gravity set in init.
@@ -291,7 +291,7 @@ class BorderedButtonView @JvmOverloads constructor(
     }
 
     fun setTextColor(fgColor: String) {
-        buttonText.setTextColor(getColorResource(fgColor))
+        buttonText.setTextColor(fgColor.getColorResource())
     }
 
     fun setStyle(part: PartData.PartButton, blockStyle: BlockStyle, blockViewType: BlockViewType) {

@@ -237,7 +237,7 @@ class CarouselProductsView @JvmOverloads constructor(
     }
 
     interface Delegate {
-        fun onProductClicked(actionUrl: String, analyticsData: ProductAnalyticsData)
+        fun onProductClicked(actionUrl: String?, analyticsData: ProductAnalyticsData)
         fun onProductViewed(analyticsData: ProductAnalyticsData)
     }
 }

@@ -26,7 +26,7 @@ class DateView @JvmOverloads constructor(
      * A missing color falls back to the hint color; a present one is resolved through
      * getColorResource.
      */
-    fun setTextColor(fgColor: String?) = fgColor?.let(::getColorResource)?.let(timeTextView::setTextColor)
+    fun setTextColor(fgColor: String?) = fgColor?.let(String::getColorResource)?.let(timeTextView::setTextColor)
         ?: timeTextView.setTextColor(resources.getColor(R.color.textColorHint))
 
     fun setTime(time: String) {

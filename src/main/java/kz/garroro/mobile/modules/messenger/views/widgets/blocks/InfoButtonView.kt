@@ -52,8 +52,8 @@ class InfoButtonView @JvmOverloads constructor(
         // border, so its color has no effect.
         backgroundShape.cornerRadius = Metrics.DP.toPx(32).toFloat()
         // A null color falls back to the light grey resource.
-        backgroundShape.setColor(bgColor?.let(::getColorResource) ?: resources.getColor(R.color.garroro_light_greyish))
-        backgroundShape.setStroke(0, bgColor?.let(::getColorResource) ?: resources.getColor(R.color.garroro_light_greyish))
+        backgroundShape.setColor(bgColor?.let(String::getColorResource) ?: resources.getColor(R.color.garroro_light_greyish))
+        backgroundShape.setStroke(0, bgColor?.let(String::getColorResource) ?: resources.getColor(R.color.garroro_light_greyish))
         button.background = backgroundShape
     }
 
@@ -66,7 +66,7 @@ class InfoButtonView @JvmOverloads constructor(
     }
 
     private fun setButtonTextColor(fgColor: String?) {
-        buttonText.setTextColor(fgColor?.let(::getColorResource) ?: resources.getColor(R.color.garroro_light_blue))
+        buttonText.setTextColor(fgColor?.let(String::getColorResource) ?: resources.getColor(R.color.garroro_light_blue))
     }
 
     private fun setImageDrawable(iconUrl: String?) {

@@ -14,7 +14,7 @@ class OriginMessageView @JvmOverloads constructor(
 ) : OriginMessage(context, attrs, defStyleAttr) {
 
     private fun setBackgroundColor(value: String) {
-        val bg = getColorResource(value)
+        val bg = value.getColorResource()
         // Only the top-right and bottom-right corners are rounded by 8px, so the text side joins
         // the marker flush on its left.
         binding.originMsg.background = initFilledBorder(bg, floatArrayOf(0F, 0F, 8F, 8F, 8F, 8F, 0F, 0F))
@@ -30,7 +30,7 @@ class OriginMessageView @JvmOverloads constructor(
         )
 
         // A zero color resource means the color is unknown, so the text color is left as is
-        getColorResource(style?.fgColor ?: blockStyle.fgColor).takeIf { it != 0 }?.let {
+        (style?.fgColor ?: blockStyle.fgColor).getColorResource().takeIf { it != 0 }?.let {
             binding.originMsg.setTextColor(it)
         }
 
@@ -44,7 +44,7 @@ class OriginMessageView @JvmOverloads constructor(
         }
 
         style?.markerColor?.let {
-            val bg = getColorResource(it)
+            val bg = it.getColorResource()
             // This is the mirror of the text background: only the left corners are rounded, so the
             // marker and text together form one rounded shape.
             binding.marker.background = initFilledBorder(bg, floatArrayOf(8F, 8F, 0F, 0F, 0F, 0F, 8F, 8F))

@@ -160,7 +160,7 @@ class PartTextView @JvmOverloads constructor(
         val border = topRadii.run {
             // The first four values are the x,y radii of the two top corners, and the last four
             // are the bottom corners. For example, top 8 and bottom 0 rounds only the top.
-            initBorder(getColorResource(color).takeIf { it != 0 }, floatArrayOf(this, this, this, this, bottomRadii, bottomRadii, bottomRadii, bottomRadii))
+            initBorder(color.getColorResource().takeIf { it != 0 }, floatArrayOf(this, this, this, this, bottomRadii, bottomRadii, bottomRadii, bottomRadii))
         }
         background = border
     }

@@ -176,14 +176,14 @@ class UrlTextView @JvmOverloads constructor(
     }
 
     fun setTextStyle(style: PartTextStyle, blockStyle: BlockStyle) {
-        setLinkTextColor(getColorResource(blockStyle.linkColor))
+        setLinkTextColor(blockStyle.linkColor.getColorResource())
         // A null size keeps the text size from the text appearance set in init.
         style.size?.let {
             textSize = it.toFloat()
         }
         // The part's own colour wins. The block colour is used only when fgColor is null.
         val textColor = style.fgColor ?: blockStyle.fgColor
-        setTextColor(getColorResource(textColor))
+        setTextColor(textColor.getColorResource())
     }
 
     companion object {

@@ -61,8 +61,8 @@ object JsConverter {
         private val ICON_DATA: (JSObject) -> IconData = {
             IconData(
                 url = it.getString("url"),
-                hpos = it.getString("hpos"),
-                vpos = it.getString("vpos"),
+                hPos = it.getString("hpos"),
+                vPos = it.getString("vpos"),
                 width = it.getDouble("width"),
                 height = it.getDouble("height")
             )
@@ -122,7 +122,7 @@ object JsConverter {
          */
         private val PART_BUTTON_STYLE_READER: (JSObject) -> PartButtonStyle = {
             PartButtonStyle(
-                viewType = ButtonViewType.fromStringValue(it.getString("view"))
+                view = ButtonViewType.fromStringValue(it.getString("view"))
                     ?: ButtonViewType.ACTION,
                 bgColor = it.getStringOpt("bgColor"),
                 fgColor = it.getStringOpt("fgColor"),
@@ -134,7 +134,7 @@ object JsConverter {
 
         private val PART_DATE_STYLE_READER: (JSObject) -> PartDateStyle = {
             PartDateStyle(
-                color = it.getStringOpt("color"),
+                fgColor = it.getStringOpt("color"),
                 top = it.getIntOpt("top"),
                 bottom = it.getIntOpt("bottom"),
             )
@@ -231,7 +231,7 @@ object JsConverter {
 
             BlockObj(
                 view = view,
-                iconUrl = it.getStringOpt("iconUrl"),
+                icon = it.getStringOpt("iconUrl"),
                 style = it.getObject("style", BLOCK_STYLE_READER),
                 parts = it.getSafeObjectArray("parts", PART_READER)
             )

@@ -159,7 +159,7 @@ object MessageConverter {
                         )
                     }
                 }
-                .toMutableList()
+                .toMutableList<PartData>()
 
         // The date goes right after the first text part
         items.add(1, PartData.PartDate(null))
