@@ -10,7 +10,7 @@ resdirs=()
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar/$name
-  if [ ! -f "$dir/.done2" ]; then
+  if [ ! -f "$dir/.done3" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     if [ -d "$dir/res" ]; then
@@ -22,9 +22,12 @@ for aar in $T/aars/*.aar; do
     for j in "$dir"/classes.jar "$dir"/libs/*.jar; do
       [ -f "$j" ] || continue
       unzip -q -o "$j" -d $T/classes -x 'META-INF/*'
+      if [ "$(unzip -p "$j" '*.class' | grep -ac 'android/support/v7/widget')" != 0 ]; then
+        unzip -Z1 "$j" '*.class' | sed "s|^|$T/classes/|" | xargs python3 build/jetify.py
+      fi
       unzip -q -o "$j" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
     done
-    touch "$dir/.done2"
+    touch "$dir/.done3"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     resdirs+=(-S "$dir/res")
