@@ -76,7 +76,7 @@ internal class PcmNavCampaignsConverter {
     /**
      * Slots with no winning campaign stay null in the result.
      */
-    private fun <T> toPcmNavInfo(map: Map<String, PcmNavViewData<T>>) =
+    private fun toPcmNavInfo(map: Map<String, PcmNavViewData<Nothing>>) =
         PcmNavViewInfo(
             shopBadge = map[PcmNavObjectDict.SHOP_BADGE.id],
             shopLabel = map[PcmNavObjectDict.SHOP_LABEL.id],

@@ -36,8 +36,8 @@ class RegionListDialog : ResultDialog<Unit>(), RegionListItemAct, ListErrorAct {
 
     // Resolved once when the dialog is created
     private val defaultRegion: Region = regions
-        .map { it.regions.find { x -> x.id == RegionController.getDefaultRegion().id } }
-        .firstOrNull() ?: RegionController.getDefaultRegion()
+        .mapNotNull { it.regions.find { x -> x.id == RegionController.defaultRegion.id } }
+        .firstOrNull() ?: RegionController.defaultRegion
 
     /**
      * A row counts as selected only when it equals the controller's current region; with no
@@ -77,14 +77,14 @@ class RegionListDialog : ResultDialog<Unit>(), RegionListItemAct, ListErrorAct {
         closeButton.setOnClickListener {
             // Closing counts as a choice too, so the flag is set before falling back to the
             // default region.
-            AppPreferences.paymentRegionSelected = true
+            AppPreferences.isPaymentRegionSelected = true
             delegate?.onRegionSelected(defaultRegion)
             fireDialogResult(Unit)
         }
 
         // Back or outside dismissal follows the same path as the close button.
         setCancelable {
-            AppPreferences.paymentRegionSelected = true
+            AppPreferences.isPaymentRegionSelected = true
             this@RegionListDialog.delegate?.onRegionSelected(defaultRegion)
             fireDialogResult(Unit)
         }
@@ -113,7 +113,7 @@ class RegionListDialog : ResultDialog<Unit>(), RegionListItemAct, ListErrorAct {
     }
 
     override fun onSelect(region: Region) {
-        AppPreferences.paymentRegionSelected = true
+        AppPreferences.isPaymentRegionSelected = true
         delegate?.onRegionSelected(region)
         fireDialogResult(Unit)
     }
