@@ -12,7 +12,7 @@ import kz.garroro.mobile.core.web.flow.WebPageFlow
 
 class WebPageElevateUserFragment: AbstractElevateUserFragment() {
 
-    override var flow: WebPageFlow? = null
+    override var flow: Flow? = null
 
     override fun elevateProduct(productNumber: String, productType: ElevateProductType, errorCallback: (e: AsyncException) -> Unit) {
         // lockAsync wraps the request; the result is fired only if elevateAccountAsync does not
