@@ -2,6 +2,7 @@ package kz.garroro.mobile.modules.messenger
 
 import android.content.Context
 import androidx.room.Room
+import com.google.firebase.FirebaseApp
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kz.garroro.mobile.core.Actor
@@ -31,6 +32,10 @@ class MessengerUnitBuilder {
         metaUnit: MetaInterface,
         userController: UserController
     ) : MessengerUnitComponent {
+
+        // The push token comes through FirebaseInstanceId, which needs the default FirebaseApp (made
+        // from the google_* settings); this returns the one already made, if any.
+        FirebaseApp.initializeApp(context)
 
         // A single worker thread runs every database store in order, so writes from different
         // stores never run at the same time.

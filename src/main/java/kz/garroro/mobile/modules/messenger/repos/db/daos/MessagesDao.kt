@@ -17,8 +17,8 @@ interface MessagesDao {
     @Query("SELECT * FROM messages WHERE group_id = :grpID and messages.created > :syncDate")
     fun getMessagesAfterSyncDate(grpID: String, syncDate: Long): List<MessageDb>
 
-    //load next messages before this date
-    @Query("SELECT * FROM messages WHERE group_id = :groupId AND messages.created < :lastMsgDate ORDER BY messages.created DESC LIMIT :count")
+    //load next messages up to this date (the first page starts at the group's last message)
+    @Query("SELECT * FROM messages WHERE group_id = :groupId AND messages.created <= :lastMsgDate ORDER BY messages.created DESC LIMIT :count")
     fun loadMessagesPartly(groupId: String, lastMsgDate: Long, count: Int): List<MessageDb>
 
 
