@@ -108,7 +108,7 @@ abstract class AbstractFaceCheckRequest(
 
         // Without a front camera no scenario is requested, and the activity gets a
         // CAMERA_UNAVAILABLE failure at once.
-        val hasCamera = actor?.context.hasFrontCamera()
+        val hasCamera = hasFrontCamera(actor?.context)
         if (hasCamera) {
             // Without a fragment-backed actor the request ends silently, with no platform result
             // sent.
@@ -119,7 +119,7 @@ abstract class AbstractFaceCheckRequest(
                 fragment.baseActivity?.onPlatformResult(
                     FaceCheckResult.Failed(
                         AsyncError(
-                            debugMessage = Res.string(R.string.error_default)
+                            description = Res.string(R.string.error_default)
                         )
                     )
                 )
@@ -166,7 +166,7 @@ abstract class AbstractFaceCheckRequest(
             actor?.asActivity()?.onPlatformResult(
                 FaceCheckResult.Failed(
                     AsyncError(
-                        errorCode = "CAMERA_UNAVAILABLE"
+                        code = "CAMERA_UNAVAILABLE"
                     )
                 )
             )

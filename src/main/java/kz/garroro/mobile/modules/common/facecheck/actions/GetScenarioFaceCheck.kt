@@ -62,16 +62,16 @@ object GetScenarioFaceCheck {
                         deferrableResult.resolve(scenario)
                     } else {
                         Log(this).error(Exception("Failed to getScenario empty"))
-                        deferrableResult.reject(AsyncError(message = "SCENARIO_EMPTY"))
+                        deferrableResult.reject(AsyncError(code = "SCENARIO_EMPTY"))
                     }
                 } else {
                     Log(this).error(Exception("Failed to getScenario: $body"))
-                    deferrableResult.reject(AsyncError(message = "SCENARIO_UNAVAILABLE"))
+                    deferrableResult.reject(AsyncError(code = "SCENARIO_UNAVAILABLE"))
                 }
             }
         } catch (e: Exception) {
             Log(this).error(Exception("Failed to getScenario:", e))
-            deferrableResult.reject(AsyncError(message = "SCENARIO_UNAVAILABLE"))
+            deferrableResult.reject(AsyncError(code = "SCENARIO_UNAVAILABLE"))
         }
     }
 

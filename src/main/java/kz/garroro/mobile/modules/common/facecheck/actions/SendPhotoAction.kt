@@ -78,12 +78,12 @@ internal object SendPhotoAction {
                     }
                 } else {
                     Log(this).error(Exception("REST Error Response: $text"))
-                    deferrable.reject(AsyncError(code = "SYSTEM_ERROR", message = text))
+                    deferrable.reject(AsyncError(code = "SYSTEM_ERROR", description = text))
                 }
             }
         } catch (e: Exception) {
             Log(this).error(Exception("Failed to upload image for face check: ${e.message}"))
-            deferrable.reject(AsyncError(code = "SYSTEM_ERROR", message = e.message))
+            deferrable.reject(AsyncError(code = "SYSTEM_ERROR", description = e.message))
         }
     }
 
@@ -107,7 +107,7 @@ internal object SendPhotoAction {
                 ).toJSObject().toString()
             )
             val restReq = okhttp3.Request.Builder()
-                .url(ConfigurationController.getPhotoVerificationVerifyUrl())
+                .url(ConfigurationController.photoVerificationVerifyUrl)
                 .post(multiPartBuilder.build())
                 .build()
             sendRequest(restReq, deferrable)

@@ -13,7 +13,7 @@ import kz.garroro.mobile.modules.common.facecheck.processing.processors.FaceChec
 /**
  * Runs the step processors one after another, sending each frame to the current step only.
  */
-class FaceCheckProcessor(
+internal class FaceCheckProcessor(
     private val actor: Actor,
     private val steps: List<FaceCheckStepProcessor>
 ) {
@@ -40,8 +40,8 @@ class FaceCheckProcessor(
                         val isLast = index >= steps.size - 1
                         // The reported index is one-based, so the first step is reported as 1.
                         val stepResultData = value.data.copy(
-                            index = index + 1,
-                            isLast = isLast
+                            stepNumber = index + 1,
+                            isLastStep = isLast
                         )
 
                         // Advance to the next step processor unless this was the last one

@@ -84,11 +84,11 @@ internal object FaceBrightness {
                     Brightness.NORMAL -> deferred.resolve(Unit)
                     Brightness.HIGH ->
                         deferred.reject(
-                            AsyncError(errorCode = FaceCheckErrorCode.BRIGHTNESS_HIGH.name)
+                            AsyncError(code = FaceCheckErrorCode.BRIGHTNESS_HIGH.name)
                         )
                     Brightness.LOW ->
                         deferred.reject(
-                            AsyncError(errorCode = FaceCheckErrorCode.BRIGHTNESS_LOW.name)
+                            AsyncError(code = FaceCheckErrorCode.BRIGHTNESS_LOW.name)
                         )
                 }
             } else {

@@ -11,7 +11,7 @@ fun Frame.toFrameData(): FrameData? {
     return try {
         FrameData(
                 data = data as ByteArray,
-                rotationToUser = rotationToUser,
+                rotation = rotationToUser,
                 width = size.width,
                 height = size.height,
                 format = format)

@@ -105,12 +105,12 @@ class FaceCheckStartingPageFragment : ResultFragment<FaceCheckStartingPageResult
         binding?.setObj(
             FaceCheckStartingPageObj(
                 title = getString(R.string.face_check_starting_page_title),
-                hasPermission = hasPermission(),
-                screenTitle = getString(R.string.face_check_starting_page_title_desc),
-                screenPermission = getString(R.string.face_check_starting_page_permission),
+                cameraAccessPermitted = hasPermission(),
+                titleDesc = getString(R.string.face_check_starting_page_title_desc),
+                stepZero = getString(R.string.face_check_starting_page_permission),
                 stepOne = getString(R.string.face_check_starting_page_step_one),
                 stepTwo = getString(R.string.face_check_starting_page_step_two),
-                button = getString(R.string.face_check_starting_page_button_start_text)
+                buttonText = getString(R.string.face_check_starting_page_button_start_text)
             )
         )
         binding?.setAct(object : FaceCheckStartingPageAct {
@@ -175,7 +175,7 @@ class FaceCheckStartingPageFragment : ResultFragment<FaceCheckStartingPageResult
             )
             AlertPopup(
                 title = getString(R.string.face_check_starting_page_custom_permission_title),
-                message = getString(R.string.face_check_starting_page_custom_permission_desc)
+                description = getString(R.string.face_check_starting_page_custom_permission_desc)
             ).addButton(getString(R.string.cancel)) {
                 FaceCheckAnalyticsLogger.log(
                     FaceCheckPermissionEvent(

@@ -144,7 +144,7 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
 
     fun onError(code: FaceCheckErrorCode) {
         faceCheckBorderWidget.errorBorder()
-        resultWidget.setData(labelRU = code.labelRU, labelKZ = code.labelKZ)
+        resultWidget.setData(labelRu = code.labelRU, labelKz = code.labelKZ)
         FaceCheckProcessErrorAnalyticsLogger.log(code.labelRU)
     }
 
@@ -180,7 +180,7 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
         }
     }
 
-    inner class FaceCheckManager(
+    internal inner class FaceCheckManager(
         steps: List<FaceCheckStepProcessor>
     ) {
         private val processor = FaceCheckProcessor(actor, steps)
@@ -239,7 +239,7 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
 
     }
 
-    override fun getTitle(): String = getString(R.string.face_check_fragment_title)
+    override val title: String get() = getString(R.string.face_check_fragment_title)
 
     override fun onResume() {
         super.onResume()
@@ -258,8 +258,8 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
     }
 
     private fun actionProcessing(stepId: String, status: ActionCode) {
-        resultWidget.setData(labelRU = status.labelRU, labelKZ = status.labelKZ)
-        faceCheckBorderWidget.processingBorder(status = status)
+        resultWidget.setData(labelRu = status.labelRU, labelKz = status.labelKZ)
+        faceCheckBorderWidget.processingBorder(code = status)
         setAnalyticsData(stepId, status.code)
     }
 
@@ -280,9 +280,9 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
         faceManager?.pause()
         cameraView.close()
         FaceCheckProcessAnalyticsLogger.log(stepId, "${status.code}_failed")
-        AlertPopup(message = getString(R.string.face_check_request_timeout))
+        AlertPopup(description = getString(R.string.face_check_request_timeout))
                 .addButton(
-                    value = getString(R.string.ok_caps), action = {
+                    buttonLabel = getString(R.string.ok_caps), buttonCallback = {
                         FaceCheckAnalyticsLogger.log(
                             FaceCheckStepEventAlert(
                                 stepId,
@@ -305,9 +305,9 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
         faceManager?.pause()
         cameraView.close()
         FaceCheckProcessAnalyticsLogger.log(stepId, "${status.code}_failed")
-        AlertPopup(message = getString(R.string.face_check_timeout))
+        AlertPopup(description = getString(R.string.face_check_timeout))
                 .addButton(
-                    value = getString(R.string.face_check_repeat), action = {
+                    buttonLabel = getString(R.string.face_check_repeat), buttonCallback = {
                         cameraView.open()
                         faceManager?.resume()
                         FaceCheckAnalyticsLogger.log(
@@ -322,7 +322,7 @@ class FaceCheckWhiteFragment : ResultFragment<FaceCheckResult>() {
                     }
                 )
                 .addButton(
-                    value = getString(R.string.app_close_confirm), action = {
+                    buttonLabel = getString(R.string.app_close_confirm), buttonCallback = {
                         FaceCheckAnalyticsLogger.log(
                             FaceCheckStepEventAlert(
                                 stepId,

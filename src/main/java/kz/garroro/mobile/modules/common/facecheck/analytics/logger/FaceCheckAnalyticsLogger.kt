@@ -36,6 +36,6 @@ object FaceCheckAnalyticsLogger : AnalyticsImpl() {
      */
     fun logWithUserX(event: AnalyticsEvent) {
         log(event.name, Bundle().addMappedParams(event.parameters))
-        UserX.addEvent(event.name, HashMap<String, Any>().apply { putAll(event.parameters) })
+        UserX.addEvent(event.name, HashMap<String, Any?>().apply { putAll(event.parameters) })
     }
 }

@@ -47,8 +47,8 @@ object FaceCheckProcessAnalyticsLogger : AnalyticsImpl() {
 
             // log(it) already sends to UserX under this same condition, so password recovery steps
             // reach UserX twice.
-            if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled()) {
-                UserX.addEvent(it.name, HashMap<String, Any>().apply { putAll(it.parameters) })
+            if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled) {
+                UserX.addEvent(it.name, HashMap<String, Any?>().apply { putAll(it.parameters) })
             }
         }
     }
@@ -62,7 +62,7 @@ object FaceCheckProcessAnalyticsLogger : AnalyticsImpl() {
             )
         )
 
-        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled()) {
+        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled) {
             val map = HashMap<String, Any?>().apply {
                 put("product", product)
                 putAll(event.parameters)

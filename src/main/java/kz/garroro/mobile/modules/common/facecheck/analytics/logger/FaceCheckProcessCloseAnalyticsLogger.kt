@@ -44,8 +44,8 @@ object FaceCheckProcessCloseAnalyticsLogger : AnalyticsImpl() {
 
             // log(it) already sends to UserX under the same condition, so this event is added to
             // UserX twice.
-            if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled()) {
-                UserX.addEvent(it.name, HashMap<String, Any>().apply { putAll(it.parameters) })
+            if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled) {
+                UserX.addEvent(it.name, HashMap<String, Any?>().apply { putAll(it.parameters) })
             }
         }
     }
@@ -53,8 +53,8 @@ object FaceCheckProcessCloseAnalyticsLogger : AnalyticsImpl() {
     override fun log(event: AnalyticsEvent) {
         log(event.name, Bundle().addMappedParams(event.parameters))
 
-        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled()) {
-            UserX.addEvent(event.name, HashMap<String, Any>().apply { putAll(event.parameters) })
+        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled) {
+            UserX.addEvent(event.name, HashMap<String, Any?>().apply { putAll(event.parameters) })
         }
     }
 }

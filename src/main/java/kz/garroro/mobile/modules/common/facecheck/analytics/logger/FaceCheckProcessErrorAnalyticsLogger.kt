@@ -57,8 +57,8 @@ object FaceCheckProcessErrorAnalyticsLogger : AnalyticsImpl() {
         ).also {
             log(it)
 
-            if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled()) {
-                UserX.addEvent(it.name, HashMap<String, Any>().apply { putAll(it.parameters) })
+            if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled) {
+                UserX.addEvent(it.name, HashMap<String, Any?>().apply { putAll(it.parameters) })
             }
         }
     }
@@ -77,7 +77,7 @@ object FaceCheckProcessErrorAnalyticsLogger : AnalyticsImpl() {
 
         // Repeats the Amplitude map for UserX; the caller in log(errorMessage) also sends, so each
         // error reaches UserX twice.
-        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled()) {
+        if (product == PASSWORD_RECOVERY_PRODUCT && RemoteConfig.isUserXEnabled) {
             UserX.addEvent(
                 event.name, HashMap<String, Any?>().apply {
                     putAll(

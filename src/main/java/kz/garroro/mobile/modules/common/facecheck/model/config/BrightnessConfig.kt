@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readStringExt
 import kz.garroro.mobile.utils.json.JSObject
 
 class BrightnessConfig(
@@ -28,8 +29,8 @@ class BrightnessConfig(
             // Reads min then max, mirroring writeToParcel; a missing string fails here.
             override fun createFromParcel(source: Parcel): BrightnessConfig {
                 return BrightnessConfig(
-                    BigDecimal(source.expectString()),
-                    BigDecimal(source.expectString())
+                    BigDecimal(source.readStringExt()),
+                    BigDecimal(source.readStringExt())
                 )
             }
 

@@ -3,6 +3,7 @@ package kz.garroro.mobile.modules.common.facecheck.model.config
 import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readParcelableExt
 import kz.garroro.mobile.utils.json.JSObject
 
 class FaceCheckConfig(
@@ -29,9 +30,9 @@ class FaceCheckConfig(
             // read.
             override fun createFromParcel(source: Parcel): FaceCheckConfig {
                 return FaceCheckConfig(
-                    source.expectParcelable(BrightnessConfig::class.java),
-                    source.expectParcelable(LabelsConfig::class.java),
-                    source.expectParcelable(RotationConfig::class.java)
+                    source.readParcelableExt<BrightnessConfig>(),
+                    source.readParcelableExt<LabelsConfig>(),
+                    source.readParcelableExt<RotationConfig>()
                 )
             }
 

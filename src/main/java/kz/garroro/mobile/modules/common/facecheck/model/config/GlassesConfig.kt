@@ -17,11 +17,11 @@ class GlassesConfig(
         }
 
         @JvmField
-        val CREATOR = kParcelable(source = {
+        val CREATOR = KParcelable.creator {
             GlassesConfig(
                 threshold = (it.readString() ?: throw IllegalStateException("Expected String, got null")).toBigDecimal()
             )
-        })
+        }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

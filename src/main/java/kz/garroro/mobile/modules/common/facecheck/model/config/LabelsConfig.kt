@@ -2,6 +2,7 @@ package kz.garroro.mobile.modules.common.facecheck.model.config
 
 import android.os.Parcel
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readParcelableExt
 import kz.garroro.mobile.utils.json.JSObject
 
 class LabelsConfig(
@@ -19,11 +20,11 @@ class LabelsConfig(
         }
 
         @JvmField
-        val CREATOR = kParcelable(source = {
+        val CREATOR = KParcelable.creator {
             LabelsConfig(
-                glasses = it.readParcelable()
+                glasses = it.readParcelableExt()
             )
-        })
+        }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

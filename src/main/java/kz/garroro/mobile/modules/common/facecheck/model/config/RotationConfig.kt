@@ -20,12 +20,12 @@ class RotationConfig(
         }
 
         @JvmField
-        val CREATOR = kParcelable(source = {
+        val CREATOR = KParcelable.creator {
             RotationConfig(
                 deviceDegrees = it.readInt(),
                 headDegrees = it.readInt()
             )
-        })
+        }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

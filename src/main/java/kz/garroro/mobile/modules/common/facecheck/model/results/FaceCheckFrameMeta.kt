@@ -20,7 +20,7 @@ class FaceCheckFrameMeta(
     companion object {
         // time is not parceled, so a restored frame gets the current time
         @JvmField
-        val CREATOR = kParcelable(source = {
+        val CREATOR = KParcelable.creator {
             FaceCheckFrameMeta(
                 frameId = it.readString() ?: throw IllegalStateException("Expected String, got null"),
                 trackingId = it.readString()?.toIntOrNull(),
@@ -30,7 +30,7 @@ class FaceCheckFrameMeta(
                 angleZ = it.readFloat(),
                 smiling = it.readString()?.toFloatOrNull(),
             )
-        })
+        }
 
         /**
          * Copies the ML Kit face values; tracking id and the probabilities can be null when

@@ -1,6 +1,6 @@
 package kz.garroro.mobile.modules.common.facecheck.model.results
 
-internal enum class FaceCheckScenarioActionStatus(val serverValue: String) {
+enum class FaceCheckScenarioActionStatus(val serverValue: String) {
     WAITING("waiting"),
     COMPLETED("completed"),
     FAILED("failed"),

@@ -21,12 +21,12 @@ class ActionPrecondition(
         }
 
         @JvmField
-        val CREATOR = newParcelable {
+        val CREATOR = KParcelable.creator { with(it) {
             ActionPrecondition(
                 readInt(),
                 readInt().also { if (it == -1) throw IllegalStateException("Expected Int, not null") } == 1
             )
-        }
+        } }
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

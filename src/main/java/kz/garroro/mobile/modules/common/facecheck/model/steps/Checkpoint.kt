@@ -23,7 +23,7 @@ class Checkpoint(val type: CheckpointType, val value: BigDecimal, val capture: B
         }
 
         @JvmField
-        val CREATOR = newParcelable {
+        val CREATOR = KParcelable.creator { with(it) {
             Checkpoint(
                 type = readInt().let {
                     if (it == -1) throw IllegalStateException("Expected ${CheckpointType::class.java.simpleName}, got null")
@@ -34,7 +34,7 @@ class Checkpoint(val type: CheckpointType, val value: BigDecimal, val capture: B
                 value = BigDecimal(readString() ?: throw IllegalStateException("Expected String, got null")),
                 capture = readInt().also { if (it == -1) throw IllegalStateException("Expected Int, not null") } == 1
             )
-        }
+        } }
     }
 
     /**

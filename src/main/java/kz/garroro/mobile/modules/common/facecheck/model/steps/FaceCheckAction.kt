@@ -29,7 +29,7 @@ class FaceCheckAction(
         }
 
         @JvmField
-        val CREATOR = newParcelable {
+        val CREATOR = KParcelable.creator { with(it) {
             FaceCheckAction(
                 code = readInt().let {
                     if (it == -1) throw IllegalStateException("Expected ${ActionCode::class.java.simpleName}, got null")
@@ -44,7 +44,7 @@ class FaceCheckAction(
                 precondition = readParcelable<ActionPrecondition>(ActionPrecondition::class.java.classLoader)
                     ?: throw Exception("Expected ${ActionPrecondition::class.java.simpleName}, got null")
             )
-        }
+        } }
     }
 
     /**

@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.createTypedArrayListExt
+import kz.garroro.mobile.utils.readStringExt
 import kz.garroro.mobile.utils.json.JSObject
 
 /**
@@ -40,8 +42,8 @@ class FaceCheckScenario(
         val CREATOR: Parcelable.Creator<FaceCheckScenario> = object : Parcelable.Creator<FaceCheckScenario> {
             override fun createFromParcel(source: Parcel): FaceCheckScenario =
                 FaceCheckScenario(
-                    source.readNonNullString(),
-                    source.createNonNullTypedArrayList(FaceCheckAction.CREATOR)
+                    source.readStringExt(),
+                    source.createTypedArrayListExt(FaceCheckAction.CREATOR)
                 )
 
             override fun newArray(size: Int): Array<FaceCheckScenario?> = arrayOfNulls(size)

@@ -4,6 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.createTypedArrayListExt
+import kz.garroro.mobile.utils.readStringExt
 import kz.garroro.mobile.utils.json.JSObject
 
 /**
@@ -39,8 +41,8 @@ class FaceCheckStep(
         val CREATOR: Parcelable.Creator<FaceCheckStep> = object : Parcelable.Creator<FaceCheckStep> {
             override fun createFromParcel(source: Parcel): FaceCheckStep =
                 FaceCheckStep(
-                    source.readNonNullString(),
-                    source.createNonNullTypedArrayList(FaceCheckScenario.CREATOR)
+                    source.readStringExt(),
+                    source.createTypedArrayListExt(FaceCheckScenario.CREATOR)
                 )
 
             override fun newArray(size: Int): Array<FaceCheckStep?> = arrayOfNulls(size)

@@ -62,10 +62,10 @@ internal class FaceCheckPipeline(
             .awaitAsync()
 
         return FaceFrameImage(
-            id = frame.id,
+            frameId = frame.id,
             image = image,
             face = face,
-            glasses = glasses,
+            labels = glasses,
         )
     }
 }

@@ -59,17 +59,17 @@ internal class FaceDetector(
                         face != null &&
                         FacePreviewSizeUtils.isFaceInTheRange(
                             face = face,
-                            width = previewWidth,
-                            height = previewHeight,
+                            previewWidth = previewWidth,
+                            previewHeight = previewHeight,
                             // Maximum head turn from the configuration.
-                            faceTurnDegrees = config.rotation.headDegrees
+                            headDegrees = config.rotation.headDegrees
                         )
                     ) {
                         DeferredResult.resolved(face)
                     } else {
                         // Covers both no face found and a face whose size or head turn is outside
                         // the configured range.
-                        DeferredResult.rejected(AsyncError(errorCode = actionCode.getErrorCode()))
+                        DeferredResult.rejected(AsyncError(code = actionCode.getErrorCode()))
                     }
                 }
 
@@ -77,7 +77,7 @@ internal class FaceDetector(
                     // The detector failure is logged but reported with the same step error as a
                     // missing face, so callers cannot tell the two apart.
                     Log(this).error(Exception("Errors in the detection of face in firebase:"))
-                    DeferredResult.rejected(AsyncError(errorCode = actionCode.getErrorCode()))
+                    DeferredResult.rejected(AsyncError(code = actionCode.getErrorCode()))
                 }
             }
             faceResult

@@ -140,8 +140,8 @@ internal class FaceCheckActionProcessor(private val actor: Actor,
         code = action.code,
         timeout = action.timeout,
         status = status,
-        startTime = startDate,
-        finishTime = Date(),
+        startDate = startDate,
+        endDate = Date(),
         frames = frames,
         labels = labels
     )
