@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import java.math.BigDecimal
 import kz.garroro.mobile.common.AnalyticsData
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.flow.Flow
@@ -78,7 +79,7 @@ class BillDetailsFragment : BaseFragment() {
         binding.usage.fieldValue = attr.usage
         binding.usage.isReadonly = true
         binding.usage.suffix = attr.measure?.local
-        binding.taxCost.fieldValue = attr.taxes.firstOrNull()?.value
+        binding.taxCost.fieldValue = attr.taxes.firstOrNull()?.value ?: BigDecimal.ZERO
         binding.taxCost.isReadonly = true
         val meteredVisibility = if (metered) View.VISIBLE else View.GONE
         binding.usage.visibility = meteredVisibility

@@ -1,6 +1,7 @@
 package kz.garroro.mobile.modules.payments.process.view.fields.factories
 
 import android.view.View
+import java.math.BigDecimal
 import kz.garroro.mobile.R
 import kz.garroro.mobile.modules.payments.common.model.EditMode
 import kz.garroro.mobile.modules.payments.common.model.Element
@@ -28,13 +29,13 @@ object AmountFieldWidgetFactory : ElementWidgetFactory {
                             setDescription(descriptionLocal)
                         }
                     }
-                    fieldValue = billing?.amount
+                    fieldValue = billing?.amount ?: BigDecimal.ZERO
                 }
 
                 // Pushes the billing amount back into the field whenever billing notifies
                 // subscribers.
                 fun updateAmount() {
-                    modifyNumericTextField.fieldValue = billing?.amount
+                    modifyNumericTextField.fieldValue = billing?.amount ?: BigDecimal.ZERO
                 }
 
                 if (billing != null) {
