@@ -57,7 +57,7 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
     }
 
     fun clearData() {
-        binding.textField.setTextValue(null)
+        binding.textField.textValue = null
     }
 
     fun getHintValue(): String = binding.textHint.text.toString()
@@ -187,7 +187,7 @@ class MaskedEditTextInputLayout @JvmOverloads constructor(
         // Null or blank input is ignored, so the current value is kept; use clearData to empty the
         // field.
         if (value?.trim()?.isNotEmpty() == true) {
-            binding.textField.setTextValue(value.trimAll())
+            binding.textField.textValue = value.trimAll()
         }
     }
 

@@ -80,7 +80,7 @@ class VectorTargetGarroroGoldCardNumberWidget @JvmOverloads constructor(
                     }
                     // A complete number equal to the stored one keeps the account unchanged and
                     // only re-shows an already loaded recipient.
-                    cardEditText.isComplete() && text.value.isNotEmpty() -> {
+                    cardEditText.isComplete() && !text.value.isNullOrEmpty() -> {
                         if (clientData is GarroroClientData.Loaded) {
                             widgetRecipient.show()
                         }
@@ -103,8 +103,8 @@ class VectorTargetGarroroGoldCardNumberWidget @JvmOverloads constructor(
      * Throws if `targetAccount` is null or not `GarroroGoldByCard`, so `setAccount` must run before
      * any card input is processed.
      */
-    private fun isCardNumberCorrect(value: String) =
-        value.isNotEmpty() && value != (targetAccount as TargetAccount.GarroroGoldByCard).cardNumber
+    private fun isCardNumberCorrect(value: String?) =
+        !value.isNullOrEmpty() && value != (targetAccount as TargetAccount.GarroroGoldByCard).cardNumber
 
     fun clearData() = cardEditText.clearData()
 

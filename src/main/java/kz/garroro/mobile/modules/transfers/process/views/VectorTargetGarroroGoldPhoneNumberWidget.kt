@@ -71,7 +71,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
                     )
                 )
                 accountChangedCallback?.invoke(getAccount())
-            } else if (phoneEditText.isComplete() && event.value.isNotEmpty()) {
+            } else if (phoneEditText.isComplete() && !event.value.isNullOrEmpty()) {
                 if (clientData is GarroroClientData.Loaded)
                     widgetRecipient.show()
             } else {
@@ -94,8 +94,8 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
      * Casts targetAccount without a null check, so setAccount must run before the first completed
      * input.
      */
-    private fun isPhoneNumberCorrect(value: String) =
-        value.isNotEmpty() && value != (targetAccount as TargetAccount.GarroroGoldByPhone).phoneNumber
+    private fun isPhoneNumberCorrect(value: String?) =
+        !value.isNullOrEmpty() && value != (targetAccount as TargetAccount.GarroroGoldByPhone).phoneNumber
 
     private fun setContactIcon() {
         // Modes not listed leave the field without an end icon, but the click action below is
