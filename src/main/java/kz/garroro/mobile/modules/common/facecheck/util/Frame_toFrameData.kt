@@ -10,7 +10,7 @@ fun Frame.toFrameData(): FrameData? {
     // that and other runtime errors yield null instead of crashing.
     return try {
         FrameData(
-                data = data as ByteArray,
+                data = getData<ByteArray>(),
                 rotation = rotationToUser,
                 width = size.width,
                 height = size.height,
