@@ -10,8 +10,8 @@ fun Frame.toFrameData(): FrameData? {
     // that and other runtime errors yield null instead of crashing.
     return try {
         FrameData(
-                data = data as ByteArray,
-                rotationToUser = rotationToUser,
+                data = getData<ByteArray>(),
+                rotation = rotationToUser,
                 width = size.width,
                 height = size.height,
                 format = format)
