@@ -2,7 +2,8 @@
  * Stand-in for the bank's payments service (modules/payments): the catalogue of categories and
  * services, service search, the payment templates the app's form engine renders, the payment
  * itself (check, SMS, pay), which takes the money from the account the state holds, the payment
- * history with its groups and receipts, cancelling a payment, and "my payments" (subscriptions).
+ * history with its groups and receipts (also sent by e-mail), cancelling a payment, "my payments"
+ * (subscriptions), the server search of a select's options, scanned codes and cash-desk barcodes.
  * The keys are the ones the app's requests write and its readers read; amounts go as strings.
  */
 package kz.garroro.stub.server
@@ -110,8 +111,16 @@ private fun template(service: PayService): JSONObject {
         .put("constraints", JSONObject().put("required", true).put("minLength", 3))
     val serviceId = JSONObject().put("id", "@serviceId").put("type", "variable").put("value", service.alias).put("values", JSONArray())
     val serviceName = JSONObject().put("id", "@serviceName").put("type", "variable").put("value", service.title).put("values", JSONArray())
+    // Utilities also ask for the city, a select whose options the server searches (SEARCH_PAYMENT_OPTIONS).
+    val city = service.category == "utilities"
+    val firstElements = JSONArray().put(element("text", service.keyParameter))
+    if (city) {
+        firstElements.put(element("select", "city", "City").put("extension", JSONObject()
+            .put("search", JSONObject().put("mode", "server").put("minChars", 1).put("searchDelay", 300).put("action", "city-search"))
+            .put("pagination", JSONObject().put("size", CITY_PAGE))))
+    }
     val first = JSONObject().put("label", local(service.title))
-        .put("blocks", JSONArray().put(JSONObject().put("elements", JSONArray().put(element("text", service.keyParameter)))))
+        .put("blocks", JSONArray().put(JSONObject().put("elements", firstElements)))
         .put("submit", JSONObject().put("labelType", "next").put("actionId", "1").put("navigation", "next"))
         .put("paymentStep", "parameters")
     val second = JSONObject().put("label", local(service.title))
@@ -125,12 +134,25 @@ private fun template(service: PayService): JSONObject {
         .put("pages", JSONArray().put(first).put(second)).put("lastUpdate", dateText(Date(0)))
         .put("paymentConstraints", JSONObject().put("fee", service.fee.toPlainString()).put("minAmount", service.minAmount.toPlainString())
             .put("maxAmount", "1000000").put("bonusAllowed", false).put("amountFraction", 2))
-        .put("parameters", JSONArray().put(serviceId).put(serviceName).put(key))
+        .put("parameters", JSONArray().put(serviceId).put(serviceName).put(key).apply {
+            if (city) put(JSONObject().put("id", "city").put("type", "option").put("label", local("City")).put("values", JSONArray())
+                .put("options", JSONArray()).put("constraints", JSONObject().put("required", true)))
+        })
         .put("actions", JSONArray()
-            .put(JSONObject().put("id", "1").put("parameters", JSONArray().put(service.keyParameter)))
+            .put(JSONObject().put("id", "1").put("parameters", JSONArray().put(service.keyParameter).apply { if (city) put("city") }))
             .put(JSONObject().put("id", "0").put("parameters", JSONArray()))
-            .put(JSONObject().put("id", "8").put("parameters", JSONArray())))
+            .put(JSONObject().put("id", "8").put("parameters", JSONArray()))
+            .apply {
+                if (city) put(JSONObject().put("id", "city-search").put("type", "search-options").put("parameters", JSONArray().put("@serviceId"))
+                    .put("extension", JSONObject().put("dataType", "city")))
+            })
 }
+
+private const val CITY_PAGE = 20
+
+internal val payCities = listOf("Almaty", "Astana", "Shymkent", "Karaganda", "Aktobe", "Taraz", "Pavlodar", "Oskemen", "Semey",
+    "Atyrau", "Kostanay", "Kyzylorda", "Oral", "Petropavl", "Aktau", "Temirtau", "Turkistan", "Kokshetau", "Taldykorgan",
+    "Ekibastuz", "Rudny", "Zhezkazgan", "Balkhash", "Kentau")
 
 private fun PaymentRecord.receiptUrl() = "$HOST/payments/receipt?paymentId=$id"
 
@@ -309,6 +331,40 @@ internal val paymentsOps: Map<String, Op> = mapOf(
     },
     "PAYMENT_RECEIPT_V2" to { call ->
         JSONObject().put("historyItem", call.payment(call.message.optString("paymentId")).historyItem())
+    },
+    "SEARCH_PAYMENT_OPTIONS" to { call ->
+        // addParameters carries the action's parameters (@serviceId) and, once the user types, {city, text}.
+        val added = call.message.optJSONArray("addParameters") ?: JSONArray()
+        val text = (0 until added.length()).map { added.getJSONObject(it) }.firstOrNull { it.optString("id") == "city" }
+            ?.optString("value").orEmpty().trim()
+        val size = call.message.optInt("pageSize", CITY_PAGE).coerceAtLeast(1)
+        val found = payCities.filter { it.contains(text, ignoreCase = true) }
+        val page = found.drop(call.message.optInt("pageNumber", 0) * size).take(size)
+        JSONObject().put("options", JSONArray(page.map { JSONObject().put("key", it.lowercase(Locale.US)).put("label", local(it)).put("value", it) }))
+            .put("alternatives", JSONArray())
+    },
+    "PAYMENT_PARSE_BARCODE" to { call ->
+        // A scanned code is read as the digits it holds (an account or phone number).
+        val digits = call.message.optString("rawData").filter(Char::isDigit)
+        if (digits.isEmpty()) throw StubError("BUSINESS", "BARCODE_NOT_RECOGNIZED", "Unknown code", "This code holds no payment data")
+        JSONObject().put("parsedData", digits)
+    },
+    "PAY_BARCODE" to { call ->
+        // A barcode to show at a cash desk: the code is the link's last path segment.
+        val code = URI(call.message.getString("barcodeUrl")).path.trimEnd('/').substringAfterLast('/').ifEmpty { "0000000000" }
+        JSONObject().put("type", "barcode").put("serviceName", "Payment at the cash desk")
+            .put("barcodes", JSONArray().put(JSONObject().put("code", code).put("name", "Payment code")
+                .put("title", "Show this code at the cash desk").put("description", "The code is valid for 15 minutes").put("format", "CODE_128")))
+            .put("analyticsData", JSONObject().put("paymentName", "barcode"))
+    },
+    "SUBSCRIPTION_V2" to { call ->
+        JSONObject().put("subscriptionInfo", call.subscription(call.message.optString("subscriptionId")).item())
+    },
+    "SEND_RECEIPT_EMAIL_V2" to { call ->
+        val ids = call.message.optJSONArray("paymentIds") ?: JSONArray()
+        (0 until ids.length()).forEach { call.payment(ids.get(it).toString()) }
+        if ("@" !in call.message.optString("email")) throw StubError("VALIDATION", "EMAIL", "Check the address", "Enter a valid e-mail")
+        JSONObject()
     },
     "PAYMENT_CANCEL" to { call ->
         val p = call.payment(call.message.optString("paymentId"))
