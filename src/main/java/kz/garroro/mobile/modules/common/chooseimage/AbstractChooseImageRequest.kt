@@ -70,7 +70,7 @@ abstract class AbstractChooseImageRequest constructor(
             } catch (ex: Exception) {
                 // Covers temp-file creation and FileProvider failures, so the caller still gets a
                 // Failed result.
-                kz.garroro.mobile.common.Log().error(ex)
+                kz.garroro.mobile.common.Log(this).error(ex)
                 activity.onPlatformResult(ChooseImageResult.Failed)
             }
         }
@@ -160,7 +160,7 @@ abstract class AbstractChooseImageRequest constructor(
     private fun useBoth(activity: BaseActivity) {
         // Both permissions are checked together. Only when both are granted does the combined
         // image chooser open.
-        when (activity.permissionStatus(mutableListOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE))) {
+        when (activity.permissionStatus(arrayListOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE))) {
             PermissionStatus.PermissionGranted -> {
                 CropImage.startPickImageActivity(activity)
             }
@@ -174,7 +174,7 @@ abstract class AbstractChooseImageRequest constructor(
     }
 
     private fun showCustomPermissionAlert(activity: BaseActivity, @StringRes title: Int, @StringRes description: Int, requestCode: Int) {
-        AlertPopup(titleId = title, descriptionId = description).addButton(activity.getString(R.string.cancel)).addButton(activity.getString(R.string.settings)) {
+        AlertPopup(titleRes = title, messageRes = description).addButton(activity.getString(R.string.cancel)).addButton(activity.getString(R.string.settings)) {
             activity.startActivityForResult(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:${activity.packageName}")), requestCode)
         }.showAlert(activity.actor)
     }
@@ -216,7 +216,7 @@ abstract class AbstractChooseImageRequest constructor(
      * Codes 24, 27 and 28 match the system prompts issued in useCamera, useGallery and useBoth.
      * Each one re-enters its method, which now takes the granted branch.
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         actor?.asActivity()?.let { activity ->
             when {
                 requestCode == 24 && isGranted(grantResults) -> activity.actor.schedule {
@@ -270,7 +270,7 @@ abstract class AbstractChooseImageRequest constructor(
          */
         private var isShowingActionBar: Boolean = isShowingActionBar ?: true
 
-        override fun onComplete(fragment: BaseFragment, result: ChooseImageResult) {
+        override fun onComplete(fragment: BaseFragment?, result: ChooseImageResult) {
             actor?.asActivity()?.let { activity ->
                 if (!isShowingActionBar) {
                     // The hide is scheduled through the actor, while the result is delivered

@@ -113,7 +113,7 @@ class GlobalSearchFragment : BaseFragment() {
                 meta.platformVersion,
                 meta.appVersion,
                 meta.appBuild,
-                context.hasFrontCamera(),
+                hasFrontCamera(context),
                 context?.resources?.getInteger(R.integer.verification_version),
                 meta.deviceBrand,
                 meta.deviceModel,
@@ -166,7 +166,7 @@ class GlobalSearchFragment : BaseFragment() {
                 try {
                     val result =
                         GlobalSearchManager.getDirectory(UpdateSource.MAIN).awaitAsync()
-                    load(result)
+                    load(result ?: "")
                 } catch (e: Exception) {
                     // A failed initial load shows an error only when a query is already typed;
                     // with an empty field the failure is only visible through the delayed check in
@@ -183,7 +183,7 @@ class GlobalSearchFragment : BaseFragment() {
                 try {
                     val result =
                         GlobalSearchManager.getDirectory(UpdateSource.MAIN).awaitAsync()
-                    load(result)
+                    load(result ?: "")
                 } catch (e: Exception) {
                     // The reload button always surfaces a failure, unlike the initial load.
                     handleLoadException(e)

@@ -44,12 +44,12 @@ object SendImageAction {
                 } else {
                     // Any non-2xx status collapses into one SYSTEM_ERROR with no message, so
                     // callers cannot tell server errors apart.
-                    deferrable.reject(AsyncError(errorType = "SYSTEM_ERROR"))
+                    deferrable.reject(AsyncError(code = "SYSTEM_ERROR"))
                 }
             }
         } catch (e: Exception) {
             Log(this).error(Exception("Failed to upload image for choose image: ${e.message}"))
-            deferrable.reject(AsyncError(errorType = "SYSTEM_ERROR", message = e.message))
+            deferrable.reject(AsyncError(code = "SYSTEM_ERROR", description = e.message))
         }
     }
 

@@ -3,6 +3,8 @@ package kz.garroro.mobile.modules.common.chooseimage.model
 import android.os.Parcel
 import android.os.Parcelable
 import kz.garroro.mobile.utils.KParcelable
+import kz.garroro.mobile.utils.readEnumExt
+import kz.garroro.mobile.utils.readStringExt
 import kz.garroro.mobile.utils.json.JSObject
 
 class ChooseImageParams(
@@ -47,11 +49,11 @@ class ChooseImageParams(
         val CREATOR = object : Parcelable.Creator<ChooseImageParams> {
             // Reads fields in exactly the order writeToParcel wrote them.
             override fun createFromParcel(source: Parcel) = ChooseImageParams(
-                source.nonNullString(),
-                source.nonNullString(),
-                source.nonNullEnum<CameraType>(),
-                source.nonNullEnum<ChooseType>(),
-                source.nonNullEnum<CropType>(),
+                source.readStringExt(),
+                source.readStringExt(),
+                source.readEnumExt<CameraType>(),
+                source.readEnumExt<ChooseType>(),
+                source.readEnumExt<CropType>(),
                 source.readString()
             )
 

@@ -30,9 +30,9 @@ class ChooseImageFragment : ResultFragment<ChooseImageResult>() {
 
     private var cropImageView: CropImageView? = null
 
-    private var title: String? = null
+    private var chooseTitle: String? = null
 
-    override fun getTitle(): String? = title
+    override val title: String? get() = chooseTitle
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
@@ -88,7 +88,7 @@ class ChooseImageFragment : ResultFragment<ChooseImageResult>() {
         if (imageUri == null) {
             fireFragmentResult(ChooseImageResult.Failed)
         } else {
-            getBaseActivity()?.also {
+            baseActivity?.also {
                 it.lockAsync {
                     try {
                         SendImageAction.call(imageUri, args.params.actionUrl).awaitAsync()
@@ -109,7 +109,7 @@ class ChooseImageFragment : ResultFragment<ChooseImageResult>() {
         if (bitmapImage == null) {
             fireFragmentResult(ChooseImageResult.Failed)
         } else {
-            getBaseActivity()?.also {
+            baseActivity?.also {
                 it.lockAsync {
                     try {
                         SendImageAction.call(bitmapImage, args.params.actionUrl).awaitAsync()
@@ -162,7 +162,7 @@ class ChooseImageFragment : ResultFragment<ChooseImageResult>() {
     }
 
     fun setTitle(inTitle: String?) {
-        title = inTitle
+        chooseTitle = inTitle
     }
 
     companion object {

@@ -9,10 +9,10 @@ import kz.garroro.mobile.modules.common.globalsearch.analytics.model.UpdateSourc
 
 class GlobalSearchEvent(
     from: UpdateSource,
-    cache: CacheStatus,
+    cacheStatus: CacheStatus,
     update: UpdateResult? = null,
-    updateError: UpdateErrorType? = null,
-    result: ResultType? = null,
+    errorType: UpdateErrorType? = null,
+    resultType: ResultType? = null,
     archiveVersion: String? = null
 ): AnalyticsEvent {
     override val name = "wvGlobalSearch"
@@ -22,10 +22,10 @@ class GlobalSearchEvent(
      */
     override val parameters: Map<String, String?> = mapOf(
         "from" to from.name,
-        "cache" to cache.name,
+        "cache" to cacheStatus.name,
         "update" to update?.name,
-        "updateError" to updateError?.name,
-        "result" to result?.name,
+        "updateError" to errorType?.name,
+        "result" to resultType?.name,
         "archiveVersion" to archiveVersion
     )
 }

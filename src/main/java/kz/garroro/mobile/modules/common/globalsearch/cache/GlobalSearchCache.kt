@@ -142,9 +142,8 @@ internal class GlobalSearchCache(private val cacheDir: File) {
 
     private fun updateCacheControl(maxAge: Long?, eTag: String?) {
         updateDate = System.currentTimeMillis()
-        // Example: maxAge null gives now plus 900000 ms (15 minutes); maxAge is treated as
-        // milliseconds.
-        expireDate = System.currentTimeMillis() + (maxAge ?: DEFAULT_MAX_AGE_MILLIS)
+        // Example: maxAge null gives now plus 900000 ms (15 minutes); maxAge is in seconds.
+        expireDate = System.currentTimeMillis() + (maxAge?.times(1000) ?: DEFAULT_MAX_AGE_MILLIS)
         // A null eTag keeps the previously stored one, so a not-modified response preserves it.
         if (eTag != null) this.eTag = eTag
     }

@@ -69,15 +69,15 @@ internal class GlobalSearchLoader(
     }
 
     private fun downloadError(e: Exception) = GlobalSearchException(
-        type = if (NetworkAvailabilityManager.isNetworkEnabled()) {
+        error = if (NetworkAvailabilityManager.isNetworkEnabled()) {
             UpdateErrorType.SERVICE_ERROR
         } else {
             UpdateErrorType.NETWORK_ERROR
         },
-        message = "Global search files download failed, " +
+        errorMessage = "Global search files download failed, " +
                 "from: " + downloadUrl
                 + ", error:" + e.message,
-        cause = e,
+        exception = e,
     )
 
     private companion object {

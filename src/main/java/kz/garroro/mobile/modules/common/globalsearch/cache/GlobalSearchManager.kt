@@ -61,7 +61,7 @@ internal object GlobalSearchManager {
             actor.execute {
                 prepareCacheList()
                 val cache = cacheList.first()
-                val path = cache.indexFilePath
+                val path = cache.getIndexFilePath()
 
                 if (cache.isValid && path != null) {
                     log.info { "Using cached directory: $cache" }
@@ -69,7 +69,7 @@ internal object GlobalSearchManager {
                     GlobalSearchAnalyticsLogger.log(
                         GlobalSearchEvent(
                             from = from,
-                            cacheStatus = if (cache.isExpired) CacheStatus.EXPIRED else CacheStatus.ACTUAL,
+                            cacheStatus = if (cache.isExpired()) CacheStatus.EXPIRED else CacheStatus.ACTUAL,
                             archiveVersion = cache.archiveVersion,
                         )
                     )
@@ -78,7 +78,7 @@ internal object GlobalSearchManager {
                     // `resolve(path)` has already run; the refresh that follows only updates the
                     // caches for later calls, and resolving again through `resolveFromCache` has
                     // no bearing on what this caller already got.
-                    if (cache.isExpired) {
+                    if (cache.isExpired()) {
                         log.info { "Force refresh expired cache: $cache" }
                         forceRefresh(cache.eTag)
                             .logAnalytics(
@@ -149,7 +149,7 @@ internal object GlobalSearchManager {
                             )
                     }
 
-                    cache.isExpired -> {
+                    cache.isExpired() -> {
                         GlobalSearchAnalyticsLogger.log(
                             GlobalSearchEvent(
                                 from = from,
@@ -312,7 +312,7 @@ internal object GlobalSearchManager {
         cacheList = reorder(cacheList)
         val cache = cacheList.first()
 
-        val path = cache.indexFilePath
+        val path = cache.getIndexFilePath()
         if (cache.isValid && path != null) {
             log.info { "Using loaded directory: $cache" }
             deferrable.resolve(path)
@@ -320,8 +320,8 @@ internal object GlobalSearchManager {
             log.info("Failed to get directory")
             deferrable.reject(
                 AsyncError(
-                    message = "Failed to resolveFromCache. GlobalSearchCache is invalid",
-                    name = globalSearchData.errorType?.name
+                    description = "Failed to resolveFromCache. GlobalSearchCache is invalid",
+                    code = globalSearchData.errorType?.name
                 )
             )
         }
