@@ -155,7 +155,7 @@ public class TransfersMainHistoryItemBindingImpl extends TransfersMainHistoryIte
         java.lang.String objMessage = null;
         java.lang.String objTransferAmountKzformatAmountFalse = null;
         int objMessageVisibility = 0;
-        java.math.BigDecimal objTransferForeignAmount = null;
+        kz.garroro.mobile.modules.transfers.process.model.AmountCurrency objTransferForeignAmount = null;
         kz.garroro.mobile.modules.transfers.main.model.TransferHistoryItem objItem = null;
         kz.garroro.mobile.common.Currency objTransferCurrency = null;
         java.lang.String objCategoryName = null;
