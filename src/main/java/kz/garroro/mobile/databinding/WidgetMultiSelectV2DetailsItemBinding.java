@@ -3,69 +3,63 @@ package kz.garroro.mobile.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.R;
 
 /**
  * One row of an option's details page: label and value.
  */
-public final class WidgetMultiSelectV2DetailsItemBinding {
-    @NonNull
-    private final android.widget.LinearLayout rootView;
+public abstract class WidgetMultiSelectV2DetailsItemBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView label;
 
-    @NonNull
-    public final android.widget.TextView label;
+  @NonNull
+  public final TextView value;
 
-    @NonNull
-    public final android.widget.TextView value;
+  protected WidgetMultiSelectV2DetailsItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView label, TextView value) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.label = label;
+    this.value = value;
+  }
 
-    private WidgetMultiSelectV2DetailsItemBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView label, @NonNull android.widget.TextView value) {
-        this.rootView = rootView;
-        this.label = label;
-        this.value = value;
-    }
+  @NonNull
+  public static WidgetMultiSelectV2DetailsItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public android.widget.LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static WidgetMultiSelectV2DetailsItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<WidgetMultiSelectV2DetailsItemBinding>inflateInternal(inflater, R.layout.widget_multi_select_v2_details_item, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static WidgetMultiSelectV2DetailsItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static WidgetMultiSelectV2DetailsItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static WidgetMultiSelectV2DetailsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.widget_multi_select_v2_details_item, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  @Deprecated
+  public static WidgetMultiSelectV2DetailsItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<WidgetMultiSelectV2DetailsItemBinding>inflateInternal(inflater, R.layout.widget_multi_select_v2_details_item, null, false, component);
+  }
 
-    @NonNull
-    public static WidgetMultiSelectV2DetailsItemBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.label;
-            android.widget.TextView label = rootView.findViewById(id);
-            if (label == null) {
-                break missingId;
-            }
+  public static WidgetMultiSelectV2DetailsItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-            id = R.id.value;
-            android.widget.TextView value = rootView.findViewById(id);
-            if (value == null) {
-                break missingId;
-            }
-
-            return new WidgetMultiSelectV2DetailsItemBinding((android.widget.LinearLayout) rootView, label, value);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+  @Deprecated
+  public static WidgetMultiSelectV2DetailsItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (WidgetMultiSelectV2DetailsItemBinding)bind(component, view, R.layout.widget_multi_select_v2_details_item);
+  }
 }

@@ -3,129 +3,89 @@ package kz.garroro.mobile.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.R;
 
 /**
  * One option of a multi-select (v2): the check box with the option's info rows, its notice and the link to its details.
  */
-public final class WidgetMultiSelectV2ItemBinding {
-    @NonNull
-    private final android.widget.LinearLayout rootView;
+public abstract class WidgetMultiSelectV2ItemBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout notice;
 
-    @NonNull
-    public final android.widget.LinearLayout notice;
+  @NonNull
+  public final View noticeDivider;
 
-    @NonNull
-    public final android.view.View noticeDivider;
+  @NonNull
+  public final TextView noticeText;
 
-    @NonNull
-    public final android.widget.TextView noticeText;
+  @NonNull
+  public final CheckBox optionCheck;
 
-    @NonNull
-    public final android.widget.CheckBox optionCheck;
+  @NonNull
+  public final View optionDetailsDivider;
 
-    @NonNull
-    public final android.view.View optionDetailsDivider;
+  @NonNull
+  public final TextView optionDetailsLabel;
 
-    @NonNull
-    public final android.widget.TextView optionDetailsLabel;
+  @NonNull
+  public final LinearLayout optionInfo;
 
-    @NonNull
-    public final android.widget.LinearLayout optionInfo;
+  @NonNull
+  public final LinearLayout optionItem;
 
-    @NonNull
-    public final android.widget.LinearLayout optionItem;
+  protected WidgetMultiSelectV2ItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout notice, View noticeDivider, TextView noticeText, CheckBox optionCheck, View optionDetailsDivider, TextView optionDetailsLabel, LinearLayout optionInfo, LinearLayout optionItem) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.notice = notice;
+    this.noticeDivider = noticeDivider;
+    this.noticeText = noticeText;
+    this.optionCheck = optionCheck;
+    this.optionDetailsDivider = optionDetailsDivider;
+    this.optionDetailsLabel = optionDetailsLabel;
+    this.optionInfo = optionInfo;
+    this.optionItem = optionItem;
+  }
 
-    private WidgetMultiSelectV2ItemBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.LinearLayout notice, @NonNull android.view.View noticeDivider, @NonNull android.widget.TextView noticeText, @NonNull android.widget.CheckBox optionCheck, @NonNull android.view.View optionDetailsDivider, @NonNull android.widget.TextView optionDetailsLabel, @NonNull android.widget.LinearLayout optionInfo, @NonNull android.widget.LinearLayout optionItem) {
-        this.rootView = rootView;
-        this.notice = notice;
-        this.noticeDivider = noticeDivider;
-        this.noticeText = noticeText;
-        this.optionCheck = optionCheck;
-        this.optionDetailsDivider = optionDetailsDivider;
-        this.optionDetailsLabel = optionDetailsLabel;
-        this.optionInfo = optionInfo;
-        this.optionItem = optionItem;
-    }
+  @NonNull
+  public static WidgetMultiSelectV2ItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public android.widget.LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static WidgetMultiSelectV2ItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<WidgetMultiSelectV2ItemBinding>inflateInternal(inflater, R.layout.widget_multi_select_v2_item, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static WidgetMultiSelectV2ItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static WidgetMultiSelectV2ItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static WidgetMultiSelectV2ItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.widget_multi_select_v2_item, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  @Deprecated
+  public static WidgetMultiSelectV2ItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<WidgetMultiSelectV2ItemBinding>inflateInternal(inflater, R.layout.widget_multi_select_v2_item, null, false, component);
+  }
 
-    @NonNull
-    public static WidgetMultiSelectV2ItemBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.notice;
-            android.widget.LinearLayout notice = rootView.findViewById(id);
-            if (notice == null) {
-                break missingId;
-            }
+  public static WidgetMultiSelectV2ItemBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-            id = R.id.notice_divider;
-            android.view.View noticeDivider = rootView.findViewById(id);
-            if (noticeDivider == null) {
-                break missingId;
-            }
-
-            id = R.id.notice_text;
-            android.widget.TextView noticeText = rootView.findViewById(id);
-            if (noticeText == null) {
-                break missingId;
-            }
-
-            id = R.id.option_check;
-            android.widget.CheckBox optionCheck = rootView.findViewById(id);
-            if (optionCheck == null) {
-                break missingId;
-            }
-
-            id = R.id.option_details_divider;
-            android.view.View optionDetailsDivider = rootView.findViewById(id);
-            if (optionDetailsDivider == null) {
-                break missingId;
-            }
-
-            id = R.id.option_details_label;
-            android.widget.TextView optionDetailsLabel = rootView.findViewById(id);
-            if (optionDetailsLabel == null) {
-                break missingId;
-            }
-
-            id = R.id.option_info;
-            android.widget.LinearLayout optionInfo = rootView.findViewById(id);
-            if (optionInfo == null) {
-                break missingId;
-            }
-
-            id = R.id.option_item;
-            android.widget.LinearLayout optionItem = rootView.findViewById(id);
-            if (optionItem == null) {
-                break missingId;
-            }
-
-            return new WidgetMultiSelectV2ItemBinding((android.widget.LinearLayout) rootView, notice, noticeDivider, noticeText, optionCheck, optionDetailsDivider, optionDetailsLabel, optionInfo, optionItem);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+  @Deprecated
+  public static WidgetMultiSelectV2ItemBinding bind(@NonNull View view, @Nullable Object component) {
+    return (WidgetMultiSelectV2ItemBinding)bind(component, view, R.layout.widget_multi_select_v2_item);
+  }
 }

@@ -3,69 +3,63 @@ package kz.garroro.mobile.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import kz.garroro.mobile.R;
 
 /**
  * One info row of a multi-select option: label and value.
  */
-public final class WidgetMultiSelectV2ItemInfoBinding {
-    @NonNull
-    private final android.widget.LinearLayout rootView;
+public abstract class WidgetMultiSelectV2ItemInfoBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView infoLabel;
 
-    @NonNull
-    public final android.widget.TextView infoLabel;
+  @NonNull
+  public final TextView infoValue;
 
-    @NonNull
-    public final android.widget.TextView infoValue;
+  protected WidgetMultiSelectV2ItemInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView infoLabel, TextView infoValue) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.infoLabel = infoLabel;
+    this.infoValue = infoValue;
+  }
 
-    private WidgetMultiSelectV2ItemInfoBinding(@NonNull android.widget.LinearLayout rootView, @NonNull android.widget.TextView infoLabel, @NonNull android.widget.TextView infoValue) {
-        this.rootView = rootView;
-        this.infoLabel = infoLabel;
-        this.infoValue = infoValue;
-    }
+  @NonNull
+  public static WidgetMultiSelectV2ItemInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public android.widget.LinearLayout getRoot() {
-        return rootView;
-    }
+  @NonNull
+  @Deprecated
+  public static WidgetMultiSelectV2ItemInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<WidgetMultiSelectV2ItemInfoBinding>inflateInternal(inflater, R.layout.widget_multi_select_v2_item_info, root, attachToRoot, component);
+  }
 
-    @NonNull
-    public static WidgetMultiSelectV2ItemInfoBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
+  @NonNull
+  public static WidgetMultiSelectV2ItemInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-    @NonNull
-    public static WidgetMultiSelectV2ItemInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.widget_multi_select_v2_item_info, parent, false);
-        if (attachToParent) {
-            parent.addView(root);
-        }
-        return bind(root);
-    }
+  @NonNull
+  @Deprecated
+  public static WidgetMultiSelectV2ItemInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<WidgetMultiSelectV2ItemInfoBinding>inflateInternal(inflater, R.layout.widget_multi_select_v2_item_info, null, false, component);
+  }
 
-    @NonNull
-    public static WidgetMultiSelectV2ItemInfoBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.info_label;
-            android.widget.TextView infoLabel = rootView.findViewById(id);
-            if (infoLabel == null) {
-                break missingId;
-            }
+  public static WidgetMultiSelectV2ItemInfoBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-            id = R.id.info_value;
-            android.widget.TextView infoValue = rootView.findViewById(id);
-            if (infoValue == null) {
-                break missingId;
-            }
-
-            return new WidgetMultiSelectV2ItemInfoBinding((android.widget.LinearLayout) rootView, infoLabel, infoValue);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-    }
+  @Deprecated
+  public static WidgetMultiSelectV2ItemInfoBinding bind(@NonNull View view, @Nullable Object component) {
+    return (WidgetMultiSelectV2ItemInfoBinding)bind(component, view, R.layout.widget_multi_select_v2_item_info);
+  }
 }
