@@ -88,8 +88,8 @@ class SettingsFlow(
             SignInConnectionType.REST -> {
                 // Only the REST gateway needs the front camera flag and the device IP, so both are
                 // read just in this branch.
-                val hasCameraFront = (baseActivity as Context).hasFrontCamera()
-                val ipAddress = DeviceNetworkMeta().getIpAddress()
+                val hasCameraFront = hasFrontCamera(baseActivity as Context)
+                val ipAddress = DeviceNetworkMeta().ipAddress
                 EntranceHttpGateway(httpServer, hasCameraFront, ipAddress)
             }
         }
@@ -320,8 +320,8 @@ class SettingsFlow(
      */
     fun onFingerprintSetPincodeCheck(result: FingerprintSetPincodeCheckResult) = when (result) {
         is FingerprintSetPincodeCheckResult.Succeed -> {
-            controller.setLogin(result.login)
-            controller.setPassword(result.password)
+            controller.login = result.login
+            controller.password = result.password
             controller.saveFingerprint()
             flowManager.execute {
                 backToSettingsMain()

@@ -19,11 +19,11 @@ import kz.garroro.mobile.modules.common.settings.flow.SettingsFlow
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.view.widgets.AlertPopup
 
-internal abstract class AbstractPasswordCheckFragment : BaseFragment() {
+abstract class AbstractPasswordCheckFragment : BaseFragment() {
 
     private lateinit var binding: SettingsPasswordCheckFragmentBinding
 
-    override val flow: SettingsFlow by Flow.FlowDelegate(SettingsFlow::class.java)
+    override val flow: SettingsFlow? by Flow.FlowDelegate(SettingsFlow::class.java)
 
     /**
      * Called once per completed check, with Success or a non-validation Failure.

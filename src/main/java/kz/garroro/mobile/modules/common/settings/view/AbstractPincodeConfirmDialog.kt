@@ -19,7 +19,7 @@ import kz.garroro.mobile.view.widgets.AlertPopup
  * Two-step PIN entry: the first row stores the code in the settings flow controller, the second
  * must match it before the code is sent to the server.
  */
-internal abstract class AbstractPincodeConfirmDialog : AuthPinDialog() {
+abstract class AbstractPincodeConfirmDialog : AuthPinDialog() {
 
     data class PinDialogData(val credentials: Credentials, val pinCode: String, val credentialsKey: String)
 
@@ -27,12 +27,8 @@ internal abstract class AbstractPincodeConfirmDialog : AuthPinDialog() {
 
     protected val flow by Flow.FlowDelegate(SettingsFlow::class.java)
 
-    private val message = Res.string(R.string.auth_pin_code_create)
-    private var title = null as String?
-
-    override fun getMessage() = message
-
-    override fun getTitle(): String? = title
+    override val message = Res.string(R.string.auth_pin_code_create)
+    override val title: String? = null
 
     override fun onFirstRowComplete(pinCode: String) {
         flow?.controller?.pinCode = pinCode

@@ -31,7 +31,7 @@ class ChangePhoneFingerprintCheckDialog : BaseDialog() {
             FingerprintError.AUTH_FAILED -> {
                 bindings.messageLabel.setText(R.string.auth_fingerprint_authentication_failed)
                 bindings.titleLabel.setText(R.string.repeat)
-                context?.vibrate(300)
+                vibrate(context, 300)
             }
             // No result is reported after too many attempts; the user has to tap usePin or cancel
             // to leave.
@@ -42,8 +42,8 @@ class ChangePhoneFingerprintCheckDialog : BaseDialog() {
             // A system error ends the check as Failed once the alert is dismissed.
             FingerprintError.SYSTEM_ERROR -> {
                 AlertPopup(
-                    messageRes = R.string.auth_fingerprint_system_error,
-                    descRes = R.string.finger_print_enter_error_desc
+                    titleRes = R.string.auth_fingerprint_system_error,
+                    messageRes = R.string.finger_print_enter_error_desc
                 ).addButton(Res.string(R.string.ok_caps)) {
                     flow?.onSignInFingerprintCheck(ChangePhoneFingerprintCheckResult.Failed)
                 }.showAlert(context)
@@ -61,8 +61,8 @@ class ChangePhoneFingerprintCheckDialog : BaseDialog() {
                         // apart.
                         PincodeCheckCode.PIN_WRONG, PincodeCheckCode.PIN_BLOCKED, PincodeCheckCode.PIN_NOT_SET -> {
                             AlertPopup(
-                                messageRes = R.string.finger_print_not_exist_title,
-                                descRes = R.string.finger_print_not_exist_desc
+                                titleRes = R.string.finger_print_not_exist_title,
+                                messageRes = R.string.finger_print_not_exist_desc
                             ).addButton(Res.string(R.string.ok_caps)) {
                                 flow?.onSignInFingerprintCheck(ChangePhoneFingerprintCheckResult.Failed)
                             }.showAlert(context)
@@ -92,8 +92,8 @@ class ChangePhoneFingerprintCheckDialog : BaseDialog() {
                     // codes.
                     e.error.type == AsyncErrorType.VALIDATION -> {
                         AlertPopup(
-                            messageRes = R.string.finger_print_not_exist_title,
-                            descRes = R.string.finger_print_not_exist_desc
+                            titleRes = R.string.finger_print_not_exist_title,
+                            messageRes = R.string.finger_print_not_exist_desc
                         ).addButton(Res.string(R.string.ok_caps)) {
                             flow?.onSignInFingerprintCheck(ChangePhoneFingerprintCheckResult.Failed)
                         }.showAlert(context)

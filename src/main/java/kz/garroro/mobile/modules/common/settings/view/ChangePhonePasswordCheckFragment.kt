@@ -25,7 +25,7 @@ import kz.garroro.mobile.view.widgets.AlertPopup
  */
 class ChangePhonePasswordCheckFragment : BaseFragment() {
 
-    override val flow: SettingsFlow? by Flow.flow()
+    override val flow: SettingsFlow? by Flow.FlowDelegate(SettingsFlow::class.java)
 
     override val title: String
         get() = getString(R.string.pdc_password_check_title)
@@ -102,7 +102,7 @@ class ChangePhonePasswordCheckFragment : BaseFragment() {
 
         binding.headline.visibility = View.VISIBLE
 
-        binding.passwordField.hint = getString(R.string.pdc_password_check_hint)
+        binding.passwordField.setHint(getString(R.string.pdc_password_check_hint))
         binding.passwordField.setFocus()
         // Any edit clears the error mark left by a failed attempt.
         binding.passwordField.onValueChanged {

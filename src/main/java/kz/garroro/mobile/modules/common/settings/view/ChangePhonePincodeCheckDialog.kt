@@ -9,7 +9,7 @@ import kz.garroro.mobile.core.async.model.AsyncErrorType
 import kz.garroro.mobile.core.async.model.AsyncException
 import kz.garroro.mobile.core.async.model.awaitAsync
 import kz.garroro.mobile.core.flow.Flow
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.common.pincode.AuthPinDialog
 import kz.garroro.mobile.modules.common.settings.actions.PinCodeCheckAction
 import kz.garroro.mobile.modules.common.settings.flow.SettingsFlow
@@ -24,13 +24,11 @@ import kz.garroro.mobile.view.widgets.AlertPopup
  */
 class ChangePhonePincodeCheckDialog : AuthPinDialog() {
 
-    private val flow by Flow.flow<SettingsFlow>()
+    private val flow by Flow.FlowDelegate(SettingsFlow::class.java)
 
-    private val message = Res.string(R.string.auth_pin_code_unlock)
+    override val message = Res.string(R.string.auth_pin_code_unlock)
 
-    override fun getTitle(): String? = getUserUnit().userController.getUserInfo()?.firstName
-
-    override fun getMessage(): String = message
+    override val title: String? get() = userUnit.userController.userInfo?.firstName
 
     override fun onCloseButtonPressed() {
         baseActivity?.onNavBackButtonPressed()
@@ -77,6 +75,7 @@ class ChangePhonePincodeCheckDialog : AuthPinDialog() {
                             )
                         } ?: throw Exception("Cannot find value for key")
                     }
+                    else -> {}
                 }
             } catch (e: AsyncException) {
                 // Network or server failures clear the entered digits, like a wrong PIN, and then

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import com.canhub.cropper.CropImageView
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.ResultFragment
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.common.settings.view.profileimage.ProfileImageResult
 
 /**
@@ -19,7 +19,7 @@ import kz.garroro.mobile.modules.common.settings.view.profileimage.ProfileImageR
  */
 class CropImageFragment : ResultFragment<ProfileImageResult>() {
 
-    override fun getTitle() = getString(R.string.crop_image_title)
+    override val title: String get() = getString(R.string.crop_image_title)
 
     private lateinit var imageUri: Uri
 
@@ -57,7 +57,7 @@ class CropImageFragment : ResultFragment<ProfileImageResult>() {
                 // The crop is requested at 300 by 300 with sampling. If the view is missing or
                 // gives no bitmap, the result is Failed.
                 cropImageView?.getCroppedImage(300, 300, CropImageView.RequestSizeOptions.SAMPLING)?.let {
-                    getUserUnit().userProfileImage.setImage(it)
+                    userUnit.userProfileImage.setImage(it)
                     fireFragmentResult(ProfileImageResult.Succeed)
                 } ?: kotlin.run {
                     fireFragmentResult(ProfileImageResult.Failed)

@@ -78,6 +78,7 @@ class FingerprintSetPincodeCheckDialog : AuthPinDialog() {
                         flow?.onFingerprintSetPincodeCheck(FingerprintSetPincodeCheckResult.PincodeBlocked)
                         Analytics.setAuthMethod(AnalyticsAuthMethod.PASSWORD)
                     }
+                    else -> {}
                 }
             } catch (exc: AsyncException) {
                 // Перехватываем ошибки запроса

@@ -62,6 +62,7 @@ class PincodeSetPincodeCheckDialog : AuthPinDialog() {
                         // After a blocked PIN the auth method is recorded as PASSWORD.
                         Analytics.setAuthMethod(AnalyticsAuthMethod.PASSWORD)
                     }
+                    else -> {}
                 }
             } catch (e: AsyncException) {
                 // Network or server failures count as a wrong attempt and clear the input, then

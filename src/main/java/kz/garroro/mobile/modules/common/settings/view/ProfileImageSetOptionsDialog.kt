@@ -10,7 +10,7 @@ import android.view.WindowManager
 
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.ResultDialog
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.databinding.SettingsChangePhotoOptionsDialogBinding
 import kz.garroro.mobile.modules.common.settings.view.profileimage.ChangeImageResult
 
@@ -54,7 +54,7 @@ class ProfileImageSetOptionsDialog : ResultDialog<ChangeImageResult>() {
             // The label says change when a profile image file already exists and add otherwise; it
             // is decided once, when the view is created.
             changeProfileImage.text = getString(
-                if (getUserUnit().userProfileImage.fileExists()) R.string.user_change_photo else R.string.user_add_photo
+                if (userUnit.userProfileImage.fileExists()) R.string.user_change_photo else R.string.user_add_photo
             )
         }
 

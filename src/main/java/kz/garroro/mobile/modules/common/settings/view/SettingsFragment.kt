@@ -45,16 +45,16 @@ class SettingsFragment : BaseFragment() {
 	override val title: String
 		get() = getString(R.string.settings)
 
-	private var avatarObserver: ScalarObserver<ByteArray>? = null
+	private var avatarObserver: ScalarObserver<ByteArray?>? = null
 
 	/**
 	 * Runs with the fragment as receiver; TakePhoto and ChoosePhoto both start a
 	 * ProfileImageRequest, differing only in takePhoto.
 	 */
 	class ChangeImageCallback(actor: Actor? = null) : FragmentResultCallback<SettingsFragment, ChangeImageResult>(actor) {
-		override fun SettingsFragment.onComplete(result: ChangeImageResult) {
+		override fun onComplete(fragment: SettingsFragment?, result: ChangeImageResult) {
 			when (result) {
-				ChangeImageResult.TakePhoto -> this@ChangeImageCallback.actor?.asFragment()?.runPlatformRequest(ProfileImageRequest(this@ChangeImageCallback.actor, true, takePhoto = true))
+				ChangeImageResult.TakePhoto -> this@ChangeImageCallback.actor?.asFragment()?.runPlatformRequest(ProfileImageRequest(this@ChangeImageCallback.actor, true, isTakePhoto = true))
 				ChangeImageResult.ChoosePhoto -> this@ChangeImageCallback.actor?.asFragment()?.runPlatformRequest(ProfileImageRequest(this@ChangeImageCallback.actor, true))
 				ChangeImageResult.Deleted -> {
 					// Deletion goes through the shared profile image, so the avatar observer
@@ -62,6 +62,7 @@ class SettingsFragment : BaseFragment() {
 					userUnit.userProfileImage.delete()
 					Analytics.ProfileImage.Removed.send()
 				}
+				ChangeImageResult.Canceled -> {}
 			}
 		}
 	}
@@ -120,9 +121,9 @@ class SettingsFragment : BaseFragment() {
 			}
 
 			bindings.disablePincode.setOnClickListener {
-				AlertPopup(messageId = R.string.auth_pin_code_disable_confirm, hintId = R.string.auth_sign_in_hint)
+				AlertPopup(titleRes = R.string.auth_pin_code_disable_confirm, messageRes = R.string.auth_sign_in_hint)
 						.addButton(getString(R.string.cancel))
-						.addButton(getString(R.string.disable), onClick = {
+						.addButton(getString(R.string.disable), buttonCallback = {
 							onDisablePinCode {
 								bindings.changePincode.setText(R.string.auth_pin_code_set)
 								bindings.disablePincodeLayout.visibility = View.GONE
@@ -157,7 +158,7 @@ class SettingsFragment : BaseFragment() {
 
 			// The observer is tied to the actor; every image change or deletion redraws the avatar
 			// through updateProfileImage.
-			avatarObserver = object : ScalarObserver<ByteArray>(actor) {
+			avatarObserver = object : ScalarObserver<ByteArray?>(actor) {
 				override fun onChanged(data: ByteArray?) {
 					updateProfileImage(data)
 				}
@@ -201,12 +202,11 @@ class SettingsFragment : BaseFragment() {
 		baseActivity?.lockAsync {
 			try {
 				PinCodeOffAction.call().awaitAsync()
+				callback()
 				flow?.onPincodeDisable(PincodeDisableResult.SUCCEED)
 				Analytics.setAuthMethod(AnalyticsAuthMethod.PASSWORD)
 			} catch (e: AsyncException) {
-				// On failure the callback still runs, so the pin code controls are switched to the
-				// no-pin layout after a failed disable as well as being left alone on success.
-				callback()
+				// On failure the callback does not run, so the pin code controls stay as they are.
 				log.error(Exception("Failed to disable pin code, message=${e.message}"))
 				AlertPopup(e.error).addButton(getString(R.string.ok_caps)).showAlert(actor)
 			}
@@ -291,7 +291,7 @@ class SettingsFragment : BaseFragment() {
 					// With no context the image is not loaded, but the text still switches to
 					// "change photo".
 					context?.let {
-						loadImage(it, byteArray, bindings.profileImage)
+						it.loadImage(byteArray, bindings.profileImage)
 					}
 					getString(R.string.user_change_photo)
 				}

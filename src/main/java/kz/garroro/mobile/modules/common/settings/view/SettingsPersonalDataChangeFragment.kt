@@ -23,7 +23,7 @@ class SettingsPersonalDataChangeFragment : PersonalDataChangeFragment() {
                     // address from, or the address is lost.
                     putParcelable(
                         "kz.garroro.mobile.modules.common.personaldatachange.PersonalDataChangeFragment#TargetUrl",
-                        toUrlWrap(url)
+                        url.toUrlWrap()
                     )
                 }
             }

@@ -20,7 +20,7 @@ import kz.garroro.mobile.core.permission.PermissionStatus
 import kz.garroro.mobile.core.permission.hasPermission
 import kz.garroro.mobile.core.permission.permissionDontAskAgain
 import kz.garroro.mobile.core.permission.permissionStatus
-import kz.garroro.mobile.core.user.getUserUnit
+import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.modules.common.settings.view.CropImageFragment
 import kz.garroro.mobile.modules.common.settings.view.SettingsFragment
 import kz.garroro.mobile.modules.common.settings.view.profileimage.analytics.ProfileImageAnalyticsLogger
@@ -101,7 +101,7 @@ class ProfileImageRequest(
         // Request code 201 returns here from app settings, opened from pickPhoto; it is only acted
         // on while an image URI is pending, otherwise the result falls through to the failure
         // branch below.
-        if (hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (activity.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
           ProfileImageAnalyticsLogger.log(
             ProfileImageRequestPermissionEvent("custom-access-request", "photo", "yes")
           )
@@ -121,7 +121,7 @@ class ProfileImageRequest(
        * открытие выбора источника изображения
        */
       (requestCode == 8) -> {
-        if (hasPermission(activity, Manifest.permission.CAMERA)) {
+        if (activity.hasPermission(Manifest.permission.CAMERA)) {
           ProfileImageAnalyticsLogger.log(
             ProfileImageRequestPermissionEvent("custom-access-request", "camera", "yes")
           )
@@ -136,7 +136,7 @@ class ProfileImageRequest(
        * [choosePhoto] - Возврат из настроек приложения после запроса доступа к хранилищу
        */
       (requestCode == 23) -> {
-        if (hasPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (activity.hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)) {
           ProfileImageAnalyticsLogger.log(
             ProfileImageRequestPermissionEvent("custom-access-request", "photo", "yes")
           )
@@ -178,7 +178,7 @@ class ProfileImageRequest(
           ProfileImageAnalyticsLogger.log(
             ProfileImageRequestPermissionClickEvent(
               type = "camera",
-              dontAskAgain = permissionDontAskAgain(activity, Manifest.permission.CAMERA),
+              dontAskAgain = activity.permissionDontAskAgain(Manifest.permission.CAMERA),
               newState = "no"
             )
           )
@@ -195,7 +195,7 @@ class ProfileImageRequest(
           ProfileImageAnalyticsLogger.log(
             ProfileImageRequestPermissionClickEvent(
               type = "photo",
-              dontAskAgain = permissionDontAskAgain(activity, Manifest.permission.READ_EXTERNAL_STORAGE),
+              dontAskAgain = activity.permissionDontAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE),
               newState = "no"
             )
           )
@@ -217,7 +217,7 @@ class ProfileImageRequest(
           ProfileImageAnalyticsLogger.log(
             ProfileImageRequestPermissionClickEvent(
               type = "photo",
-              dontAskAgain = permissionDontAskAgain(activity, Manifest.permission.READ_EXTERNAL_STORAGE),
+              dontAskAgain = activity.permissionDontAskAgain(Manifest.permission.READ_EXTERNAL_STORAGE),
               newState = "no"
             )
           )
@@ -236,7 +236,7 @@ class ProfileImageRequest(
     // The fragment is created before the checks and is dropped unused when the user is not
     // authorized or the URI is null.
     val fragment = CropImageFragment.create(imageUri)
-    if (getUserUnit().userController.authorized && imageUri != null) {
+    if (userUnit.userController.authorized && imageUri != null) {
       // A fragment actor takes priority, and the crop screen is pushed for a result onto that
       // fragment; the activity path below runs only when the actor is not a fragment.
       if (actor?.asFragment() != null) {
@@ -403,7 +403,7 @@ class ProfileImageRequest(
 
   class CropFragmentCallback(actor: Actor? = null) :
     FragmentResultCallback<SettingsFragment, ProfileImageResult>(actor) {
-    override fun onComplete(fragment: SettingsFragment, result: ProfileImageResult) {
+    override fun onComplete(fragment: SettingsFragment?, result: ProfileImageResult) {
       // The crop result goes back to the activity, which finishes the request; onComplete then
       // sends analytics only for Succeed.
       actor?.asActivity()?.onPlatformResult(result)

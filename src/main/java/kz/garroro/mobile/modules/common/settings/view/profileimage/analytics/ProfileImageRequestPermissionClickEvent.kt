@@ -6,19 +6,19 @@ class ProfileImageRequestPermissionClickEvent(
     action: String = "access-request",
     type: String,
     dontAskAgain: Boolean,
-    response: String? = null,
+    newState: String? = null,
 ) :
     AnalyticsEvent {
     override val name = "avatar"
 
     /**
-     * The "response" value may be null when no response was given; "dont_ask_again" is sent as the
+     * The "response" value (newState) may be null when no response was given; "dont_ask_again" is sent as the
      * text "true" or "false".
      */
     override val parameters = mapOf(
         "action" to action,
         "type" to type,
-        "response" to response,
+        "response" to newState,
         "dont_ask_again" to dontAskAgain.toString()
     )
 }
