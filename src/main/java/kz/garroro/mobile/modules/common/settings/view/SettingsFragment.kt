@@ -48,8 +48,7 @@ class SettingsFragment : BaseFragment() {
 	private var avatarObserver: ScalarObserver<ByteArray?>? = null
 
 	/**
-	 * Runs with the fragment as receiver; TakePhoto and ChoosePhoto both start a
-	 * ProfileImageRequest, differing only in takePhoto.
+	 * TakePhoto and ChoosePhoto both start a ProfileImageRequest, differing only in isTakePhoto.
 	 */
 	class ChangeImageCallback(actor: Actor? = null) : FragmentResultCallback<SettingsFragment, ChangeImageResult>(actor) {
 		override fun onComplete(fragment: SettingsFragment?, result: ChangeImageResult) {
