@@ -26,6 +26,7 @@ class BankPinDialog : BaseDialog() {
     internal val flow: BankPinFlow? by Flow.FlowDelegate(BankPinFlow::class.java)
     internal lateinit var analyticsData: AnalyticsData
     internal lateinit var bindings: WebNewPinCodeDialogBinding
+    @set:JvmName("setStoredPinCode")
     internal var pinCode: String? = null
 
     internal fun getLocale() = LocaleManager.locale.value
