@@ -8,7 +8,7 @@ import java.io.File;
 /**
  * The SDK's settings. The upload server, its console and the time server come from resources
  * (strings_userx.xml), pointed at this machine; the system property garroro.server.restPort, when
- * set, replaces the port of the server addresses (tests start the server on a free port).
+ * set, replaces the port of the server addresses when they are read (tests start the server on a free port).
  */
 public class UserXConfig {
     private static UserXConfig instance;
@@ -21,8 +21,8 @@ public class UserXConfig {
 
     private UserXConfig(Context context) {
         Resources res = context.getResources();
-        apiUrl = withPort(res.getString(R.string.userx_api_url));
-        consoleUrl = withPort(res.getString(R.string.userx_console_url));
+        apiUrl = res.getString(R.string.userx_api_url);
+        consoleUrl = res.getString(R.string.userx_console_url);
         ntpHost = res.getString(R.string.userx_ntp_host);
         screenshotsPath = new File(context.getFilesDir(), "userx/screenshots").getAbsolutePath();
         density = res.getDisplayMetrics().density;
@@ -44,22 +44,22 @@ public class UserXConfig {
      * Base address (ending in /) of the session upload API.
      */
     public static String buildC2Url(String apiKey) {
-        return instance.apiUrl;
+        return withPort(instance.apiUrl);
     }
 
     /**
      * Base address (ending in /) of the config, crash, event and icon API.
      */
     public static String buildC3Url(String apiKey) {
-        return instance.apiUrl;
+        return withPort(instance.apiUrl);
     }
 
     public static String buildConsoleUrl(String apiKey) {
-        return instance.consoleUrl;
+        return withPort(instance.consoleUrl);
     }
 
     public static String getConsoleUrl() {
-        return instance.consoleUrl;
+        return withPort(instance.consoleUrl);
     }
 
     public static String getNtpHost() {

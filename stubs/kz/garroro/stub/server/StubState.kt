@@ -111,7 +111,11 @@ class Verification(val id: String, val login: String?, val product: String) {
 class Receipt(val login: String, val title: String, val lines: List<Pair<String, String>>)
 
 class StubState {
-    val users = LinkedHashMap<String, User>()
+    /** By phone number: the app sends it with the country code (77011234567), the last ten digits name the user. */
+    val users = object : LinkedHashMap<String, User>() {
+        override fun get(key: String) = super.get(key.takeLast(10))
+        override fun put(key: String, value: User) = super.put(key.takeLast(10), value)
+    }
     val sessions = HashMap<String, Session>()
     /** ssoTicket (per sign-in) → user login. */
     val ssoTickets = HashMap<String, String>()
