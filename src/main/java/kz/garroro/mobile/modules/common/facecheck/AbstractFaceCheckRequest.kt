@@ -430,7 +430,7 @@ abstract class AbstractFaceCheckRequest(
 
         private const val FRAGMENT_FACE_CHECK_RESULT_CALLBACK = "kz.garroro.mobile.modules.common.facecheck#fragmentResultCallback"
 
-        private const val FRAGMENT_PERMISSION_RESULT_CALLBACK = "kz.garroro.mobile.modules.common.facecheck#fragmentResultCallback"
+        private const val FRAGMENT_PERMISSION_RESULT_CALLBACK = "kz.garroro.mobile.modules.common.facecheck#fragmentPermissionResultCallback"
     }
 
 }
