@@ -10,6 +10,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.stub.server.StubServer
@@ -22,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import java.time.Duration
 
 /** The start: the manifest's App, then the launcher SingleActivity, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +44,7 @@ class StartTest {
     }
 
     private fun settle() {
-        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(100) }
     }
 
     /** The window on top: the last dialog shown, else the activity's own. */
@@ -60,7 +66,6 @@ class StartTest {
         // A device creates the manifest's providers at the start; Robolectric leaves them to the test.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "kz.garroro.mobile.androidx-startup")
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "kz.garroro.mobile.lifecycle-process")
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val single = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
         settle()
         save(single, "first-screen.png")
@@ -70,19 +75,24 @@ class StartTest {
         val request = shadowOf(single).nextStartedActivityForResult
         val entrance = Robolectric.buildActivity(EntranceActivity::class.java, request.intent).setup().get()
         settle()
-        save(entrance, "sign-in-screen.png")
+        save(entrance, "sign-in-phone.png")
         entrance.findViewById<ViewGroup>(R.id.phone_number).editText().setText("77011234567")
         entrance.findViewById<View>(R.id.submit).performClick()
         settle()
-        save(entrance, "password-screen.png")
+        save(entrance, "sign-in-password.png")
         screen(entrance).findViewById<ViewGroup>(R.id.password_field).editText().setText("Qwerty123")
         screen(entrance).findViewById<View>(R.id.submit_button).performClick()
         settle()
-        save(entrance, "after-submit.png")
-        println("entrance finishing=" + entrance.isFinishing + " result=" + shadowOf(entrance).resultCode)
+        screen(entrance).findViewById<View>(R.id.pin_close_button).performClick()
+        settle()
+        assertTrue(entrance.isFinishing)
         shadowOf(single).receiveResult(request.intent, shadowOf(entrance).resultCode, shadowOf(entrance).resultIntent)
         settle()
+        // the side menu, as the menu button opens it, shows who is signed in
+        single.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+        settle()
         save(single, "main-screen.png")
+        assertEquals("Aidar", single.findViewById<TextView>(R.id.user_name).text.toString())
     }
 
     private fun ViewGroup.editText(): EditText =
