@@ -44,7 +44,7 @@ internal class SocketServer(private val stub: StubServer, port: Int) :
         return response
     }
 
-    /** A new session (connected), the same one again (reconnected), or none (invalidated, or denied without the device ids). */
+    /** A new session (connected), the same one again (reconnected), or none (invalidated, or denied without the install id). */
     private fun mainHandshake(conn: WebSocket, request: ClientHandshake, response: ServerHandshakeBuilder) {
         val state = stub.state
         val sessionId = request.getFieldValue("Garroro-SessionId")
@@ -55,7 +55,7 @@ internal class SocketServer(private val stub: StubServer, port: Int) :
         } else {
             val installId = request.getFieldValue("Garroro-InstallId")
             val deviceId = request.getFieldValue("Garroro-DeviceId")
-            session = if (installId.isEmpty() || deviceId.isEmpty()) null else state.openSession(installId, deviceId)
+            session = if (installId.isEmpty()) null else state.openSession(installId, deviceId)
             if (session != null) "connected" else "denied"
         }
         response.put("Garroro-Status", status)

@@ -33,6 +33,9 @@ object ConfigurationController {
     val defaultProfilePhotoDeleteUrl: String
       get() =  restUrl("/rest/profile/photo/delete")
     
+    val pushReportUrl: String
+      get() = localUrl(R.string.push_report_url, "garroro.server.restPort")
+
     val photoVerificationVerifyUrl: String
       get() =  restUrl("/verification2/api/v1/checkService/verifyPhoto")
 

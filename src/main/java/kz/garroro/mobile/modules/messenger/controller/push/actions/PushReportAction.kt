@@ -1,11 +1,10 @@
 package kz.garroro.mobile.modules.messenger.controller.push.actions
 
-import kz.garroro.mobile.R
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.ResultCallback
+import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.network.sendPostRequest
-import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.json.JSConvertible
 import kz.garroro.mobile.utils.json.JSObject
 
@@ -105,6 +104,6 @@ object PushReportAction {
 
         // The deadline is fixed once here; e.g. starting at t, attempts stop by t + 25000 ms.
         val deadlineDate = System.currentTimeMillis() + PUSH_REPORT_DEADLINE_TIMEOUT_MILLIS
-        sendRecursivePostRequest(Res.string(R.string.push_report_url), request.toString(), deadlineDate, actor)
+        sendRecursivePostRequest(ConfigurationController.pushReportUrl, request.toString(), deadlineDate, actor)
     }
 }
