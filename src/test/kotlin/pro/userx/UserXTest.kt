@@ -48,7 +48,7 @@ class UserXTest {
             exchange.responseBody.use { it.write(reply) }
         }
         server.start()
-        System.setProperty("garroro.server.restPort", server.address.port.toString())
+        val restPort = System.setProperty("garroro.server.restPort", server.address.port.toString())
         try {
             UserX.init("1b4e28ba-2fa1-4d2b-883f-0016d3cca427")
             UserX.setUserId("client-7")
@@ -84,7 +84,7 @@ class UserXTest {
             assertEquals(recorded, event.getString("activityId"))
         } finally {
             server.stop(0)
-            System.clearProperty("garroro.server.restPort")
+            restPort?.let { System.setProperty("garroro.server.restPort", it) } ?: System.clearProperty("garroro.server.restPort")
         }
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 
 class StubServerTest {
-    private val server = StubServer.start(0, 0)
+    private val server = StubServer.start()
     private val host = java.net.InetAddress.getLoopbackAddress().hostAddress
     private val texts = LinkedBlockingQueue<String>()
     private val pongs = LinkedBlockingQueue<ByteArray>()

@@ -24,13 +24,11 @@ class PaymentsJobsTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun start() { server = StubServer.start(0, 0) }
+        fun start() { server = StubServer.start() }
 
         @AfterClass @JvmStatic
         fun stop() {
             server.stop()
-            System.clearProperty(StubServer.PORT)
-            System.clearProperty(StubServer.REST_PORT)
         }
     }
 

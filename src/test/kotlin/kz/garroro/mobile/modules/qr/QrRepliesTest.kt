@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 /** A QR payment from scan to receipt, each reply of the stub server read by the app's reader, the three nested ones included. */
 @RunWith(RobolectricTestRunner::class)
 class QrRepliesTest {
-    private val stub = StubServer.start(0, 0)
+    private val stub = StubServer.start()
     private val session = Session("s1", "i1", "d1")
 
     @After

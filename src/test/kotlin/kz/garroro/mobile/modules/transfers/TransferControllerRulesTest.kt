@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 /** The transfer form's rules (vectors, fee, exchange) on launches the stub server's TRANSFER_LAUNCH answers, read by the app's reader. */
 @RunWith(RobolectricTestRunner::class)
 class TransferControllerRulesTest {
-    private val stub = StubServer.start(0, 0)
+    private val stub = StubServer.start()
     private val session = Session("s1", "i1", "d1")
 
     @After
