@@ -15,8 +15,9 @@ import kz.garroro.stub.server.Session
 import kz.garroro.stub.server.StubServer
 import kz.garroro.stub.server.mainOps
 import org.json.JSONObject
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,11 +25,17 @@ import org.robolectric.RobolectricTestRunner
 /** The transfer form's rules (vectors, fee, exchange) on launches the stub server's TRANSFER_LAUNCH answers, read by the app's reader. */
 @RunWith(RobolectricTestRunner::class)
 class TransferControllerRulesTest {
-    private val stub = StubServer.start(0, 0)
-    private val session = Session("s1", "i1", "d1")
+    companion object {
+        private lateinit var stub: StubServer
 
-    @After
-    fun stop() = stub.stop()
+        @BeforeClass @JvmStatic
+        fun start() { stub = StubServer.start() }
+
+        @AfterClass @JvmStatic
+        fun stop() = stub.stop()
+    }
+
+    private val session = Session("s1", "i1", "d1")
 
     private fun op(action: String, message: JSONObject, sso: String? = null) =
         mainOps.getValue(action)(Call(stub, session, JSONObject().put("action", action).put("message", message).put("ssoTicket", sso)))
