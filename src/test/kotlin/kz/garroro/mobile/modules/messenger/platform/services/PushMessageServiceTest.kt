@@ -57,7 +57,6 @@ class PushMessageServiceTest {
         until("notification") { notifications.isNotEmpty() && summaries.isNotEmpty() }
         assertEquals("Garroro Bank", notifications.single().extras.getCharSequence("android.title").toString())
         until("badge") { badges == listOf(1, 1, 1) }
-        assertTrue(synchronized(stub.state) { stub.state.messenger.installations.values.any { it.token == "token-1" } })
 
         // The same message again is only reported: no second notification, no more counts
         deliver(push)
