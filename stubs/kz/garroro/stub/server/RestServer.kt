@@ -144,9 +144,8 @@ internal class RestServer(private val stub: StubServer, port: Int) {
                 ?: throw IllegalStateException("javax.net.ssl.trustStore names no key store (the build makes target/stub-tls.p12)")
             val password = System.getProperty("javax.net.ssl.trustStorePassword").orEmpty().toCharArray()
             val keys = KeyStore.getInstance("PKCS12").apply { FileInputStream(store).use { load(it, password) } }
-            // The JDK's own TLS, which the JDK's HttpsServer is built on, whatever other providers the JVM has.
-            val managers = KeyManagerFactory.getInstance("SunX509", "SunJSSE").apply { init(keys, password) }
-            return SSLContext.getInstance("TLS", "SunJSSE").apply { init(managers.keyManagers, null, null) }
+            val managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keys, password) }
+            return SSLContext.getInstance("TLS").apply { init(managers.keyManagers, null, null) }
         }
 
         fun error(type: String, code: String, description: String? = null) =
