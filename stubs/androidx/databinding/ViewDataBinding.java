@@ -153,6 +153,8 @@ public abstract class ViewDataBinding extends BaseObservable {
     }
 
     private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
+        // A view that another binding already holds, with its children, is that binding's.
+        if (getBinding(view) != null) return;
         Object tag = view.getTag();
         int index = -1;
         if (tag instanceof String) {

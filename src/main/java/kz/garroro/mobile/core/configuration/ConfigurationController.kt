@@ -48,7 +48,7 @@ object ConfigurationController {
         get() = field.ifEmpty { restUrl("/verification2/api/v1/checkService/getScenariosV4") }
 
     val webviewDomain: String
-        get() = "https://bank.example"
+        get() = localUrl(R.string.web_domain_url, "garroro.server.restPort")
 
     fun isFlagSecureDisabled(moduleName: String?): Boolean {
         return RemoteConfig.isFlagSecureDisabled(moduleName)

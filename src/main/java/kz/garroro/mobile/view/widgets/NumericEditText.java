@@ -63,6 +63,8 @@ public class NumericEditText extends AppCompatEditText {
         addTextChangedListener(new LockableTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
+                // The widget's own writes are not input.
+                if (formatting) return;
                 BigDecimal value = getFieldValue();
                 // Every registered callback is told, in the order they were added.
                 for (Function1<? super ValueChangedEvent<NumericEditText, BigDecimal>, Unit> callback : new ArrayList<>(valueChangedCallbacks)) {
@@ -160,6 +162,7 @@ public class NumericEditText extends AppCompatEditText {
         formatting = true;
         try {
             setText(text);
+            setSelection(length());
         } finally {
             formatting = false;
         }

@@ -82,8 +82,10 @@ abstract class RegionController(
                     when (response) {
                         is AsyncResult.Success -> {
                             // Saving with the response hash lets later loads send it back to the
-                            // server.
-                            writeToCache(RegionsCache(response.data.groups), response.data.hash)
+                            // server; the groups are published as a cache load publishes them.
+                            val cache = RegionsCache(response.data.groups)
+                            writeToCache(cache, response.data.hash)
+                            loadedFromCache(cache)
                             result.resolve(Unit)
                         }
                         is AsyncResult.Failure -> result.reject(response.error)
