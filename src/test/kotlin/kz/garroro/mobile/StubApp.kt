@@ -1,6 +1,13 @@
 package kz.garroro.mobile
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.startup.InitializationProvider
 import java.time.Duration
@@ -43,6 +50,45 @@ object StubApp {
         userUnit.userController.openSession(result.userInfo, SessionOpenInfo.USER_LOG_IN)
         idle()
     }
+
+    /**
+     * The start as a user makes it: the launcher SingleActivity, then the sign-in from the side menu's header through
+     * the entrance screens (phone, password), the PIN offer closed, and the entrance's result handed back.
+     */
+    fun startSignedIn(phone: String = "77011234567", password: String = "Qwerty123"): SingleActivity {
+        providers()
+        newSession()
+        val single = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        settle()
+        single.findViewById<View>(R.id.drawer_header_placeholder).performClick()
+        settle()
+        val request = shadowOf(single).nextStartedActivityForResult
+        val entrance = Robolectric.buildActivity(EntranceActivity::class.java, request.intent).setup().get()
+        settle()
+        entrance.findViewById<ViewGroup>(R.id.phone_number).editText().setText(phone)
+        entrance.findViewById<View>(R.id.submit).performClick()
+        settle()
+        screen(entrance).findViewById<ViewGroup>(R.id.password_field).editText().setText(password)
+        screen(entrance).findViewById<View>(R.id.submit_button).performClick()
+        settle()
+        screen(entrance).findViewById<View>(R.id.pin_close_button).performClick()
+        settle()
+        shadowOf(single).receiveResult(request.intent, shadowOf(entrance).resultCode, shadowOf(entrance).resultIntent)
+        settle()
+        return single
+    }
+
+    /** Lets the main looper and the server's answers run for about [millis]. */
+    fun settle(millis: Long = 2000) = repeat((millis / 50).toInt()) { idle(); Thread.sleep(40) }
+
+    /** The window on top: the last dialog shown, else the activity's own. */
+    fun screen(activity: FragmentActivity): View = activity.supportFragmentManager.fragments
+        .filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }?.dialog?.window?.decorView
+        ?: activity.window.decorView
+
+    /** The first EditText inside a field widget. */
+    fun ViewGroup.editText(): EditText =
+        (0 until childCount).map { getChildAt(it) }.firstNotNullOf { it as? EditText ?: (it as? ViewGroup)?.editText() }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
 
