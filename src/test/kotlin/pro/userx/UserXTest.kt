@@ -1,90 +1,73 @@
 package pro.userx
 
-import android.app.Activity
-import android.app.Application
 import android.content.ComponentCallbacks2
 import android.os.Looper
-import androidx.work.Data
-import androidx.work.ListenableWorker
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.time.Duration
-import java.util.UUID
-import java.util.concurrent.Executors
-import java.util.concurrent.LinkedBlockingQueue
-import org.json.JSONObject
+import kz.garroro.mobile.StubApp
+import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.modules.entrance.view.PasswordCheckFragment
+import org.robolectric.RuntimeEnvironment
+import kz.garroro.stub.keystore.AndroidKeyStoreProvider
+import kz.garroro.stub.server.StubServer
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import pro.userx.server.workers.UploadDataWorker
 import userx.UserXCore
 
+/**
+ * Session recording (UserX): the app's own key is a placeholder, so recording stays off; behind a key the test gives,
+ * the SDK records the sign-in and its own WorkManager upload brings the session to the replacement's UserX API.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class UserXTest {
+    companion object {
+        private const val KEY = "1b4e28ba-2fa1-4d2b-883f-0016d3cca427"
+        private lateinit var stub: StubServer
 
-    /**
-     * The app's calls go into the recorded session; when the app leaves the screen, the upload
-     * worker sends that session to the upload server (here a recorder of what it receives).
-     */
+        @JvmStatic @BeforeClass
+        fun start() {
+            AndroidKeyStoreProvider.install()
+            stub = StubServer.start()
+        }
+
+        @JvmStatic @AfterClass
+        fun stop() = stub.stop()
+    }
+
+    private val sessions get() = synchronized(stub.state) { stub.state.userxUploads.filter { it.first == "uploadSession" }.map { it.second } }
+
     @Test
-    fun eventAndUserIdAddedThroughUserXAreInTheSessionUpload() {
-        val received = LinkedBlockingQueue<Pair<String, String>>()
-        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
-        server.createContext("/") { exchange ->
-            received += exchange.requestURI.path to exchange.requestBody.readBytes().decodeToString()
-            val reply = """{"status":"OK"}""".toByteArray()
-            exchange.sendResponseHeaders(200, reply.size.toLong())
-            exchange.responseBody.use { it.write(reply) }
-        }
-        server.start()
-        val restPort = System.setProperty("garroro.server.restPort", server.address.port.toString())
-        try {
-            UserX.init("1b4e28ba-2fa1-4d2b-883f-0016d3cca427")
-            UserX.setUserId("client-7")
-            // a device has been up for a while: the first screen opens a new session
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-            val screen = Robolectric.buildActivity(Activity::class.java).setup()
-            UserX.addEvent("pin_entered", hashMapOf<String, Any?>("attempt" to 2))
-            val recorded = UserXCore.getActivityRequest().uniqueId
+    fun signInRecordedAndUploadedBehindAGivenKey() {
+        // a device names the app's process after its package (Robolectric leaves it out): WorkManager runs work there
+        RuntimeEnvironment.getApplication().applicationInfo.apply { processName = packageName }
+        // the app's own key is a placeholder: the SDK stays off, and a screen opens no session
+        StubApp.providers()
+        UserX.init("YOUR_USERX_APP_KEY")
+        Robolectric.buildActivity(SingleActivity::class.java).setup()
+        StubApp.settle()
+        assertNull(UserXCore.getActivityRequest())
 
-            // The app goes to the background: the SDK closes the session and starts a new one.
-            screen.pause().stop()
-            val app = RuntimeEnvironment.getApplication()
-            app.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-            val current = UserXCore.getActivityRequest().uniqueId
-            assertTrue(current != recorded)
+        // a device has been up for a while: the next screen opens a new session
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        UserX.init(KEY)
+        StubApp.startSignedIn()
+        val recorded = UserXCore.getActivityRequest().uniqueId
 
-            val input = Data.Builder().putString("EXCLUDED_SESSION_ID", current).putString("THIRD_PARTY_IDS", "{}").build()
-            val executor = Executors.newSingleThreadExecutor()
-            val params = WorkerParameters(UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0,
-                executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
-                { _, _, _ -> throw UnsupportedOperationException() }, { _, _, _ -> throw UnsupportedOperationException() })
-            assertEquals(ListenableWorker.Result.success(), UploadDataWorker(app, params).doWork())
-
-            val (path, body) = received.first { it.first == "/api/uploadSession" }
-            assertEquals("/api/uploadSession", path)
-            val upload = JSONObject(body)
-            assertEquals("client-7", upload.getString("userId"))
-            assertEquals(recorded, upload.getJSONArray("activities").getJSONObject(0).getString("uniqueId"))
-            val event = upload.getJSONArray("clientParams").getJSONObject(0)
-            assertEquals("pin_entered", event.getString("firstArg"))
-            assertEquals("2", event.getJSONObject("secondArg").getString("attempt"))
-            assertEquals(recorded, event.getString("activityId"))
-        } finally {
-            server.stop(0)
-            restPort?.let { System.setProperty("garroro.server.restPort", it) } ?: System.clearProperty("garroro.server.restPort")
-        }
+        // the app leaves the screen: the SDK closes the session and WorkManager runs the upload it schedules
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
+        val upload = { sessions.firstOrNull { it.getJSONArray("activities").optJSONObject(0)?.optString("uniqueId") == recorded } }
+        StubApp.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); upload() != null }
+        assertEquals(KEY, upload()!!.getString("apiKey"))
+        assertEquals(synchronized(stub.state) { stub.state.users.getValue("7011234567").id }, upload()!!.getString("userId"))
+        // the password screen as the entrance names it to the SDK
+        val screens = upload()!!.getJSONArray("screenNames").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+        assertTrue(screens.toString(), screens.any { it.getBoolean("manual") && it.getString("title") == PasswordCheckFragment::class.java.name })
     }
 }

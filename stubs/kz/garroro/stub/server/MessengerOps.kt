@@ -61,17 +61,47 @@ class MessengerState {
      * 4 group badge, 8 menu badge, 16 burger dot, 32 app icon.
      */
     fun post(login: String, groupId: String, groupName: String, text: String, notifyPolicy: Int = 62,
-             notificationType: String? = null, style: String? = null): JSONObject {
+             notificationType: String? = null, style: String? = null, blocks: JSONArray? = null): JSONObject {
         val group = groupsOf(login).getOrPut(groupId) { MessengerGroup(groupId, groupName, "#fff7f5", null) }
         val time = now()
         val body = JSONObject().put("id", UUID.randomUUID().toString()).put("created", time).put("updated", time)
             .put("sender", "messenger").put("text", text).put("style", style).put("notifyPolicy", notifyPolicy)
-        group.messages += JSONObject().put("body", body)
-        val push = JSONObject().put("report", "required").put("muted", group.muted)
+        val ext = blocks?.let { JSONObject().put("blocks", it) }
+        group.messages += JSONObject().put("body", body).putOpt("extType", ext?.let { "blocks" }).putOpt("ext", ext)
+        val push = JSONObject().put("report", "required").put("muted", group.muted).putOpt("extType", ext?.let { "blocks" }).putOpt("ext", ext)
             .put("group", JSONObject().put("id", group.id).put("name", group.name).put("style", group.style())).put("body", body)
         notificationType?.let { push.put("notification", JSONObject().put("type", it)) }
         return JSONObject().put("id", body.getString("id")).put("type", "message").put("data", push.toString())
     }
+
+    /**
+     * Files a transfer received from [sender] in the customer's "transfers" group: a bubble with the amount and a
+     * "Say thanks" button that opens the quick replies, delivered with a "transfer" notification.
+     */
+    fun postTransfer(login: String, sender: String, amount: String, currency: String = "KZT"): JSONObject {
+        val style = messageStyles.getJSONObject("default")
+        val parts = JSONArray().put(part("amount", JSONObject().put("text", "Transfer from $sender").put("amount", amount).put("currency", currency)))
+            .put(part("button", JSONObject().put("text", "Say thanks").put("url", TRANSFER_REPLY).put("style", JSONObject().put("view", "action"))))
+            .put(part("date", JSONObject()))
+        val block = JSONObject().put("view", "bubble").put("style", style).put("parts", parts)
+        return post(login, "transfers", "Transfers", "Transfer from $sender: $amount $currency", notificationType = "transfer",
+            blocks = JSONArray().put(block))
+    }
+
+    /** The customer's reply to a transfer: its quick-reply button gives way to the reply, and the message is newer. */
+    fun reply(login: String, messageId: String, reply: JSONObject) {
+        val message = groupsOf(login).values.flatMap { it.messages }.firstOrNull { it.body.getString("id") == messageId } ?: return
+        val blocks = message.optJSONObject("ext")?.optJSONArray("blocks") ?: JSONArray()
+        for (b in 0 until blocks.length()) {
+            val parts = blocks.getJSONObject(b).getJSONArray("parts")
+            for (p in 0 until parts.length()) {
+                if (parts.getJSONObject(p).getJSONObject("data").optString("url") == TRANSFER_REPLY) parts.put(p, part("reply", reply))
+            }
+        }
+        message.body.put("updated", now())
+    }
+
+    private fun part(type: String, data: JSONObject) = JSONObject().put("type", type).put("data", data)
 
     /** The push tokens of the customer's installations that take pushes. */
     fun tokens(login: String) = installations.values.filter { it.login == login && it.pushEnabled }.mapNotNull { it.token }
@@ -84,6 +114,8 @@ class MessengerState {
 }
 
 private val JSONObject.body get() = getJSONObject("body")
+
+private const val TRANSFER_REPLY = "action://messenger/transfer/reply"
 
 private val states = WeakHashMap<StubState, MessengerState>()
 
@@ -177,6 +209,8 @@ internal val messengerOps: Map<String, Op> = mapOf(
     },
     "MESSENGER_TRANSFER_REPLY" to { call ->
         call.state.messenger.transferReplies += JSONObject(call.message.toString()).put("login", call.user().login)
+        call.state.messenger.reply(call.user().login, call.message.getString("messageId"),
+            JSONObject().putOpt("text", call.message.opt("text")).putOpt("icon", call.message.opt("icon")))
         JSONObject()
     },
     "MESSENGER_TRANSFER_REPLY_BATCH" to { call ->

@@ -147,7 +147,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
                 part.url?.let { url ->
                     textPart.setOnClickListener { urlClickListener?.onUrlClick(url) }
-                }
+                } ?: textPart.setOnClickListener(clickListener)
                 // Explicit style top and bottom, given in dp, override the part defaults. For
                 // example, a style bottom of 4 becomes Metrics.DP.toPx(4) in place of the
                 // index-based default.

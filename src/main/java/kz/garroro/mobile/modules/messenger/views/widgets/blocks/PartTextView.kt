@@ -218,7 +218,7 @@ class PartTextView @JvmOverloads constructor(
     }
 
     fun setText(text: String?) {
-        textView.text = text
+        textView.setText(text)
     }
 
     /**

@@ -1,0 +1,223 @@
+package kz.garroro.mobile.modules.messenger
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Bundle
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.RemoteMessage
+import kz.garroro.mobile.R
+import kz.garroro.mobile.StubApp
+import kz.garroro.mobile.StubApp.settle
+import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.modules.messenger.platform.services.PushMessageService
+import kz.garroro.mobile.modules.messenger.views.widgets.blocks.UrlTextView
+import kz.garroro.stub.keystore.AndroidKeyStoreProvider
+import kz.garroro.stub.server.StubServer
+import kz.garroro.stub.server.messenger
+import org.json.JSONObject
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The messenger's jobs as a user runs them: signed in through the entrance screens, the side menu's Messenger, a group's
+ * messages and their selection; the bank's pushes through the app's messaging service.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MessengerJobsTest {
+    companion object {
+        private const val LOGIN = "7011234567"
+        private lateinit var stub: StubServer
+
+        @JvmStatic @BeforeClass
+        fun start() {
+            AndroidKeyStoreProvider.install()
+            stub = StubServer.start()
+        }
+
+        @JvmStatic @AfterClass
+        fun stop() = stub.stop()
+    }
+
+    private fun <T> server(read: () -> T): T = synchronized(stub.state) { read() }
+    private val groups get() = stub.state.messenger.groupsOf(LOGIN)
+    private val notifications get() = shadowOf(App.context.getSystemService(NotificationManager::class.java)).allNotifications
+        .filter { it.flags and Notification.FLAG_GROUP_SUMMARY == 0 }
+
+    private fun View.all(): Sequence<View> = sequence {
+        yield(this@all)
+        if (this@all is ViewGroup) for (i in 0 until childCount) yieldAll(getChildAt(i).all())
+    }
+
+    private fun View.texts() = all().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
+    private fun View.textView(text: String) = all().filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }
+
+    /** The list row that shows [text]. */
+    private fun View.row(text: String): View {
+        var view: View = textView(text)
+        while (view.parent !is RecyclerView) view = view.parent as View
+        return view
+    }
+
+    /** A finger on [text]: the view under it that takes the tap. */
+    private fun View.tap(text: String) {
+        var view: View = textView(text)
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        settle()
+    }
+
+    private fun SingleActivity.menu(id: Int) {
+        window.decorView.findViewById<View>(id).performClick()
+        settle()
+    }
+
+    /** The side menu as its button opens it, then its Messenger item. */
+    private fun SingleActivity.openMessenger() {
+        findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+        settle()
+        menu(R.id.navigation_item_messenger)
+    }
+
+    private fun openMessenger(): SingleActivity = StubApp.startSignedIn().apply { openMessenger() }
+
+    /** The app's messaging service, as FCM starts it. */
+    private val service by lazy { Robolectric.buildService(PushMessageService::class.java).create().get() }
+
+    private fun deliver(push: JSONObject) {
+        service.onMessageReceived(RemoteMessage(Bundle().apply { push.keys().forEach { putString(it, push.getString(it)) } }))
+        settle()
+    }
+
+    @Test
+    fun groupsAndMessages() {
+        server {
+            stub.state.messenger.post(LOGIN, "cards", "Cards", "Your card is <b>ready</b>")
+            stub.state.messenger.post(LOGIN, "cards", "Cards", "Limits: <a href=\"https://example.org/limits\">see limits</a>")
+        }
+        val single = openMessenger()
+        val screen = single.window.decorView
+        assertTrue(screen.texts().containsAll(listOf("Cards", "Garroro Bank")))
+
+        // mute a group from its long press
+        screen.row("Garroro Bank").performLongClick()
+        single.menu(R.id.item_mute)
+        assertTrue(server { groups.getValue("bank").muted })
+
+        // a group's messages: HTML shown as text, the link taken by the app
+        screen.tap("Cards")
+        val ready = screen.textView("Your card is ready")
+        val limits = screen.textView("Limits: see limits") as UrlTextView
+        // a tap on the link: its span takes it, then the view's own click (which leaves it to the span)
+        (limits.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java).single().onClick(limits) }
+        limits.performClick()
+        assertEquals("https://example.org/limits", shadowOf(single).nextStartedActivity.dataString)
+
+        // selected by a long press, the next by a tap on its text: both copied
+        ready.performLongClick()
+        limits.performClick()
+        single.menu(R.id.item_copy)
+        val clip = App.context.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(clip, clip.contains("Your card is ready") && clip.contains("Limits: see limits"))
+
+        ready.performLongClick()
+        single.menu(R.id.item_share)
+        val chooser = shadowOf(single).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, chooser.action)
+        assertTrue(chooser.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Your card is ready"))
+
+        ready.performLongClick()
+        single.menu(R.id.item_delete)
+        assertEquals(listOf("Limits: <a href=\"https://example.org/limits\">see limits</a>"),
+            server { groups.getValue("cards").messages.map { it.getJSONObject("body").getString("text") } })
+
+        // back on the groups list, the group deleted after its confirmation
+        single.onBackPressed()
+        settle()
+        screen.row("Cards").performLongClick()
+        single.menu(R.id.item_delete)
+        ShadowDialog.getLatestDialog().window!!.decorView.tap(single.getString(R.string.ok_caps))
+        assertFalse(server { "cards" in groups })
+        assertFalse("Cards" in screen.texts())
+    }
+
+    @Test
+    fun quickReplyToATransfer() {
+        val push = server { stub.state.messenger.postTransfer(LOGIN, "Dana", "5000") }
+        val single = openMessenger()
+        val screen = single.window.decorView
+        screen.tap("Transfers")
+        screen.tap("Say thanks")
+        StubApp.screen(single).tap("Thank you!")
+        settle()
+        val id = push.getString("id")
+        assertEquals(listOf("Thank you!"), server { stub.state.messenger.transferReplies.filter { it.getString("messageId") == id }.map { it.getString("text") } })
+        // after the sync the message shows the reply, and the reply can't be sent again
+        assertTrue(screen.texts().contains("Thank you!"))
+        assertFalse(screen.texts().contains("Say thanks"))
+    }
+
+    @Test
+    fun pushNotificationReportBadgeAndRead() {
+        val single = StubApp.startSignedIn()
+        val push = server { stub.state.messenger.post(LOGIN, "deposits", "Deposits", "Your deposit is open") }
+        deliver(push)
+        val report = { server { stub.state.pushReports.firstOrNull { it.getString("messageId") == push.getString("id") } } }
+        StubApp.until { report() != null }
+        assertEquals("success", report()!!.getString("notificationStatus"))
+        assertEquals("Deposits", notifications.single().extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        val badge = single.findViewById<View>(R.id.navigation_item_messenger).findViewById<TextView>(R.id.badge)
+        assertEquals(View.VISIBLE to "1", badge.visibility to badge.text.toString())
+
+        // the group opened from the side menu: its count, its message; read, the notification and counts go
+        single.openMessenger()
+        val screen = single.window.decorView
+        assertEquals("1", screen.row("Deposits").findViewById<TextView>(R.id.messenger_group_badge).text.toString())
+        screen.tap("Deposits")
+        assertTrue(screen.texts().contains("Your deposit is open"))
+        assertTrue(notifications.isEmpty())
+        assertEquals(0, messengerUnit.badgeManager.observer.data.menuCount)
+        assertEquals(View.GONE, badge.visibility)
+    }
+
+    @Test
+    fun pushTokenAndStateSync() {
+        StubApp.startSignedIn()
+        service.onNewToken("token-46")
+        settle()
+        val installation = { server { stub.state.messenger.installations.values.single { it.token == "token-46" } } }
+        assertEquals(LOGIN, installation().login)
+        assertTrue(installation().pushEnabled)
+
+        // the first push finds notifications on; turned off on the device, the next push tells the server, which then
+        // sends to the customer no more; turned on again, the next push tells it too
+        val notificationManager = shadowOf(App.context.getSystemService(NotificationManager::class.java))
+        deliver(server { stub.state.messenger.post(LOGIN, "bank", "Garroro Bank", "Hello") })
+        notificationManager.setNotificationsEnabled(false)
+        deliver(server { stub.state.messenger.post(LOGIN, "bank", "Garroro Bank", "Still there?") })
+        assertFalse(installation().pushEnabled)
+        assertEquals(emptyList<String>(), server { stub.state.messenger.tokens(LOGIN) })
+
+        notificationManager.setNotificationsEnabled(true)
+        deliver(server { stub.state.messenger.post(LOGIN, "bank", "Garroro Bank", "Hello again") })
+        assertEquals(listOf("token-46"), server { stub.state.messenger.tokens(LOGIN) })
+    }
+}
