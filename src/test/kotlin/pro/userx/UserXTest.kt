@@ -63,7 +63,7 @@ class UserXTest {
         // the app leaves the screen: the SDK closes the session and WorkManager runs the upload it schedules
         RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN)
         val upload = { sessions.firstOrNull { it.getJSONArray("activities").optJSONObject(0)?.optString("uniqueId") == recorded } }
-        StubApp.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); upload() != null }
+        StubApp.until { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); upload() != null }
         assertEquals(KEY, upload()!!.getString("apiKey"))
         assertEquals(synchronized(stub.state) { stub.state.users.getValue("7011234567").id }, upload()!!.getString("userId"))
         // the password screen as the entrance names it to the SDK

@@ -109,9 +109,10 @@ class MessengerJobsTest {
 
     @Test
     fun groupsAndMessages() {
+        val limitsText = "Limits: <a href=\"https://example.org/limits\">see limits</a>"
         server {
             stub.state.messenger.post(LOGIN, "cards", "Cards", "Your card is <b>ready</b>")
-            stub.state.messenger.post(LOGIN, "cards", "Cards", "Limits: <a href=\"https://example.org/limits\">see limits</a>")
+            stub.state.messenger.post(LOGIN, "cards", "Cards", limitsText)
         }
         val single = openMessenger()
         val screen = single.window.decorView
@@ -120,7 +121,7 @@ class MessengerJobsTest {
         // mute a group from its long press
         screen.row("Garroro Bank").performLongClick()
         single.menu(R.id.item_mute)
-        assertTrue(server { groups.getValue("bank").muted })
+        StubApp.until { server { groups.getValue("bank").muted } }
 
         // a group's messages: HTML shown as text, the link taken by the app
         screen.tap("Cards")
@@ -146,8 +147,7 @@ class MessengerJobsTest {
 
         ready.performLongClick()
         single.menu(R.id.item_delete)
-        assertEquals(listOf("Limits: <a href=\"https://example.org/limits\">see limits</a>"),
-            server { groups.getValue("cards").messages.map { it.getJSONObject("body").getString("text") } })
+        StubApp.until { server { groups.getValue("cards").messages.map { it.getJSONObject("body").getString("text") } == listOf(limitsText) } }
 
         // back on the groups list, the group deleted after its confirmation
         single.onBackPressed()
@@ -155,7 +155,8 @@ class MessengerJobsTest {
         screen.row("Cards").performLongClick()
         single.menu(R.id.item_delete)
         ShadowDialog.getLatestDialog().window!!.decorView.tap(single.getString(R.string.ok_caps))
-        assertFalse(server { "cards" in groups })
+        StubApp.until { server { "cards" !in groups } }
+        settle()
         assertFalse("Cards" in screen.texts())
     }
 
@@ -167,9 +168,10 @@ class MessengerJobsTest {
         screen.tap("Transfers")
         screen.tap("Say thanks")
         StubApp.screen(single).tap("Thank you!")
+        val replies = { server { stub.state.messenger.transferReplies.filter { it.getString("messageId") == push.getString("id") } } }
+        StubApp.until { replies().isNotEmpty() }
+        assertEquals(listOf("Thank you!"), replies().map { it.getString("text") })
         settle()
-        val id = push.getString("id")
-        assertEquals(listOf("Thank you!"), server { stub.state.messenger.transferReplies.filter { it.getString("messageId") == id }.map { it.getString("text") } })
         // after the sync the message shows the reply, and the reply can't be sent again
         assertTrue(screen.texts().contains("Thank you!"))
         assertFalse(screen.texts().contains("Say thanks"))
@@ -202,10 +204,9 @@ class MessengerJobsTest {
     fun pushTokenAndStateSync() {
         StubApp.startSignedIn()
         service.onNewToken("token-46")
-        settle()
-        val installation = { server { stub.state.messenger.installations.values.single { it.token == "token-46" } } }
-        assertEquals(LOGIN, installation().login)
-        assertTrue(installation().pushEnabled)
+        val installation = { server { stub.state.messenger.installations.values.singleOrNull { it.token == "token-46" } } }
+        StubApp.until { installation() != null }
+        assertEquals(LOGIN to true, installation()!!.let { it.login to it.pushEnabled })
 
         // the first push finds notifications on; turned off on the device, the next push tells the server, which then
         // sends to the customer no more; turned on again, the next push tells it too
@@ -213,11 +214,11 @@ class MessengerJobsTest {
         deliver(server { stub.state.messenger.post(LOGIN, "bank", "Garroro Bank", "Hello") })
         notificationManager.setNotificationsEnabled(false)
         deliver(server { stub.state.messenger.post(LOGIN, "bank", "Garroro Bank", "Still there?") })
-        assertFalse(installation().pushEnabled)
+        StubApp.until { !installation()!!.pushEnabled }
         assertEquals(emptyList<String>(), server { stub.state.messenger.tokens(LOGIN) })
 
         notificationManager.setNotificationsEnabled(true)
         deliver(server { stub.state.messenger.post(LOGIN, "bank", "Garroro Bank", "Hello again") })
-        assertEquals(listOf("token-46"), server { stub.state.messenger.tokens(LOGIN) })
+        StubApp.until { server { stub.state.messenger.tokens(LOGIN) } == listOf("token-46") }
     }
 }
