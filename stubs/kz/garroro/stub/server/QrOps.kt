@@ -34,9 +34,10 @@ internal class QrTransaction(val id: String, val login: String, val merchant: Qr
 
 /** A public service: a group of services, or one service that opens its page on the bank's site. */
 internal class PublicService(val title: String, val description: String? = null, val path: String? = null, val items: List<PublicService> = emptyList()) {
-    fun toJson(): JSONObject = JSONObject().put("title", title).put("description", description)
-        .put("type", if (items.isEmpty()) "item" else "category").put("launchUrl", path?.let { QR_DOMAIN + it })
-        .put("items", JSONArray(items.map { it.toJson() }))
+    /** [domain]: the bank's site, where the service's page is. */
+    fun toJson(domain: String): JSONObject = JSONObject().put("title", title).put("description", description)
+        .put("type", if (items.isEmpty()) "item" else "category").put("launchUrl", path?.let { domain + it })
+        .put("items", JSONArray(items.map { it.toJson(domain) }))
 }
 
 internal class QrState {
@@ -187,6 +188,6 @@ internal val qrOps: Map<String, Op> = mapOf(
             .put("payParameters", JSONArray(receipt.lines.map { JSONObject().put("name", it.first).put("value", it.second) })))
     },
     "PAY_GOVERNMENT_SERVICES" to { call ->
-        PublicService("Public services", items = call.state.qr.publicServices).toJson()
+        PublicService("Public services", items = call.state.qr.publicServices).toJson(call.server.webDomain)
     },
 )

@@ -19,6 +19,9 @@ class StubServer private constructor(val state: StubState, port: Int, restPort: 
     /** Sends an event (EVT_..., ..._HISTORY_ITEM) to the app on the session's socket. */
     fun push(session: Session, event: String, data: JSONObject) = socket.push(session, event, data)
 
+    /** The bank's site (the app's web domain), which this server's REST port serves. */
+    val webDomain get() = "https://${InetAddress.getLoopbackAddress().hostAddress}:$restPort"
+
     /** Where the app downloads a receipt's PDF; the ssoTicket of the receipt's owner (cookie "ticket") opens it. */
     fun receiptPdfUrl(id: String) = "https://${InetAddress.getLoopbackAddress().hostAddress}:$restPort/receipt/pdf?id=$id"
 

@@ -74,7 +74,7 @@ object ConfigurationController {
 
     val webviewDomainBusinessRoute: String
         get() {
-            return "https://business.bank.example"
+            return localUrl(R.string.web_domain_business_url, "garroro.server.restPort")
         }
 
     /**
@@ -83,7 +83,7 @@ object ConfigurationController {
 
     val webviewDomainTravel: String
         get() {
-            return "https://travel.bank.example"
+            return localUrl(R.string.web_domain_travel_url, "garroro.server.restPort")
         }
 
     /**

@@ -1,13 +1,21 @@
 package kz.garroro.mobile.core.web
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import kz.garroro.mobile.R
+import kz.garroro.mobile.common.AnalyticsData
+import kz.garroro.mobile.common.cardscan.AbstractCardScanRequest
+import kz.garroro.mobile.common.cardscan.model.CardScanResult
 import kz.garroro.mobile.common.locale.Locale
 import kz.garroro.mobile.common.locale.LocaleManager
+import kz.garroro.mobile.common.qrcodescan.AbstractBarcodeScanRequest
+import kz.garroro.mobile.common.qrcodescan.BarcodeScanResult
+import kz.garroro.mobile.common.qrcodescan.BarcodeType
+import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.BaseFragment
 import kz.garroro.mobile.core.FragmentResultCallback
 import kz.garroro.mobile.core.NavigationActivity
@@ -23,19 +31,35 @@ import kz.garroro.mobile.core.web.analytics.events.SendAnalyticsEvent
 import kz.garroro.mobile.core.web.flow.WebPageFlow
 import kz.garroro.mobile.core.web.model.AppInfo
 import kz.garroro.mobile.core.web.model.AuthorizeData
+import kz.garroro.mobile.core.web.model.WebFaceCheckResult
 import kz.garroro.mobile.core.web.model.WebUserProperties
 import kz.garroro.mobile.databinding.WebpageFragmentBinding
+import kz.garroro.mobile.modules.common.chooseimage.AbstractChooseImageRequest
+import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageParams
+import kz.garroro.mobile.modules.common.chooseimage.model.ChooseImageResult
 import kz.garroro.mobile.modules.common.elevate.AbstractElevateUserFragment
 import kz.garroro.mobile.modules.common.elevate.WebPageElevateUserFragment
+import kz.garroro.mobile.modules.common.facecheck.AbstractFaceCheckRequest
+import kz.garroro.mobile.modules.common.facecheck.model.FaceCheckResult
 import kz.garroro.mobile.modules.common.facecheck.util.hasFrontCamera
+import kz.garroro.mobile.modules.common.smsdialog.analytics.model.SmsProcessType
+import kz.garroro.mobile.util.android.smsreader.SmsReaderSystemCallback
+import kz.garroro.mobile.util.android.smsreader.model.SmsReaderResult
+import kz.garroro.mobile.util.android.smsreader.model.SmsReaderService
+import kz.garroro.mobile.util.android.smsreader.retriever.SmsRetrieverService
+import kz.garroro.mobile.util.android.smsreader.userConsent.SmsConsentService
 import kz.garroro.mobile.utils.UrlWrap
+import kz.garroro.mobile.view.fields.PhoneNumberPickResult
+import kz.garroro.mobile.view.fields.picknumber.AbstractPhoneNumberPickRequest
+import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess
 import kz.garroro.mobile.view.layouts.WebPageErrorLayout
+import org.json.JSONObject
 
 /**
  * Web section page of a WebPageFlow: shows the configured site in a WebPageView, sends entrance
  * pages to sign-in through the flow and answers the page's mobapp calls.
  */
-class WebPageFragment : BaseFragment() {
+class WebPageFragment : BaseFragment(), SmsReaderSystemCallback {
 
     override var flow: WebPageFlow? = null
 
@@ -51,6 +75,9 @@ class WebPageFragment : BaseFragment() {
     private var errorWidget: WebPageErrorLayout? = null
 
     private var regionListener: RegionChangeListener? = null
+
+    private var smsReaderService: SmsReaderService? = null
+    private var smsFunctionName: String? = null
 
     /**
      * True while the page keeps its own history, so back first walks through it.
@@ -200,6 +227,164 @@ class WebPageFragment : BaseFragment() {
         override fun onBackNavigation() {
             flow?.onBackNavigation()
         }
+
+        override fun chooseImage(params: ChooseImageParams) {
+            runPlatformRequest(ChooseImageRequest(actor, params, baseActivity?.supportActionBar?.isShowing))
+        }
+
+        override fun scanQr(functionName: String, scanInfoText: String) {
+            runPlatformRequest(ScanQrRequest(actor, functionName, scanInfoText))
+        }
+
+        override fun scanCardWebPage(functionName: String) {
+            runPlatformRequest(CardScanRequest(actor, functionName))
+        }
+
+        override fun pickContact(functionName: String) {
+            runPlatformRequest(ContactPickRequest(actor, functionName))
+        }
+
+        override fun faceCheck(functionName: String, verificationId: String, product: String) {
+            answer(functionName, WebFaceCheckResult.STARTED.name, verificationId)
+            runPlatformRequest(FaceCheckRequest(actor, verificationId, product, functionName))
+        }
+
+        override fun sharePage(url: String) {
+            val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
+            startActivity(Intent.createChooser(intent, getString(R.string.garroro_web_share_link)))
+        }
+
+        override fun onStartReadingSms(timer: Int, functionName: String) {
+            startSmsReader(functionName, SmsRetrieverService(actor, SmsProcessType.WEBVIEW))
+        }
+
+        override fun onStartSmsReaderConsent(functionName: String) {
+            startSmsReader(functionName, SmsConsentService(actor, SmsProcessType.WEBVIEW))
+        }
+
+        override fun onStopReadingSms() {
+            stopSmsReader()
+        }
+    }
+
+    /**
+     * Calls the page's function [functionName] with [args] as its string arguments.
+     */
+    private fun answer(functionName: String?, vararg args: String?) {
+        functionName ?: return
+        webPageView?.evaluateJavascript("$functionName(${args.joinToString(",") { JSONObject.quote(it.orEmpty()) }})", null)
+    }
+
+    private fun startSmsReader(functionName: String, service: SmsReaderService) {
+        stopSmsReader()
+        smsFunctionName = functionName
+        smsReaderService = service.also { it.startRead() }
+    }
+
+    private fun stopSmsReader() {
+        smsReaderService?.endRead()
+        smsReaderService = null
+        smsFunctionName = null
+    }
+
+    /**
+     * The code read from the SMS goes to the page's function; reading stops after one result.
+     */
+    override fun onSmsReaderResult(result: SmsReaderResult) {
+        if (result is SmsReaderResult.SmsCodeRetrieved) answer(smsFunctionName, result.code)
+        stopSmsReader()
+    }
+
+    /**
+     * The page's chooseImage: the picture is sent to the page's actionUrl, and the page's callback
+     * gets the result's name (Success, PermissionDenied, Canceled, Failed).
+     */
+    class ChooseImageRequest(actor: Actor? = null, params: ChooseImageParams? = null, isShowingActionBar: Boolean? = null) :
+        AbstractChooseImageRequest(actor, params, isShowingActionBar) {
+        override fun onComplete(result: ChooseImageResult) {
+            (actor?.asFragment() as? WebPageFragment)?.answer(chooseImageParams?.callbackName, result.javaClass.simpleName)
+        }
+    }
+
+    /**
+     * The page's scanQr: the function gets the QR code's text, or an empty string when none was read.
+     */
+    class ScanQrRequest(actor: Actor? = null, private var functionName: String? = null, scanInfoText: String? = null) :
+        AbstractBarcodeScanRequest(actor, BarcodeType.QR, scanInfoText, AnalyticsData()) {
+        override fun onComplete(result: BarcodeScanResult) {
+            (actor?.asFragment() as? WebPageFragment)?.answer(functionName, (result as? BarcodeScanResult.Succeed)?.barcode)
+        }
+
+        override fun onSaveInstanceState(state: Bundle) {
+            super.onSaveInstanceState(state)
+            state.putString(ARG_FUNCTION_NAME, functionName)
+        }
+
+        override fun onRestoreInstanceState(actor: Actor, state: Bundle) {
+            super.onRestoreInstanceState(actor, state)
+            functionName = state.getString(ARG_FUNCTION_NAME)
+        }
+    }
+
+    /**
+     * The page's scanCard: the function gets the card as JSON (cardNumber, expireDate), or an
+     * empty string when none was read.
+     */
+    class CardScanRequest(actor: Actor? = null, private var functionName: String? = null) : AbstractCardScanRequest(actor) {
+        override fun onComplete(result: CardScanResult) {
+            val card = (result as? CardScanResult.Succeed)?.cardScanInfo
+            (actor?.asFragment() as? WebPageFragment)?.answer(functionName,
+                card?.let { JSONObject().put("cardNumber", it.cardNumber).put("expireDate", it.expireDate).toString() })
+        }
+
+        override fun onSaveInstanceState(state: Bundle) {
+            super.onSaveInstanceState(state)
+            state.putString(ARG_FUNCTION_NAME, functionName)
+        }
+
+        override fun onRestoreInstanceState(actor: Actor, bundle: Bundle) {
+            super.onRestoreInstanceState(actor, bundle)
+            functionName = bundle.getString(ARG_FUNCTION_NAME)
+        }
+    }
+
+    /**
+     * The page's pickContact: the function gets the phone number picked, or an empty string.
+     */
+    class ContactPickRequest(actor: Actor? = null, private var functionName: String? = null) :
+        AbstractPhoneNumberPickRequest(actor, process = PhoneNumberPickProcess.WEB_VIEW) {
+        override fun onComplete(result: PhoneNumberPickResult) {
+            (actor?.asFragment() as? WebPageFragment)?.answer(functionName, (result as? PhoneNumberPickResult.Picked)?.phoneNumber)
+        }
+
+        override fun onSaveInstanceState(state: Bundle) {
+            super.onSaveInstanceState(state)
+            state.putString(ARG_FUNCTION_NAME, functionName)
+        }
+
+        override fun onRestoreInstanceState(actor: Actor, state: Bundle) {
+            super.onRestoreInstanceState(actor, state)
+            functionName = state.getString(ARG_FUNCTION_NAME)
+        }
+    }
+
+    /**
+     * The page's faceCheck: the function gets the outcome and the verification id (and the error
+     * code of a failure), as the personal-data-change page gets them.
+     */
+    class FaceCheckRequest(actor: Actor? = null, verificationId: String? = null, product: String? = null, functionName: String? = null) :
+        AbstractFaceCheckRequest(actor, verificationId, product, functionName) {
+        override fun onComplete(result: FaceCheckResult) {
+            val status = when (result) {
+                is FaceCheckResult.Succeed -> WebFaceCheckResult.FINISHED
+                is FaceCheckResult.Failed -> WebFaceCheckResult.FAILED
+                is FaceCheckResult.Cancelled -> WebFaceCheckResult.CANCELLED
+                is FaceCheckResult.PermissionDenied -> WebFaceCheckResult.PERMISSION_DENIED
+                is FaceCheckResult.CancelledTimeout -> WebFaceCheckResult.TIMEOUT
+            }
+            val args = listOfNotNull(status.name, verificationId, (result as? FaceCheckResult.Failed)?.error?.code)
+            (actor?.asFragment() as? WebPageFragment)?.answer(jsFunctionName, *args.toTypedArray())
+        }
     }
 
     /**
@@ -275,6 +460,7 @@ class WebPageFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        stopSmsReader()
         regionListener?.let { flow?.regionController?.removeListener(it) }
         regionListener = null
         webPageView?.destroy()
@@ -351,6 +537,7 @@ class WebPageFragment : BaseFragment() {
         private const val PARAM_FLOW_CLASS = "kz.garroro.mobile.core.web.WebPageFragment#FlowClass"
         private const val PARAM_CONFIG = "kz.garroro.mobile.core.web.WebPageFragment#Config"
         private const val PARAM_TARGET = "kz.garroro.mobile.core.web.WebPageFragment#Target"
+        private const val ARG_FUNCTION_NAME = "kz.garroro.mobile.core.web.WebPageFragment#FunctionName"
 
         fun create(url: String?, flowClass: Class<out WebPageFlow>, config: WebConfiguration?): WebPageFragment =
             WebPageFragment().apply {

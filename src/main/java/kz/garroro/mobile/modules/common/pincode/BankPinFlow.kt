@@ -6,6 +6,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Analytics
 import kz.garroro.mobile.common.AnalyticsData
 import kz.garroro.mobile.core.BaseActivity
+import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.flow.Flow
 import kz.garroro.mobile.core.flow.FlowManager
 import kz.garroro.mobile.core.navigation.navigationUnit
@@ -98,11 +99,11 @@ class BankPinFlow(
     }
 
     fun onFinish() {
-        // returnUrl is appended to base_url as it stands, so it must be a path relative to that
-        // base. With no returnUrl, the flow just closes.
+        // returnUrl is appended to the web domain as it stands, so it must be a path relative to
+        // it. With no returnUrl, the flow just closes.
         returnUrl?.also { url ->
             navigationUnit.manager
-                .forUrl(UrlWrap.wrap(baseActivity.getString(R.string.base_url) + url))
+                .forUrl(UrlWrap.wrap(ConfigurationController.webviewDomain + url))
                 ?.launch(baseActivity.actor, true)
         } ?: onCloseSetPinCode()
     }
