@@ -82,6 +82,7 @@ class CommonScreensTest {
         // the bundle the server made from its items, unpacked and opened from the device
         val index = File(Uri.parse(shadowOf(webView).lastLoadedUrl).path!!)
         assertTrue(index.readText().contains("Card to card"))
+        shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
         search.requireView().findViewById<View>(R.id.search_view).find(EditText::class.java)!!.setText("card")
         settle(500)
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.startsWith("searchHelper.bindSearchInput('card',"))
@@ -105,6 +106,8 @@ class CommonScreensTest {
         val bank = section(single, R.id.navigation_item_bank)
         bank.mobapp.startReadingSms(60, "onSms")
         settle(300)
+        // Play services hands the SMS over with its permission (here the sender is the app itself)
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION)
         app.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
             .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "Your code: 4821. Do not share it"))
