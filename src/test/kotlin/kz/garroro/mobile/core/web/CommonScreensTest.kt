@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import io.card.payment.CardIOActivity
+import io.card.payment.CreditCard
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -147,5 +149,21 @@ class CommonScreensTest {
         shadowOf(single).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(contact))
         settle(300)
         assertEquals("onContact(\"7015551234\")", bank.answer)
+    }
+
+    @Test
+    fun cardScannedForAPage() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val single = StubApp.startSignedIn()
+        val bank = section(single, R.id.navigation_item_bank)
+        bank.mobapp.scanCard("onCard")
+        settle(300)
+        val scan = shadowOf(single).nextStartedActivityForResult
+        assertEquals(CardIOActivity::class.java.name, scan.intent.component!!.className)
+        // card.io's answer for the card held to the camera
+        val card = Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, CreditCard("4400430087654321", 3, 2027, null, null, null))
+        shadowOf(single).receiveResult(scan.intent, CardIOActivity.RESULT_CARD_INFO, card)
+        settle(300)
+        assertEquals("onCard(\"{\\\"cardNumber\\\":\\\"4400430087654321\\\",\\\"expireDate\\\":\\\"032027\\\"}\")", bank.answer)
     }
 }
