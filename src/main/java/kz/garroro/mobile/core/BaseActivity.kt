@@ -549,12 +549,13 @@ abstract class BaseActivity(
 
     /**
      * The cast erases ResultType so that a single field can hold any request. Starting a new
-     * request replaces a pending one, and the old one never gets its result.
+     * request replaces a pending one, and the old one never gets its result. The request is held
+     * before it runs, so a result it reports at once (no front camera, no file name) reaches it.
      */
     fun <ResultType : Any> runPlatformRequest(request: PlatformRequest<in ResultType>, fragment: TargetFragment?) {
         @Suppress("UNCHECKED_CAST")
-        platformRequest = PlatformRequestWrap<ResultType>(request, fragment)
-            .apply { run() } as PlatformRequestWrap<Any>
+        platformRequest = PlatformRequestWrap<ResultType>(request, fragment) as PlatformRequestWrap<Any>
+        platformRequest?.run()
     }
 
     /**

@@ -119,6 +119,16 @@ class WebJobsTest {
         assertEquals("${stub.webDomain}/guide/start", page(single).url)
     }
 
+    @Test
+    fun faceCheckForAPage() {
+        val single = StubApp.startSignedIn()
+        val bank = section(single, R.id.navigation_item_bank)
+        bank.mobapp.faceCheck("onFace", "f1", "bank")
+        settle()
+        // the page hears that the check started, then why it failed: this device has no front camera
+        assertEquals("onFace(\"FAILED\",\"f1\",\"CAMERA_UNAVAILABLE\")", bank.answer)
+    }
+
     private fun base64(text: String) = Base64.encodeToString(text.toByteArray(), Base64.NO_WRAP)
 
     private fun SingleActivity.typePin(pin: String) {
