@@ -68,7 +68,7 @@ class UserXTest {
 
             val input = Data.Builder().putString("EXCLUDED_SESSION_ID", current).putString("THIRD_PARTY_IDS", "{}").build()
             val executor = Executors.newSingleThreadExecutor()
-            val params = WorkerParameters(UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0,
+            val params = WorkerParameters(UUID.randomUUID(), input, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0,
                 executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
                 { _, _, _ -> throw UnsupportedOperationException() }, { _, _, _ -> throw UnsupportedOperationException() })
             assertEquals(ListenableWorker.Result.success(), UploadDataWorker(app, params).doWork())

@@ -45,7 +45,7 @@ typealias Op = (Call) -> JSONObject
 
 /** The main socket's operations. */
 internal val mainOps: Map<String, Op> =
-    sessionOps + signInOps + registrationOps + accountOps + regionOps + paymentsOps + transfersOps + qrOps + messengerOps
+    sessionOps + signInOps + registrationOps + accountOps + regionOps + paymentsOps + transfersOps + qrOps + messengerOps + settingsOps
 
 /** The PCM socket's operations. */
 internal val pcmOps: Map<String, Op> = pcmCampaignOps

@@ -46,7 +46,10 @@ internal val registrationOps: Map<String, Op> = mapOf(
         pending.name = call.message.optString("name").ifEmpty { null }
         pending.verified = pending.verified || user != null && birthDate == user.birthDate &&
             call.message.optString("iin").let { it.isEmpty() || it == user.iin }
-        code(if (pending.verified) "NO_PRODUCT" else "PRODUCT_REQUIRED")
+        code(if (pending.verified) "NO_PRODUCT" else "PRODUCT_REQUIRED").apply {
+            // Outdated data is brought up to date on the bank's page first, which may ask for a face check.
+            if (pending.verified && user?.dataChangeRequired == true) put("personalDataChangeUrl", call.pdcUrl(user))
+        }
     },
     "PERSONAL_INFO_CHECK_V2" to { call ->
         val pending = call.pending()

@@ -35,14 +35,7 @@ internal fun StubState.checkSignIn(data: JSONObject): User {
     val login = data.optString("login")
     val user = users[login]?.takeIf { it.password != null }
         ?: throw StubError("BUSINESS", "REGISTRATION_REQUIRED", "Not registered", "No account with this phone number")
-    val blocked = StubError("BUSINESS", "AUTH_BLOCKED", "Sign-in blocked", "Too many wrong passwords. Restore your password")
-    if (user.wrongPasswords >= passwordAttempts) throw blocked
-    if (data.optString("password") != user.password) {
-        if (++user.wrongPasswords >= passwordAttempts) throw blocked
-        throw StubError("VALIDATION", "INVALID_PASSWORD", "Wrong password",
-            parameters = mapOf("password" to "Wrong password. Try again or restore it"))
-    }
-    user.wrongPasswords = 0
+    checkPassword(user, data.optString("password"))
     if (user.smsConfirm) {
         val code = data.optString("smsCode").ifEmpty { null }
         if (code == null) {
@@ -60,10 +53,23 @@ internal fun StubState.checkSignIn(data: JSONObject): User {
             val id = UUID.randomUUID().toString()
             verifications[id] = Verification(id, login, "authorization")
             throw StubError("BUSINESS", "GARRORO_ID_REQUIRED", "Confirm it is you", "Take a photo of your face",
-                mapOf("verificationId" to id, "processId" to id, "attempt" to "1"))
+                mapOf("verificationId" to id, "processId" to id, "attempt" to "${++user.faceCheckAttempts}"))
         }
+        user.faceCheckAttempts = 0
     }
     return user
+}
+
+/** The user's password, or the error the app shows; wrong ones in a row count up to [StubState.passwordAttempts], then sign-in is blocked. */
+internal fun StubState.checkPassword(user: User, password: String) {
+    val blocked = StubError("BUSINESS", "AUTH_BLOCKED", "Sign-in blocked", "Too many wrong passwords. Restore your password")
+    if (user.wrongPasswords >= passwordAttempts) throw blocked
+    if (password != user.password) {
+        if (++user.wrongPasswords >= passwordAttempts) throw blocked
+        throw StubError("VALIDATION", "INVALID_PASSWORD", "Wrong password",
+            parameters = mapOf("password" to "Wrong password. Try again or restore it"))
+    }
+    user.wrongPasswords = 0
 }
 
 /** The PIN check answer: responseCode PIN_NOT_SET, PIN_WRONG, PIN_BLOCKED (the PIN is dropped) or PIN_OK with the key. */

@@ -33,9 +33,13 @@ class User(
     /** The products that prove who the customer is at registration or password recovery. */
     val cardNumber: String? = null,
     val contractNumber: String? = null,
+    /** The bank holds outdated personal data: registration goes through the personal-data-change page. */
+    var dataChangeRequired: Boolean = false,
 ) {
     /** Wrong passwords in a row; at StubState.passwordAttempts sign-in is blocked until the password is set anew. */
     var wrongPasswords = 0
+    /** Face checks asked for at sign-in since the last one finished (the app offers retry or cancel from the second on). */
+    var faceCheckAttempts = 0
     val id: String = UUID.randomUUID().toString()
     val idHash: String = StubState.sha256(id.toByteArray())
     val accounts = mutableListOf<Account>()

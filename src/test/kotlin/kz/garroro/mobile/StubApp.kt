@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import kz.garroro.mobile.core.SingleActivity
@@ -23,6 +24,7 @@ import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
 import kz.garroro.mobile.modules.entrance.model.AuthType
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Waiting on the app's answers from the stub server on the main looper, and the demo user's sign-in as the entrance makes it. */
 object StubApp {
@@ -76,6 +78,66 @@ object StubApp {
         shadowOf(single).receiveResult(request.intent, shadowOf(entrance).resultCode, shadowOf(entrance).resultIntent)
         settle()
         return single
+    }
+
+    /** The launcher SingleActivity on a new session, as a device starts it. */
+    fun start(): SingleActivity {
+        providers()
+        newSession()
+        return Robolectric.buildActivity(SingleActivity::class.java).setup().get().also { settle() }
+    }
+
+    /** The entrance's phone number and password screens, each filled in and submitted. */
+    fun passwordScreens(entrance: EntranceActivity, phone: String, password: String) {
+        screen(entrance).findViewById<ViewGroup>(R.id.phone_number).editText().setText(phone)
+        screen(entrance).findViewById<View>(R.id.submit).performClick()
+        settle()
+        screen(entrance).findViewById<ViewGroup>(R.id.password_field).editText().setText(password)
+        screen(entrance).findViewById<View>(R.id.submit_button).performClick()
+        settle()
+    }
+
+    /**
+     * Opens the entrance from the side menu's header, goes through its screens with [steps], and hands its result back;
+     * the SingleActivity to go on with: this one, or the one the entrance started anew where the sign-in changed the
+     * app's configuration (another user's, for one).
+     */
+    fun entrance(single: SingleActivity, steps: (EntranceActivity) -> Unit): SingleActivity {
+        single.findViewById<View>(R.id.drawer_header_placeholder).performClick()
+        settle()
+        val request = shadowOf(single).nextStartedActivityForResult
+        val entrance = Robolectric.buildActivity(EntranceActivity::class.java, request.intent).setup().get()
+        settle()
+        steps(entrance)
+        val restart = generateSequence { shadowOf(entrance).nextStartedActivity }.firstOrNull { it.component?.className == SingleActivity::class.java.name }
+        if (restart != null) return Robolectric.buildActivity(SingleActivity::class.java, restart).setup().get().also { settle() }
+        shadowOf(single).receiveResult(request.intent, shadowOf(entrance).resultCode, shadowOf(entrance).resultIntent)
+        settle()
+        return single
+    }
+
+    /** Types [digits] on the keyboard of the window on top (the PIN and SMS keyboards tag each key with its digit). */
+    fun keys(activity: FragmentActivity, digits: String) =
+        digits.forEach { screen(activity).findViewWithTag<View>(it.toString()).performClick(); settle(200) }
+
+    /** The PIN offer after sign-in: [pin] typed twice; then the fingerprint offer, where the device has a fingerprint, taken. */
+    fun createPin(activity: FragmentActivity, pin: String) {
+        keys(activity, pin)
+        keys(activity, pin)
+        screen(activity).findViewById<View>(R.id.use_fingerprint_button)?.performClick()
+        settle()
+    }
+
+    /** The last alert shown (AlertPopup): its title and description. */
+    fun alert(): String = ShadowDialog.getLatestDialog().let { dialog ->
+        listOf(R.id.title_label, R.id.description_label).map { dialog.findViewById<TextView>(it).text }.filter { it.isNotEmpty() }.joinToString("\n")
+    }
+
+    /** Taps the button labelled [label] (any case) on the last alert shown. */
+    fun tapAlert(label: String) {
+        val buttons = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.button_container)
+        (0 until buttons.childCount).map { buttons.getChildAt(it) as TextView }.first { it.text.toString().equals(label, true) }.performClick()
+        settle()
     }
 
     /** Lets the main looper and the server's answers run for about [millis]. */
