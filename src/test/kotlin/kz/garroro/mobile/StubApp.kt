@@ -116,9 +116,11 @@ object StubApp {
         return single
     }
 
-    /** Types [digits] on the keyboard of the window on top (the PIN and SMS keyboards tag each key with its digit). */
-    fun keys(activity: FragmentActivity, digits: String) =
+    /** Types [digits] on the keyboard of the window on top (the PIN and SMS keyboards tag each key with its digit), then waits for the answer. */
+    fun keys(activity: FragmentActivity, digits: String) {
         digits.forEach { screen(activity).findViewWithTag<View>(it.toString()).performClick(); settle(200) }
+        settle()
+    }
 
     /** The PIN offer after sign-in: [pin] typed twice; then the fingerprint offer, where the device has a fingerprint, taken. */
     fun createPin(activity: FragmentActivity, pin: String) {
