@@ -2,7 +2,7 @@
  * Stand-in for the bank's QR payment service (modules/qr): merchant QR codes (static ones without an
  * amount, dynamic ones with it), links on the bank's site, the amount check, payment from a card with
  * or without the customer's bonuses (both debited), cancelling, pay-by-link and the receipt of a paid
- * QR bill; also the public services catalogue (modules/publicservices). Keys are the ones the app's actions write and read; amounts go as strings. The amount
+ * QR bill, codes that only a newer app version pays, and the scan page's offer campaigns; also the public services catalogue (modules/publicservices). Keys are the ones the app's actions write and read; amounts go as strings. The amount
  * check, pay-by-link and receipt replies carry their object under "data", as the app reads them.
  */
 package kz.garroro.stub.server
@@ -20,8 +20,8 @@ import org.json.JSONObject
 
 internal class QrMerchant(val name: String, val iconUrl: String? = null)
 
-/** What a QR code or a pay link holds: the merchant and, for a dynamic code, the amount. */
-internal class QrCode(val merchant: QrMerchant, val amount: BigDecimal? = null)
+/** What a QR code or a pay link holds: the merchant, for a dynamic code the amount, and the app version that can pay it. */
+internal class QrCode(val merchant: QrMerchant, val amount: BigDecimal? = null, val minAppVersion: String? = null)
 
 /** One payment from scan (or link) to confirmation or cancelling. */
 internal class QrTransaction(val id: String, val login: String, val merchant: QrMerchant, var amount: BigDecimal?) {
@@ -60,6 +60,7 @@ internal val StubState.qr: QrState
             val shop = QrMerchant("Coffee House")
             codes["GQR:coffee-house"] = QrCode(shop)
             codes["GQR:coffee-house:1500"] = QrCode(shop, BigDecimal("1500"))
+            codes["GQR2:coffee-house:1500"] = QrCode(shop, BigDecimal("1500"), minAppVersion = "4.0")
             links["coffee-house-2500"] = QrCode(shop, BigDecimal("2500"))
             users.keys.forEach { bonuses[it] = BigDecimal("500") }
             publicServices += PublicService("Documents", "Passport, ID card", items = listOf(
@@ -92,6 +93,13 @@ private fun qrAccounts(user: User): JSONArray = JSONArray(user.accounts.filter {
         .put("info", JSONObject().put("amount", it.balance.toPlainString()))
 })
 
+/** Whether the app's version (Garroro-AppVersion, "3.13") comes before [min]; an unknown version does. */
+private fun olderThan(version: String?, min: String): Boolean {
+    val have = version?.split('.')?.map { it.toIntOrNull() ?: 0 } ?: return true
+    val need = min.split('.').map { it.toIntOrNull() ?: 0 }
+    return (0 until maxOf(have.size, need.size)).map { have.getOrElse(it) { 0 }.compareTo(need.getOrElse(it) { 0 }) }.firstOrNull { it != 0 } == -1
+}
+
 private fun confirmData(call: Call, user: User, transaction: QrTransaction): JSONObject {
     val accounts = qrAccounts(user)
     if (accounts.length() == 0) throw StubError("BUSINESS", "INVALID_ACCOUNTS", "No cards", "You have no card to pay from")
@@ -117,6 +125,9 @@ internal val qrOps: Map<String, Op> = mapOf(
         if (!call.state.qr.available) throw StubError("SYSTEM", "ACTION_UNAVAILABLE", "QR payments are unavailable", null)
         val token = call.message.optString("token").trim()
         val code = call.state.qr.codes[token]
+        if (code?.minAppVersion != null && olderThan(call.session?.appVersion, code.minAppVersion)) {
+            throw StubError("SYSTEM", "UPDATE_REQUIRED", "Update the app", "This QR code is paid in a newer version of the app")
+        }
         when {
             code != null -> JSONObject().put("type", "confirmData").put("ext", confirmData(call, user, open(call, user, code)))
             token.startsWith("$QR_DOMAIN/") -> JSONObject().put("type", "targetUrl").put("ext", JSONObject().put("url", token))
@@ -190,3 +201,13 @@ internal val qrOps: Map<String, Op> = mapOf(
         PublicService("Public services", items = call.state.qr.publicServices).toJson()
     },
 )
+
+/** The offers on the QR scan page (PCM object 120001 of PcmQrScanPageManager): a card and a credit line to open. */
+internal fun qrOfferCampaigns(): List<JSONObject> = listOf(
+    "Open a debit card" to "Pay by QR with cash-back", "Get a credit line" to "Pay by QR in instalments",
+).mapIndexed { i, (title, desc) ->
+    JSONObject().put("oid", "120001").put("cid", "qr-offer-${i + 1}").put("udate", "2024-01-01T00:00:00").put("priority", i + 1)
+        .put("sdate", "2024-01-01T00:00:00").put("edate", "2099-12-31T00:00:00")
+        .put("data", JSONObject().put("title", title).put("desc", desc).put("imageUrl", "$QR_DOMAIN/icons/qr/offer-${i + 1}.png")
+            .put("actionUrl", "$QR_DOMAIN/bank/offers/qr-${i + 1}"))
+}

@@ -93,6 +93,7 @@ internal class RestServer(private val stub: StubServer, port: Int) {
             JSONObject()
         }
         userxRoutes(state)
+        issuerRoutes(stub)
     }
 
     /** A JSON POST answered {"data": ...}, or {"error": ...} when the operation refuses. */

@@ -61,6 +61,7 @@ internal class SocketServer(private val stub: StubServer, port: Int) :
         response.put("Garroro-Status", status)
         session?.let {
             it.socket = conn
+            it.appVersion = request.getFieldValue("Garroro-AppVersion")
             it.lastSeen = System.currentTimeMillis()
             conn.setAttachment(it)
             response.put("Garroro-SessionId", it.id)

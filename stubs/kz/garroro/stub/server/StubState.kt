@@ -64,6 +64,8 @@ class Session(val id: String, val installId: String, val deviceId: String) {
     var ssoTicket: String? = null
     var lastSeen = System.currentTimeMillis()
     var closed = false
+    /** The app's version as its handshake gives it (Garroro-AppVersion). */
+    var appVersion: String? = null
     internal var socket: org.java_websocket.WebSocket? = null
 }
 
@@ -207,6 +209,7 @@ class StubState {
                 addAccount("Gold card", "PayrollCard", BigDecimal("250000.00"))
                 addAccount("Deposit", "Deposit", BigDecimal("1000000.00"))
             }
+            campaigns += qrOfferCampaigns()
         }
     }
 }

@@ -2,19 +2,24 @@
  * Stand-in for the bank's transfer service (modules/transfers): the transfer categories and their
  * vectors (which account type may send to which), launch, validation with fees and exchange rates,
  * execution that moves the money between the accounts the state holds, SMS confirmation, history,
- * receipts and frequent transfers (templates). The keys are the ones the app's actions write and
+ * receipts and frequent transfers (templates), and the card issuer's 3-D Secure page (on the REST
+ * server) for transfers from another bank's card. The keys are the ones the app's actions write and
  * read; amounts go as strings.
  */
 package kz.garroro.stub.server
 
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.net.InetAddress
 import java.net.URI
+import java.net.URLDecoder
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
 import java.util.WeakHashMap
+import kz.garroro.stub.server.RestServer.Companion.send
+import kz.garroro.stub.server.RestServer.Companion.text
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -111,8 +116,11 @@ private fun categoryOf(name: String) = categories.firstOrNull { it.name == name 
 private fun query(url: String): Map<String, String> = URI(url).rawQuery.orEmpty().split('&').filter { '=' in it }
     .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 
-private fun launchUrl(category: String, templateId: String? = null) =
-    "$DOMAIN/transfers/categories/$category" + (templateId?.let { "?templateId=$it" } ?: "")
+/** The bank's web domain (the app's ConfigurationController.webviewDomain: the REST server here), where the app's routes open transfer links. */
+private val Call.webDomain get() = "https://${InetAddress.getLoopbackAddress().hostAddress}:${server.restPort}"
+
+private fun Call.launchUrl(category: String, templateId: String? = null) =
+    "$webDomain/transfers/categories/$category" + (templateId?.let { "?templateId=$it" } ?: "")
 
 private fun Call.transfer(): TransferRecord = state.transfers.transfers[message.optString("transferId")]
     ?.takeIf { it.login == user().login }
@@ -138,6 +146,10 @@ private fun categoryFor(user: User, source: String?, target: String?): String =
 private fun recipient(state: StubState, phone: String?): User? =
     phone?.filter(Char::isDigit)?.takeLast(10)?.let { p -> state.users.values.firstOrNull { it.login.takeLast(10) == p } }
 
+/** The Garroro client an account names: by phone number, or by the number of the card the bank issued them. */
+private fun recipient(state: StubState, json: JSONObject): User? = recipient(state, json.optString("phoneNumber").ifEmpty { null })
+    ?: json.optString("cardNumber").filter(Char::isDigit).ifEmpty { null }?.let { card -> state.users.values.firstOrNull { it.cardNumber == card } }
+
 private fun User.shortName() = listOfNotNull(firstName, lastName?.firstOrNull()?.let { "$it." }).joinToString(" ")
 
 private fun party(state: StubState, user: User, json: JSONObject): JSONObject = when (json.optString("type")) {
@@ -145,8 +157,8 @@ private fun party(state: StubState, user: User, json: JSONObject): JSONObject = 
         .put("title", json.optString("cardHolderName").ifEmpty { "Card" }).put("type", json.getString("type"))
         .put("description", "•• " + json.optString("cardNumber").takeLast(4)).put("currency", json.optString("currency", "KZT"))
     GOLD -> JSONObject().put("iconUrl", "$DOMAIN/icons/transfers/accounts/$GOLD.png").put("type", GOLD)
-        .put("title", recipient(state, json.optString("phoneNumber"))?.shortName() ?: "Garroro client")
-        .put("description", json.optString("phoneNumber")).put("currency", "KZT")
+        .put("title", recipient(state, json)?.shortName() ?: "Garroro client")
+        .put("description", json.optString("phoneNumber").ifEmpty { "•• " + json.optString("cardNumber").takeLast(4) }).put("currency", "KZT")
     else -> user.ownAccount(json.optString("productId"))?.let {
         JSONObject().put("id", it.id).put("iconUrl", "$DOMAIN/icons/transfers/accounts/${it.type.lowercase()}.png").put("title", it.name)
             .put("type", it.type).put("description", "•• %04d".format(it.code)).put("totalAmount", it.balance.toPlainString()).put("currency", it.currency)
@@ -173,7 +185,7 @@ private fun validate(state: StubState, user: User, source: JSONObject, target: J
             if (target.optString("cardNumber").length != 16) fail("targetCardNumber", "Enter the full card number")
             if (target.optString("cardHolderName").isBlank()) fail("targetCardHolderName", "Enter the card holder name")
         }
-        GOLD -> if (recipient(state, target.optString("phoneNumber")) == null) fail("phoneNumber", "No Garroro client with this number")
+        GOLD -> if (recipient(state, target) == null) fail(if (target.has("cardNumber")) "targetCardNumber" else "phoneNumber", "No Garroro client with these details")
         else -> if (user.ownAccount(target.optString("productId")) == null) fail("target", "Choose an account")
     }
     if (source.optString("productId").isNotEmpty() && source.optString("productId") == target.optString("productId")) {
@@ -185,7 +197,7 @@ private fun validate(state: StubState, user: User, source: JSONObject, target: J
 private fun execute(state: StubState, user: User, t: TransferRecord) {
     user.ownAccount(t.source.optString("productId"))?.let { it.balance -= t.amount + t.fee }
     when (t.target.optString("type")) {
-        GOLD -> recipient(state, t.target.optString("phoneNumber"))?.accounts?.firstOrNull()?.let { it.balance += t.targetAmount }
+        GOLD -> recipient(state, t.target)?.accounts?.firstOrNull()?.let { it.balance += t.targetAmount }
         DOMESTIC, INTERNATIONAL -> Unit
         else -> user.ownAccount(t.target.optString("productId"))?.let { it.balance += t.targetAmount }
     }
@@ -199,11 +211,11 @@ private fun parseDate(text: String?): Date? = text?.takeIf { it.isNotEmpty() }?.
 
 private fun TransferRecord.receiptUrl() = "$DOMAIN/transfers/receipt/$id"
 
-private fun TransferRecord.historyJson(state: StubState, user: User): JSONObject {
-    val source = party(state, user, source)
-    val target = party(state, user, target)
+private fun TransferRecord.historyJson(call: Call, user: User): JSONObject {
+    val source = party(call.state, user, source)
+    val target = party(call.state, user, target)
     return JSONObject().put("transferId", id).put("iconUrl", "$DOMAIN/icons/transfers/$category.png")
-        .put("launchUrl", launchUrl(category)).put("category", category).put("categoryName", categoryOf(category).title)
+        .put("launchUrl", call.launchUrl(category)).put("category", category).put("categoryName", categoryOf(category).title)
         .put("sourceAccountTitle", source.optString("title")).put("sourceAccountDescription", source.optString("description"))
         .put("targetAccountTitle", target.optString("title")).put("targetAccountDescription", target.optString("description"))
         .put("targetPhoneNumber", this.target.optString("phoneNumber").ifEmpty { null }).put("message", message)
@@ -218,7 +230,7 @@ internal val transfersOps: Map<String, Op> = mapOf(
         call.user()
         JSONObject().put("categories", JSONArray(categories.map {
             JSONObject().put("name", it.name).put("title", it.title).put("description", it.description)
-                .put("iconUrl", "$DOMAIN/icons/transfers/${it.name}.png").put("launchUrl", launchUrl(it.name))
+                .put("iconUrl", "$DOMAIN/icons/transfers/${it.name}.png").put("launchUrl", call.launchUrl(it.name))
         }))
     },
     "TRANSFER_LAUNCH" to { call ->
@@ -252,7 +264,7 @@ internal val transfersOps: Map<String, Op> = mapOf(
     },
     "TRANSFER_VALIDATE_GOLD_CARD_V3" to { call ->
         call.user()
-        val client = recipient(call.state, call.message.optString("phoneNumber").ifEmpty { null })
+        val client = recipient(call.state, call.message)
             ?: throw StubError("BUSINESS", "CLIENT_NOT_FOUND", "Client not found", "No Garroro client with these details")
         JSONObject().put("fio", client.shortName()).put("cardName", client.accounts.firstOrNull()?.name)
     },
@@ -301,9 +313,13 @@ internal val transfersOps: Map<String, Op> = mapOf(
                 throw StubError("VALIDATION", "INVALID_SMS_CODE", "Wrong code", parameters = mapOf("smsCode" to "Wrong code"))
             }
             validate(state, user, transfer.source, transfer.target, transfer.amount + transfer.fee)
-            execute(state, user, transfer)
+            // A card of another bank: its issuer confirms the payment on its page (3-D Secure) before it is made.
+            val byIssuer = transfer.source.optString("type") == DOMESTIC
+            if (byIssuer) transfer.status = "processing" else execute(state, user, transfer)
             JSONObject().put("status", transfer.status).put("transferAmount", transfer.amount.money())
                 .put("transferCurrency", transfer.currency)
+                .put("ecommInfo", if (!byIssuer) null else JSONObject().put("emitentUrl", "${call.webDomain}/3ds/acs")
+                    .put("emitentRequestParameters", JSONObject().put("MD", transfer.id)))
                 .put("statusDetails", JSONObject().put("title", "Receipt").put("description", "Transfer made").put("url", transfer.receiptUrl()))
         }
     },
@@ -312,9 +328,9 @@ internal val transfersOps: Map<String, Op> = mapOf(
         val id = call.message.getString("url").substringAfterLast('/')
         val t = call.state.transfers.transfers[id]?.takeIf { it.login == user.login && it.status != "validated" }
             ?: throw StubError("BUSINESS", "RECEIPT_NOT_FOUND", "No receipt", "The transfer was not found")
-        val history = t.historyJson(call.state, user)
+        val history = t.historyJson(call, user)
         JSONObject().put("transferId", t.id).put("subscriptionId", t.subscriptionId).put("iconUrl", history.getString("iconUrl"))
-            .put("launchUrl", launchUrl(t.category)).put("transferAmountLabel", "Amount").put("transferAmount", t.amount.money())
+            .put("launchUrl", call.launchUrl(t.category)).put("transferAmountLabel", "Amount").put("transferAmount", t.amount.money())
             .put("transferCurrency", t.currency).put("feeLabel", "Fee").put("feeAmount", t.fee.money()).put("feeCurrency", "KZT")
             .put("foreignAmount", if (t.targetCurrency != t.currency) t.targetAmount.money() else null)
             .put("foreignAmountCurrency", if (t.targetCurrency != t.currency) t.targetCurrency else null)
@@ -338,14 +354,14 @@ internal val transfersOps: Map<String, Op> = mapOf(
             .filter { (from == null || !it.date.before(from)) && (to == null || !it.date.after(to)) }
             .sortedByDescending { it.date }
             .drop(page * size).take(size)
-        JSONObject().put("histories", JSONArray(items.map { it.historyJson(call.state, user) }))
+        JSONObject().put("histories", JSONArray(items.map { it.historyJson(call, user) }))
     },
     "TRANSFER_SUBSCRIPTIONS_V3" to { call ->
         val user = call.user()
         JSONObject().put("subscriptions", JSONArray(call.state.transfers.templates.values.filter { it.login == user.login }.map {
             JSONObject().put("templateId", it.id).put("title", it.title).put("description", categoryOf(it.category).title)
                 .put("iconUrl", "$DOMAIN/icons/transfers/${it.category}.png").put("category", it.category).put("type", "simple")
-                .put("ext", JSONObject().put("launchUrl", launchUrl(it.category, it.id)))
+                .put("ext", JSONObject().put("launchUrl", call.launchUrl(it.category, it.id)))
         }))
     },
     "TRANSFER_ADD_SUBSCRIPTION" to { call ->
@@ -374,3 +390,28 @@ internal val transfersOps: Map<String, Op> = mapOf(
         JSONObject()
     },
 )
+
+/** The bank's addresses that the issuer's page sends the browser on to (the app's success_url_3d_secure, fail_url_3d_secure). */
+private val threeDsSuccess = "https://${InetAddress.getLoopbackAddress().hostAddress}/transfers/3ds/success"
+private val threeDsFail = "https://${InetAddress.getLoopbackAddress().hostAddress}/transfers/3ds/fail"
+
+/**
+ * The card issuer's 3-D Secure page: the form the app posts names the transfer (MD); one that waits for it is made and
+ * the browser is sent on to the success address, any other to the fail address with the reason.
+ */
+internal fun RestServer.issuerRoutes(stub: StubServer) = route("/3ds/acs") { ex ->
+    val form = ex.text().split('&').filter { '=' in it }
+        .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+    val transfer = stub.state.transfers.transfers[form["MD"]]?.takeIf { it.status == "processing" && it.source.optString("type") == DOMESTIC }
+    val location = if (transfer == null) {
+        "$threeDsFail?title=Payment+not+confirmed&description=The+card+issuer+found+no+payment+to+confirm"
+    } else {
+        val user = stub.state.users.getValue(transfer.login)
+        execute(stub.state, user, transfer)
+        stub.state.sessions.values.filter { it.user === user }
+            .forEach { stub.push(it, "TRANSFER_HISTORY_ITEM", JSONObject().put("transferId", transfer.id).put("status", transfer.status)) }
+        "$threeDsSuccess?currency=${transfer.currency}"
+    }
+    ex.responseHeaders.add("Location", location)
+    ex.send(302, null)
+}

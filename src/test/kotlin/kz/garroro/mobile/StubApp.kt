@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import kz.garroro.mobile.core.SingleActivity
@@ -23,6 +24,7 @@ import kz.garroro.mobile.modules.entrance.domain.model.SignInRequest
 import kz.garroro.mobile.modules.entrance.model.AuthType
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Waiting on the app's answers from the stub server on the main looper, and the demo user's sign-in as the entrance makes it. */
 object StubApp {
@@ -110,4 +112,26 @@ object StubApp {
     }
 
     fun DeferredResult<*>.error(): AsyncError = (settle() as AsyncResult.Failure).error
+
+    /** This view and the views under it, depth first. */
+    fun View.all(): Sequence<View> = sequence {
+        yield(this@all)
+        if (this@all is ViewGroup) for (i in 0 until childCount) yieldAll(getChildAt(i).all())
+    }
+
+    /** The texts shown on the window on top. */
+    fun FragmentActivity.texts(): List<String> =
+        screen(this).all().filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }.toList()
+
+    /** Taps the text on the window on top as a finger would: the clickable view that holds it gets the click. */
+    fun FragmentActivity.tap(text: String) {
+        var view: View? = screen(this).all().filter { it.isShown }.first { (it as? TextView)?.text?.toString() == text }
+        while (view != null && !view.isClickable) view = view.parent as? View
+        view!!.performClick()
+        settle()
+    }
+
+    /** The texts that the alert dialog on top shows, none when no alert shows. */
+    fun alert(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.all()
+        ?.filter { it.isShown }?.filterIsInstance<TextView>()?.map { it.text.toString() }?.filter { it.isNotEmpty() }?.toList().orEmpty()
 }

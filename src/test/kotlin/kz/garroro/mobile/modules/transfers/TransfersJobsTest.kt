@@ -1,127 +1,291 @@
 package kz.garroro.mobile.modules.transfers
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.EditText
+import android.widget.GridLayout
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import java.math.BigDecimal
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.Calendar
+import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
-import kz.garroro.mobile.StubApp.error
-import kz.garroro.mobile.StubApp.get
-import kz.garroro.mobile.core.app.App
-import kz.garroro.mobile.core.async.model.ListData
-import kz.garroro.mobile.core.async.model.LongListData
-import kz.garroro.mobile.modules.transfers.main.model.TransferSubscriptionInfoExt
-import kz.garroro.mobile.modules.transfers.model.Exchange
-import kz.garroro.mobile.modules.transfers.model.TransferStatus
-import kz.garroro.mobile.modules.transfers.process.actions.AddSubscriptionAction
-import kz.garroro.mobile.modules.transfers.process.actions.LaunchTransferAction
-import kz.garroro.mobile.modules.transfers.process.actions.SmsAction
-import kz.garroro.mobile.modules.transfers.process.actions.TransferAction
-import kz.garroro.mobile.modules.transfers.process.actions.TransferReceiptAction
-import kz.garroro.mobile.modules.transfers.process.actions.ValidationAction
-import kz.garroro.mobile.modules.transfers.process.controller.TransferController
-import kz.garroro.mobile.modules.transfers.process.model.ConfirmationType
-import kz.garroro.mobile.modules.transfers.process.model.ConversionDetails
-import kz.garroro.mobile.modules.transfers.process.model.SourceAccount
-import kz.garroro.mobile.modules.transfers.process.model.TargetAccount
+import kz.garroro.mobile.StubApp.alert
+import kz.garroro.mobile.StubApp.all
+import kz.garroro.mobile.StubApp.editText
+import kz.garroro.mobile.StubApp.settle
+import kz.garroro.mobile.StubApp.tap
+import kz.garroro.mobile.StubApp.texts
+import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.StubServer
+import kz.garroro.stub.server.transfers
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The transfers' jobs through their repositories, the transfer controller and the actions, against the stub server. */
+/** The transfers' jobs from the start: signed in, the side menu's Transfers, a category, the form, confirmation and result. */
 @RunWith(RobolectricTestRunner::class)
 class TransfersJobsTest {
     companion object {
         private lateinit var stub: StubServer
 
         @BeforeClass @JvmStatic
-        fun start() { stub = StubServer.start() }
+        fun start() {
+            AndroidKeyStoreProvider.install()
+            stub = StubServer.start()
+        }
 
         @AfterClass @JvmStatic
         fun stop() = stub.stop()
     }
 
+    private lateinit var app: SingleActivity
     private val user get() = stub.state.users.getValue("7011234567")
     private fun balances() = user.accounts.map { it.balance }
+    private fun transfers() = stub.state.transfers.transfers.values.filter { it.status != "validated" }
 
-    @Before
-    fun signIn() = StubApp.signIn()
-
-    private fun launch(category: String) = TransferController.create(App.actor,
-        LaunchTransferAction.call("https://bank.example/transfers/categories/$category", null).get())
-
-    /** Validates as VectorSelectFragment.validateTransfer does: total, fee and conversion from the controller. */
-    private fun validate(controller: TransferController) = ValidationAction.call(ValidationAction.Request(
-        sourceAccount = controller.sourceAccount.data!!.asServerAccount(),
-        targetAccount = controller.targetAccount.data!!.asServerAccount(controller.targetCurrency.data),
-        transferAmount = controller.getTotalAmount(),
-        feeAmount = controller.fee.data?.total ?: BigDecimal.ZERO,
-        conversionData = (controller.exchange.data as? Exchange.Recalculated)?.let { ConversionDetails(it.rate, it.targetTotalAmount) },
-        message = null,
-    ))
-
-    /** Categories, a transfer between own accounts, then its history item, receipt and a frequent transfer that repeats it. */
-    @Test
-    fun ownAccountsTransferHistoryReceiptAndFrequent() {
-        val units = transfersUnit
-        units.categoriesRepository.refresh()
-        StubApp.until { units.categoriesRepository.categories.data is ListData.Loaded }
-        assertEquals(4, units.categoriesRepository.categories.data.items.size)
-
-        val before = balances()
-        val controller = launch("own-accounts")
-        assertEquals("Gold card", (controller.sourceAccount.data as SourceAccount.OwnProduct).account.title)
-        val deposit = controller.data.targetAccountsList.single { it.isAvailable == true }
-        controller.fireTargetAccountChanged(TargetAccount.forAccount(deposit, null))
-        controller.fireAmountChanged(BigDecimal("1000"))
-        val valid = validate(controller).get()
-        assertEquals(ConfirmationType.NONE, valid.confirmationType)
-        val done = TransferAction.call(valid.transferId, null, null, null).get()
-        assertEquals(TransferStatus.PROCESSED, done.actionStatus)
-        assertEquals(listOf(before[0] - BigDecimal("1000"), before[1] + BigDecimal("1000")), balances())
-
-        units.historyRepository.forceRefresh()
-        StubApp.until { units.historyRepository.history.data is LongListData.Loaded }
-        assertEquals(valid.transferId, units.historyRepository.history.data.items.first().transferId)
-        assertEquals(BigDecimal("1000.00"), TransferReceiptAction.call(done.transferStatusDetails!!.url).get().transferAmount)
-
-        AddSubscriptionAction.call(valid.transferId).get()
-        units.subscriptionRepository.refresh()
-        StubApp.until { units.subscriptionRepository.subscriptions.data is ListData.Loaded }
-        val frequent = units.subscriptionRepository.subscriptions.data.items.last()
-        val again = TransferController.create(App.actor, LaunchTransferAction.call((frequent.ext as TransferSubscriptionInfoExt.Simple).launchUrl, null).get())
-        assertEquals(BigDecimal("1000.00"), again.selectedAmountCurrency.data!!.amount)
-        assertEquals("Deposit", again.targetAccount.data!!.account.title)
+    /** Signed in, then the side menu's Transfers and the category. */
+    private fun open(category: String) {
+        app = StubApp.startSignedIn()
+        app.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+        settle()
+        app.findViewById<View>(R.id.navigation_item_transfers).performClick()
+        settle()
+        app.tap(category)
     }
 
-    /** Card to another bank's card: a large amount needs the SMS the server sends; the source pays amount and fee. */
-    @Test
-    fun cardToCardSmsConfirmation() {
-        val before = balances()
-        val controller = launch("card-to-card")
-        val card = controller.data.targetAccountsList.single { it.accountType == "domestic-card" }
-        controller.fireTargetAccountChanged((TargetAccount.forAccount(card, null) as TargetAccount.DomesticCard).copy(cardNumber = "5169490011112222"))
-        controller.fireAmountChanged(BigDecimal("150000"))
+    private fun amount(value: String) = app.findViewById<ViewGroup>(R.id.amount_wrap).findViewById<EditText>(R.id.amount).setText(value)
 
-        val valid = validate(controller).get()
-        assertEquals(ConfirmationType.SMS, valid.confirmationType)
-        assertTrue("smsCode" in TransferAction.call(valid.transferId, null, null, null).error().parameters)
-        SmsAction.call(SmsAction.Request(valid.transferId, null)).get()
+    private fun press(id: Int) {
+        StubApp.screen(app).findViewById<View>(id).performClick()
+        settle()
+    }
+
+    /** The form's button, then the confirmation page's. */
+    private fun transfer() {
+        press(R.id.submit)
+        press(R.id.next_button)
+    }
+
+    @Test
+    fun betweenOwnAccounts() {
+        val before = balances()
+        open("Between my accounts")
+        app.tap("Choose where to")
+        app.tap("Deposit")
+        amount("2000000")
+        press(R.id.submit)
+        assertEquals("Not enough money on the account", app.findViewById<TextView>(R.id.amount_error_text).text.toString())
+
+        amount("1000")
+        transfer()
+        assertTrue(app.texts().contains(app.getString(R.string.transfers_accepted)))
+        assertEquals(listOf(before[0] - BigDecimal(1000), before[1] + BigDecimal(1000)), balances())
+    }
+
+    @Test
+    fun toCardOfAnotherBank() {
+        val before = balances()
+        open("Card to card")
+        app.tap("Choose where to")
+        app.tap("Card of another bank")
+        amount("10000")
+        press(R.id.submit)
+        assertEquals(listOf(app.getString(R.string.transfers_target_account_error), "Cancel"), alert())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        app.findViewById<ViewGroup>(R.id.target).editText().setText("5169490011112222")
+        transfer()
+        assertTrue(app.texts().contains("10 000 ₸"))
+        assertEquals(before[0] - BigDecimal(10200), balances()[0])
+        assertEquals("5169490011112222", transfers().last().target.getString("cardNumber"))
+    }
+
+    @Test
+    fun toCardAbroad() {
+        val before = balances()
+        open("To a card abroad")
+        app.findViewById<EditText>(R.id.card_number_field).setText("4111111111111111")
+        settle()
+        app.findViewById<EditText>(R.id.card_holder_name).setText("AIDAR SEITKALI")
+        app.findViewById<EditText>(R.id.target_amount).setText("100")
+        settle()
+        assertEquals("47 000 ₸", app.findViewById<TextView>(R.id.source_amount).text.toString())
+        transfer()
+        assertTrue(app.texts().containsAll(listOf("(100 $)", "AIDAR SEITKALI")))
+        // 100 dollars at 470 and the fee's minimum of 1 000
+        assertEquals(before[0] - BigDecimal(48000), balances()[0])
+        assertEquals("USD", transfers().last().targetCurrency)
+    }
+
+    @Test
+    fun toGarroroClientFromContactsAndByCard() {
+        val before = balances()
+        open("To a Garroro client")
+        shadowOf(app.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(Contacts::class.java, "com.android.contacts")
+        app.findViewById<ViewGroup>(R.id.phone_number).findViewById<View>(R.id.end_image_layout).performClick()
+        settle()
+        val pick = shadowOf(app).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(app).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/data/1")))
+        settle()
+        assertTrue(app.texts().contains("Dana O."))
+        amount("3000")
+        app.tap("Thank you")
+        transfer()
+        assertTrue(app.texts().containsAll(listOf("3 000 ₸", "Dana O.")))
+        assertEquals("Thank you", transfers().last().message)
+
+        app.tap("Back to transfers")
+        app.tap("To a Garroro client")
+        app.tap("By card")
+        app.findViewById<ViewGroup>(R.id.card_number).editText().setText("4400430012345678")
+        settle()
+        assertTrue(app.texts().contains("Dana O."))
+        amount("2000")
+        transfer()
+        assertTrue(app.texts().contains(app.getString(R.string.transfers_accepted)))
+        assertEquals(before[0] - BigDecimal(5000), balances()[0])
+        assertEquals("4400430012345678", transfers().last().target.getString("cardNumber"))
+    }
+
+    /** The fee page, an amount that needs the SMS code: a wrong code gets its message, the right one makes the transfer. */
+    @Test
+    fun feeSmsAndResult() {
+        val before = balances()
+        open("Card to card")
+        app.tap("Choose where to")
+        app.tap("Card of another bank")
+        app.findViewById<ViewGroup>(R.id.target).editText().setText("5169490011112222")
+        amount("150000")
+        settle()
+        press(R.id.fee_calculation)
+        assertTrue(app.texts().containsAll(listOf("150 000 ₸ × 1 % = 1 500 ₸", "Minimum 200 ₸")))
+        app.onBackPressed()
+        settle()
+
+        transfer()
         val code = stub.state.smsCodes.getValue(user.login)
-        assertEquals(TransferStatus.PROCESSED, TransferAction.call(valid.transferId, code, null, null).get().actionStatus)
-        assertEquals(before[0] - BigDecimal("151500"), balances()[0])
+        fun enter(digits: String) = digits.forEach {
+            StubApp.screen(app).findViewById<View>(app.resources.getIdentifier("sms_key_$it", "id", app.packageName)).performClick()
+        }
+        enter(if (code == "1111") "2222" else "1111")
+        settle()
+        assertEquals("Wrong code", alert().first())
+        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals(before, balances())
+
+        enter(stub.state.smsCodes.getValue(user.login))
+        settle()
+        assertTrue(app.texts().containsAll(listOf(app.getString(R.string.transfers_accepted), "150 000 ₸")))
+        assertEquals(before[0] - BigDecimal(151500), balances()[0])
     }
 
-    /** The server's refusals reach the caller with their codes and the field they name. */
+    /** From another bank's card: its issuer's page confirms, as the WebView would post the form and follow the redirect. */
     @Test
-    fun refusals() {
-        assertEquals("ACTION_UNAVAILABLE", LaunchTransferAction.call("https://bank.example/transfers/categories/none", null).error().code)
-        val controller = launch("own-accounts")
-        controller.fireTargetAccountChanged(TargetAccount.forAccount(controller.data.targetAccountsList.single { it.isAvailable == true }, null))
-        controller.fireAmountChanged(BigDecimal("2000000"))
-        assertEquals("transferAmount", validate(controller).error().parameters.keys.single())
+    fun threeDSecure() {
+        val before = balances()
+        open("Card to card")
+        app.tap("Gold card")
+        app.tap("Card of another bank")
+        app.findViewById<EditText>(R.id.card_number_field).setText("4400430055556666")
+        app.findViewById<EditText>(R.id.credit_card_date).setText("1230")
+        app.findViewById<EditText>(R.id.credit_card_cvv).setText("123")
+        amount("5000")
+        transfer()
+        assertEquals(before, balances())
+
+        val web = StubApp.screen(app).all().filterIsInstance<WebView>().first()
+        val page = shadowOf(web).lastLoadData.data
+        val action = Regex("action=\"([^\"]*)\"").find(page)!!.groupValues[1]
+        val form = Regex("name=\"([^\"]*)\" value=\"([^\"]*)\"").findAll(page).joinToString("&") { "${it.groupValues[1]}=${it.groupValues[2]}" }
+        val issuer = (URL(action).openConnection() as HttpURLConnection).apply {
+            instanceFollowRedirects = false
+            requestMethod = "POST"
+            doOutput = true
+            outputStream.use { it.write(form.toByteArray()) }
+        }
+        assertEquals(302, issuer.responseCode)
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, issuer.getHeaderField("Location")))
+        settle()
+        assertTrue(app.texts().containsAll(listOf(app.getString(R.string.transfers_accepted), "5 000 ₸")))
+        assertEquals(before[0] + BigDecimal(5000), balances()[0])
+    }
+
+    /** Added to the frequent transfers on the result page, it repeats from the Transfers page with its accounts and amount. */
+    @Test
+    fun frequentTransfer() {
+        val before = balances()
+        open("Between my accounts")
+        app.tap("Choose where to")
+        app.tap("Deposit")
+        amount("700")
+        transfer()
+        StubApp.screen(app).all().filterIsInstance<SwitchCompat>().first().performClick()
+        settle()
+        app.tap("Back to transfers")
+        assertTrue(app.texts().contains(app.getString(R.string.transfers_frequent)))
+
+        app.tap("Deposit")
+        assertEquals("700 ₸", app.findViewById<ViewGroup>(R.id.amount_wrap).findViewById<TextView>(R.id.amount).text.toString())
+        transfer()
+        assertEquals(listOf(before[0] - BigDecimal(1400), before[1] + BigDecimal(1400)), balances())
+        assertEquals(1, stub.state.transfers.templates.size)
+    }
+
+    /** History: with nothing chosen the filter row asks for a period; today's period keeps today's transfer, whose receipt opens. */
+    @Test
+    fun historyFilterAndReceipt() {
+        open("Between my accounts")
+        app.tap("Choose where to")
+        app.tap("Deposit")
+        amount("300")
+        transfer()
+        app.tap("Back to transfers")
+        app.tap("History")
+        app.tap(app.getString(R.string.transfers_payments_main_history_filter_set))
+        app.tap(app.getString(R.string.transfers_filter_period))
+        val today = Calendar.getInstance()[Calendar.DAY_OF_MONTH].toString()
+        val month = StubApp.screen(app).all().filterIsInstance<GridLayout>().last()
+        month.all().first { (it as? TextView)?.text == today }.performClick()
+        app.tap(app.getString(R.string.transfers_apply))
+        assertTrue(app.texts().none { it == app.getString(R.string.transfers_payments_main_history_filter_set) })
+        assertTrue(app.texts().contains("300,00 ₸"))
+
+        app.tap("300,00 ₸")
+        assertTrue(app.texts().containsAll(listOf("Between my accounts", "300,00 ₸", "Receipt number")))
+    }
+
+    /** The phone book as the contact pick reads it: one phone number. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(arrayOf(Phone.NUMBER)).apply { addRow(arrayOf("+7 701 765-43-21")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }
