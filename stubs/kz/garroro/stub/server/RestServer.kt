@@ -94,6 +94,7 @@ internal class RestServer(private val stub: StubServer, port: Int) {
         }
         userxRoutes(state)
         webRoutes(state)
+        issuerRoutes(stub)
     }
 
     /** A JSON POST answered {"data": ...}, or {"error": ...} when the operation refuses. */
