@@ -76,7 +76,7 @@ class StartTest {
         val entrance = Robolectric.buildActivity(EntranceActivity::class.java, request.intent).setup().get()
         settle()
         save(entrance, "sign-in-phone.png")
-        entrance.findViewById<ViewGroup>(R.id.phone_number).editText().setText("77011234567")
+        entrance.findViewById<ViewGroup>(R.id.phone_number).editText().setText("7011234567")
         entrance.findViewById<View>(R.id.submit).performClick()
         settle()
         save(entrance, "sign-in-password.png")

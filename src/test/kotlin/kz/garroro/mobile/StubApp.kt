@@ -57,7 +57,7 @@ object StubApp {
      * The start as a user makes it: the launcher SingleActivity, then the sign-in from the side menu's header through
      * the entrance screens (phone, password), the PIN offer closed, and the entrance's result handed back.
      */
-    fun startSignedIn(phone: String = "77011234567", password: String = "Qwerty123"): SingleActivity {
+    fun startSignedIn(phone: String = "7011234567", password: String = "Qwerty123"): SingleActivity {
         providers()
         newSession()
         val single = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
@@ -194,6 +194,6 @@ object StubApp {
     }
 
     /** The texts that the alert dialog on top shows, none when no alert shows. */
-    fun alert(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.all()
+    fun alertTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.all()
         ?.filter { it.isShown }?.filterIsInstance<TextView>()?.map { it.text.toString() }?.filter { it.isNotEmpty() }?.toList().orEmpty()
 }

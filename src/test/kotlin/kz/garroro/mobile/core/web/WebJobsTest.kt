@@ -171,7 +171,7 @@ class WebJobsTest {
     @Test
     fun elevateWithCardOrContract() {
         stub.state.addUser(User("7015550101", "Qwerty123", "Ayan", cardNumber = "4400430055556666", contractNumber = "1234567890"))
-        val single = StubApp.startSignedIn("77015550101")
+        val single = StubApp.startSignedIn("7015550101")
         section(single, R.id.navigation_item_bank)
         fun elevate(tab: String): WebPageElevateUserFragment {
             page(single).mobapp.openElevate(tab, "bank")

@@ -107,7 +107,7 @@ class EntranceJobsTest {
     fun signInWithPasswordAndSms() {
         stub.state.addUser(User("7015550001", "Secret123", "Erlan", smsConfirm = true))
         val single = entrance(StubApp.start()) { entrance ->
-            passwordScreens(entrance, "77015550001", "Wrong123")
+            passwordScreens(entrance, "7015550001", "Wrong123")
             assertEquals("Wrong password. Try again or restore it", alert().lines().last())
             tapAlert(entrance.getString(R.string.auth_password_try_again_caps))
             field(entrance, R.id.password_field, "Secret123")
@@ -125,7 +125,7 @@ class EntranceJobsTest {
     fun createPinAndTakeFingerprintOffer() {
         fingerprint()
         val single = entrance(StubApp.start()) { entrance ->
-            passwordScreens(entrance, "77011234567", "Qwerty123")
+            passwordScreens(entrance, "7011234567", "Qwerty123")
             keys(entrance, "1234")
             keys(entrance, "4321")
             assertEquals(app.getString(R.string.auth_pin_code_create), screen(entrance).findViewById<TextView>(R.id.message_label).text)
@@ -141,7 +141,7 @@ class EntranceJobsTest {
         stub.state.addUser(User("7015550002", "Finger123", "Askar"))
         val sensor = fingerprint()
         val single = entrance(StubApp.start()) { entrance ->
-            passwordScreens(entrance, "77015550002", "Finger123")
+            passwordScreens(entrance, "7015550002", "Finger123")
             createPin(entrance, "2580")
         }
         userUnit.userController.close(SessionCloseReason.USER_SESSION_CLOSE)
@@ -168,7 +168,7 @@ class EntranceJobsTest {
     fun registerCustomer() {
         stub.state.addUser(User("7015550003", null, "Dana", birthDate = "1995-05-05"))
         val single = entrance(StubApp.start()) { entrance ->
-            field(entrance, R.id.phone_number, "77015550003")
+            field(entrance, R.id.phone_number, "7015550003")
             click(entrance, R.id.submit)
             keys(entrance, sms("7015550003"))
             field(entrance, R.id.birth_date, "05051995")
@@ -195,7 +195,7 @@ class EntranceJobsTest {
     fun registerKid() {
         stub.state.addUser(User("7015550005", null, "Timur", type = "KID_USER", cardNumber = "4400430055556666"))
         val single = entrance(StubApp.start()) { entrance ->
-            field(entrance, R.id.phone_number, "77015550005")
+            field(entrance, R.id.phone_number, "7015550005")
             click(entrance, R.id.submit)
             keys(entrance, sms("7015550005"))
             click(entrance, R.id.submit)
@@ -216,7 +216,7 @@ class EntranceJobsTest {
     fun recoverPassword() {
         stub.state.addUser(User("7015550004", "Forgot123", "Marat", birthDate = "1980-02-02", cardNumber = "4400430011112222"))
         val single = entrance(StubApp.start()) { entrance ->
-            field(entrance, R.id.phone_number, "77015550004")
+            field(entrance, R.id.phone_number, "7015550004")
             click(entrance, R.id.submit)
             click(entrance, R.id.recovery_link)
             click(entrance, R.id.submit)
@@ -244,7 +244,7 @@ class EntranceJobsTest {
         val user = stub.state.addUser(User("7015550006", "Face1234", "Aliya", faceCheck = true))
         frontCamera()
         val single = entrance(StubApp.start()) { entrance ->
-            passwordScreens(entrance, "77015550006", "Face1234")
+            passwordScreens(entrance, "7015550006", "Face1234")
             assertTrue(cameraOpen(entrance))
             entrance.onBackPressed()
             settle()
@@ -267,7 +267,7 @@ class EntranceJobsTest {
         stub.state.addUser(User("7015550007", "Forgot123", "Nurlan", birthDate = "1985-07-07"))
         frontCamera()
         val single = entrance(StubApp.start()) { entrance ->
-            field(entrance, R.id.phone_number, "77015550007")
+            field(entrance, R.id.phone_number, "7015550007")
             click(entrance, R.id.submit)
             click(entrance, R.id.recovery_link)
             click(entrance, R.id.submit)
@@ -289,7 +289,7 @@ class EntranceJobsTest {
         stub.state.addUser(User("7015550008", null, "Saule", birthDate = "1992-03-04", dataChangeRequired = true))
         frontCamera()
         val single = entrance(StubApp.start()) { entrance ->
-            field(entrance, R.id.phone_number, "77015550008")
+            field(entrance, R.id.phone_number, "7015550008")
             click(entrance, R.id.submit)
             keys(entrance, sms("7015550008"))
             field(entrance, R.id.name_edit_text, "Saule")

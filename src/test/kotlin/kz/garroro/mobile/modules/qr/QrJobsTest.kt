@@ -19,7 +19,7 @@ import com.otaliastudios.cameraview.size.Size
 import java.math.BigDecimal
 import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
-import kz.garroro.mobile.StubApp.alert
+import kz.garroro.mobile.StubApp.alertTexts
 import kz.garroro.mobile.StubApp.all
 import kz.garroro.mobile.StubApp.settle
 import kz.garroro.mobile.StubApp.tap
@@ -93,7 +93,7 @@ class QrJobsTest {
         app = StubApp.startSignedIn()
         openQr()
         scan("GQR:no-such-shop")
-        assertEquals("Unknown QR code", alert().first())
+        assertEquals("Unknown QR code", alertTexts().first())
         ShadowDialog.getLatestDialog().dismiss()
         settle()
 
@@ -129,7 +129,7 @@ class QrJobsTest {
         assertTrue(bill.texts().containsAll(listOf("Coffee House", "2 500,00 ₸", "Gold card")))
 
         link("/qr/pay?id=no-such-link")
-        assertEquals(listOf("Link not found", "This payment link is not valid"), alert().take(2))
+        assertEquals(listOf("Link not found", "This payment link is not valid"), alertTexts().take(2))
     }
 
     /** The scan page's offers from the campaigns, the page for payments that are off, and the update page for a code this version can't pay. */

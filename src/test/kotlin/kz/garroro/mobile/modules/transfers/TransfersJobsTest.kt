@@ -23,7 +23,7 @@ import java.net.URL
 import java.util.Calendar
 import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
-import kz.garroro.mobile.StubApp.alert
+import kz.garroro.mobile.StubApp.alertTexts
 import kz.garroro.mobile.StubApp.all
 import kz.garroro.mobile.StubApp.editText
 import kz.garroro.mobile.StubApp.settle
@@ -112,7 +112,7 @@ class TransfersJobsTest {
         app.tap("Card of another bank")
         amount("10000")
         press(R.id.submit)
-        assertEquals(listOf(app.getString(R.string.transfers_target_account_error), "Cancel"), alert())
+        assertEquals(listOf(app.getString(R.string.transfers_target_account_error), "Cancel"), alertTexts())
         ShadowDialog.getLatestDialog().dismiss()
 
         app.findViewById<ViewGroup>(R.id.target).editText().setText("5169490011112222")
@@ -193,7 +193,7 @@ class TransfersJobsTest {
         }
         enter(if (code == "1111") "2222" else "1111")
         settle()
-        assertEquals("Wrong code", alert().first())
+        assertEquals("Wrong code", alertTexts().first())
         ShadowDialog.getLatestDialog().dismiss()
         assertEquals(before, balances())
 

@@ -79,7 +79,7 @@ class SettingsJobsTest {
     private fun settings(login: String, password: String, pin: String? = null): SingleActivity {
         user(login, password)
         val single = entrance(StubApp.start()) { entrance ->
-            passwordScreens(entrance, "7$login", password)
+            passwordScreens(entrance, login, password)
             if (pin == null) screen(entrance).findViewById<View>(R.id.pin_close_button).performClick() else createPin(entrance, pin)
             settle()
         }
