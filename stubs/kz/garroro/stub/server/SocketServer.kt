@@ -2,6 +2,8 @@
  * Stand-in for the bank's main WebSocket server (path "/") and its PCM WebSocket server (path
  * "/pcm") on Java-WebSocket: the handshake headers, the JSON envelope read from (possibly
  * fragmented) binary frames and answered in text frames, pushes, and pongs that echo the ping.
+ * A PCM connection gets the PCM config when the hash it holds is not the server's, and the
+ * campaign updates that StubServer.changeCampaigns announces.
  */
 package kz.garroro.stub.server
 
@@ -73,7 +75,7 @@ internal class SocketServer(private val stub: StubServer, port: Int) :
 
     /** Accepted with the install id; the cache is cleared when the app holds campaigns newer than any the server has. */
     private fun pcmHandshake(conn: WebSocket, request: ClientHandshake, response: ServerHandshakeBuilder) {
-        conn.setAttachment(PCM)
+        conn.setAttachment(PcmClient(request.getFieldValue("kspPcmConfigHash")))
         response.put("kspStatus", if (request.getFieldValue("kspInstallId").isNotEmpty()) "success" else "failed")
         val newest = stub.state.campaigns.maxOfOrNull { it.getString("udate") }.orEmpty()
         response.put("kspPcmClearCache", (request.getFieldValue("kspPcmTimestamp") > newest).toString())
@@ -89,7 +91,7 @@ internal class SocketServer(private val stub: StubServer, port: Int) :
             session?.lastSeen = System.currentTimeMillis()
             try {
                 val call = Call(stub, session, envelope)
-                val op = (if (attachment === PCM) pcmOps else mainOps)[call.action]
+                val op = (if (attachment is PcmClient) pcmOps else mainOps)[call.action]
                     ?: throw StubError("SYSTEM", "ACTION_UNAVAILABLE", "Not available", "This operation is not available")
                 JSONObject().put("data", op(call))
             } catch (e: StubError) {
@@ -111,7 +113,24 @@ internal class SocketServer(private val stub: StubServer, port: Int) :
         session.socket?.takeIf { it.isOpen }?.send(envelope(event, UUID.randomUUID().toString(), JSONObject().put("data", data)))
     }
 
-    override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {}
+    fun appReleased(session: Session, release: String) = push(session, "EVT_UPDATE_APP", JSONObject().put("app", JSONObject().put("timestamp", release)))
+
+    /** Sends an event to every open PCM connection. */
+    fun pushPcm(event: String, data: JSONObject) = connections.filter { it.getAttachment<Any?>() is PcmClient }
+        .forEach { if (it.isOpen) it.send(envelope(event, UUID.randomUUID().toString(), JSONObject().put("data", data))) }
+
+    /** A session whose app knows an older release than the latest is told of it; a PCM connection whose config is not the server's gets the server's. */
+    override fun onOpen(conn: WebSocket, handshake: ClientHandshake) {
+        (conn.getAttachment<Any?>() as? Session)?.let { session ->
+            val release = synchronized(stub.state) { stub.state.appRelease }
+            if (release != null && release > handshake.getFieldValue("Garroro-AppUpdateTime")) appReleased(session, release)
+        }
+        val client = conn.getAttachment<Any?>() as? PcmClient ?: return
+        val config = synchronized(stub.state) { stub.state.pcmConfigWithMeta() }
+        if (client.configHash != config.getJSONObject("config-meta").getString("configHash")) {
+            conn.send(envelope("EVT_PCM_CONFIG", UUID.randomUUID().toString(), JSONObject().put("data", config)))
+        }
+    }
 
     override fun onClose(conn: WebSocket, code: Int, reason: String?, remote: Boolean) {
         (conn.getAttachment<Any?>() as? Session)?.let { synchronized(stub.state) { if (it.socket === conn) it.socket = null } }
@@ -126,8 +145,6 @@ internal class SocketServer(private val stub: StubServer, port: Int) :
     private fun envelope(action: String, requestId: String, message: JSONObject) =
         JSONObject().put("action", action).put("requestId", requestId).put("message", message).toString()
 
-    private companion object {
-        /** The attachment of a PCM connection. */
-        val PCM = Any()
-    }
+    /** The attachment of a PCM connection: the config hash the app said it holds. */
+    private class PcmClient(val configHash: String)
 }

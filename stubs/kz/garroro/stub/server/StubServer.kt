@@ -19,6 +19,31 @@ class StubServer private constructor(val state: StubState, port: Int, restPort: 
     /** Sends an event (EVT_..., ..._HISTORY_ITEM) to the app on the session's socket. */
     fun push(session: Session, event: String, data: JSONObject) = socket.push(session, event, data)
 
+    /**
+     * Changes the PCM campaigns and tells the apps' PCM connections (EVT_PCM_UPDATE); the apps clear
+     * their cache when a campaign they may hold was taken away, and load what changed.
+     */
+    fun changeCampaigns(change: MutableList<JSONObject>.() -> Unit) {
+        val clearCache = synchronized(state) {
+            val before = state.campaigns.map { it.getString("oid") to it.getString("cid") }
+            state.campaigns.change()
+            !state.campaigns.map { it.getString("oid") to it.getString("cid") }.containsAll(before)
+        }
+        socket.pushPcm("EVT_PCM_UPDATE", JSONObject().put("clearCache", clearCache))
+    }
+
+    /** The bank ends the customer's sign-in (a block, an operator): each of their sessions is signed out and told AUTH_REQUIRED. */
+    fun endSignIn(login: String, title: String, description: String) {
+        val sessions = synchronized(state) { state.sessions.values.filter { it.user?.login == login }.onEach(state::signOut) }
+        sessions.forEach { push(it, "AUTH_REQUIRED", JSONObject().put("title", title).put("description", description)) }
+    }
+
+    /** A new release of the app (at [timestamp], yyyy-MM-dd'T'HH:mm:ss): the apps connected now are told, the others when they connect. */
+    fun releaseApp(timestamp: String) {
+        val sessions = synchronized(state) { state.appRelease = timestamp; state.sessions.values.toList() }
+        sessions.forEach { socket.appReleased(it, timestamp) }
+    }
+
     /** Where the app downloads a receipt's PDF; the ssoTicket of the receipt's owner (cookie "ticket") opens it. */
     fun receiptPdfUrl(id: String) = "https://${InetAddress.getLoopbackAddress().hostAddress}:$restPort/receipt/pdf?id=$id"
 

@@ -64,6 +64,8 @@ class Session(val id: String, val installId: String, val deviceId: String) {
     var ssoTicket: String? = null
     var lastSeen = System.currentTimeMillis()
     var closed = false
+    /** The payments region the app last asked the services of (PAY_CATEGORIES' regionId). */
+    var regionId: String? = null
     internal var socket: org.java_websocket.WebSocket? = null
 }
 
@@ -131,6 +133,14 @@ class StubState {
     val receipts = HashMap<String, Receipt>()
     /** PCM campaigns, each as the app reads it (oid, cid, udate, ...). */
     val campaigns = mutableListOf<JSONObject>()
+    /**
+     * The PCM config: the cache and sync times, the socket's ping, and each screen's carousel
+     * limits and headers under its config name (objects: promo, product, offer).
+     */
+    var pcmConfig = JSONObject("{common: {cacheTtlSecs: 14400, syncDelaySecs: 1}, socketConfigs: {pingIntervalSecs: 60}, " +
+        "paymentConfigs: {objects: {promo: {min: 1, max: 10, header: {label: 'For you'}}, product: {min: 1, max: 20}}}, " +
+        "transferConfigs: {objects: {promo: {min: 1, max: 10, header: {label: 'For you'}}, product: {min: 1, max: 20}}}, " +
+        "qrConfigs: {objects: {offer: {header: {label: 'Offers'}}}}, qrCompleteConfigs: {objects: {promo: {min: 1, max: 10}}}}")
     /** Region groups: {name, regions: [{id, names: {"ru-RU", "kz-KZ"}, externalId}]}. */
     val regionGroups = mutableListOf<JSONObject>()
     /** What the global search bundle finds: {title, url} each. */
@@ -145,6 +155,8 @@ class StubState {
     val userxIcons = HashMap<String, String>()
     /** What the UserX SDK uploaded: (uploadSession | uploadCrash | appevent | uploadAppIcon, body). */
     val userxUploads = mutableListOf<Pair<String, JSONObject>>()
+    /** The time of the app's latest release (yyyy-MM-dd'T'HH:mm:ss), told to apps that know an older one. */
+    var appRelease: String? = null
     /** Sent to the app in Garroro-SignInConnectionType: "rest" or "webSocket". */
     var signInConnectionType = "rest"
     var sessionTimeoutMillis = TimeUnit.MINUTES.toMillis(5)
@@ -192,6 +204,10 @@ class StubState {
     }
 
     fun addReceipt(receipt: Receipt) = token().also { receipts[it] = receipt }
+
+    /** The PCM config as the app gets it, with its hash under config-meta. */
+    fun pcmConfigWithMeta(): JSONObject = JSONObject(pcmConfig.toString())
+        .put("config-meta", JSONObject().put("configHash", sha256(pcmConfig.toString().toByteArray())))
 
     companion object {
         private val random = SecureRandom()
