@@ -230,7 +230,6 @@ private fun pay(call: Call, service: PayService): JSONObject {
             val subscription = message.optString("subscriptionId").ifEmpty { null }?.let { payments.subscriptions[it] }
                 ?: PaySubscription(StubState.token(), user.login, service, service.title, values, amount).also { payments.subscriptions[it.id] = it }
             result.put("paymentIds", JSONArray().put(record.id)).put("subscriptionId", subscription.id)
-                .put("appReviewAlert", JSONObject().put("timestamp", System.currentTimeMillis()))
         }
     }
     return result
@@ -238,7 +237,6 @@ private fun pay(call: Call, service: PayService): JSONObject {
 
 internal val paymentsOps: Map<String, Op> = mapOf(
     "PAY_CATEGORIES" to { call ->
-        call.session?.regionId = call.message.optString("regionId")
         if (call.message.optString("hash") == CATALOGUE_HASH) JSONObject().put("status", "not-modified").put("hash", CATALOGUE_HASH)
         else JSONObject().put("status", "ok").put("hash", CATALOGUE_HASH).put("items", JSONArray(payCategories.map(::categoryItem)))
     },

@@ -89,6 +89,7 @@ internal class SocketServer(private val stub: StubServer, port: Int) :
         val session = attachment as? Session
         val reply = synchronized(stub.state) {
             session?.lastSeen = System.currentTimeMillis()
+            envelope.optJSONObject("message")?.optString("regionId")?.ifEmpty { null }?.let { session?.regionId = it }
             try {
                 val call = Call(stub, session, envelope)
                 val op = (if (attachment is PcmClient) pcmOps else mainOps)[call.action]

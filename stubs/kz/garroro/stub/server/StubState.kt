@@ -64,7 +64,7 @@ class Session(val id: String, val installId: String, val deviceId: String) {
     var ssoTicket: String? = null
     var lastSeen = System.currentTimeMillis()
     var closed = false
-    /** The payments region the app last asked the services of (PAY_CATEGORIES' regionId). */
+    /** The payments region the app last named in a request (regionId). */
     var regionId: String? = null
     internal var socket: org.java_websocket.WebSocket? = null
 }

@@ -1,5 +1,8 @@
 package kz.garroro.mobile
 
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +14,7 @@ import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import androidx.startup.InitializationProvider
 import java.time.Duration
+import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
@@ -76,6 +80,19 @@ object StubApp {
         shadowOf(single).receiveResult(request.intent, shadowOf(entrance).resultCode, shadowOf(entrance).resultIntent)
         settle()
         return single
+    }
+
+    /** The activities that the app creates from now on (a recreated one, one a screen starts), as its Application sees them. */
+    fun activitiesCreated(): List<Activity> = mutableListOf<Activity>().also { created ->
+        (App.context as Application).registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { created += activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     /** Lets the main looper and the server's answers run for about [millis]. */

@@ -1,8 +1,6 @@
 package kz.garroro.mobile.core
 
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -49,16 +47,7 @@ class SessionTimeoutTest {
 
     @Test
     fun idleInTheBackgroundPastTheThresholdClosesTheSession() {
-        val created = mutableListOf<Activity>()
-        (App.context as Application).registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { created += activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
+        val created = StubApp.activitiesCreated()
         val single = StubApp.startSignedIn()
         // The entrance has finished, and a device destroys it
         fun controller(activity: Activity) =

@@ -1,6 +1,5 @@
 package kz.garroro.mobile.core
 
-import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -35,6 +34,8 @@ import org.json.JSONObject
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.core.web.WebPageFragment
+import kz.garroro.mobile.view.widgets.ToolbarSearchView
+import androidx.appcompat.widget.Toolbar
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.StubServer
@@ -179,22 +180,21 @@ class ShellJobsTest {
         settle()
         single.findViewById<View>(R.id.drawer_region_layout).performClick()
         settle()
+        // its search: a name no region has gets its message, part of one finds it
+        val search = single.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search_item)
+            .apply { expandActionView() }.actionView as ToolbarSearchView
+        search.setQuery("Paris", false)
+        settle()
+        assertTrue("Nothing found for \"Paris\"" in texts(single.window.decorView))
+        search.setQuery("алм", false)
+        settle()
         tap(single.window.decorView, "Алматы")
         assertEquals("Алматы", single.findViewById<TextView>(R.id.drawer_region_name).text.toString())
         assertEquals("18", region())
 
         // The language, from the transfers' switch: the screen comes back in Kazakh, the server's messenger speaks it too
         menu(single, R.id.navigation_item_transfers)
-        val created = mutableListOf<Activity>()
-        (App.context as Application).registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { created += activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
+        val created = StubApp.activitiesCreated()
         single.findViewById<View>(R.id.kz_locale).performClick()
         settle()
         val recreated = created.single() as SingleActivity
@@ -205,7 +205,7 @@ class ShellJobsTest {
     }
 
     @Test
-    fun updateOfferReviewAndLauncherBadge() {
+    fun updateOfferAndLauncherBadge() {
         // A launcher that shows badges, as ShortcutBadger finds one
         val launcher = ComponentName("com.example.launcher", "com.example.launcher.BadgeReceiver")
         shadowOf(App.context.packageManager).apply {
@@ -257,6 +257,12 @@ class ShellJobsTest {
             assertEquals("$domain/about/fees", page(it))
         }
 
+        open("action://system/share?text=Hello%20there").let {
+            val chooser = shadowOf(it).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            assertEquals("Hello there", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        }
+
         // A message's notification, tapped, opens its group
         val push = synchronized(stub.state) { stub.state.messenger.post(LOGIN, "cards", "Cards", "Your card is on its way") }
         Robolectric.buildService(PushMessageService::class.java).create().get()
@@ -269,6 +275,20 @@ class ShellJobsTest {
         settle()
         assertEquals("MessagesListFragment", single.lastFragment!!.javaClass.simpleName)
         assertTrue("Your card is on its way" in texts(single.window.decorView))
+
+        // One whose notification links to the payments history: the tap opens it and takes the notification off
+        val linked = synchronized(stub.state) { stub.state.messenger.post(LOGIN, "payments", "Payments", "Your bill is paid") }
+        linked.put("data", JSONObject(linked.getString("data")).put("notification", JSONObject().put("targetUrl", "$domain/payments/history")).toString())
+        Robolectric.buildService(PushMessageService::class.java).create().get()
+            .onMessageReceived(RemoteMessage(Bundle().apply { linked.keys().forEach { putString(it, linked.getString(it)) } }))
+        settle()
+        val manager = shadowOf(App.context.getSystemService(NotificationManager::class.java))
+        val link = shadowOf(manager.allNotifications.first { it.extras.getCharSequence("android.title")?.toString() == "Payments" }.contentIntent).savedIntent
+        Robolectric.buildActivity(SingleActivity::class.java, link).setup().get().let {
+            settle()
+            assertEquals("PaymentMainFlow", it.lastFlow!!.javaClass.simpleName)
+            assertTrue(manager.allNotifications.none { n -> n.extras.getCharSequence("android.title")?.toString() == "Payments" })
+        }
     }
 
     @Test
