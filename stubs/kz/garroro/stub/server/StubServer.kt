@@ -44,6 +44,9 @@ class StubServer private constructor(val state: StubState, port: Int, restPort: 
         sessions.forEach { socket.appReleased(it, timestamp) }
     }
 
+    /** The bank's site (the app's web domain), which this server's REST port serves. */
+    val webDomain get() = "https://${InetAddress.getLoopbackAddress().hostAddress}:$restPort"
+
     /** Where the app downloads a receipt's PDF; the ssoTicket of the receipt's owner (cookie "ticket") opens it. */
     fun receiptPdfUrl(id: String) = "https://${InetAddress.getLoopbackAddress().hostAddress}:$restPort/receipt/pdf?id=$id"
 
