@@ -188,7 +188,8 @@ class PageFragment : BaseFragment() {
             counter.element++
         }
         block.blockDescription?.local?.let { blockView.addChild(textView(it, android.R.style.TextAppearance_Material_Caption)) }
-        container.addView(blockView)
+        // A nested (dynamic) block that shows something shows the block holding it too.
+        if (container is BlockView && blockView.visibility == View.VISIBLE) container.addChild(blockView) else container.addView(blockView)
     }
 
     /**
