@@ -1,92 +1,395 @@
 package kz.garroro.mobile.modules.payments
 
+import android.app.Dialog
+import android.content.ContextWrapper
+import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.graphics.drawable.BitmapDrawable
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
 import java.math.BigDecimal
+import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
-import kz.garroro.mobile.StubApp.get
-import kz.garroro.mobile.core.app.App
-import kz.garroro.mobile.core.async.model.ListData
-import kz.garroro.mobile.core.async.model.LongListData
-import kz.garroro.mobile.core.async.model.LongListDataListener
-import kz.garroro.mobile.modules.payments.common.action.PaymentMatrixCodeAction
-import kz.garroro.mobile.modules.payments.main.action.HistoryOpenBillAction
-import kz.garroro.mobile.modules.payments.main.action.PayLaunchAction
-import kz.garroro.mobile.modules.payments.main.model.HistoryItem
-import kz.garroro.mobile.modules.payments.main.model.PayDetails
-import kz.garroro.mobile.modules.payments.main.model.PayLaunchResponse
-import kz.garroro.mobile.modules.payments.process.controller.PageIndex
-import kz.garroro.mobile.modules.payments.process.controller.ProcessController
-import kz.garroro.mobile.modules.payments.process.model.ActionResult
-import kz.garroro.mobile.modules.payments.process.model.ProcessData
-import kz.garroro.mobile.modules.payments.search.action.PaymentSearchAction
-import kz.garroro.mobile.utils.UrlWrap
+import kz.garroro.mobile.StubApp.settle
+import kz.garroro.mobile.core.AppPreferences
+import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
+import kz.garroro.mobile.modules.payments.main.view.history.HistoryGroupsListFragment
+import kz.garroro.mobile.modules.payments.process.view.AccountSelectDialog
+import kz.garroro.stub.keystore.AndroidKeyStoreProvider
+import kz.garroro.stub.server.PaySubscription
+import kz.garroro.stub.server.PaymentRecord
 import kz.garroro.stub.server.StubServer
+import kz.garroro.stub.server.User
+import kz.garroro.stub.server.payCategories
+import kz.garroro.stub.server.payments
 import org.junit.AfterClass
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** The Payments tab's jobs and the payment form, through the units the App builds, against the stub server. */
+/**
+ * The Payments jobs (27-33) as a user runs them: signed in through the entrance screens, the side menu's
+ * Payments, the app's own tabs, rows and buttons, against the replacement server, whose state shows
+ * what a payment, a rename or a deletion changed.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PaymentsJobsTest {
     companion object {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun start() { server = StubServer.start() }
+        fun start() {
+            AndroidKeyStoreProvider.install()
+            server = StubServer.start()
+        }
 
         @AfterClass @JvmStatic
         fun stop() = server.stop()
     }
 
-    @Before
-    fun newSession() = StubApp.newSession()
+    private lateinit var single: SingleActivity
 
-    private fun launch(path: String) =
-        PayLaunchAction.call(UrlWrap(Uri.parse("https://bank.example/pay/$path")), paymentsUnit.paymentRegionController.selectedRegionId).get()
+    private val demo get() = server.state.users["7011234567"]!!
 
-    private fun <T> async(block: suspend () -> T): T = App.actor.asyncDeferredResult { block() }.get()
+    /** The demo customer's main account: the tests share one server, so each reads what it had before paying. */
+    private val balance get() = demo.accounts[0].balance
 
-    @Test
-    fun categoriesSearchAndCategoryLink() {
-        val categories = paymentsUnit.categoriesController
-        categories.refresh().get()
-        assertTrue(categories.categories.data is ListData.Loaded)
-        assertEquals(listOf("Mobile", "Utilities"), categories.categories.data.items.map { it.title })
-        assertEquals(listOf("Kcell"), PaymentSearchAction.call("kcell").get().items.map { it.title })
-        val category = launch("utilities") as PayLaunchResponse.Category
-        assertEquals(listOf("Water supply", "Electricity"), category.services.map { it.title })
+    private fun lastPayment() = server.state.payments.payments.values.last()
+
+    private fun service(alias: String) = payCategories.flatMap { it.services }.first { it.alias == alias }
+
+    /** Signed in as [phone], Play services' notice closed, Payments from the side menu, the region chosen on the first visit. */
+    private fun payments(phone: String = "77011234567", region: String = "Алматы") {
+        // Every test is the customer's first visit to Payments, which asks for the region
+        AppPreferences.isPaymentRegionSelected = false
+        single = StubApp.startSignedIn(phone)
+        find("ОК")?.let { click("ОК") }
+        single.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
+        settle(1000)
+        single.findViewById<View>(R.id.navigation_item_payments).performClick()
+        settle(3000)
+        click(region)
     }
 
-    /** A service's form: check, pay; then the payment stands in my payments, history, its receipt and barcode. */
-    @Test
-    fun payThenMyPaymentsHistoryReceipt() {
-        StubApp.signIn()
-        val data = ((launch("mobile-beeline") as PayLaunchResponse.Item).payDetails as PayDetails.Single).paymentData
-        val controller = ProcessController(ProcessData(data)).apply { init(App.actor) }
-        val first = PageIndex(0, false, 0, controller.serviceId)
-        controller.getParameter("phone")!!.setValue("7011234567")
-        controller.billing.amount = BigDecimal("500")
-        val next = async { controller.callActionAsync(first, controller.getActionData("1")!!) } as ActionResult.Next
-        val paid = async { controller.callActionAsync(next.pageIndex, controller.getActionData("0")!!) } as ActionResult.Success
-        assertEquals(1, paid.response.paymentIds.size)
+    /** Opens a service from the All tab: its category, then the service. */
+    private fun service(category: String, title: String) {
+        click("All")
+        click(category)
+        click(title)
+        settle(2000)
+    }
 
-        val main = paymentsUnit.mainController
-        main.subscriptionsProvider.refresh()
-        var history: LongListData<HistoryItem>? = null
-        main.historyProvider.subscribe(object : LongListDataListener<HistoryItem>(App.actor) {
-            override fun onDataChanged(data: LongListData<HistoryItem>) { history = data }
-        })
-        main.historyProvider.refresh()
-        StubApp.until { history is LongListData.Loaded && main.subscriptionsProvider.subscriptions.data is ListData.Loaded }
-        assertEquals(listOf("Beeline"), main.subscriptionsProvider.subscriptions.data.items.map { it.name })
-        val item = history!!.items.single()
-        assertEquals(BigDecimal("500"), item.amount)
-        assertEquals("Beeline", HistoryOpenBillAction.call(item.receiptUrl).get().historyBillItem.serviceName)
-        assertEquals("1234", PaymentMatrixCodeAction.call("https://bank.example/barcode/1234").get().barcodes!!.single().code)
+    private fun mine(dialog: Dialog) = dialog.isShowing &&
+        generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === single }
+
+    /** The window on top: the last dialog of this activity still showing, else the activity's. */
+    private fun top(): View = ShadowDialog.getShownDialogs().lastOrNull(::mine)?.window?.decorView ?: single.window.decorView
+
+    private fun views(view: View = top()): List<View> = if (view.visibility != View.VISIBLE) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts() = views().mapNotNull { (it as? TextView)?.text?.toString() }
+
+    private fun find(text: String) = views().firstOrNull { it is TextView && it.text.toString() == text }
+
+    private fun clickable(view: View) = generateSequence(view) { it.parent as? View }.first { it.isClickable }
+
+    private fun click(text: String, view: View? = find(text)) {
+        clickable(view ?: throw AssertionError("no '$text' in ${texts()}")).performClick()
+        settle()
+    }
+
+    private fun fields() = views().filterIsInstance<EditText>()
+
+    private fun assertShown(vararg text: String) = assertTrue("${text.toList()} in ${texts()}", texts().containsAll(text.toList()))
+
+    /** The message of the alert on top, closed with its [button]. */
+    private fun alert(button: String = "OK"): String = texts().dropLast(1).joinToString(" ").also { click(button) }
+
+    /** The clickable images of the row (a list item) showing [text]: its menu, a ticket's minus and plus. */
+    private fun rowImages(text: String): List<View> {
+        val row = generateSequence(find(text)!!) { it.parent as? View }.first { it.parent is RecyclerView }
+        return views(row).filter { it is ImageView && it.isClickable }
+    }
+
+    private fun smsCode(code: String) = code.forEach {
+        top().findViewById<View>(single.resources.getIdentifier("sms_key_$it", "id", single.packageName)).performClick()
+        settle(300)
+    }
+
+    /** A payment the demo customer made earlier to Kcell, which no other test pays. */
+    private fun paidEarlier(id: String, amount: String) {
+        server.state.payments.payments[id] = PaymentRecord(id, demo.login, service("mobile-kcell"), 1, BigDecimal(amount), mapOf("phone" to "77017654321"))
+    }
+
+    @Test
+    fun homeCategoriesRegion() {
+        payments(region = "Астана")
+        assertEquals("19", paymentsUnit.paymentRegionController.selectedRegionId)
+        click("All")
+        assertShown("Mobile", "Utilities", "Taxes", "Leisure", "Shops")
+        click("Utilities")
+        assertShown("Water supply", "Electricity", "Water and electricity")
+    }
+
+    @Test
+    fun serviceSearch() {
+        payments()
+        click("All")
+        clickable(single.findViewById(R.id.search_view)).performClick()
+        settle()
+        // The search waits half a second of the looper's clock after the last key
+        fields().single().setText("kcell")
+        settle(4000)
+        assertShown("Kcell")
+        assertFalse("Beeline" in texts())
+        fields().single().setText("zzz")
+        settle(4000)
+        // Nothing found: the services recommended instead
+        assertShown("Beeline", "Kcell")
+        click("Kcell")
+        settle(2000)
+        assertEquals("Kcell", single.findViewById<TextView>(R.id.toolbar_title).text.toString())
+    }
+
+    @Test
+    fun myPaymentsPayRenameNotifyDelete() {
+        server.state.payments.subscriptions["s1"] = PaySubscription("s1", demo.login, service("mobile-beeline"), "Mum's phone", mapOf("phone" to "77017654321"), BigDecimal("700"))
+        payments()
+        click("My payments")
+        rowImages("Mum's phone").single().performClick()
+        settle()
+        click("Rename")
+        fields().last().setText("Dad's phone")
+        click("SAVE")
+        assertEquals("Dad's phone", server.state.payments.subscriptions["s1"]!!.name)
+        assertShown("Dad's phone")
+
+        rowImages("Dad's phone").single().performClick()
+        settle()
+        click("Notify me")
+        assertTrue(server.state.payments.subscriptions["s1"]!!.notification)
+
+        // Pay opens the service's form with the saved number
+        rowImages("Dad's phone").single().performClick()
+        settle()
+        click("Pay")
+        settle(2000)
+        assertShown("+7 (701) 765-43-21")
+        single.onBackPressed()
+        settle()
+
+        rowImages("Dad's phone").single().performClick()
+        settle()
+        click("Delete")
+        click("DELETE")
+        assertFalse("s1" in server.state.payments.subscriptions)
+        assertFalse("Dad's phone" in texts())
+    }
+
+    @Test
+    fun historyPeriodGroupsReceipt() {
+        paidEarlier("900", "700")
+        paidEarlier("901", "300")
+        payments()
+        click("History")
+        assertEquals(2, texts().count { it == "Kcell" })
+        click("Choose a period")
+        click("Month")
+        click("APPLY")
+        // The groups of the period replace the plain list: one group for the service, with its count and total
+        assertTrue(single.supportFragmentManager.fragments.last().childFragmentManager.fragments.any { it is HistoryGroupsListFragment })
+        click("Kcell")
+        assertShown("Payments to the service: 2", "1 000,00 ₸")
+        click("300,00 ₸")
+        settle(2000)
+        assertShown("Phone number", "77017654321", "Amount", "300")
+    }
+
+    @Test
+    fun payThroughTheFormWithSmsCode() {
+        payments()
+        val before = balance
+        service("Mobile", "Beeline")
+        // The form starts with the customer's own number; an emptied required field gets its message
+        fields()[0].setText("")
+        click("CONTINUE")
+        assertShown("Fill in this field")
+        alert()
+        fields()[0].setText("77017654321")
+        fields()[1].setText("15000")
+        click("CONTINUE")
+        assertShown("+7 (701) 765-43-21")
+        click("CONFIRM")
+        // 15 000 is confirmed with the code the server sent
+        assertShown("Enter the code sent to +7 (701) 123-45-67")
+        smsCode("0000".takeIf { it != server.state.smsCodes[demo.login] } ?: "1111")
+        assertEquals("Wrong code The code doesn't match the one we sent", alert())
+        assertEquals(before, balance)
+        smsCode(server.state.smsCodes[demo.login]!!)
+        settle(2000)
+        assertShown("15 000 ₸")
+        assertEquals(before - BigDecimal("15000"), balance)
+        click("History")
+        assertShown("Beeline", "77017654321", "15 000,00 ₸")
+    }
+
+    @Test
+    fun billsByMeterReadings() {
+        payments()
+        val before = balance
+        service("Utilities", "Electricity")
+        fields()[0].setText("445566")
+        click("City")
+        click("Almaty")
+        click("CONTINUE")
+        settle(2000)
+        assertShown("Electricity")
+        click(single.getString(R.string.payment_bill_details))
+        fields()[0].setText("4650")
+        click("APPLY")
+        // 150 kWh: 100 at 25, 50 at 35
+        assertShown("4 250,00 ₸")
+        click("CONTINUE")
+        click("CONFIRM")
+        settle(2000)
+        // and the fee, 50
+        assertEquals(before - BigDecimal("4300"), balance)
+    }
+
+    @Test
+    fun ticketsMakeTheAmount() {
+        payments()
+        val before = balance
+        service("Leisure", "Theatre")
+        click("Tickets")
+        rowImages("Stalls").last().performClick()
+        rowImages("Balcony").last().performClick()
+        click("DONE")
+        assertShown("2 tickets", "8 000,00 ₸")
+        click("CONTINUE")
+        click("CONFIRM")
+        settle(2000)
+        assertEquals(before - BigDecimal("8000"), balance)
+    }
+
+    @Test
+    fun iinAskedWhenTheProfileHasNone() {
+        server.state.addUser(User("7019998877", "Qwerty123", "Erlan")).addAccount("Card", "PayrollCard", BigDecimal("50000"))
+        payments("77019998877")
+        service("Taxes", "Property tax")
+        fields()[0].setText("KZ-0042")
+        fields()[1].setText("5000")
+        click("CONTINUE")
+        assertEquals("Your IIN is needed The tax is paid under the payer's IIN", alert())
+        click("IIN")
+        fields().single().setText("900101300123")
+        click("CONTINUE")
+        settle(2000)
+        click("CONFIRM")
+        settle(2000)
+        val payment = server.state.payments.payments.values.single { it.login == "7019998877" }
+        assertEquals("900101300123", payment.parameters["iin"])
+        assertEquals(BigDecimal("45000"), server.state.users["7019998877"]!!.accounts[0].balance)
+    }
+
+    @Test
+    fun cardOfAnotherBank() {
+        payments()
+        val before = balance
+        service("Mobile", "Beeline")
+        fields()[1].setText("500")
+        clickable(single.findViewById(R.id.account_view)).performClick()
+        settle()
+        // The account choice spans the window (its menu theme is not floating)
+        val dialog = single.supportFragmentManager.fragments.filterIsInstance<AccountSelectDialog>().single().dialog!!
+        assertEquals(single.window.decorView.width, dialog.window!!.decorView.width)
+        click("Card of another bank")
+        click("CONTINUE")
+        fields()[0].setText("4111111111111111")
+        fields()[1].setText("1230")
+        fields()[2].setText("123")
+        click(single.getString(R.string.proceed_caps))
+        settle(2000)
+        click("CONFIRM")
+        settle(2000)
+        assertEquals("*1111", lastPayment().card)
+        assertEquals(before, balance)
+    }
+
+    @Test
+    fun combinedService() {
+        payments()
+        val before = balance
+        service("Utilities", "Water and electricity")
+        assertShown("Water", "Electricity")
+        fields()[0].setText("123456")
+        click("City")
+        click("Almaty")
+        click("CONTINUE")
+        settle(2000)
+        // Water: cold water's debt and the fixed sewerage
+        assertShown("Cold water", "Sewerage", "1 300,00 ₸")
+        click("CONTINUE")
+        click("CONFIRM")
+        settle(2000)
+        // and the fee, 50
+        assertEquals(before - BigDecimal("1350"), balance)
+    }
+
+    @Test
+    fun cashDeskBarcode() {
+        payments()
+        service("Shops", "Store order")
+        fields()[0].setText("A-77")
+        fields()[1].setText("3000")
+        click("CONTINUE")
+        click("CONFIRM")
+        settle(2000)
+        val code = lastPayment().barcode!!
+        // From the thank-you page
+        click("Show the code at the cash desk")
+        assertEquals(code, shownBarcode())
+        // Closed, it leaves for the payments
+        views().first { it is ImageButton }.performClick()
+        settle()
+        // From the receipt in the history
+        click("History")
+        // The history's row: the tabs' pages are all laid out, my payments' row comes first
+        click("3 000,00 ₸", views().last { it is TextView && it.text.toString() == "3 000,00 ₸" })
+        settle(2000)
+        click("Show the barcode for Store order")
+        assertEquals(code, shownBarcode())
+        // From a link to it, which opens the app
+        single = Robolectric.buildActivity(SingleActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1:${server.restPort}/payments/barcode?paymentId=${lastPayment().id}"))).setup().get()
+        assertEquals(code, shownBarcode())
+    }
+
+    /** The code of the barcode dialog on top, read from its image as a cash desk's scanner reads it. */
+    private fun shownBarcode(): String {
+        settle(3000)
+        assertTrue(single.supportFragmentManager.fragments.any { it is PaymentBarcodeDialog })
+        val bitmap = (views().filterIsInstance<ImageView>().map { it.drawable }.last { it is BitmapDrawable } as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
     }
 }
