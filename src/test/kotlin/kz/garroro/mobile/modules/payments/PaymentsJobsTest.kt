@@ -148,6 +148,8 @@ class PaymentsJobsTest {
         assertShown("Mobile", "Utilities", "Taxes", "Leisure", "Shops")
         click("Utilities")
         assertShown("Water supply", "Electricity", "Water and electricity")
+        // laid out beside their icons, with room to show
+        assertTrue(find("Water supply")!!.width > 0)
     }
 
     @Test
@@ -281,6 +283,7 @@ class PaymentsJobsTest {
         val before = balance
         service("Leisure", "Theatre")
         click("Tickets")
+        assertTrue(find("Stalls")!!.width > 0)
         rowImages("Stalls").last().performClick()
         rowImages("Balcony").last().performClick()
         click("DONE")
