@@ -92,7 +92,7 @@ private val paymentsStates: MutableMap<StubState, PaymentsState> = Collections.s
 
 val StubState.payments: PaymentsState get() = paymentsStates.getOrPut(this) { PaymentsState() }
 
-private const val PHONE_MASK = "+9 (999) 999-99-99"
+private const val PHONE_MASK = "+7 (999) 999-99-99"
 
 private val waterService = PayService("utilities-water", "Water supply", "utilities", "account", "Personal account", null, BigDecimal("1"), BigDecimal("50"), PayKind.BILLS)
 private val powerService = PayService("utilities-power", "Electricity", "utilities", "account", "Personal account", null, BigDecimal("1"), BigDecimal("50"), PayKind.BILLS)

@@ -136,7 +136,7 @@ class StubState {
     /** userIdHash → profile photo. */
     val photos = HashMap<String, ByteArray>()
     val verifications = HashMap<String, Verification>()
-    val receipts = HashMap<String, Receipt>()
+    val receipts = LinkedHashMap<String, Receipt>()
     /** PCM campaigns, each as the app reads it (oid, cid, udate, ...). */
     val campaigns = mutableListOf<JSONObject>()
     /**

@@ -77,7 +77,7 @@ class PaymentsJobsTest {
     private fun service(alias: String) = payCategories.flatMap { it.services }.first { it.alias == alias }
 
     /** Signed in as [phone], Play services' notice closed, Payments from the side menu, the region chosen on the first visit. */
-    private fun payments(phone: String = "77011234567", region: String = "Алматы") {
+    private fun payments(phone: String = "7011234567", region: String = "Алматы") {
         // Every test is the customer's first visit to Payments, which asks for the region
         AppPreferences.isPaymentRegionSelected = false
         single = StubApp.startSignedIn(phone)
@@ -137,7 +137,7 @@ class PaymentsJobsTest {
 
     /** A payment the demo customer made earlier to Kcell, which no other test pays. */
     private fun paidEarlier(id: String, amount: String) {
-        server.state.payments.payments[id] = PaymentRecord(id, demo.login, service("mobile-kcell"), 1, BigDecimal(amount), mapOf("phone" to "77017654321"))
+        server.state.payments.payments[id] = PaymentRecord(id, demo.login, service("mobile-kcell"), 1, BigDecimal(amount), mapOf("phone" to "7017654321"))
     }
 
     @Test
@@ -174,7 +174,7 @@ class PaymentsJobsTest {
 
     @Test
     fun myPaymentsPayRenameNotifyDelete() {
-        server.state.payments.subscriptions["s1"] = PaySubscription("s1", demo.login, service("mobile-beeline"), "Mum's phone", mapOf("phone" to "77017654321"), BigDecimal("700"))
+        server.state.payments.subscriptions["s1"] = PaySubscription("s1", demo.login, service("mobile-beeline"), "Mum's phone", mapOf("phone" to "7017654321"), BigDecimal("700"))
         payments()
         click("My payments")
         rowImages("Mum's phone").single().performClick()
@@ -223,7 +223,7 @@ class PaymentsJobsTest {
         assertShown("Payments to the service: 2", "1 000,00 ₸")
         click("300,00 ₸")
         settle(2000)
-        assertShown("Phone number", "77017654321", "Amount", "300")
+        assertShown("Phone number", "7017654321", "Amount", "300")
     }
 
     @Test
@@ -236,7 +236,7 @@ class PaymentsJobsTest {
         click("CONTINUE")
         assertShown("Fill in this field")
         alert()
-        fields()[0].setText("77017654321")
+        fields()[0].setText("7017654321")
         fields()[1].setText("15000")
         click("CONTINUE")
         assertShown("+7 (701) 765-43-21")
@@ -251,7 +251,7 @@ class PaymentsJobsTest {
         assertShown("15 000 ₸")
         assertEquals(before - BigDecimal("15000"), balance)
         click("History")
-        assertShown("Beeline", "77017654321", "15 000,00 ₸")
+        assertShown("Beeline", "7017654321", "15 000,00 ₸")
     }
 
     @Test
@@ -297,7 +297,7 @@ class PaymentsJobsTest {
     @Test
     fun iinAskedWhenTheProfileHasNone() {
         server.state.addUser(User("7019998877", "Qwerty123", "Erlan")).addAccount("Card", "PayrollCard", BigDecimal("50000"))
-        payments("77019998877")
+        payments("7019998877")
         service("Taxes", "Property tax")
         fields()[0].setText("KZ-0042")
         fields()[1].setText("5000")
