@@ -194,7 +194,7 @@ internal class ProcessActionResultAction(
                     SmsCodeCheckDialog.create(
                         description = flow.baseActivity.getString(
                             R.string.sms_code_confirmation,
-                            userUnit.userController.userInfo?.let { UiUtils.maskString(it.login, flow.baseActivity.getString(R.string.mask_phone_number)) }
+                            userUnit.userController.userInfo?.let { UiUtils.maskString(it.login, "+7 (999) 999-99-99") }
                         ), pageIndex = pageIndex
                     )
                 )
