@@ -424,7 +424,9 @@ private fun pay(call: Call, service: PayService): JSONObject {
             payments.payments[record.id] = record
             val subscription = message.optString("subscriptionId").ifEmpty { null }?.let { payments.subscriptions[it] }
                 ?: PaySubscription(StubState.token(), user.login, service, service.title, values, amount).also { payments.subscriptions[it.id] = it }
+            // A payment made asks the customer for a review; the app asks once a build, for a newer time than the last it asked for
             result.put("paymentIds", JSONArray().put(record.id)).put("subscriptionId", subscription.id)
+                .put("appReviewAlert", JSONObject().put("timestamp", record.date.time))
             if (record.barcode != null) {
                 result.put("barcode", JSONObject().put("serviceName", service.title).put("title", "Show the code at the cash desk")
                     .put("type", "barcode").put("requestDelaySeconds", 0).put("barcodeUrl", record.barcodeUrl(call.host)))

@@ -203,12 +203,12 @@ internal val qrOps: Map<String, Op> = mapOf(
     },
 )
 
-/** The offers on the QR scan page (PCM object 120001 of PcmQrScanPageManager): a card and a credit line to open. */
-internal fun qrOfferCampaigns(): List<JSONObject> = listOf(
+/** The offers on the QR scan page (PCM object 120001 of PcmQrScanPageManager): a card and a credit line to open, on the bank's site [domain]. */
+internal fun qrOfferCampaigns(domain: String): List<JSONObject> = listOf(
     "Open a debit card" to "Pay by QR with cash-back", "Get a credit line" to "Pay by QR in instalments",
 ).mapIndexed { i, (title, desc) ->
     JSONObject().put("oid", "120001").put("cid", "qr-offer-${i + 1}").put("udate", "2024-01-01T00:00:00").put("priority", i + 1)
         .put("sdate", "2024-01-01T00:00:00").put("edate", "2099-12-31T00:00:00")
-        .put("data", JSONObject().put("title", title).put("desc", desc).put("imageUrl", "$QR_DOMAIN/icons/qr/offer-${i + 1}.png")
-            .put("actionUrl", "$QR_DOMAIN/bank/offers/qr-${i + 1}"))
+        .put("data", JSONObject().put("title", title).put("desc", desc).put("imageUrl", "$domain/icons/qr/offer-${i + 1}.png")
+            .put("actionUrl", "$domain/bank/offers/qr-${i + 1}"))
 }

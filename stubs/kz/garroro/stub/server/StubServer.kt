@@ -62,16 +62,18 @@ class StubServer private constructor(val state: StubState, port: Int, restPort: 
         /**
          * Starts the server on the ports given (by default those the system properties name; 0 or
          * none: free ones), then sets the properties to the ports taken, so that the app started
-         * afterwards in this JVM reaches it.
+         * afterwards in this JVM reaches it. Without a [state], the demo's, with the QR offers on
+         * this server's web domain, known once its REST port is taken.
          */
         @JvmStatic
         @JvmOverloads
         fun start(
             port: Int = Integer.getInteger(PORT, 0),
             restPort: Int = Integer.getInteger(REST_PORT, 0),
-            state: StubState = StubState.demo(),
+            state: StubState? = null,
         ): StubServer {
-            val server = StubServer(state, port, restPort)
+            val server = StubServer(state ?: StubState.demo(), port, restPort)
+            if (state == null) server.state.campaigns += qrOfferCampaigns(server.webDomain)
             server.socket.startAndWait()
             server.rest.http.start()
             System.setProperty(PORT, server.port.toString())

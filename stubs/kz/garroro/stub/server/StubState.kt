@@ -229,7 +229,6 @@ class StubState {
                 addAccount("Gold card", "PayrollCard", BigDecimal("250000.00"))
                 addAccount("Deposit", "Deposit", BigDecimal("1000000.00"))
             }
-            campaigns += qrOfferCampaigns()
         }
     }
 }

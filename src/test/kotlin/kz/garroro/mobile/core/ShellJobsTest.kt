@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -18,10 +19,13 @@ import kz.garroro.mobile.StubApp
 import kz.garroro.mobile.StubApp.screen
 import kz.garroro.mobile.StubApp.editText
 import kz.garroro.mobile.StubApp.settle
+import kz.garroro.mobile.StubApp.tap
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import java.text.SimpleDateFormat
 import java.util.Date
+import kz.garroro.mobile.common.appreview.AppReviewManager
+import kz.garroro.mobile.common.appreview.model.AppReviewData
 import kz.garroro.mobile.common.navigation.widgets.NavigationMenuManager
 import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.core.configuration.ConfigurationController
@@ -30,6 +34,7 @@ import kz.garroro.mobile.core.update.UpdateController
 import kz.garroro.mobile.modules.messenger.platform.services.PushMessageService
 import kz.garroro.mobile.utils.Dates
 import kz.garroro.stub.server.messenger
+import kz.garroro.stub.server.payments
 import org.json.JSONObject
 import kz.garroro.mobile.core.network.server
 import kz.garroro.mobile.core.user.userUnit
@@ -49,6 +54,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** Start and shell (jobs 2-6 and 47), from the launcher SingleActivity against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -234,6 +240,26 @@ class ShellJobsTest {
     }
 
     @Test
+    fun reviewRequestAfterAPaymentWithoutPlay() {
+        AppPreferences.isPaymentRegionSelected = false
+        val single = StubApp.startSignedIn()
+        menu(single, R.id.navigation_item_payments)
+        listOf("Алматы", "All", "Mobile", "Beeline").forEach { single.tap(it) }
+        views(screen(single)).filterIsInstance<EditText>()[1].setText("500")
+        listOf("CONTINUE", "CONFIRM").forEach { single.tap(it) }
+        settle()
+
+        // The thank-you page asks Play for the review the server's answer asked for; Play is missing, so nothing is
+        // recorded and the next payment asks again
+        assertTrue("500 ₸" in texts(single.window.decorView))
+        val play = ShadowLog.getLogsForTag("PlayCore").map { it.msg }
+        assertTrue(play.any { "requestInAppReview (kz.garroro.mobile)" in it })
+        assertTrue(play.any { "Play Store app is either not installed" in it })
+        val asked = synchronized(stub.state) { stub.state.payments.payments.values.last().date.time }
+        assertTrue(AppReviewManager.isAppReviewAvailable(AppReviewData(asked)))
+    }
+
+    @Test
     fun linksFromOutsideAndANotificationsTap() {
         StubApp.startSignedIn()
         val domain = ConfigurationController.webviewDomain
@@ -303,6 +329,8 @@ class ShellJobsTest {
             add(promo("promo-1", 2, "Deposit 16%"))
             add(promo("promo-2", 1, "Credit card"))
             add(promo("offer-1", 1, "Open a Gold card", oid = "120001"))
+            add(promo("transfer-1", 2, "Savings account", oid = "142002"))
+            add(promo("transfer-2", 1, "Cashback card", oid = "142002"))
         }
         val single = StubApp.startSignedIn()
         settle(3000)
@@ -325,6 +353,13 @@ class ShellJobsTest {
         // The QR scanner's offers, under the config's header
         menu(single, R.id.navigation_item_garroro_qr)
         assertTrue(texts(single.lastFragment!!.requireView()).containsAll(listOf("Offers", "Open a Gold card")))
+
+        // The transfers' thank-you page, after a transfer between the customer's accounts
+        menu(single, R.id.navigation_item_transfers)
+        listOf("Between my accounts", "Choose where to", "Deposit").forEach { tap(screen(single), it) }
+        single.findViewById<ViewGroup>(R.id.amount_wrap).editText().setText("1000")
+        listOf(R.id.submit, R.id.next_button).forEach { screen(single).findViewById<View>(it).performClick(); settle() }
+        assertEquals(listOf("For you", "Cashback card", "Savings account"), texts(single.findViewById(R.id.pcm_widget)))
 
         // The main page's server log reaches the server
         menu(single, R.id.navigation_item_main)

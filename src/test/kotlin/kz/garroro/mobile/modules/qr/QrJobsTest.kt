@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.ImageFormat
 import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.GravityCompat
@@ -140,7 +141,11 @@ class QrJobsTest {
         // the campaigns come 30 s after sign-in (PcmCommonConfig's sync delay)
         StubApp.until { app.texts().contains("Get a credit line").also { if (!it) Thread.sleep(100) } }
         assertTrue(app.texts().containsAll(listOf("Open a debit card", "Get a credit line")))
+        // an offer's tap opens its page on the bank's site in the app
+        app.tap("Get a credit line")
+        assertEquals("$domain/bank/offers/qr-2", shadowOf(app.lastFragment!!.requireView().all().filterIsInstance<WebView>().single()).lastLoadedUrl)
 
+        openQr()
         stub.state.qr.available = false
         scan("GQR:coffee-house")
         assertTrue(app.texts().contains("QR payments are unavailable"))
