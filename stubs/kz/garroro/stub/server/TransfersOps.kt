@@ -209,7 +209,7 @@ private fun dateText(date: Date) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Loc
 
 private fun parseDate(text: String?): Date? = text?.takeIf { it.isNotEmpty() }?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(it) }
 
-private fun TransferRecord.receiptUrl() = "$DOMAIN/transfers/receipt/$id"
+private fun TransferRecord.receiptUrl(call: Call) = "${call.webDomain}/transfers/receipt/$id"
 
 private fun TransferRecord.historyJson(call: Call, user: User): JSONObject {
     val source = party(call.state, user, source)
@@ -320,7 +320,7 @@ internal val transfersOps: Map<String, Op> = mapOf(
                 .put("transferCurrency", transfer.currency)
                 .put("ecommInfo", if (!byIssuer) null else JSONObject().put("emitentUrl", "${call.webDomain}/3ds/acs")
                     .put("emitentRequestParameters", JSONObject().put("MD", transfer.id)))
-                .put("statusDetails", JSONObject().put("title", "Receipt").put("description", "Transfer made").put("url", transfer.receiptUrl()))
+                .put("statusDetails", JSONObject().put("title", "Receipt").put("description", "Transfer made").put("url", transfer.receiptUrl(call)))
         }
     },
     "TRANSFER_RECEIPT" to { call ->
