@@ -11,7 +11,6 @@
 package kz.garroro.stub.server
 
 import java.math.BigDecimal
-import java.net.InetAddress
 import java.net.URI
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -162,7 +161,7 @@ private val bills = mapOf(
 private const val CATALOGUE_HASH = "catalogue-2"
 
 /** The bank's web address, here this machine's, as the app's routes read links (ConfigurationController.webviewDomain). */
-private val Call.host: String get() = "https://${InetAddress.getLoopbackAddress().hostAddress}:${server.restPort}"
+private val Call.host: String get() = server.webDomain
 
 private fun dateText(date: Date) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(date)
 

@@ -5,7 +5,6 @@
  */
 package kz.garroro.stub.server
 
-import java.net.InetAddress
 import java.util.UUID
 import org.json.JSONObject
 
@@ -40,5 +39,5 @@ internal val settingsOps: Map<String, Op> = mapOf(
  */
 internal fun Call.pdcUrl(user: User): String {
     val id = UUID.randomUUID().toString().also { state.verifications[it] = Verification(it, user.login, "personal_data_change") }
-    return "https://${InetAddress.getLoopbackAddress().hostAddress}:${server.restPort}/personal-data/change?verificationId=$id"
+    return "${server.webDomain}/personal-data/change?verificationId=$id"
 }

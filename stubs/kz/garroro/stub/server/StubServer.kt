@@ -48,7 +48,7 @@ class StubServer private constructor(val state: StubState, port: Int, restPort: 
     val webDomain get() = "https://${InetAddress.getLoopbackAddress().hostAddress}:$restPort"
 
     /** Where the app downloads a receipt's PDF; the ssoTicket of the receipt's owner (cookie "ticket") opens it. */
-    fun receiptPdfUrl(id: String) = "https://${InetAddress.getLoopbackAddress().hostAddress}:$restPort/receipt/pdf?id=$id"
+    fun receiptPdfUrl(id: String) = "$webDomain/receipt/pdf?id=$id"
 
     fun stop() {
         socket.stop(1000)

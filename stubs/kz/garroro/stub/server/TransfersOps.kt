@@ -116,11 +116,8 @@ private fun categoryOf(name: String) = categories.firstOrNull { it.name == name 
 private fun query(url: String): Map<String, String> = URI(url).rawQuery.orEmpty().split('&').filter { '=' in it }
     .associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
 
-/** The bank's web domain (the app's ConfigurationController.webviewDomain: the REST server here), where the app's routes open transfer links. */
-private val Call.webDomain get() = "https://${InetAddress.getLoopbackAddress().hostAddress}:${server.restPort}"
-
 private fun Call.launchUrl(category: String, templateId: String? = null) =
-    "$webDomain/transfers/categories/$category" + (templateId?.let { "?templateId=$it" } ?: "")
+    "${server.webDomain}/transfers/categories/$category" + (templateId?.let { "?templateId=$it" } ?: "")
 
 private fun Call.transfer(): TransferRecord = state.transfers.transfers[message.optString("transferId")]
     ?.takeIf { it.login == user().login }
@@ -209,7 +206,7 @@ private fun dateText(date: Date) = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Loc
 
 private fun parseDate(text: String?): Date? = text?.takeIf { it.isNotEmpty() }?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(it) }
 
-private fun TransferRecord.receiptUrl(call: Call) = "${call.webDomain}/transfers/receipt/$id"
+private fun TransferRecord.receiptUrl(call: Call) = "${call.server.webDomain}/transfers/receipt/$id"
 
 private fun TransferRecord.historyJson(call: Call, user: User): JSONObject {
     val source = party(call.state, user, source)
@@ -318,7 +315,7 @@ internal val transfersOps: Map<String, Op> = mapOf(
             if (byIssuer) transfer.status = "processing" else execute(state, user, transfer)
             JSONObject().put("status", transfer.status).put("transferAmount", transfer.amount.money())
                 .put("transferCurrency", transfer.currency)
-                .put("ecommInfo", if (!byIssuer) null else JSONObject().put("emitentUrl", "${call.webDomain}/3ds/acs")
+                .put("ecommInfo", if (!byIssuer) null else JSONObject().put("emitentUrl", "${call.server.webDomain}/3ds/acs")
                     .put("emitentRequestParameters", JSONObject().put("MD", transfer.id)))
                 .put("statusDetails", JSONObject().put("title", "Receipt").put("description", "Transfer made").put("url", transfer.receiptUrl(call)))
         }

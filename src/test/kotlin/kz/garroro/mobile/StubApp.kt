@@ -198,6 +198,10 @@ object StubApp {
         if (this@all is ViewGroup) for (i in 0 until childCount) yieldAll(getChildAt(i).all())
     }
 
+    /** The views of [root] that are visible, as far as [root] is. */
+    fun views(root: View): List<View> = if (root.visibility != View.VISIBLE) emptyList() else
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
     /** The texts shown on the window on top. */
     fun FragmentActivity.texts(): List<String> =
         screen(this).all().filter { it.isShown }.filterIsInstance<TextView>().map { it.text.toString() }.toList()

@@ -20,6 +20,7 @@ import kz.garroro.mobile.StubApp.screen
 import kz.garroro.mobile.StubApp.editText
 import kz.garroro.mobile.StubApp.settle
 import kz.garroro.mobile.StubApp.tap
+import kz.garroro.mobile.StubApp.views
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import java.text.SimpleDateFormat
@@ -90,10 +91,6 @@ class ShellJobsTest {
     private fun started(single: SingleActivity) = shadowOf(single).nextStartedActivity?.component?.className
 
     private fun name(single: SingleActivity, id: Int) = single.resources.getResourceEntryName(id)
-
-    /** The views of [root] that are visible, as far as [root] is. */
-    private fun views(root: View): List<View> = if (root.visibility != View.VISIBLE) emptyList() else
-        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun texts(root: View) = views(root).mapNotNull { (it as? TextView)?.text?.toString() }
 

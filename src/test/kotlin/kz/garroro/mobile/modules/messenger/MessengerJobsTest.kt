@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.RemoteMessage
 import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
+import kz.garroro.mobile.StubApp.all
 import kz.garroro.mobile.StubApp.settle
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.app.App
@@ -61,11 +61,6 @@ class MessengerJobsTest {
     private val groups get() = stub.state.messenger.groupsOf(LOGIN)
     private val notifications get() = shadowOf(App.context.getSystemService(NotificationManager::class.java)).allNotifications
         .filter { it.flags and Notification.FLAG_GROUP_SUMMARY == 0 }
-
-    private fun View.all(): Sequence<View> = sequence {
-        yield(this@all)
-        if (this@all is ViewGroup) for (i in 0 until childCount) yieldAll(getChildAt(i).all())
-    }
 
     private fun View.texts() = all().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }.toList()
     private fun View.textView(text: String) = all().filterIsInstance<TextView>().first { it.isShown && it.text.toString() == text }

@@ -5,7 +5,6 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
 import android.widget.ImageButton
@@ -103,8 +102,7 @@ class PaymentsJobsTest {
     /** The window on top: the last dialog of this activity still showing, else the activity's. */
     private fun top(): View = ShadowDialog.getShownDialogs().lastOrNull(::mine)?.window?.decorView ?: single.window.decorView
 
-    private fun views(view: View = top()): List<View> = if (view.visibility != View.VISIBLE) emptyList()
-        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+    private fun views(view: View = top()) = StubApp.views(view)
 
     private fun texts() = views().mapNotNull { (it as? TextView)?.text?.toString() }
 
