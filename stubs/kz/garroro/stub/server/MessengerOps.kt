@@ -218,6 +218,7 @@ internal val messengerOps: Map<String, Op> = mapOf(
         val replies = call.message.getJSONArray("transferReplies")
         for (i in 0 until replies.length()) {
             call.state.messenger.transferReplies += JSONObject(replies.getJSONObject(i).toString()).put("login", login)
+            call.state.messenger.reply(login, replies.getJSONObject(i).getString("messageId"), JSONObject())
         }
         JSONObject()
     },

@@ -19,6 +19,7 @@ import kz.garroro.mobile.StubApp.all
 import kz.garroro.mobile.StubApp.settle
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.modules.messenger.platform.services.NotificationActionIntentService
 import kz.garroro.mobile.modules.messenger.platform.services.PushMessageService
 import kz.garroro.mobile.modules.messenger.views.widgets.blocks.UrlTextView
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
@@ -111,7 +112,8 @@ class MessengerJobsTest {
         }
         val single = openMessenger()
         val screen = single.window.decorView
-        assertTrue(screen.texts().containsAll(listOf("Cards", "Garroro Bank")))
+        // the groups in the order of their last messages
+        assertEquals(listOf("Cards", "Garroro Bank"), screen.texts().filter { it == "Cards" || it == "Garroro Bank" })
 
         // mute a group from its long press
         screen.row("Garroro Bank").performLongClick()
@@ -140,13 +142,20 @@ class MessengerJobsTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, chooser.action)
         assertTrue(chooser.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Your card is ready"))
 
-        ready.performLongClick()
+        limits.performLongClick()
         single.menu(R.id.item_delete)
-        StubApp.until { server { groups.getValue("cards").messages.map { it.getJSONObject("body").getString("text") } == listOf(limitsText) } }
+        StubApp.until { server { groups.getValue("cards").messages.map { it.getJSONObject("body").getString("text") } == listOf("Your card is <b>ready</b>") } }
 
-        // back on the groups list, the group deleted after its confirmation
+        // back on the groups list, the group's last message is the one before; opened again, the group shows it
         single.onBackPressed()
         settle()
+        assertTrue(screen.row("Cards").texts().contains("Your card is ready"))
+        screen.tap("Cards")
+        assertTrue(screen.texts().contains("Your card is ready"))
+        single.onBackPressed()
+        settle()
+
+        // the group deleted after its confirmation
         screen.row("Cards").performLongClick()
         single.menu(R.id.item_delete)
         ShadowDialog.getLatestDialog().window!!.decorView.tap(single.getString(R.string.ok_caps))
@@ -169,6 +178,25 @@ class MessengerJobsTest {
         settle()
         // after the sync the message shows the reply, and the reply can't be sent again
         assertTrue(screen.texts().contains("Thank you!"))
+        assertFalse(screen.texts().contains("Say thanks"))
+    }
+
+    @Test
+    fun transferConfirmedFromItsNotification() {
+        val single = StubApp.startSignedIn()
+        val push = server { stub.state.messenger.postTransfer(LOGIN, "Aliya", "7000") }
+        deliver(push)
+        // the notification's "Confirm receipt", its intent handed to the app's service as the system hands it
+        val confirm = notifications.single().actions.single { it.title.toString() == single.getString(R.string.confirm_transfer) }
+        val actionService = Robolectric.buildService(NotificationActionIntentService::class.java).create().get()
+        NotificationActionIntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
+            .apply { isAccessible = true }.invoke(actionService, shadowOf(confirm.actionIntent).savedIntent)
+        StubApp.until { server { stub.state.messenger.transferReplies.any { it.getString("messageId") == push.getString("id") } } }
+
+        single.openMessenger()
+        val screen = single.window.decorView
+        screen.tap("Transfers")
+        assertTrue(screen.texts().contains("Transfer from Aliya"))
         assertFalse(screen.texts().contains("Say thanks"))
     }
 

@@ -25,6 +25,7 @@ fun PushMessage.toDbGroup(): GroupDb {
         bgColor = group.style.bgColor,
         iconUrl = group.style.formatIconUrl(),
         lastMessageId = body.id,
+        lastMessageCreated = body.created,
         syncUpdated = body.updated
     )
 }
@@ -43,6 +44,7 @@ fun GroupWithLastMessage.toDbGroup(): GroupDb {
         iconUrl = iconUrl,
 
         lastMessageId = lastMessageId,
+        lastMessageCreated = created,
         syncUpdated = syncUpdated,
         hasMore = hasMore
     )

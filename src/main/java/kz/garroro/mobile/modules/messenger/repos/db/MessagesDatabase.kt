@@ -37,7 +37,7 @@ import kz.garroro.mobile.modules.messenger.repos.db.entities.TransferReplyDb
         AttachmentDb::class,
         ActiveNotification::class
     ],
-    version = 22
+    version = 23
 )
 abstract class MessagesDatabase : RoomDatabase() {
     abstract val groupsDao: GroupsDao

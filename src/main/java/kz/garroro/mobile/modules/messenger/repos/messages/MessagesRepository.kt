@@ -62,7 +62,9 @@ class MessagesRepository(private val actor: Actor,
                     return@async
                 }
 
-                val lastMessageDate = group.created ?: 0
+                // Messages before this date are loaded: just after the last message, so that it is on
+                // the first page.
+                val lastMessageDate = (group.created ?: 0) + 1
                 // Local changes newer than the last sync mean the cached page is shown at once as
                 // still loading, and a server sync follows; otherwise paging starts from the store
                 // alone.
@@ -276,7 +278,7 @@ class MessagesRepository(private val actor: Actor,
                 // Reloads at least as many rows as are shown, e.g. 45 shown gives a page of 45, so
                 // the list does not shrink; hasMore is forced false so the result is final and the
                 // server is not asked.
-                loadMessages(group.copy(hasMore = false), group.created ?: 0, max(data.items.size, PAGE_SIZE))
+                loadMessages(group.copy(hasMore = false), (group.created ?: 0) + 1, max(data.items.size, PAGE_SIZE))
             } catch (ex: Exception) {
                 log.error(ex)
                 setData(when (ex) {
@@ -370,9 +372,9 @@ class MessagesRepository(private val actor: Actor,
 
         if (newMessages.isNotEmpty()) {
             val lastMsg = data.items.lastOrNull()
-            // Only messages newer than the oldest shown one are merged; older ones belong to pages
-            // not yet loaded and will come in through paging.
-            newMessages = newMessages.filter { (it.created ?: 0) > (lastMsg?.created ?: 0) }
+            // Only messages from the oldest shown one on are merged (so that one's update too); older
+            // ones belong to pages not yet loaded and will come in through paging.
+            newMessages = newMessages.filter { (it.created ?: 0) >= (lastMsg?.created ?: 0) }
             setData(LongListData.Loading((newMessages + data.items)
                     .distinctBy { it.id }
                     .sortedByDescending { it.created }))
@@ -400,7 +402,7 @@ class MessagesRepository(private val actor: Actor,
         actor.async {
             try {
                 val group = store.getGroupWithLastMessageAsync(groupId) ?: return@async
-                val lastMessageDate = group.created ?: 0
+                val lastMessageDate = (group.created ?: 0) + 1
                 val loaded = store.loadMoreMessagesAsync(groupId, lastMessageDate, PAGE_SIZE)
                 setData(LongListData.Loading(loaded))
                 syncMessages(group)

@@ -47,8 +47,8 @@ class MessagesDatabaseTest {
         val list = groups.getGroupsAsync()
         assertEquals(listOf("b", "a"), list.map { it.id })
         assertEquals(listOf("text a2", "200", "promo"), list[1].let { listOf(it.text, it.created.toString(), it.analytics?.get("type")) })
-        // The first page of a group starts with its last message, newest first
-        assertEquals(listOf("a2", "a1"), messages.loadMoreMessagesAsync("a", list[1].created!!, 30).map { it.id })
+        // A page holds the messages before the date it is given, newest first
+        assertEquals(listOf("a1"), messages.loadMoreMessagesAsync("a", list[1].created!!, 30).map { it.id })
 
         // Deleting the last message points the group at the newest one left and queues the deletion
         messages.deleteMessagesAsync("a", listOf(DeleteMessage("a2", 200)))

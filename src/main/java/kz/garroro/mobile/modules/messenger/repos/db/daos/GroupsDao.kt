@@ -17,14 +17,14 @@ interface GroupsDao {
      * Inner join drops any group whose last_message_id has no matching row in messages, so such
      * groups are missing from the list until that message is stored.
      */
-    @Query("SELECT * FROM (SELECT id, name, groups.updated AS updated, bg_color, muted, icon_url, last_message_id, messages.created AS last_message_created, text, analytics, sync_updated, has_more FROM groups INNER JOIN messages ON groups.last_message_id = messages.message_id ORDER BY last_message_created DESC)")
+    @Query("SELECT * FROM (SELECT id, name, updated, bg_color, muted, icon_url, last_message_id, last_message_created, sync_updated, has_more FROM groups INNER JOIN messages ON groups.last_message_id = messages.message_id ORDER BY last_message_created DESC)")
     fun getGroupsWithLastMessage(): List<GroupWithLastMessage>
 
     /**
      * Non-null return type: if the inner join finds no row for the group, the call fails instead
      * of returning null.
      */
-    @Query("SELECT * FROM (SELECT id, name, groups.updated AS updated, bg_color, muted, icon_url, last_message_id, messages.created AS last_message_created, text, analytics, sync_updated, has_more FROM groups INNER JOIN messages ON groups.last_message_id = messages.message_id WHERE group_id = :groupId)")
+    @Query("SELECT * FROM (SELECT id, name, updated, bg_color, muted, icon_url, last_message_id, last_message_created, sync_updated, has_more FROM groups INNER JOIN messages ON groups.last_message_id = messages.message_id WHERE group_id = :groupId)")
     fun getGroupWithLastMessage(groupId: String): GroupWithLastMessage
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
@@ -55,9 +55,9 @@ interface GroupsDao {
     fun updateGroupSetHasMore(groupId: String, hasMore: Boolean)
 
     /**
-     * Joins on every message of a group, so a group can appear once per message.
+     * Joins on every non-CALL message of a group, so a group can appear once per such message.
      */
-    @Query("SELECT id, messages.created AS last_message_created, last_message_id FROM groups INNER JOIN messages ON groups.id = messages.group_id ORDER BY last_message_created DESC")
+    @Query("SELECT id, last_message_created, last_message_id FROM groups INNER JOIN messages ON groups.id = messages.group_id WHERE messages.type != 'CALL' ORDER BY last_message_created DESC")
     fun getGroupsLastMessages(): List<GroupMessage>
 
     /**

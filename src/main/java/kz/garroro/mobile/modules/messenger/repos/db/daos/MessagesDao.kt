@@ -8,17 +8,18 @@ import kz.garroro.mobile.modules.messenger.repos.db.entities.ActiveNotification
 import kz.garroro.mobile.modules.messenger.repos.db.entities.MessageDb
 
 /**
- * Message time is created; both filters and ordering use it.
+ * Message time is created, falling back to event_created when created is null; both filters and
+ * ordering use that fallback.
  */
 @Dao
 interface MessagesDao {
 
     //load messages after sync date
-    @Query("SELECT * FROM messages WHERE group_id = :grpID and messages.created > :syncDate")
+    @Query("SELECT * FROM messages WHERE group_id = :grpID and ifnull(messages.created, messages.event_created) > :syncDate")
     fun getMessagesAfterSyncDate(grpID: String, syncDate: Long): List<MessageDb>
 
-    //load next messages up to this date (the first page starts at the group's last message)
-    @Query("SELECT * FROM messages WHERE group_id = :groupId AND messages.created <= :lastMsgDate ORDER BY messages.created DESC LIMIT :count")
+    //load next messages before this date
+    @Query("SELECT * FROM messages WHERE group_id = :groupId AND ifnull(messages.created, messages.event_created) < :lastMsgDate ORDER BY ifnull(messages.created, messages.event_created) DESC LIMIT :count")
     fun loadMessagesPartly(groupId: String, lastMsgDate: Long, count: Int): List<MessageDb>
 
 
@@ -28,7 +29,7 @@ interface MessagesDao {
     @Query("SELECT * FROM messages WHERE message_id = :msgID")
     fun getMessage(msgID: String): MessageDb?
 
-    @Query("SELECT * FROM messages WHERE group_id = :grpID ORDER BY created DESC LIMIT 1")
+    @Query("SELECT * FROM messages WHERE group_id = :grpID AND event_status = 'DELIVERED' ORDER BY event_created DESC LIMIT 1")
     fun getLastMessage(grpID: String): MessageDb?
 
     @Query("SELECT count(*) FROM messages WHERE group_id = :groupId")

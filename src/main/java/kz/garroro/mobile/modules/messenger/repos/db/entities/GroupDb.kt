@@ -16,6 +16,7 @@ data class GroupDb(
     @ColumnInfo(name = "bg_color") val bgColor: String,
     @ColumnInfo(name = "icon_url") val iconUrl: String? = null,
     @ColumnInfo(name = "last_message_id") val lastMessageId: String,
+    @ColumnInfo(name = "last_message_created") val lastMessageCreated: Long?,
     @ColumnInfo(name = "sync_updated") val syncUpdated: Long,
     @ColumnInfo(name = "has_more", defaultValue = "1") val hasMore: Boolean = true,
     @ColumnInfo(defaultValue = "0") val state: Int = 0

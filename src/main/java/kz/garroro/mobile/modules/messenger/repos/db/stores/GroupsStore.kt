@@ -78,6 +78,7 @@ class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(d
             style.bgColor,
             style.formatIconUrl(),
             lastMessage.body.id,
+            lastMessage.body.created,
             syncUpdated ?: updated
         )
 
@@ -161,7 +162,11 @@ class GroupsStore(db: MessagesDatabase, executor: ExecutorService) : BaseStore(d
 
     suspend fun getGroupsAsync() = suspendCoroutine<List<GroupWithLastMessage>> { cont ->
         executor.execute {
-            val groups = groupsDao.getGroupsWithLastMessage()
+            // The query reads no message columns: the list's last message text and analytics come
+            // from the message itself.
+            val groups = groupsDao.getGroupsWithLastMessage().map { g ->
+                messagesDao.getMessage(g.lastMessageId).let { g.copy(text = it?.text, analytics = it?.analytics) }
+            }
             cont.resume(groups)
         }
     }

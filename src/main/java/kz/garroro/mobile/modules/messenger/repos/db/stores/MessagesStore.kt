@@ -91,7 +91,7 @@ class MessagesStore(
                     // Only moves the pointer when a newer or different last message exists; an
                     // empty group keeps its old lastMessageId.
                     if (lastMsg != null && group.lastMessageId != lastMsg.id) {
-                        grp = grp.copy(lastMessageId = lastMsg.id)
+                        grp = grp.copy(lastMessageId = lastMsg.id, lastMessageCreated = lastMsg.created)
                     }
                     // The stored updated value is kept as it was, so this write does not change
                     // the group's update time.
@@ -181,7 +181,7 @@ class MessagesStore(
                     if (lastMsgId != null) {
                         // The group's last message was deleted, point it at the remaining latest one
                         if (messages.any { it.id == groupDB.lastMessageId }) {
-                            group = group.copy(lastMessageId = lastMsgId)
+                            group = group.copy(lastMessageId = lastMsgId, lastMessageCreated = lastMsg?.created)
                         }
                     }
                     groupsDao.updateGroups(group)

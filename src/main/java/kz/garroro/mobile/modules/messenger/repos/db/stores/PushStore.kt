@@ -57,7 +57,7 @@ class PushStore(
                 val group = getGroup(message)?.let {
                     // The last-seen pointer moves only for a message not seen before, so a
                     // repeated push leaves it unchanged.
-                    if (!hasMessage) it.copy(lastMessageId = message.body.id) else it
+                    if (!hasMessage) it.copy(lastMessageId = message.body.id, lastMessageCreated = message.body.created) else it
                 }?.copy(
                     updated = message.body.updated,
                     bgColor = message.group.style.bgColor,
@@ -145,7 +145,8 @@ class PushStore(
                                 messagesDao.getMessage(it.messageId)?.let { msg ->
                                     groupsDao.mergeGroups(
                                         grm.copy(
-                                            lastMessageId = msg.id
+                                            lastMessageId = msg.id,
+                                            created = msg.created
                                         ).toDbGroup()
                                     )
                                 }
