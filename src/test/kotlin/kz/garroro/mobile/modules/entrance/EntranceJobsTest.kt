@@ -12,6 +12,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.google.android.material.textfield.TextInputLayout
 import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
 import kz.garroro.mobile.StubApp.alert
@@ -112,6 +113,7 @@ class EntranceJobsTest {
             tapAlert(entrance.getString(R.string.auth_password_try_again_caps))
             field(entrance, R.id.password_field, "Secret123")
             click(entrance, R.id.submit_button)
+            assertEquals("Enter the sign-in code sent to +7 (701) 555-00-01", screen(entrance).findViewById<TextView>(R.id.description_sms_code).text)
             keys(entrance, wrong(sms("7015550001")))
             assertEquals("Wrong code", alert())
             tapAlert(entrance.getString(R.string.ok_caps))
@@ -128,10 +130,10 @@ class EntranceJobsTest {
             passwordScreens(entrance, "7011234567", "Qwerty123")
             keys(entrance, "1234")
             keys(entrance, "4321")
-            assertEquals(app.getString(R.string.auth_pin_code_create), screen(entrance).findViewById<TextView>(R.id.message_label).text)
+            assertTrue(stub.state.pins.values.none { it.login == "7011234567" })
             createPin(entrance, "1234")
         }
-        assertEquals("1234", stub.state.pins.values.single { it.login == "7011234567" && it.pin == "1234" }.pin)
+        assertEquals("1234", stub.state.pins.values.single { it.login == "7011234567" }.pin)
         assertTrue(AuthPreferences.hasCredentials && AuthPreferences.fingerprintEnabled)
         assertEquals("Aidar", signedInAs(single))
     }
@@ -146,7 +148,8 @@ class EntranceJobsTest {
         }
         userUnit.userController.close(SessionCloseReason.USER_SESSION_CLOSE)
         settle()
-        val again = entrance(single) {
+        val again = entrance(single) { entrance ->
+            assertEquals(entrance.window.decorView.width, screen(entrance).width)
             sensor.authenticationSucceeds()
             settle()
         }
@@ -164,6 +167,26 @@ class EntranceJobsTest {
         assertEquals("Askar", signedInAs(third))
     }
 
+    /** A fingerprint sign-in that the server confirms with an SMS code. */
+    @Test
+    fun signInWithFingerprintAndSms() {
+        val user = stub.state.addUser(User("7015550009", "Touch1234", "Gulnar"))
+        val sensor = fingerprint()
+        val single = entrance(StubApp.start()) { entrance ->
+            passwordScreens(entrance, "7015550009", "Touch1234")
+            createPin(entrance, "1470")
+        }
+        userUnit.userController.close(SessionCloseReason.USER_SESSION_CLOSE)
+        settle()
+        user.smsConfirm = true
+        val again = entrance(single) { entrance ->
+            sensor.authenticationSucceeds()
+            settle()
+            keys(entrance, sms("7015550009"))
+        }
+        assertEquals("Gulnar", signedInAs(again))
+    }
+
     @Test
     fun registerCustomer() {
         stub.state.addUser(User("7015550003", null, "Dana", birthDate = "1995-05-05"))
@@ -171,6 +194,7 @@ class EntranceJobsTest {
             field(entrance, R.id.phone_number, "7015550003")
             click(entrance, R.id.submit)
             keys(entrance, sms("7015550003"))
+            assertEquals(app.getString(R.string.auth_birth_date_hint), (screen(entrance).findViewById<ViewGroup>(R.id.birth_date).getChildAt(0) as TextInputLayout).hint)
             field(entrance, R.id.birth_date, "05051995")
             click(entrance, R.id.next_step_button)
             assertEquals(app.getString(R.string.error_field_must_not_be_empty), alert())

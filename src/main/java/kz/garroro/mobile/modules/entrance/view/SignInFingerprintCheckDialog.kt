@@ -38,6 +38,11 @@ class SignInFingerprintCheckDialog : BaseDialog() {
     private lateinit var bindings: AuthFingerprintDialogBinding
     private val flow: EntranceFlow? by Flow.FlowDelegate(EntranceFlow::class.java)
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.Theme_Garroro_Dialog_Fullscreen_Base)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
@@ -127,6 +132,9 @@ class SignInFingerprintCheckDialog : BaseDialog() {
                         RemoteConfig.SmsVerification.RETRIEVER_API -> Res.string(R.string.retriever_id)
                         else -> null
                     }
+
+                    // As on the PIN path, the SMS dialog that SMS_REQUIRED opens signs in with this password.
+                    flow?.controller?.setPassword(userCredentials.password)
 
                     val signInResponse = flow?.entranceGateway?.singInWithPassword(SignInRequest(userCredentials.login,
                         userCredentials.password,
