@@ -118,9 +118,18 @@ internal class RestServer(private val stub: StubServer, port: Int) {
         }
     }
 
-    /** The global search bundle: docInfo.json listing the files, and index.html searching the state's services. */
+    /**
+     * The global search bundle: docInfo.json listing the files, and index.html searching the side menu's sections of the
+     * bank's site, the payment services, the public services and the state's searchItems, each with the link that opens it.
+     */
     private fun searchBundle(): ByteArray {
-        val items = JSONArray(state.searchItems)
+        fun PublicService.leaves(): List<PublicService> = if (items.isEmpty()) listOf(this) else items.flatMap { it.leaves() }
+        val sections = listOf("My bank" to "/bank", "Payments" to "/pay", "Transfers" to "/transfers",
+            "Public services" to "/publicservices/", "Guide" to "/guide", "Maps" to "/maps/")
+        val payments = payCategories.flatMap { c -> c.services.map { it.title to "/pay/${it.alias}" } + c.combined.map { it.title to "/pay/${it.alias}" } }
+        val services = state.qr.publicServices.flatMap { it.leaves() }.mapNotNull { s -> s.path?.let { s.title to it } }
+        val items = JSONArray((sections + payments + services).map { (title, path) -> JSONObject().put("title", title).put("url", stub.webDomain + path) } +
+            state.searchItems)
         val index = "<html><body><div id=\"results\"></div><script>\nvar items = $items;\n" +
             "var searchHelper = {\n bindSearchInput: function(text, installId, regionId, userId) {\n" +
             "  var q = text.toLowerCase();\n" +

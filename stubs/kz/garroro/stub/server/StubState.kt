@@ -149,7 +149,7 @@ class StubState {
         "qrConfigs: {objects: {offer: {header: {label: 'Offers'}}}}, qrCompleteConfigs: {objects: {promo: {min: 1, max: 10}}}}")
     /** Region groups: {name, regions: [{id, names: {"ru-RU", "kz-KZ"}, externalId}]}. */
     val regionGroups = mutableListOf<JSONObject>()
-    /** What the global search bundle finds: {title, url} each. */
+    /** What the global search bundle finds besides the menu sections, payment services and public services: {title, url} each. */
     val searchItems = mutableListOf<JSONObject>()
     /** APP_LOG events received from the app. */
     val appLog = mutableListOf<JSONObject>()

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.AnalyticsData
 import kz.garroro.mobile.common.cardscan.AbstractCardScanRequest
@@ -49,11 +50,13 @@ import kz.garroro.mobile.util.android.smsreader.model.SmsReaderService
 import kz.garroro.mobile.util.android.smsreader.retriever.SmsRetrieverService
 import kz.garroro.mobile.util.android.smsreader.userConsent.SmsConsentService
 import kz.garroro.mobile.utils.UrlWrap
+import kz.garroro.mobile.view.UiUtils
 import kz.garroro.mobile.view.fields.PhoneNumberPickResult
 import kz.garroro.mobile.view.fields.picknumber.AbstractPhoneNumberPickRequest
 import kz.garroro.mobile.view.fields.picknumber.PhoneNumberPickProcess
 import kz.garroro.mobile.view.layouts.WebPageErrorLayout
 import org.json.JSONObject
+import pro.userx.UserX
 
 /**
  * Web section page of a WebPageFlow: shows the configured site in a WebPageView, sends entrance
@@ -201,6 +204,15 @@ class WebPageFragment : BaseFragment(), SmsReaderSystemCallback {
             SendAnalyticsLogger.log(event)
         }
 
+        override fun logUserXEvent(event: SendAnalyticsEvent) {
+            val params = event.toBundle()
+            UserX.addEvent(event.name, HashMap<String, Any?>().apply { params.keySet().forEach { put(it, params.get(it)) } })
+        }
+
+        override fun logFirebaseNonFatal(name: String, parameters: String?) {
+            FirebaseCrashlytics.getInstance().recordException(Exception(listOfNotNull(name, parameters).joinToString(": ")))
+        }
+
         override fun openGlobalSearch() {
             flow?.flowManager?.execute { OpenGlobalSearchAction(it) }
         }
@@ -217,6 +229,14 @@ class WebPageFragment : BaseFragment(), SmsReaderSystemCallback {
 
         override fun openMenu() {
             (baseActivity as? NavigationActivity)?.openNavDrawer()
+        }
+
+        override fun openKeyboard() {
+            webPageView?.let { UiUtils.showKeyboard(it) }
+        }
+
+        override fun phoneCallState(callback: String) {
+            answer(callback, metaPhoneCallState)
         }
 
         override fun setFlagSecure(activate: Boolean) {

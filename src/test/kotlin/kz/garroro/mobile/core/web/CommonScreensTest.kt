@@ -30,6 +30,7 @@ import java.io.File
 import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
 import kz.garroro.mobile.StubApp.settle
+import kz.garroro.mobile.StubApp.texts
 import kz.garroro.mobile.core.web.WebJobsTest.Companion.answer
 import kz.garroro.mobile.core.web.WebJobsTest.Companion.find
 import kz.garroro.mobile.core.web.WebJobsTest.Companion.follow
@@ -41,7 +42,7 @@ import kz.garroro.mobile.core.web.WebJobsTest.Companion.webView
 import kz.garroro.mobile.modules.common.globalsearch.GlobalSearchFragment
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.StubServer
-import org.json.JSONObject
+import org.json.JSONArray
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -86,20 +87,23 @@ class CommonScreensTest {
 
     @Test
     fun globalSearch() {
-        stub.state.searchItems += JSONObject().put("title", "Mobile top-up").put("url", "${stub.webDomain}/pay/mobile")
-        stub.state.searchItems += JSONObject().put("title", "Card to card").put("url", "${stub.webDomain}/transfers/card")
         val single = StubApp.startSignedIn()
         single.findViewById<View>(R.id.global_search_view).performClick()
         settle()
         val search = single.supportFragmentManager.fragments.filterIsInstance<GlobalSearchFragment>().single()
         val webView = search.requireView().find(android.webkit.WebView::class.java)!!
-        // the bundle the server made from its items, unpacked and opened from the device
-        val index = File(Uri.parse(shadowOf(webView).lastLoadedUrl).path!!)
-        assertTrue(index.readText().contains("Card to card"))
+        // the bundle the server made from what it holds, unpacked and opened from the device
+        val index = File(Uri.parse(shadowOf(webView).lastLoadedUrl).path!!).readText()
+        val items = JSONArray(index.substringAfter("var items = ").substringBefore(";\n"))
+        val kcell = (0 until items.length()).map { items.getJSONObject(it) }.single { it.getString("title") == "Kcell" }.getString("url")
         shadowOf(webView).webViewClient.onPageFinished(webView, shadowOf(webView).lastLoadedUrl)
-        search.requireView().findViewById<View>(R.id.search_view).find(EditText::class.java)!!.setText("card")
+        search.requireView().findViewById<View>(R.id.search_view).find(EditText::class.java)!!.setText("kcell")
         settle(500)
-        assertTrue(shadowOf(webView).lastEvaluatedJavascript.startsWith("searchHelper.bindSearchInput('card',"))
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.startsWith("searchHelper.bindSearchInput('kcell',"))
+        // the page's result followed: the service's payment form
+        assertTrue(shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, kcell))
+        settle(3000)
+        assertTrue(single.texts().toString(), single.texts().containsAll(listOf("Kcell", "Phone number", "CONTINUE")))
     }
 
     @Test

@@ -3,13 +3,11 @@ package kz.garroro.mobile.core.web
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
-import android.content.ComponentName
 import android.content.Intent
-import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Environment
-import android.provider.MediaStore
+import android.net.Uri
+import android.telephony.TelephonyManager
 import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +15,8 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.io.ByteArrayOutputStream
 import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
 import kz.garroro.mobile.StubApp.editText
@@ -34,6 +34,7 @@ import kz.garroro.stub.server.User
 import kz.garroro.stub.server.web
 import org.json.JSONObject
 import org.junit.AfterClass
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -108,6 +109,15 @@ class WebJobsTest {
         bank.mobapp.getAppInfo("onInfo")
         settle(300)
         assertTrue(bank.answer!!.startsWith("onInfo('{"))
+        // the call state, once the bank's Remote Config turns its check on, during a call
+        val config = FirebaseRemoteConfig::class.java.getDeclaredField("defaults").apply { isAccessible = true }
+            .get(FirebaseRemoteConfig.getInstance()) as MutableMap<String, String>
+        config += mapOf("is_check_phone_call_state_enabled" to "true", "cache_delay_in_seconds_to_check_the_status_of_a_phone_call" to "5")
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK)
+        bank.mobapp.phoneCallState("onCallState")
+        settle(300)
+        config.clear()
+        assertEquals("onCallState(\"2|audioMode=0\")", bank.answer)
         // the page shares itself through the system's chooser
         bank.mobapp.sharePage("${stub.webDomain}/bank/offers")
         settle(300)
@@ -210,26 +220,24 @@ class WebJobsTest {
     fun chooseImageForAPage() {
         val single = StubApp.startSignedIn()
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // a device's camera app
-        val camera = ComponentName("com.example.camera", "com.example.camera.Capture")
-        shadowOf(app.packageManager).addActivityIfNotPresent(camera)
-        shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
-
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         val bank = section(single, R.id.navigation_item_bank)
         bank.mobapp.chooseImage(JSONObject().put("callbackName", "onImage").put("actionUrl", "${stub.webDomain}/web/images/upload?id=avatar")
-            .put("chooseType", "camera").put("cropType", "none").put("title", "Your photo").toString())
+            .put("chooseType", "gallery").put("cropType", "none").put("title", "Your photo").toString())
         settle()
-        val capture = shadowOf(single).nextStartedActivityForResult
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
-        // the camera app writes the photo where the app asked
-        val photo = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.single()
-        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(single).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        val pick = shadowOf(single).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.action)
+        // the gallery hands the picture over by its content URI
+        val picture = ByteArrayOutputStream().also { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+            .compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        val uri = Uri.parse("content://com.example.gallery/images/7")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { picture.inputStream() }
+        shadowOf(single).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
         settle()
+        // sent as picked, uncropped
         shadowOf(single).clickMenuItem(R.id.main_action_crop_ok)
         settle()
-        assertTrue(stub.state.web.images.getValue("avatar").isNotEmpty())
+        assertArrayEquals(picture, stub.state.web.images["avatar"])
         assertEquals("onImage(\"Success\")", bank.answer)
     }
 }

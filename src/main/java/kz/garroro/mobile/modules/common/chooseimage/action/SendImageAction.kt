@@ -3,10 +3,10 @@ package kz.garroro.mobile.modules.common.chooseimage.action
 import android.graphics.Bitmap
 import android.net.Uri
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import java.io.File
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.common.Log
+import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.core.async.dispatchers.RestDispatcher
 import kz.garroro.mobile.core.async.model.AsyncError
 import kz.garroro.mobile.core.async.model.DeferrableResult
@@ -16,8 +16,10 @@ import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
+import okio.BufferedSink
+import okio.source
 
 object SendImageAction {
 
@@ -77,15 +79,20 @@ object SendImageAction {
     }
 
     /**
-     * Sends the file at uri.path as is, with no recompression, so only file-path URIs work here.
+     * Sends the image at uri as is, with no recompression, read through the content resolver as the
+     * request goes out, so the gallery's content URIs work as well as file ones.
      */
     fun call(uri: Uri, url: String): DeferredResult<Unit> {
         val result = DeferrableResult<Unit>()
         RestDispatcher.execute {
             val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-            body.addFormDataPart("image", "image",
-                File(uri.path).asRequestBody(MEDIA_TYPE),
-            )
+            body.addFormDataPart("image", "image", object : RequestBody() {
+                override fun contentType() = MEDIA_TYPE
+
+                override fun writeTo(sink: BufferedSink) {
+                    App.context.contentResolver.openInputStream(uri)!!.source().use { sink.writeAll(it) }
+                }
+            })
 
             val restReq = Request.Builder()
                 .addHeader("RequestId", UUID.randomUUID().toString())
