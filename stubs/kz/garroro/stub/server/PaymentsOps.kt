@@ -63,7 +63,7 @@ class PaymentRecord(
     val parameters: Map<String, String>,
     val card: String? = null,
 ) {
-    val date = Date()
+    var date = Date()
     var status = "processed"
     /** The code shown at the cash desk (CASH_DESK services). */
     val barcode: String? = if (service.kind == PayKind.CASH_DESK) "48" + id.padStart(10, '0') else null

@@ -225,6 +225,7 @@ class StubState {
             regionGroups += JSONObject("{name: 'Cities', regions: [{id: '18', names: {'ru-RU': 'Алматы', 'kz-KZ': 'Алматы'}, externalId: '2'}, " +
                 "{id: '19', names: {'ru-RU': 'Астана', 'kz-KZ': 'Астана'}, externalId: '1'}]}")
             addUser(User("7017654321", null, "Dana", "Omarova", iin = "950505400321", birthDate = "1995-05-05", cardNumber = "4400430012345678"))
+                .addAccount("Gold card", "PayrollCard", BigDecimal("20000.00"))
             addUser(User("7011234567", "Qwerty123", "Aidar", "Seitkali", iin = "900101300123", birthDate = "1990-01-01", cardNumber = "4400430087654321")).apply {
                 addAccount("Gold card", "PayrollCard", BigDecimal("250000.00"))
                 addAccount("Deposit", "Deposit", BigDecimal("1000000.00"))

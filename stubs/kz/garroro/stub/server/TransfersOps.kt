@@ -131,7 +131,7 @@ private fun BigDecimal.money() = setScale(2, RoundingMode.HALF_UP).toPlainString
 private fun feeFor(category: String, user: User, source: String?, target: String?, amount: BigDecimal): BigDecimal {
     val fee = vectors(category, user).firstOrNull { it.getString("source") == source && it.getString("target") == target }
         ?.optJSONObject("fee") ?: return BigDecimal.ZERO
-    val percent = amount * BigDecimal(fee.getString("percent")) / BigDecimal(100)
+    val percent = (amount * BigDecimal(fee.getString("percent"))).divide(BigDecimal(100), 2, RoundingMode.HALF_UP)
     return percent.max(BigDecimal(fee.getString("min"))).setScale(2, RoundingMode.HALF_UP)
 }
 
@@ -182,7 +182,11 @@ private fun validate(state: StubState, user: User, source: JSONObject, target: J
             if (target.optString("cardNumber").length != 16) fail("targetCardNumber", "Enter the full card number")
             if (target.optString("cardHolderName").isBlank()) fail("targetCardHolderName", "Enter the card holder name")
         }
-        GOLD -> if (recipient(state, target) == null) fail(if (target.has("cardNumber")) "targetCardNumber" else "phoneNumber", "No Garroro client with these details")
+        GOLD -> {
+            val field = if (target.has("cardNumber")) "targetCardNumber" else "phoneNumber"
+            val client = recipient(state, target) ?: fail(field, "No Garroro client with these details")
+            if (client.accounts.isEmpty()) fail(field, "The client has no account to receive the money")
+        }
         else -> if (user.ownAccount(target.optString("productId")) == null) fail("target", "Choose an account")
     }
     if (source.optString("productId").isNotEmpty() && source.optString("productId") == target.optString("productId")) {

@@ -18,6 +18,8 @@ import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import java.math.BigDecimal
+import java.util.Date
+import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
 import kz.garroro.mobile.StubApp.settle
@@ -133,9 +135,17 @@ class PaymentsJobsTest {
         settle(300)
     }
 
-    /** A payment the demo customer made earlier to Kcell, which no other test pays. */
-    private fun paidEarlier(id: String, amount: String) {
+    /** A payment the demo customer made [daysAgo] to Kcell, which no other test pays. */
+    private fun paidEarlier(id: String, amount: String, daysAgo: Long = 0) {
         server.state.payments.payments[id] = PaymentRecord(id, demo.login, service("mobile-kcell"), 1, BigDecimal(amount), mapOf("phone" to "7017654321"))
+            .apply { date = Date(date.time - TimeUnit.DAYS.toMillis(daysAgo)) }
+    }
+
+    /** The view has room in the window on top: a size, and its place within the window. */
+    private fun hasRoom(view: View): Boolean {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        return view.width > 0 && view.height > 0 && at[0] >= 0 && at[1] >= 0 &&
+            at[0] + view.width <= top().width && at[1] + view.height <= top().height
     }
 
     @Test
@@ -209,19 +219,22 @@ class PaymentsJobsTest {
     fun historyPeriodGroupsReceipt() {
         paidEarlier("900", "700")
         paidEarlier("901", "300")
+        paidEarlier("902", "500", daysAgo = 40)
         payments()
         click("History")
-        assertEquals(2, texts().count { it == "Kcell" })
+        assertEquals(3, texts().count { it == "Kcell" })
         click("Choose a period")
         click("Month")
         click("APPLY")
-        // The groups of the period replace the plain list: one group for the service, with its count and total
+        // The groups of the period replace the plain list: one group for the service, with its count and total,
+        // the payment of 40 days ago left out
         assertTrue(single.supportFragmentManager.fragments.last().childFragmentManager.fragments.any { it is HistoryGroupsListFragment })
         click("Kcell")
         assertShown("Payments to the service: 2", "1 000,00 ₸")
         click("300,00 ₸")
         settle(2000)
-        assertShown("Phone number", "7017654321", "Amount", "300")
+        // Every line of the receipt has room to show
+        listOf("Phone number", "7017654321", "Amount", "300", "Fee", "Status", "processed").forEach { assertTrue(it, hasRoom(find(it)!!)) }
     }
 
     @Test

@@ -142,6 +142,8 @@ class TransfersJobsTest {
     @Test
     fun toGarroroClientFromContactsAndByCard() {
         val before = balances()
+        val dana = stub.state.users.getValue("7017654321").accounts.single()
+        val danaBefore = dana.balance
         open("To a Garroro client")
         shadowOf(app.application).grantPermissions(Manifest.permission.READ_CONTACTS)
         Robolectric.setupContentProvider(Contacts::class.java, "com.android.contacts")
@@ -168,6 +170,7 @@ class TransfersJobsTest {
         transfer()
         assertTrue(app.texts().contains(app.getString(R.string.transfers_accepted)))
         assertEquals(before[0] - BigDecimal(5000), balances()[0])
+        assertEquals(danaBefore + BigDecimal(5000), dana.balance)
         assertEquals("4400430012345678", transfers().last().target.getString("cardNumber"))
     }
 
@@ -179,10 +182,10 @@ class TransfersJobsTest {
         app.tap("Choose where to")
         app.tap("Card of another bank")
         app.findViewById<ViewGroup>(R.id.target).editText().setText("5169490011112222")
-        amount("150000")
+        amount("123456")
         settle()
         press(R.id.fee_calculation)
-        assertTrue(app.texts().containsAll(listOf("150 000 ₸ × 1 % = 1 500 ₸", "Minimum 200 ₸")))
+        assertTrue(app.texts().containsAll(listOf("123 456 ₸ × 1 % = 1 234,56 ₸", "Minimum 200 ₸")))
         app.onBackPressed()
         settle()
 
@@ -199,8 +202,9 @@ class TransfersJobsTest {
 
         enter(stub.state.smsCodes.getValue(user.login))
         settle()
-        assertTrue(app.texts().containsAll(listOf(app.getString(R.string.transfers_accepted), "150 000 ₸")))
-        assertEquals(before[0] - BigDecimal(151500), balances()[0])
+        assertTrue(app.texts().containsAll(listOf(app.getString(R.string.transfers_accepted), "123 456 ₸")))
+        // the fee charged as the fee page showed it, with its tiyn
+        assertEquals(before[0] - BigDecimal("124690.56"), balances()[0])
     }
 
     /** From another bank's card: its issuer's page confirms, as the WebView would post the form and follow the redirect. */
