@@ -94,11 +94,12 @@ internal class RestServer(private val stub: StubServer, port: Int) {
         }
         userxRoutes(state)
         webRoutes(state)
+        settingsRoutes(state)
         issuerRoutes(stub)
     }
 
     /** A JSON POST answered {"data": ...}, or {"error": ...} when the operation refuses. */
-    private fun post(path: String, op: (JSONObject) -> JSONObject) = route(path) { ex ->
+    internal fun post(path: String, op: (JSONObject) -> JSONObject) = route(path) { ex ->
         try {
             ex.json(200, JSONObject().put("data", op(JSONObject(ex.text()))))
         } catch (e: StubError) {

@@ -91,6 +91,9 @@ internal class SocketServer(private val stub: StubServer, port: Int) :
         val reply = synchronized(stub.state) {
             session?.lastSeen = System.currentTimeMillis()
             envelope.optJSONObject("message")?.optString("regionId")?.ifEmpty { null }?.let { session?.regionId = it }
+            // A sign-in made outside the session (REST, naming no live one) binds it by the ticket its requests carry.
+            val ticket = envelope.optString("ssoTicket").ifEmpty { null }
+            if (session != null && session.user == null) stub.state.userBySsoTicket(ticket)?.let { session.user = it; session.ssoTicket = ticket }
             try {
                 val call = Call(stub, session, envelope)
                 val op = (if (attachment is PcmClient) pcmOps else mainOps)[call.action]

@@ -32,9 +32,12 @@ class StubServer private constructor(val state: StubState, port: Int, restPort: 
         socket.pushPcm("EVT_PCM_UPDATE", JSONObject().put("clearCache", clearCache))
     }
 
-    /** The bank ends the customer's sign-in (a block, an operator): each of their sessions is signed out and told AUTH_REQUIRED. */
+    /** The bank ends the customer's sign-in (a block, an operator): their tickets are dropped, each of their sessions is signed out and told AUTH_REQUIRED. */
     fun endSignIn(login: String, title: String, description: String) {
-        val sessions = synchronized(state) { state.sessions.values.filter { it.user?.login == login }.onEach(state::signOut) }
+        val sessions = synchronized(state) {
+            state.ssoTickets.values.removeIf { it == login }
+            state.sessions.values.filter { it.user?.login == login }.onEach(state::signOut)
+        }
         sessions.forEach { push(it, "AUTH_REQUIRED", JSONObject().put("title", title).put("description", description)) }
     }
 

@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 /** A bank customer; without a password, one who has not registered in the app yet. */
 class User(
-    val login: String,
+    var login: String,
     var password: String?,
     val firstName: String,
     val lastName: String? = null,
@@ -83,7 +83,7 @@ class Pending(val login: String, val recovery: Boolean) {
 }
 
 /** A PIN set on one installation of the app, guarding the AES key that encrypts the stored credentials. */
-class Pin(val login: String, val pin: String, val key: String) {
+class Pin(var login: String, val pin: String, val key: String) {
     var wrongAttempts = 0
 }
 

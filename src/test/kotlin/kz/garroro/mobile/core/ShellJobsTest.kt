@@ -161,12 +161,24 @@ class ShellJobsTest {
         signIn(single)
         assertTrue(userUnit.userController.authorized)
         assertTrue(synchronized(stub.state) { LOGIN in stub.state.ssoTickets.values })
+        menu(single, R.id.navigation_item_payments)
         menu(single, R.id.settings_button)
         single.findViewById<View>(R.id.logout).performClick()
         settle()
         assertFalse(userUnit.userController.authorized)
         assertFalse(synchronized(stub.state) { LOGIN in stub.state.ssoTickets.values })
         assertTrue(single.findViewById<View>(R.id.drawer_header_placeholder).visibility == View.VISIBLE)
+
+        // Signed in again after the sign-out, the server ends that sign-in too
+        single.findViewById<View>(R.id.drawer_header_placeholder).performClick()
+        settle()
+        signIn(single)
+        menu(single, R.id.navigation_item_payments)
+        assertTrue(userUnit.userController.authorized)
+        stub.endSignIn(LOGIN, "Signed in on another phone", "Sign in again to go on")
+        settle()
+        assertFalse(userUnit.userController.authorized)
+        assertFalse(synchronized(stub.state) { LOGIN in stub.state.ssoTickets.values })
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.app.KeyguardManager
 import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.hardware.fingerprint.FingerprintManager
 import android.net.Uri
 import android.view.View
@@ -18,9 +20,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
 import kz.garroro.mobile.StubApp.alert
+import kz.garroro.mobile.StubApp.all
 import kz.garroro.mobile.StubApp.createPin
 import kz.garroro.mobile.StubApp.editText
 import kz.garroro.mobile.StubApp.entrance
@@ -35,15 +40,14 @@ import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.core.web.WebPageView
 import kz.garroro.mobile.modules.common.settings.view.NotificationOfferDialog
 import kz.garroro.mobile.modules.entrance.AuthPreferences
-import kz.garroro.mobile.util.Credentials
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.StubServer
 import kz.garroro.stub.server.User
 import kz.garroro.stub.server.messenger
+import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -178,7 +182,15 @@ class SettingsJobsTest {
         assertFalse(AuthPreferences.fingerprintEnabled)
     }
 
-    /** The bank's page changes the phone number: the app keeps the sign-in under the new number and closes the session. */
+    /** The page's POST to this server, as its script makes it. */
+    private fun post(path: String, body: JSONObject) = (URL("${stub.webDomain}$path").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        outputStream.use { it.write(body.toString().toByteArray()) }
+        JSONObject(inputStream.reader().readText())
+    }
+
+    /** The bank's page moves the customer to a new number, confirmed by its SMS code; the PIN then signs in under it. */
     @Test
     fun changePhoneNumber() {
         val single = settings("7015550014", "Phonepass1", pin = "1593")
@@ -186,21 +198,26 @@ class SettingsJobsTest {
         keys(single, "0000")
         assertEquals(1, stub.state.pins.values.single { it.login == "7015550014" }.wrongAttempts)
         keys(single, "1593")
-        val web = screen(single).findViewById<WebPageView>(R.id.webpage_view).let { page ->
-            (0 until page.childCount).map { page.getChildAt(it) }.filterIsInstance<WebView>().single()
-        }
-        assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://127.0.0.1:${stub.restPort}/personal-data/change?"))
+        val web = screen(single).findViewById<WebPageView>(R.id.webpage_view).all().filterIsInstance<WebView>().single()
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url.startsWith("${stub.webDomain}/personal-data/change?"))
+        // the page's form: the new number, then the code sent to it
+        val change = JSONObject().put("verificationId", Uri.parse(url).getQueryParameter("verificationId")).put("login", "7015550099")
+        assertEquals("SMS_REQUIRED", post("/personal-data/change/login", change).getJSONObject("error").getString("code"))
+        val login = post("/personal-data/change/login", change.put("smsCode", stub.state.smsCodes["7015550099"])).getJSONObject("data").getString("login")
         val page = shadowOf(web).getJavascriptInterface("mobapp") as WebPageView.MobappInterface
-        page.onChangeLogin("77015550099")
+        page.onChangeLogin(login)
         settle()
         page.onProcessComplete(null)
         settle()
-        val key = stub.state.pins.values.single { it.login == "7015550014" }.key
-        assertEquals("77015550099", Credentials.loadCredentials(key)!!.login)
-        assertEquals("Phonepass1", Credentials.loadCredentials(key)!!.password)
-        assertEquals("77015550099", AuthPreferences.login)
         assertFalse(userUnit.userController.authorized)
-        assertTrue(stub.state.sessions.values.none { it.user?.login == "7015550014" })
+        assertEquals("77015550099", AuthPreferences.login)
+
+        entrance(single) { keys(it, "1593") }
+        assertTrue(userUnit.userController.authorized)
+        assertTrue("7015550099" in stub.state.ssoTickets.values)
+        val old = JSONObject().put("data", JSONObject().put("login", "77015550014").put("password", "Phonepass1"))
+        assertEquals("REGISTRATION_REQUIRED", post("/sessions/api/v1/ExtSession/SignIn", old).getJSONObject("error").getString("code"))
     }
 
     @Test
@@ -240,7 +257,6 @@ class SettingsJobsTest {
         val single = settings("7015550017", "Photopass1")
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         assertEquals(app.getString(R.string.user_add_photo), text(single, R.id.change_profile_image))
-        assertNotNull(screen(single).findViewById<ImageView>(R.id.profile_image).drawable)
         click(single, R.id.change_profile_image)
         shadowOf(app as Application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         click(single, R.id.change_profile_image)
@@ -253,7 +269,10 @@ class SettingsJobsTest {
         shadowOf(single).clickMenuItem(R.id.main_action_crop)
         settle()
         val user = stub.state.users["7015550017"]!!
-        assertNotNull(stub.state.photos[user.idHash])
+        val photo = stub.state.photos.getValue(user.idHash).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertEquals(Color.BLUE, photo.getPixel(photo.width / 2, photo.height / 2))
+        val shown = (screen(single).findViewById<ImageView>(R.id.profile_image).drawable as BitmapDrawable).bitmap
+        assertEquals(Color.BLUE, shown.getPixel(shown.width / 2, shown.height / 2))
         assertEquals(app.getString(R.string.user_change_photo), text(single, R.id.change_profile_image))
     }
 }
