@@ -56,7 +56,7 @@ class PayCategory(val id: String, val title: String, val services: List<PayServi
 /** A payment made through PAYMENT_ACTION_V2 action "0"; accountCode -1 is a card of another bank ([card] its last digits). */
 class PaymentRecord(
     val id: String,
-    val login: String,
+    var login: String,
     val service: PayService,
     val accountCode: Int,
     val amount: BigDecimal,
@@ -72,7 +72,7 @@ class PaymentRecord(
 /** A saved payment ("my payments"): the service and the values it was paid with. */
 class PaySubscription(
     val id: String,
-    val login: String,
+    var login: String,
     val service: PayService,
     var name: String,
     val parameters: Map<String, String>,

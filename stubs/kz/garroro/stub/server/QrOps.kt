@@ -24,7 +24,7 @@ internal class QrMerchant(val name: String, val iconUrl: String? = null)
 internal class QrCode(val merchant: QrMerchant, val amount: BigDecimal? = null, val minAppVersion: String? = null)
 
 /** One payment from scan (or link) to confirmation or cancelling. */
-internal class QrTransaction(val id: String, val login: String, val merchant: QrMerchant, var amount: BigDecimal?) {
+internal class QrTransaction(val id: String, var login: String, val merchant: QrMerchant, var amount: BigDecimal?) {
     var status = "created"
     var date: Date? = null
     var accountId: String? = null

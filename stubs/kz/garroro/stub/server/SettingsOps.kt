@@ -70,7 +70,7 @@ internal fun RestServer.settingsRoutes(state: StubState) {
     }
 }
 
-/** Moves [user] to the phone number [login], with their PIN and tickets. */
+/** Moves [user] to the phone number [login], with their PIN, tickets and the records kept under their login. */
 internal fun StubState.changeLogin(user: User, login: String) {
     val old = user.login
     users.remove(old.takeLast(10))
@@ -79,6 +79,15 @@ internal fun StubState.changeLogin(user: User, login: String) {
     pins.values.filter { it.login == old }.forEach { it.login = login }
     ssoTickets.replaceAll { _, it -> if (it == old) login else it }
     authTickets.replaceAll { _, it -> if (it == old) login else it }
+    payments.payments.values.filter { it.login == old }.forEach { it.login = login }
+    payments.subscriptions.values.filter { it.login == old }.forEach { it.login = login }
+    transfers.transfers.values.filter { it.login == old }.forEach { it.login = login }
+    transfers.templates.values.filter { it.login == old }.forEach { it.login = login }
+    qr.transactions.values.filter { it.login == old }.forEach { it.login = login }
+    qr.bonuses.remove(old)?.let { qr.bonuses[login] = it }
+    receipts.values.filter { it.login == old }.forEach { it.login = login }
+    messenger.groups.remove(old)?.let { messenger.groups[login] = it }
+    messenger.installations.values.filter { it.login == old }.forEach { it.login = login }
 }
 
 /** The form: the new number and its SMS code; done, it tells the app (mobapp) the new login and that the process is complete. */

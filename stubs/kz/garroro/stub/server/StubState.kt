@@ -116,7 +116,7 @@ class Verification(val id: String, val login: String?, val product: String) {
     }
 }
 
-class Receipt(val login: String, val title: String, val lines: List<Pair<String, String>>)
+class Receipt(var login: String, val title: String, val lines: List<Pair<String, String>>)
 
 class StubState {
     /** By phone number: the app sends it with the country code (77011234567), the last ten digits name the user. */

@@ -26,7 +26,7 @@ import org.json.JSONObject
 /** A transfer from validation on: the parties as the app sent them, the amounts and the outcome. */
 internal class TransferRecord(
     val id: String,
-    val login: String,
+    var login: String,
     val category: String,
     val source: JSONObject,
     val target: JSONObject,
@@ -44,7 +44,7 @@ internal class TransferRecord(
 }
 
 /** A frequent transfer: it launches its category with the accounts and amount of the transfer it was saved from. */
-internal class TransferTemplate(val id: String, val login: String, var title: String, val transferId: String, val category: String)
+internal class TransferTemplate(val id: String, var login: String, var title: String, val transferId: String, val category: String)
 
 internal class TransfersState {
     val transfers = LinkedHashMap<String, TransferRecord>()

@@ -49,6 +49,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -203,6 +204,7 @@ class SettingsJobsTest {
         assertTrue(url.startsWith("${stub.webDomain}/personal-data/change?"))
         // the page's form: the new number, then the code sent to it
         val change = JSONObject().put("verificationId", Uri.parse(url).getQueryParameter("verificationId")).put("login", "7015550099")
+        val groups = stub.state.messenger.groupsOf("7015550014")
         assertEquals("SMS_REQUIRED", post("/personal-data/change/login", change).getJSONObject("error").getString("code"))
         val login = post("/personal-data/change/login", change.put("smsCode", stub.state.smsCodes["7015550099"])).getJSONObject("data").getString("login")
         val page = shadowOf(web).getJavascriptInterface("mobapp") as WebPageView.MobappInterface
@@ -216,6 +218,7 @@ class SettingsJobsTest {
         entrance(single) { keys(it, "1593") }
         assertTrue(userUnit.userController.authorized)
         assertTrue("7015550099" in stub.state.ssoTickets.values)
+        assertSame(groups, stub.state.messenger.groups["7015550099"])
         val old = JSONObject().put("data", JSONObject().put("login", "77015550014").put("password", "Phonepass1"))
         assertEquals("REGISTRATION_REQUIRED", post("/sessions/api/v1/ExtSession/SignIn", old).getJSONObject("error").getString("code"))
     }
