@@ -25,6 +25,7 @@ import kz.garroro.mobile.StubApp.all
 import kz.garroro.mobile.StubApp.settle
 import kz.garroro.mobile.StubApp.tap
 import kz.garroro.mobile.StubApp.texts
+import kz.garroro.mobile.StubApp.until
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.modules.qr.view.QrUpdateAppFragment
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
@@ -119,7 +120,7 @@ class QrJobsTest {
         val before = card()
         app = StubApp.startSignedIn()
         val pay = link("/qr/pay?id=coffee-house-2500")
-        assertTrue(pay.texts().contains("2 500,00 ₸"))
+        until { pay.texts().contains("2 500,00 ₸") }
         pay.findViewById<View>(R.id.confirm_button).performClick()
         settle(3000)
         assertTrue(pay.texts().contains("2 500 ₸"))
@@ -127,7 +128,8 @@ class QrJobsTest {
 
         val receipt = stub.state.receipts.keys.last()
         val bill = link("/qr/receipt?id=$receipt")
-        assertTrue(bill.texts().containsAll(listOf("Coffee House", "2 500,00 ₸", "Gold card")))
+        // the bill's dialog, once the server's answer has come
+        until { bill.texts().containsAll(listOf("Coffee House", "2 500,00 ₸", "Gold card")) }
 
         link("/qr/pay?id=no-such-link")
         assertEquals(listOf("Link not found", "This payment link is not valid"), alertTexts().take(2))
