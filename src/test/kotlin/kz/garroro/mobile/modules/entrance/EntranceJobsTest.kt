@@ -138,9 +138,10 @@ class EntranceJobsTest {
         assertEquals("Aidar", signedInAs(single))
     }
 
+    /** Fingerprint, then PIN, then a fingerprint sign-in that the server confirms with an SMS code. */
     @Test
     fun signInWithFingerprintThenPin() {
-        stub.state.addUser(User("7015550002", "Finger123", "Askar"))
+        val user = stub.state.addUser(User("7015550002", "Finger123", "Askar"))
         val sensor = fingerprint()
         val single = entrance(StubApp.start()) { entrance ->
             passwordScreens(entrance, "7015550002", "Finger123")
@@ -165,26 +166,16 @@ class EntranceJobsTest {
             keys(entrance, "2580")
         }
         assertEquals("Askar", signedInAs(third))
-    }
 
-    /** A fingerprint sign-in that the server confirms with an SMS code. */
-    @Test
-    fun signInWithFingerprintAndSms() {
-        val user = stub.state.addUser(User("7015550009", "Touch1234", "Gulnar"))
-        val sensor = fingerprint()
-        val single = entrance(StubApp.start()) { entrance ->
-            passwordScreens(entrance, "7015550009", "Touch1234")
-            createPin(entrance, "1470")
-        }
         userUnit.userController.close(SessionCloseReason.USER_SESSION_CLOSE)
         settle()
         user.smsConfirm = true
-        val again = entrance(single) { entrance ->
+        val fourth = entrance(third) { entrance ->
             sensor.authenticationSucceeds()
             settle()
-            keys(entrance, sms("7015550009"))
+            keys(entrance, sms("7015550002"))
         }
-        assertEquals("Gulnar", signedInAs(again))
+        assertEquals("Askar", signedInAs(fourth))
     }
 
     @Test
