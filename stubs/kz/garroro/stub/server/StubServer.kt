@@ -7,6 +7,7 @@
 package kz.garroro.stub.server
 
 import java.net.InetAddress
+import org.java_websocket.framing.CloseFrame
 import org.json.JSONObject
 
 class StubServer private constructor(val state: StubState, port: Int, restPort: Int) {
@@ -54,6 +55,9 @@ class StubServer private constructor(val state: StubState, port: Int, restPort: 
     fun receiptPdfUrl(id: String) = "$webDomain/receipt/pdf?id=$id"
 
     fun stop() {
+        // Closed while the selector still runs: WebSocketServer.stop closes them only after it marks
+        // itself closed, and its selector may shut down meanwhile (ClosedSelectorException).
+        socket.connections.forEach { it.close(CloseFrame.GOING_AWAY) }
         socket.stop(1000)
         rest.http.stop(0)
     }
