@@ -66,7 +66,7 @@ internal fun RestServer.settingsRoutes(state: StubState) {
         if (!state.checkSms(login, code)) throw StubError("VALIDATION", "INVALID_SMS_CODE", "Wrong code", "Wrong code. Try again")
         state.changeLogin(state.users.getValue(verification.login!!), login)
         state.verifications.remove(verification.id)
-        JSONObject().put("login", "7$login")
+        JSONObject().put("login", login)
     }
 }
 

@@ -18,6 +18,7 @@ import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.work.testing.WorkManagerTestInitHelper
 import java.io.File
 import java.net.HttpURLConnection
@@ -93,15 +94,15 @@ class SettingsJobsTest {
         return single
     }
 
-    private fun click(single: SingleActivity, id: Int) {
-        screen(single).findViewById<View>(id).performClick()
+    private fun click(activity: FragmentActivity, id: Int) {
+        screen(activity).findViewById<View>(id).performClick()
         settle()
     }
 
-    private fun field(single: SingleActivity, id: Int, text: String) =
-        screen(single).findViewById<ViewGroup>(id).editText().setText(text)
+    private fun field(activity: FragmentActivity, id: Int, text: String) =
+        screen(activity).findViewById<ViewGroup>(id).editText().setText(text)
 
-    private fun text(single: SingleActivity, id: Int) = screen(single).findViewById<TextView>(id).text.toString()
+    private fun text(activity: FragmentActivity, id: Int) = screen(activity).findViewById<TextView>(id).text.toString()
 
     private fun pin(login: String) = stub.state.pins.values.singleOrNull { it.login == login }?.pin
 
@@ -191,6 +192,21 @@ class SettingsJobsTest {
         JSONObject(inputStream.reader().readText())
     }
 
+    /** The bank's page, open on [single], moves the customer to [login] as its form does: the code sent there, then the app told. */
+    private fun changeOnPage(single: SingleActivity, login: String) {
+        val web = screen(single).findViewById<WebPageView>(R.id.webpage_view).all().filterIsInstance<WebView>().single()
+        val url = shadowOf(web).lastLoadedUrl
+        assertTrue(url.startsWith("${stub.webDomain}/personal-data/change?"))
+        val change = JSONObject().put("verificationId", Uri.parse(url).getQueryParameter("verificationId")).put("login", login)
+        assertEquals("SMS_REQUIRED", post("/personal-data/change/login", change).getJSONObject("error").getString("code"))
+        val answer = post("/personal-data/change/login", change.put("smsCode", stub.state.smsCodes[login])).getJSONObject("data").getString("login")
+        val page = shadowOf(web).getJavascriptInterface("mobapp") as WebPageView.MobappInterface
+        page.onChangeLogin(answer)
+        settle()
+        page.onProcessComplete(null)
+        settle()
+    }
+
     /** The bank's page moves the customer to a new number, confirmed by its SMS code; the PIN then signs in under it. */
     @Test
     fun changePhoneNumber() {
@@ -199,28 +215,41 @@ class SettingsJobsTest {
         keys(single, "0000")
         assertEquals(1, stub.state.pins.values.single { it.login == "7015550014" }.wrongAttempts)
         keys(single, "1593")
-        val web = screen(single).findViewById<WebPageView>(R.id.webpage_view).all().filterIsInstance<WebView>().single()
-        val url = shadowOf(web).lastLoadedUrl
-        assertTrue(url.startsWith("${stub.webDomain}/personal-data/change?"))
-        // the page's form: the new number, then the code sent to it
-        val change = JSONObject().put("verificationId", Uri.parse(url).getQueryParameter("verificationId")).put("login", "7015550099")
         val groups = stub.state.messenger.groupsOf("7015550014")
-        assertEquals("SMS_REQUIRED", post("/personal-data/change/login", change).getJSONObject("error").getString("code"))
-        val login = post("/personal-data/change/login", change.put("smsCode", stub.state.smsCodes["7015550099"])).getJSONObject("data").getString("login")
-        val page = shadowOf(web).getJavascriptInterface("mobapp") as WebPageView.MobappInterface
-        page.onChangeLogin(login)
-        settle()
-        page.onProcessComplete(null)
-        settle()
+        changeOnPage(single, "7015550099")
         assertFalse(userUnit.userController.authorized)
-        assertEquals("77015550099", AuthPreferences.login)
+        assertEquals("7015550099", AuthPreferences.login)
 
-        entrance(single) { keys(it, "1593") }
+        // the sign-in SMS names the new number
+        stub.state.users["7015550099"]!!.smsConfirm = true
+        entrance(single) { entrance ->
+            keys(entrance, "1593")
+            assertEquals("Enter the sign-in code sent to +7 (701) 555-00-99", text(entrance, R.id.description_sms_code))
+            keys(entrance, stub.state.smsCodes.getValue("7015550099"))
+        }
         assertTrue(userUnit.userController.authorized)
         assertTrue("7015550099" in stub.state.ssoTickets.values)
         assertSame(groups, stub.state.messenger.groups["7015550099"])
         val old = JSONObject().put("data", JSONObject().put("login", "77015550014").put("password", "Phonepass1"))
         assertEquals("REGISTRATION_REQUIRED", post("/sessions/api/v1/ExtSession/SignIn", old).getJSONObject("error").getString("code"))
+    }
+
+    /** Without a PIN the password opens the page; the new number is then the app's login, and the password signs in under it. */
+    @Test
+    fun changePhoneNumberWithoutPin() {
+        val single = settings("7061230987", "Phonepass2")
+        click(single, R.id.change_phone_number)
+        field(single, R.id.password_field, "Phonepass2")
+        click(single, R.id.submit_button)
+        changeOnPage(single, "7069870123")
+        assertFalse(userUnit.userController.authorized)
+        entrance(single) { entrance ->
+            assertEquals("+7 (706) 987-01-23", screen(entrance).findViewById<ViewGroup>(R.id.phone_number_field).editText().text.toString())
+            field(entrance, R.id.password_field, "Phonepass2")
+            click(entrance, R.id.submit_button)
+            click(entrance, R.id.pin_close_button)
+        }
+        assertTrue(userUnit.userController.authorized)
     }
 
     @Test

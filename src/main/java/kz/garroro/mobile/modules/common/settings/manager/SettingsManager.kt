@@ -112,8 +112,8 @@ class SettingsManager(
     /** Used for changing personal data. */
     fun changeLogin(login: String) {
         BackgroundDispatcher.execute {
-            // Does nothing when no key was set by pinCodeChecked or no credentials are stored
-            // under it.
+            // The stored credentials are re-saved only when pinCodeChecked set a key and
+            // credentials are stored under it; the new login is stored either way.
             credentialsKey?.let { key ->
                 val rdsCredentials = Credentials.loadCredentials(key)
                 rdsCredentials?.let {
@@ -122,15 +122,15 @@ class SettingsManager(
                     newCredentials.saveCredentials(key)
                     this.login = newCredentials.login
                     this.password = newCredentials.password
-                    userUnit.userController.changePhoneNumber(login)
-                    // The session is closed after the new credentials are saved, so signing in
-                    // again uses the new login.
-                    userUnit.userController.close(
-                        SessionCloseReason.CHANGE_PERSONAL_DATA,
-                        Res.string(R.string.auth_required_title),
-                    )
                 }
             }
+            userUnit.userController.changePhoneNumber(login)
+            // The session is closed after the new credentials are saved, so signing in
+            // again uses the new login.
+            userUnit.userController.close(
+                SessionCloseReason.CHANGE_PERSONAL_DATA,
+                Res.string(R.string.auth_required_title),
+            )
         }
     }
 
