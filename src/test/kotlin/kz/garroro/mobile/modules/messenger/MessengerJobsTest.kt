@@ -4,10 +4,12 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipboardManager
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -22,6 +24,7 @@ import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.modules.messenger.platform.services.NotificationActionIntentService
 import kz.garroro.mobile.modules.messenger.platform.services.PushMessageService
 import kz.garroro.mobile.modules.messenger.views.widgets.blocks.UrlTextView
+import kz.garroro.mobile.view.widgets.IconView
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.StubServer
 import kz.garroro.stub.server.messenger
@@ -119,6 +122,14 @@ class MessengerJobsTest {
         screen.row("Garroro Bank").performLongClick()
         single.menu(R.id.item_mute)
         StubApp.until { server { groups.getValue("bank").muted } }
+        // muted, with a message unread: the bell shows beside the count, not under it
+        deliver(server { stub.state.messenger.post(LOGIN, "bank", "Garroro Bank", "Muted news") })
+        screen.row("Garroro Bank").let { row ->
+            // the bell: the row's ImageView other than the group's icon
+            val views = listOf(row.all().single { it is ImageView && it !is IconView }, row.findViewById(R.id.messenger_group_badge))
+            val (bell, count) = views.map { Rect().apply { it.getGlobalVisibleRect(this) } }
+            assertTrue("$bell $count", views.all { it.isShown } && !Rect.intersects(bell, count))
+        }
 
         // a group's messages: HTML shown as text, the link taken by the app
         screen.tap("Cards")
