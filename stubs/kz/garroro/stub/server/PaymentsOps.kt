@@ -116,6 +116,9 @@ val payCategories = listOf(
 
 private val payServices = payCategories.flatMap { it.services }
 
+/** The title of the service's category, as history shows it. */
+private val PayService.categoryTitle get() = payCategories.first { it.id == category }.title
+
 private val payCombinedServices = payCategories.flatMap { it.combined }
 
 /** A check of a payment of at least this much is confirmed with an SMS code. */
@@ -513,7 +516,7 @@ internal val paymentsOps: Map<String, Op> = mapOf(
         fun sum(list: List<PaymentRecord>) = list.fold(BigDecimal.ZERO) { a, p -> a + p.amount }.toPlainString()
         JSONObject().put("filterSummary", JSONObject().put("count", "${payments.size}").put("amount", sum(payments)).put("bonus", "0"))
             .put("groups", JSONArray(payments.groupBy { it.service }.map { (service, list) ->
-                JSONObject().put("id", service.alias).put("iconUrl", "").put("title", service.title).put("description", service.category)
+                JSONObject().put("id", service.alias).put("iconUrl", "").put("title", service.title).put("description", service.categoryTitle)
                     .put("count", "${list.size}").put("amount", sum(list)).put("bonus", "0")
             }))
     },
@@ -531,7 +534,7 @@ internal val paymentsOps: Map<String, Op> = mapOf(
         val pdf = call.server.receiptPdfUrl(call.state.addReceipt(Receipt(p.login, "${p.service.title} #${p.id}", lines)))
         JSONObject().put("paymentReceipt", JSONObject().put("iconUrl", "").put("paymentId", p.id).put("paymentDate", dateText(p.date))
             .put("paymentParameters", JSONArray(lines.map { (name, value) -> JSONObject().put("name", name).put("value", value) }))
-            .put("amount", p.amount.toPlainString()).put("fee", p.service.fee.toPlainString()).put("categoryName", p.service.category)
+            .put("amount", p.amount.toPlainString()).put("fee", p.service.fee.toPlainString()).put("categoryName", p.service.categoryTitle)
             .put("serviceName", p.service.title).put("subscriptionDescription", p.parameters[p.service.keyParameter] ?: "")
             .put("shareUrl", pdf).put("pdfUrl", pdf).put("isCancellable", p.status == "processed")
             .put("retryAction", JSONObject().put("launchUrl", launchUrl(call.host, p.service)).put("isEnabled", true))

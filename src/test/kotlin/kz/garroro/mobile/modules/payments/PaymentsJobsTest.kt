@@ -226,13 +226,16 @@ class PaymentsJobsTest {
         click("Choose a period")
         click("Month")
         click("APPLY")
-        // The groups of the period replace the plain list: one group for the service, with its count and total,
+        // The groups of the period replace the plain list: one group for the service, with its category's title, count and total,
         // the payment of 40 days ago left out
         assertTrue(single.supportFragmentManager.fragments.last().childFragmentManager.fragments.any { it is HistoryGroupsListFragment })
+        assertShown("Mobile")
         click("Kcell")
         assertShown("Payments to the service: 2", "1 000,00 ₸")
         click("300,00 ₸")
         settle(2000)
+        // The receipt's header names the category by its title
+        assertShown("Mobile")
         // Every line of the receipt has room to show
         listOf("Phone number", "7017654321", "Amount", "300", "Fee", "Status", "processed").forEach { assertTrue(it, hasRoom(find(it)!!)) }
     }
