@@ -26,7 +26,8 @@ import kz.garroro.mobile.view.ValueChangedEvent;
 /**
  * Amount input in the format of DecimalUtils: a space between thousands and a comma before the
  * decimals ("1 234,5"). Typing is limited to the integral and decimal symbol counts; without focus
- * the text is shown with fractionDigits decimals and the suffix, such as the currency.
+ * the text is shown with fractionDigits decimals and the suffix, such as the currency. While focused,
+ * writing back the value the text already holds leaves the typed text ("187654," or "0,50") as it is.
  */
 public class NumericEditText extends AppCompatEditText {
 
@@ -101,7 +102,7 @@ public class NumericEditText extends AppCompatEditText {
     public void setSuffix(String suffix) {
         BigDecimal value = getFieldValue();
         this.suffix = suffix;
-        showValue(value, fractionDigits);
+        if (!isFocused()) showValue(value, fractionDigits);
     }
 
     public Function1<? super FocusChangedEvent<View>, Unit> getFocusChangedCallback() {
@@ -127,6 +128,7 @@ public class NumericEditText extends AppCompatEditText {
     }
 
     public void setFieldValue(BigDecimal value) {
+        if (isFocused() && value != null && value.compareTo(getFieldValue()) == 0) return;
         showValue(value, fractionDigits);
     }
 

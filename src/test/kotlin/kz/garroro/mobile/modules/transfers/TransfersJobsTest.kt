@@ -75,7 +75,12 @@ class TransfersJobsTest {
         app.tap(category)
     }
 
-    private fun amount(value: String) = app.findViewById<ViewGroup>(R.id.amount_wrap).findViewById<EditText>(R.id.amount).setText(value)
+    /** Typed key by key into the focused field, as a user does. */
+    private fun amount(value: String) = app.findViewById<ViewGroup>(R.id.amount_wrap).findViewById<EditText>(R.id.amount).run {
+        requestFocus()
+        setText("")
+        value.forEach { text.append(it.toString()); StubApp.idle() }
+    }
 
     private fun press(id: Int) {
         StubApp.screen(app).findViewById<View>(id).performClick()
@@ -182,10 +187,10 @@ class TransfersJobsTest {
         app.tap("Choose where to")
         app.tap("Card of another bank")
         app.findViewById<ViewGroup>(R.id.target).editText().setText("5169490011112222")
-        amount("123456")
+        amount("123456,50")
         settle()
         press(R.id.fee_calculation)
-        assertTrue(app.texts().containsAll(listOf("123 456 ₸ × 1 % = 1 234,56 ₸", "Minimum 200 ₸")))
+        assertTrue(app.texts().containsAll(listOf("123 456,5 ₸ × 1 % = 1 234,57 ₸", "Minimum 200 ₸")))
         app.onBackPressed()
         settle()
 
@@ -202,9 +207,10 @@ class TransfersJobsTest {
 
         enter(stub.state.smsCodes.getValue(user.login))
         settle()
-        assertTrue(app.texts().containsAll(listOf(app.getString(R.string.transfers_accepted), "123 456 ₸")))
-        // the fee charged as the fee page showed it, with its tiyn
-        assertEquals(before[0] - BigDecimal("124690.56"), balances()[0])
+        assertTrue(app.texts().containsAll(listOf(app.getString(R.string.transfers_accepted), "123 456,5 ₸")))
+        // the amount with its tiyn and the fee charged as the fee page showed it (1 % of it rounded half up)
+        assertEquals(listOf(BigDecimal("123456.50"), BigDecimal("1234.57")), transfers().last().let { listOf(it.amount, it.fee) })
+        assertEquals(before[0] - BigDecimal("124691.07"), balances()[0])
     }
 
     /** From another bank's card: its issuer's page confirms, as the WebView would post the form and follow the redirect. */
