@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
+import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -60,6 +61,7 @@ public class NumericEditText extends AppCompatEditText {
         defaultTextColors = getTextColors();
         setCursorVisible(false);
         setFilters(new InputFilter[]{new LimitFilter()});
+        acceptComma();
         super.setOnFocusChangeListener(new NumericEditTextFocusListener(this));
         addTextChangedListener(new LockableTextWatcher() {
             @Override
@@ -73,6 +75,24 @@ public class NumericEditText extends AppCompatEditText {
                 }
             }
         });
+    }
+
+    @Override
+    public void setInputType(int type) {
+        super.setInputType(type);
+        acceptComma();
+    }
+
+    /**
+     * A number input type's keys take only a dot, which LimitFilter turns into the comma; the comma
+     * is let through too, keeping the type's keyboard.
+     */
+    private void acceptComma() {
+        if (getKeyListener() instanceof DigitsKeyListener) {
+            int type = getInputType();
+            setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
+            setRawInputType(type);
+        }
     }
 
     public int getFractionDigits() {

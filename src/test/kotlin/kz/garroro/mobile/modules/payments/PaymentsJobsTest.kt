@@ -251,7 +251,8 @@ class PaymentsJobsTest {
         assertShown("Fill in this field")
         alert()
         fields()[0].setText("7017654321")
-        fields()[1].setText("15000")
+        // the amount typed key by key, its tiyn after the comma
+        fields()[1].run { requestFocus(); "15000,05".forEach { text.append(it.toString()); StubApp.idle() } }
         click("CONTINUE")
         assertShown("+7 (701) 765-43-21")
         click("CONFIRM")
@@ -262,10 +263,10 @@ class PaymentsJobsTest {
         assertEquals(before, balance)
         smsCode(server.state.smsCodes[demo.login]!!)
         settle(2000)
-        assertShown("15 000 ₸")
-        assertEquals(before - BigDecimal("15000"), balance)
+        assertShown("15 000,05 ₸")
+        assertEquals(before - BigDecimal("15000.05"), balance)
         click("History")
-        assertShown("Beeline", "7017654321", "15 000,00 ₸")
+        assertShown("Beeline", "7017654321", "15 000,05 ₸")
     }
 
     @Test
