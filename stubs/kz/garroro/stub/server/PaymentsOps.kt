@@ -116,7 +116,7 @@ val payCategories = listOf(
 
 private val payServices = payCategories.flatMap { it.services }
 
-/** The title of the service's category, as history shows it. */
+/** The title of the service's category, as the catalogue and history show it. */
 private val PayService.categoryTitle get() = payCategories.first { it.id == category }.title
 
 private val payCombinedServices = payCategories.flatMap { it.combined }
@@ -176,11 +176,11 @@ private fun launchUrl(host: String, service: PayService, subscription: PaySubscr
     "$host/pay/${service.alias}" + (subscription?.let { "?subscriptionId=${it.id}" } ?: "")
 
 private fun serviceItem(host: String, service: PayService) = JSONObject().put("title", service.title).put("type", "item")
-    .put("launchUrl", launchUrl(host, service)).put("description", service.category)
+    .put("launchUrl", launchUrl(host, service)).put("description", service.categoryTitle)
 
 private fun categoryItem(host: String, category: PayCategory) = JSONObject().put("title", category.title).put("type", "category")
     .put("launchUrl", "$host/pay/${category.id}").put("items", JSONArray(category.services.map { serviceItem(host, it) } +
-        category.combined.map { JSONObject().put("title", it.title).put("type", "item").put("launchUrl", "$host/pay/${it.alias}").put("description", category.id) }))
+        category.combined.map { JSONObject().put("title", it.title).put("type", "item").put("launchUrl", "$host/pay/${it.alias}").put("description", category.title) }))
 
 private fun element(view: String, parameterId: String? = null, label: String? = null, editMode: String = "editable") =
     JSONObject().put("view", view).put("parameterId", parameterId).put("label", label?.let(::local)).put("editMode", editMode)

@@ -169,7 +169,8 @@ class PaymentsJobsTest {
         // The search waits half a second of the looper's clock after the last key
         fields().single().setText("kcell")
         settle(4000)
-        assertShown("Kcell")
+        // the service found, under its category's title
+        assertShown("Kcell", "Mobile")
         assertFalse("Beeline" in texts())
         fields().single().setText("zzz")
         settle(4000)
