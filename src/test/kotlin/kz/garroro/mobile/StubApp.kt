@@ -171,6 +171,13 @@ object StubApp {
     fun ViewGroup.editText(): EditText =
         (0 until childCount).map { getChildAt(it) }.firstNotNullOf { it as? EditText ?: (it as? ViewGroup)?.editText() }
 
+    /** Replaces the field's text key by key, as a user types into it: its filters and watchers see each key. */
+    fun EditText.type(value: String) {
+        requestFocus()
+        setText("")
+        value.forEach { text.append(it.toString()); idle() }
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
 
     /** Runs the main looper until [done]. */

@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
 import kz.garroro.mobile.StubApp.settle
+import kz.garroro.mobile.StubApp.type
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
@@ -253,7 +254,7 @@ class PaymentsJobsTest {
         alert()
         fields()[0].setText("7017654321")
         // the amount typed key by key, its tiyn after the comma
-        fields()[1].run { requestFocus(); "15000,05".forEach { text.append(it.toString()); StubApp.idle() } }
+        fields()[1].type("15000,05")
         click("CONTINUE")
         assertShown("+7 (701) 765-43-21")
         click("CONFIRM")

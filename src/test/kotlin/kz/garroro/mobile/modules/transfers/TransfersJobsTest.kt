@@ -29,6 +29,7 @@ import kz.garroro.mobile.StubApp.editText
 import kz.garroro.mobile.StubApp.settle
 import kz.garroro.mobile.StubApp.tap
 import kz.garroro.mobile.StubApp.texts
+import kz.garroro.mobile.StubApp.type
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.StubServer
@@ -75,12 +76,7 @@ class TransfersJobsTest {
         app.tap(category)
     }
 
-    /** Typed key by key into the focused field, as a user does. */
-    private fun amount(value: String) = app.findViewById<ViewGroup>(R.id.amount_wrap).findViewById<EditText>(R.id.amount).run {
-        requestFocus()
-        setText("")
-        value.forEach { text.append(it.toString()); StubApp.idle() }
-    }
+    private fun amount(value: String) = app.findViewById<ViewGroup>(R.id.amount_wrap).findViewById<EditText>(R.id.amount).type(value)
 
     private fun press(id: Int) {
         StubApp.screen(app).findViewById<View>(id).performClick()
