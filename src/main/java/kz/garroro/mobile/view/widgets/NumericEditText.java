@@ -206,7 +206,7 @@ public class NumericEditText extends AppCompatEditText {
             if (formatting) return null;
             String typed = source.subSequence(start, end).toString();
             String inserted = typed.replace('.', ',');
-            String number = (dest.subSequence(0, dstart) + inserted + dest.subSequence(dend, dest.length())).replace(" ", "");
+            String number = withoutSuffix(dest.subSequence(0, dstart) + inserted + dest.subSequence(dend, dest.length())).replace(" ", "");
             int separator = number.indexOf(',');
             int integral = separator < 0 ? number.length() : separator;
             int decimal = separator < 0 ? 0 : number.length() - separator - 1;

@@ -182,13 +182,16 @@ class TransfersJobsTest {
         open("Card to card")
         app.tap("Choose where to")
         app.tap("Card of another bank")
-        app.findViewById<ViewGroup>(R.id.target).editText().setText("5169490011112222")
-        amount("123456,50")
+        val card = app.findViewById<ViewGroup>(R.id.target).editText().apply { setText("5169490011112222") }
+        amount("123456,78")
+        card.requestFocus()
         settle()
         press(R.id.fee_calculation)
-        assertTrue(app.texts().containsAll(listOf("123 456,5 ₸ × 1 % = 1 234,57 ₸", "Minimum 200 ₸")))
+        assertTrue(app.texts().containsAll(listOf("123 456,78 ₸ × 1 % = 1 234,57 ₸", "Minimum 200 ₸")))
         app.onBackPressed()
         settle()
+        // the amount, shown with its suffix, comes back from the fee page as it was
+        assertEquals("123 456,78 ₸", app.findViewById<ViewGroup>(R.id.amount_wrap).findViewById<EditText>(R.id.amount).text.toString())
 
         transfer()
         val code = stub.state.smsCodes.getValue(user.login)
@@ -203,10 +206,10 @@ class TransfersJobsTest {
 
         enter(stub.state.smsCodes.getValue(user.login))
         settle()
-        assertTrue(app.texts().containsAll(listOf(app.getString(R.string.transfers_accepted), "123 456,5 ₸")))
+        assertTrue(app.texts().containsAll(listOf(app.getString(R.string.transfers_accepted), "123 456,78 ₸")))
         // the amount with its tiyn and the fee charged as the fee page showed it (1 % of it rounded half up)
-        assertEquals(listOf(BigDecimal("123456.50"), BigDecimal("1234.57")), transfers().last().let { listOf(it.amount, it.fee) })
-        assertEquals(before[0] - BigDecimal("124691.07"), balances()[0])
+        assertEquals(listOf(BigDecimal("123456.78"), BigDecimal("1234.57")), transfers().last().let { listOf(it.amount, it.fee) })
+        assertEquals(before[0] - BigDecimal("124691.35"), balances()[0])
     }
 
     /** From another bank's card: its issuer's page confirms, as the WebView would post the form and follow the redirect. */
