@@ -275,23 +275,30 @@ class PaymentsJobsTest {
     fun billsByMeterReadings() {
         payments()
         val before = balance
-        service("Utilities", "Electricity")
-        fields()[0].setText("445566")
+        service("Utilities", "Water supply")
+        fields()[0].setText("5566778")
         click("City")
-        click("Almaty")
+        click("Karaganda")
         click("CONTINUE")
         settle(2000)
-        assertShown("Electricity")
+        // A row with a debt takes the total typed there; the form's total adds Sewerage's 800
+        val cold = fields()[0]
+        cold.type("1290,5")
+        assertEquals("1290,5", cold.text.toString())
+        assertShown("2 090,50 ₸")
+        click("CONTINUE")
+        // The server counts the bill from the readings, none yet: its debt
+        assertEquals("Check the data Cold water: the bill comes to 500", alert())
         click(single.getString(R.string.payment_bill_details))
-        fields()[0].setText("4650")
+        fields()[0].setText("135")
         click("APPLY")
-        // 150 kWh: 100 at 25, 50 at 35
-        assertShown("4 250,00 ₸")
+        // 15 m3: 10 at 90, 5 at 120, and the debt, 500; with Sewerage, 2 800
+        assertShown("2 000,00", "2 800,00 ₸")
         click("CONTINUE")
         click("CONFIRM")
         settle(2000)
         // and the fee, 50
-        assertEquals(before - BigDecimal("4300"), balance)
+        assertEquals(before - BigDecimal("2850"), balance)
     }
 
     @Test

@@ -95,7 +95,7 @@ class AttributePackController(private val data: AttributePackData) {
         return amount.setScale(amountFraction, if (amountFraction == 0) 0 else 4)
     }
 
-    private fun calcDebtTotal(): BigDecimal {
+    fun calcDebtTotal(): BigDecimal {
         val debt = debt.calcValue
         val reassessment = recalc?.calcValue ?: BigDecimal.ZERO
         val penalty = penalty?.calcValue ?: BigDecimal.ZERO

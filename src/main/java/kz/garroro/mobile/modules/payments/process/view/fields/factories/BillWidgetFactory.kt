@@ -58,8 +58,9 @@ object BillWidgetFactory : ElementWidgetFactory {
                 }
                 fragment.callEvent(element.event)
             }
+            // The field shows the total, so the amount is what is typed less the debt part
             setAmountListener { event ->
-                attributes.amount.value = event.value
+                attributes.amount.value = event.value - attributes.calcDebtTotal()
             }
             attributes.subscribe {
                 setAmount(totalAmount)
