@@ -210,7 +210,7 @@ private fun Bill.parameter(): JSONObject {
 /**
  * The template of a service, following the rules the app applies: the check ("1") wants the amount
  * and the account on its page, so they stand with the key parameter (or, for bills, on the page
- * the bills fill after "2"); a confirmation page pays with "0".
+ * the bills fill after "2"); a confirmation page shows the amount, read-only, and pays with "0".
  */
 private fun template(service: PayService): JSONObject {
     val tickets = service.kind == PayKind.TICKETS
@@ -231,7 +231,8 @@ private fun template(service: PayService): JSONObject {
     val payElements = listOf(element("amount", editMode = if (service.kind == PayKind.PLAIN || service.kind == PayKind.TAX ||
         service.kind == PayKind.CASH_DESK) "editable" else "readonly"), element("account"))
     val confirm = page(service.title, "confirmation", listOf(JSONObject().put("view", "info").put("label", local(service.title))
-        .put("details", JSONArray().put(JSONObject().put("parameterId", service.keyParameter).put("label", local(service.keyLabel))))), "0", "confirm")
+        .put("details", JSONArray().put(JSONObject().put("parameterId", service.keyParameter).put("label", local(service.keyLabel)))),
+        element("amount", editMode = "readonly")), "0", "confirm")
     val pages = if (service.kind == PayKind.BILLS) {
         listOf(page(service.title, "parameters", firstElements, "2"), page(service.title, "bills", payElements, "1").put("dynamicElements", true), confirm)
     } else {

@@ -256,7 +256,7 @@ class PaymentsJobsTest {
         // the amount typed key by key, its tiyn after the comma
         fields()[1].type("15000,05")
         click("CONTINUE")
-        assertShown("+7 (701) 765-43-21")
+        assertShown("+7 (701) 765-43-21", "15 000,05 ₸")
         click("CONFIRM")
         // 15 000 is confirmed with the code the server sent
         assertShown("Enter the code sent to +7 (701) 123-45-67")
