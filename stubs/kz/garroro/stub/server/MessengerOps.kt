@@ -58,14 +58,14 @@ class MessengerState {
     /**
      * Files a message from the bank in the customer's group (made on first use) and returns the FCM
      * data message {id, type: "message", data} that delivers it; notifyPolicy bits: 2 notification,
-     * 4 group badge, 8 menu badge, 16 burger dot, 32 app icon.
+     * 4 group badge, 8 menu badge, 16 burger dot, 32 app icon. A muted group's messages go without bit 2.
      */
     fun post(login: String, groupId: String, groupName: String, text: String, notifyPolicy: Int = 62,
              notificationType: String? = null, style: String? = null, blocks: JSONArray? = null): JSONObject {
         val group = groupsOf(login).getOrPut(groupId) { MessengerGroup(groupId, groupName, "#fff7f5", null) }
         val time = now()
         val body = JSONObject().put("id", UUID.randomUUID().toString()).put("created", time).put("updated", time)
-            .put("sender", "messenger").put("text", text).put("style", style).put("notifyPolicy", notifyPolicy)
+            .put("sender", "messenger").put("text", text).put("style", style).put("notifyPolicy", if (group.muted) notifyPolicy and 2.inv() else notifyPolicy)
         val ext = blocks?.let { JSONObject().put("blocks", it) }
         group.messages += JSONObject().put("body", body).putOpt("extType", ext?.let { "blocks" }).putOpt("ext", ext)
         val push = JSONObject().put("report", "required").put("muted", group.muted).putOpt("extType", ext?.let { "blocks" }).putOpt("ext", ext)

@@ -122,14 +122,23 @@ class MessengerJobsTest {
         screen.row("Garroro Bank").performLongClick()
         single.menu(R.id.item_mute)
         StubApp.until { server { groups.getValue("bank").muted } }
-        // muted, with a message unread: the bell shows beside the count, not under it
-        deliver(server { stub.state.messenger.post(LOGIN, "bank", "Garroro Bank", "Muted news") })
-        screen.row("Garroro Bank").let { row ->
+        // muted, a message raises the count and shows no notification
+        val taxes = "Land tax 6 415 KZT, car tax 1 280 KZT: pay both by 1 December"
+        deliver(server { stub.state.messenger.post(LOGIN, "bank", "Garroro Bank", taxes) })
+        assertEquals("1", screen.row("Garroro Bank").findViewById<TextView>(R.id.messenger_group_badge).text.toString())
+        assertTrue(notifications.isEmpty())
+        // the bell shows beside the count and the text, over neither; read, beside the text
+        fun assertBellClear(vararg ids: Int) = screen.row("Garroro Bank").let { row ->
             // the bell: the row's ImageView other than the group's icon
-            val views = listOf(row.all().single { it is ImageView && it !is IconView }, row.findViewById(R.id.messenger_group_badge))
-            val (bell, count) = views.map { Rect().apply { it.getGlobalVisibleRect(this) } }
-            assertTrue("$bell $count", views.all { it.isShown } && !Rect.intersects(bell, count))
+            val views = listOf(row.all().single { it is ImageView && it !is IconView }, row.textView(taxes)) + ids.map { row.findViewById<View>(it) }
+            val rects = views.map { Rect().apply { it.getGlobalVisibleRect(this) } }
+            assertTrue("$rects", views.all { it.isShown } && rects.drop(1).none { Rect.intersects(rects[0], it) })
         }
+        assertBellClear(R.id.messenger_group_badge)
+        screen.tap("Garroro Bank")
+        single.onBackPressed()
+        settle()
+        assertBellClear()
 
         // a group's messages: HTML shown as text, the link taken by the app
         screen.tap("Cards")
