@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -24,7 +23,6 @@ import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.modules.messenger.platform.services.NotificationActionIntentService
 import kz.garroro.mobile.modules.messenger.platform.services.PushMessageService
 import kz.garroro.mobile.modules.messenger.views.widgets.blocks.UrlTextView
-import kz.garroro.mobile.view.widgets.IconView
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.StubServer
 import kz.garroro.stub.server.messenger
@@ -129,8 +127,7 @@ class MessengerJobsTest {
         assertTrue(notifications.isEmpty())
         // the bell shows beside the count and the text, over neither; read, beside the text
         fun assertBellClear(vararg ids: Int) = screen.row("Garroro Bank").let { row ->
-            // the bell: the row's ImageView other than the group's icon
-            val views = listOf(row.all().single { it is ImageView && it !is IconView }, row.textView(taxes)) + ids.map { row.findViewById<View>(it) }
+            val views = listOf(row.findViewById<View>(R.id.messenger_group_muted), row.textView(taxes)) + ids.map { row.findViewById<View>(it) }
             val rects = views.map { Rect().apply { it.getGlobalVisibleRect(this) } }
             assertTrue("$rects", views.all { it.isShown } && rects.drop(1).none { Rect.intersects(rects[0], it) })
         }

@@ -76,7 +76,8 @@ class TransfersJobsTest {
         app.tap(category)
     }
 
-    private fun amount(value: String) = app.findViewById<ViewGroup>(R.id.amount_wrap).findViewById<EditText>(R.id.amount).type(value)
+    private fun amountField() = app.findViewById<ViewGroup>(R.id.amount_wrap).findViewById<EditText>(R.id.amount)
+    private fun amount(value: String) = amountField().type(value)
 
     private fun press(id: Int) {
         StubApp.screen(app).findViewById<View>(id).performClick()
@@ -191,7 +192,7 @@ class TransfersJobsTest {
         app.onBackPressed()
         settle()
         // the amount, shown with its suffix, comes back from the fee page as it was
-        assertEquals("123 456,78 ₸", app.findViewById<ViewGroup>(R.id.amount_wrap).findViewById<EditText>(R.id.amount).text.toString())
+        assertEquals("123 456,78 ₸", amountField().text.toString())
 
         transfer()
         val code = stub.state.smsCodes.getValue(user.login)
@@ -258,7 +259,7 @@ class TransfersJobsTest {
         assertTrue(app.texts().contains(app.getString(R.string.transfers_frequent)))
 
         app.tap("Deposit")
-        assertEquals("700 ₸", app.findViewById<ViewGroup>(R.id.amount_wrap).findViewById<TextView>(R.id.amount).text.toString())
+        assertEquals("700 ₸", amountField().text.toString())
         transfer()
         assertEquals(listOf(before[0] - BigDecimal(1400), before[1] + BigDecimal(1400)), balances())
         assertEquals(1, stub.state.transfers.templates.size)
