@@ -19,6 +19,7 @@ import kz.garroro.mobile.StubApp.alert
 import kz.garroro.mobile.StubApp.createPin
 import kz.garroro.mobile.StubApp.editText
 import kz.garroro.mobile.StubApp.entrance
+import kz.garroro.mobile.StubApp.idle
 import kz.garroro.mobile.StubApp.keys
 import kz.garroro.mobile.StubApp.passwordScreens
 import kz.garroro.mobile.StubApp.screen
@@ -31,6 +32,7 @@ import kz.garroro.mobile.core.user.userUnit
 import kz.garroro.mobile.core.web.WebPageView
 import kz.garroro.mobile.modules.common.facecheck.views.FaceCheckWhiteFragment
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
+import kz.garroro.mobile.view.fields.MaskedPhoneNumberField
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.StubServer
 import kz.garroro.stub.server.User
@@ -108,7 +110,23 @@ class EntranceJobsTest {
     fun signInWithPasswordAndSms() {
         stub.state.addUser(User("7015550001", "Secret123", "Erlan", smsConfirm = true))
         val single = entrance(StubApp.start()) { entrance ->
-            passwordScreens(entrance, "7015550001", "Wrong123")
+            val login = { screen(entrance).findViewById<MaskedPhoneNumberField>(R.id.phone_number) }
+            val typeLogin = { login().editText().run { "7015550001".forEach { text!!.insert(selectionStart, it.toString()); idle() } } }
+            assertEquals("", login().textValue)
+            typeLogin()
+            click(entrance, R.id.submit)
+            assertEquals("7015550001", screen(entrance).findViewById<MaskedPhoneNumberField>(R.id.phone_number_field)?.textValue)
+            entrance.onBackPressed()
+            settle()
+            assertEquals("", login().textValue)
+            click(entrance, R.id.submit)
+            assertEquals(app.getString(R.string.auth_error_login_empty), alert())
+            tapAlert(entrance.getString(R.string.ok_caps))
+            typeLogin()
+            click(entrance, R.id.submit)
+            assertEquals("7015550001", screen(entrance).findViewById<MaskedPhoneNumberField>(R.id.phone_number_field)?.textValue)
+            field(entrance, R.id.password_field, "Wrong123")
+            click(entrance, R.id.submit_button)
             assertEquals("Wrong password. Try again or restore it", alert().lines().last())
             tapAlert(entrance.getString(R.string.auth_password_try_again_caps))
             field(entrance, R.id.password_field, "Secret123")
