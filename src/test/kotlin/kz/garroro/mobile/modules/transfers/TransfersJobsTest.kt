@@ -147,6 +147,21 @@ class TransfersJobsTest {
         val dana = stub.state.users.getValue("7017654321").accounts.single()
         val danaBefore = dana.balance
         open("To a Garroro client")
+        // the phone typed key by key into the field as it opens; Back from the confirmation page keeps it, and the next send credits Dana
+        val phone = app.findViewById<ViewGroup>(R.id.phone_number).editText().apply { requestFocus() }
+        "7017654321".forEach { phone.text.append(it.toString()); StubApp.idle() }
+        assertEquals("+7 (701) 765-43-21", phone.text.toString())
+        amount("1000")
+        press(R.id.submit)
+        app.onBackPressed()
+        settle()
+        assertEquals("+7 (701) 765-43-21", app.findViewById<ViewGroup>(R.id.phone_number).editText().text.toString())
+        assertEquals("", app.findViewById<ViewGroup>(R.id.card_number).editText().text.toString().trim())
+        transfer()
+        assertEquals(danaBefore + BigDecimal(1000), dana.balance)
+
+        app.tap("Back to transfers")
+        app.tap("To a Garroro client")
         shadowOf(app.application).grantPermissions(Manifest.permission.READ_CONTACTS)
         Robolectric.setupContentProvider(Contacts::class.java, "com.android.contacts")
         app.findViewById<ViewGroup>(R.id.phone_number).findViewById<View>(R.id.end_image_layout).performClick()
@@ -171,8 +186,8 @@ class TransfersJobsTest {
         amount("2000")
         transfer()
         assertTrue(app.texts().contains(app.getString(R.string.transfers_accepted)))
-        assertEquals(before[0] - BigDecimal(5000), balances()[0])
-        assertEquals(danaBefore + BigDecimal(5000), dana.balance)
+        assertEquals(before[0] - BigDecimal(6000), balances()[0])
+        assertEquals(danaBefore + BigDecimal(6000), dana.balance)
         assertEquals("4400430012345678", transfers().last().target.getString("cardNumber"))
     }
 
