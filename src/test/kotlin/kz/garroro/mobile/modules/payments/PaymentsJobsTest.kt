@@ -252,9 +252,15 @@ class PaymentsJobsTest {
         click("CONTINUE")
         assertShown("Fill in this field")
         alert()
-        fields()[0].setText("7017654321")
-        // the amount typed key by key, its tiyn after the comma
+        // the phone and the amount typed key by key, its tiyn after the comma
+        fields()[0].type("7017654321")
         fields()[1].type("15000,05")
+        click("CONTINUE")
+        assertShown("+7 (701) 765-43-21", "15 000,05 ₸")
+        // Back from the confirm page: the form keeps the number typed, and the confirm page shows it again
+        single.onBackPressed()
+        settle()
+        assertShown("+7 (701) 765-43-21")
         click("CONTINUE")
         assertShown("+7 (701) 765-43-21", "15 000,05 ₸")
         click("CONFIRM")
@@ -267,6 +273,7 @@ class PaymentsJobsTest {
         settle(2000)
         assertShown("15 000,05 ₸")
         assertEquals(before - BigDecimal("15000.05"), balance)
+        assertEquals("7017654321", lastPayment().parameters["phone"])
         click("History")
         assertShown("Beeline", "7017654321", "15 000,05 ₸")
     }
