@@ -178,6 +178,9 @@ object StubApp {
         value.forEach { text.append(it.toString()); idle() }
     }
 
+    /** Types [value] key by key at the caret, into what the field holds: a field as it opens, nothing cleared first. */
+    fun EditText.typeAtCaret(value: String) = value.forEach { text!!.insert(selectionStart, it.toString()); idle() }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
 
     /** Runs the main looper until [done]. */

@@ -19,12 +19,12 @@ import kz.garroro.mobile.StubApp.alert
 import kz.garroro.mobile.StubApp.createPin
 import kz.garroro.mobile.StubApp.editText
 import kz.garroro.mobile.StubApp.entrance
-import kz.garroro.mobile.StubApp.idle
 import kz.garroro.mobile.StubApp.keys
 import kz.garroro.mobile.StubApp.passwordScreens
 import kz.garroro.mobile.StubApp.screen
 import kz.garroro.mobile.StubApp.settle
 import kz.garroro.mobile.StubApp.tapAlert
+import kz.garroro.mobile.StubApp.typeAtCaret
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.core.user.model.SessionCloseReason
@@ -111,11 +111,12 @@ class EntranceJobsTest {
         stub.state.addUser(User("7015550001", "Secret123", "Erlan", smsConfirm = true))
         val single = entrance(StubApp.start()) { entrance ->
             val login = { screen(entrance).findViewById<MaskedPhoneNumberField>(R.id.phone_number) }
-            val typeLogin = { login().editText().run { "7015550001".forEach { text!!.insert(selectionStart, it.toString()); idle() } } }
+            val typeLogin = { login().editText().typeAtCaret("7015550001") }
+            val passwordPageLogin = { screen(entrance).findViewById<MaskedPhoneNumberField>(R.id.phone_number_field)?.textValue }
             assertEquals("", login().textValue)
             typeLogin()
             click(entrance, R.id.submit)
-            assertEquals("7015550001", screen(entrance).findViewById<MaskedPhoneNumberField>(R.id.phone_number_field)?.textValue)
+            assertEquals("7015550001", passwordPageLogin())
             entrance.onBackPressed()
             settle()
             assertEquals("", login().textValue)
@@ -124,7 +125,7 @@ class EntranceJobsTest {
             tapAlert(entrance.getString(R.string.ok_caps))
             typeLogin()
             click(entrance, R.id.submit)
-            assertEquals("7015550001", screen(entrance).findViewById<MaskedPhoneNumberField>(R.id.phone_number_field)?.textValue)
+            assertEquals("7015550001", passwordPageLogin())
             field(entrance, R.id.password_field, "Wrong123")
             click(entrance, R.id.submit_button)
             assertEquals("Wrong password. Try again or restore it", alert().lines().last())

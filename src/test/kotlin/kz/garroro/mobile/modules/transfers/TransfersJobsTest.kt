@@ -30,6 +30,7 @@ import kz.garroro.mobile.StubApp.settle
 import kz.garroro.mobile.StubApp.tap
 import kz.garroro.mobile.StubApp.texts
 import kz.garroro.mobile.StubApp.type
+import kz.garroro.mobile.StubApp.typeAtCaret
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.StubServer
@@ -149,7 +150,7 @@ class TransfersJobsTest {
         open("To a Garroro client")
         // the phone typed key by key into the field as it opens; Back from the confirmation page keeps it, and the next send credits Dana
         val phone = app.findViewById<ViewGroup>(R.id.phone_number).editText().apply { requestFocus() }
-        "7017654321".forEach { phone.text.append(it.toString()); StubApp.idle() }
+        phone.typeAtCaret("7017654321")
         assertEquals("+7 (701) 765-43-21", phone.text.toString())
         amount("1000")
         press(R.id.submit)
