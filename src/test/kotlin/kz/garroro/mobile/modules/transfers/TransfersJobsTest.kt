@@ -129,17 +129,24 @@ class TransfersJobsTest {
     fun toCardAbroad() {
         val before = balances()
         open("To a card abroad")
-        app.findViewById<EditText>(R.id.card_number_field).setText("4111111111111111")
+        // a Mastercard: the card's currency is the euro
+        app.findViewById<EditText>(R.id.card_number_field).setText("5355281140907736")
         settle()
-        app.findViewById<EditText>(R.id.card_holder_name).setText("AIDAR SEITKALI")
-        app.findViewById<EditText>(R.id.target_amount).setText("100")
+        app.findViewById<EditText>(R.id.card_holder_name).setText("MARAT ZHUNUSOV")
+        app.findViewById<EditText>(R.id.target_amount).setText("85")
         settle()
-        assertEquals("47 000 ₸", app.findViewById<TextView>(R.id.source_amount).text.toString())
+        assertEquals("43 350 ₸", app.findViewById<TextView>(R.id.source_amount).text.toString())
+        // Back from the confirmation page keeps the euros, their tenge sum and the euro's rate
+        press(R.id.submit)
+        app.onBackPressed()
+        settle()
+        assertEquals(listOf("85 €", "43 350 ₸", "Rate: 1 € = 510 ₸"),
+            listOf(R.id.target_amount, R.id.source_amount, R.id.selected_rate).map { app.findViewById<TextView>(it).text.toString() })
         transfer()
-        assertTrue(app.texts().containsAll(listOf("(100 $)", "AIDAR SEITKALI")))
-        // 100 dollars at 470 and the fee's minimum of 1 000
-        assertEquals(before[0] - BigDecimal(48000), balances()[0])
-        assertEquals("USD", transfers().last().targetCurrency)
+        assertTrue(app.texts().containsAll(listOf("(85 €)", "MARAT ZHUNUSOV")))
+        // 85 euros at 510 and the fee's minimum of 1 000
+        assertEquals(before[0] - BigDecimal(44350), balances()[0])
+        assertEquals("85.00 EUR", transfers().last().run { "${targetAmount.setScale(2)} $targetCurrency" })
     }
 
     @Test

@@ -118,6 +118,7 @@ class VectorSelectFragment : BaseFragment() {
         // to remove both.
         if (transferController?.categoryId == "card-to-international") {
             binding.amountWrap.visibility = View.GONE
+            binding.amount.isSaveEnabled = false
             binding.multiCurrencyExchange.visibility = View.VISIBLE
 
             initMultiExchangeController()
