@@ -376,7 +376,8 @@ private fun check(call: Call, user: User, service: PayService, action: String): 
     if (service.kind == PayKind.TAX) {
         val iin = message.optString("iin")
         if (iin.isEmpty()) throw StubError("BUSINESS", "IIN_REQUIRED", "Your IIN is needed", "The tax is paid under the payer's IIN")
-        if (!iin.matches(Regex("\\d{12}"))) throw StubError("VALIDATION", "IIN", "Check the IIN", "An IIN is 12 digits")
+        // A malformed IIN asks for it again, as a missing one does: the app opens the IIN page only for IIN_REQUIRED
+        if (!iin.matches(Regex("\\d{12}"))) throw StubError("BUSINESS", "IIN_REQUIRED", "Check the IIN", "An IIN is 12 digits")
     }
     if (action != "1" && action != "0") return Triple(BigDecimal.ZERO, null, null)
     val accountInfo = message.optJSONObject("accountInfo") ?: JSONObject()

@@ -335,6 +335,13 @@ class PaymentsJobsTest {
         click("CONTINUE")
         assertEquals("Your IIN is needed The tax is paid under the payer's IIN", alert())
         click("IIN")
+        fields().single().setText("91032")
+        click("CONTINUE")
+        settle(2000)
+        // The short IIN is refused, and the IIN page opens again for the right one
+        assertEquals("Check the IIN An IIN is 12 digits", alert())
+        assertShown("Enter your IIN")
+        click("IIN")
         fields().single().setText("900101300123")
         click("CONTINUE")
         settle(2000)
