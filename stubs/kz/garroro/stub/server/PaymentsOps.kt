@@ -222,7 +222,13 @@ private fun template(service: PayService): JSONObject {
     val serviceName = JSONObject().put("id", "@serviceName").put("type", "variable").put("value", service.title).put("values", JSONArray())
     // Utilities also ask for the city, a select whose options the server searches (SEARCH_PAYMENT_OPTIONS).
     val city = service.category == "utilities"
-    val firstElements = mutableListOf(element(if (tickets) "ticket-select" else "text", service.keyParameter))
+    // Kcell's number is a phone element, with the contact pick; Beeline's stays a text field.
+    val keyView = when {
+        tickets -> "ticket-select"
+        service.alias == "mobile-kcell" -> "phone"
+        else -> "text"
+    }
+    val firstElements = mutableListOf(element(keyView, service.keyParameter))
     if (city) {
         firstElements += element("select", "city", "City").put("extension", JSONObject()
             .put("search", JSONObject().put("mode", "server").put("minChars", 1).put("searchDelay", 300).put("action", "city-search"))

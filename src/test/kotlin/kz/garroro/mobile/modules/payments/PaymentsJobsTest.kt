@@ -1,10 +1,17 @@
 package kz.garroro.mobile.modules.payments
 
+import android.Manifest
+import android.app.Activity
 import android.app.Dialog
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.ContextWrapper
 import android.content.Intent
+import android.database.MatrixCursor
 import android.net.Uri
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
+import android.view.ViewGroup
 import android.graphics.drawable.BitmapDrawable
 import android.widget.EditText
 import android.widget.ImageButton
@@ -45,6 +52,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -416,6 +424,41 @@ class PaymentsJobsTest {
         single = Robolectric.buildActivity(SingleActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1:${server.restPort}/payments/barcode?paymentId=${lastPayment().id}"))).setup().get()
         assertEquals(code, shownBarcode())
+    }
+
+    /** Kcell's number is a phone field: a contact picked through its icon fills it, and the payment goes to that number. */
+    @Test
+    fun formElementsPhoneContactPick() {
+        // A customer of their own, so that the Kcell payments of the history test stay theirs alone
+        server.state.addUser(User("7019990011", "Qwerty123", "Aigul")).addAccount("Card", "PayrollCard", BigDecimal("50000"))
+        payments("7019990011")
+        service("Mobile", "Kcell")
+        shadowOf(single.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(Contacts::class.java, "com.android.contacts")
+        // the field shows its label until it holds a number; its contact icon beside it
+        (find("Phone number")!!.parent as ViewGroup).findViewById<View>(R.id.end_image_layout).performClick()
+        settle()
+        val pick = shadowOf(single).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick?.intent?.action)
+        shadowOf(single).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/data/1")))
+        settle()
+        assertEquals("+7 (705) 111-22-33", fields()[0].text.toString())
+        fields()[1].setText("500")
+        click("CONTINUE")
+        click("CONFIRM")
+        settle(2000)
+        assertEquals("7051112233", server.state.payments.payments.values.single { it.login == "7019990011" }.parameters["phone"])
+    }
+
+    /** The phone book as the contact pick reads it: one phone number. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(arrayOf(Phone.NUMBER)).apply { addRow(arrayOf("+7 705 111-22-33")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 
     /** The code of the barcode dialog on top, read from its image as a cash desk's scanner reads it. */
