@@ -93,6 +93,10 @@ val StubState.payments: PaymentsState get() = paymentsStates.getOrPut(this) { Pa
 
 private const val PHONE_MASK = "+7 (999) 999-99-99"
 
+/** A store's order number: up to ten letters and digits, a capital and its digits; an order's barcode carries it among other text. */
+private const val ORDER_MASK = "**********"
+private const val ORDER_REGEXP = "[A-Z]\\d{2,9}"
+
 private val waterService = PayService("utilities-water", "Water supply", "utilities", "account", "Personal account", null, BigDecimal("1"), BigDecimal("50"), PayKind.BILLS)
 private val powerService = PayService("utilities-power", "Electricity", "utilities", "account", "Personal account", null, BigDecimal("1"), BigDecimal("50"), PayKind.BILLS)
 
@@ -110,7 +114,7 @@ val payCategories = listOf(
         PayService("tickets-theatre", "Theatre", "leisure", "tickets", "Tickets", null, BigDecimal("1"), BigDecimal.ZERO, PayKind.TICKETS),
     )),
     PayCategory("shops", "Shops", listOf(
-        PayService("shop-order", "Store order", "shops", "order", "Order number", null, BigDecimal("1"), BigDecimal.ZERO, PayKind.CASH_DESK),
+        PayService("shop-order", "Store order", "shops", "order", "Order number", ORDER_MASK, BigDecimal("1"), BigDecimal.ZERO, PayKind.CASH_DESK),
     )),
 )
 
@@ -216,13 +220,16 @@ private fun template(service: PayService): JSONObject {
     val tickets = service.kind == PayKind.TICKETS
     val key = JSONObject().put("id", service.keyParameter).put("label", local(service.keyLabel)).put("values", JSONArray())
         .put("type", if (tickets) "ticket-select" else if (service.keyParameter == "phone") "phone" else "string").put("mask", service.keyMask)
-        .put("constraints", JSONObject().put("required", true).apply { if (!tickets) put("minLength", 3) })
+        .put("constraints", JSONObject().put("required", true).apply { if (!tickets) put("minLength", 3) }
+            .put("regexp", if (service.kind == PayKind.CASH_DESK) ORDER_REGEXP else null))
     if (tickets) key.put("affectsAmount", true).put("extension", JSONObject().put("items", JSONArray(theatreSeats.map { it.item() })))
     val serviceId = JSONObject().put("id", "@serviceId").put("type", "variable").put("value", service.alias).put("values", JSONArray())
     val serviceName = JSONObject().put("id", "@serviceName").put("type", "variable").put("value", service.title).put("values", JSONArray())
     // Utilities also ask for the city, a select whose options the server searches (SEARCH_PAYMENT_OPTIONS).
     val city = service.category == "utilities"
-    val firstElements = mutableListOf(element(if (tickets) "ticket-select" else "text", service.keyParameter))
+    // A store's order number is typed or scanned from the barcode of the order (barcode-text)
+    val firstElements = mutableListOf(element(if (tickets) "ticket-select" else if (service.kind == PayKind.CASH_DESK) "barcode-text" else "text",
+        service.keyParameter))
     if (city) {
         firstElements += element("select", "city", "City").put("extension", JSONObject()
             .put("search", JSONObject().put("mode", "server").put("minChars", 1).put("searchDelay", 300).put("action", "city-search"))

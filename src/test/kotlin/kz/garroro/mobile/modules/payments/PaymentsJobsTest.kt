@@ -1,8 +1,13 @@
 package kz.garroro.mobile.modules.payments
 
+import android.Manifest
 import android.app.Dialog
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.graphics.ImageFormat
 import android.net.Uri
 import android.view.View
 import android.graphics.drawable.BitmapDrawable
@@ -13,10 +18,17 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.oned.Code128Writer
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.engine.CameraEngine
+import com.otaliastudios.cameraview.engine.offset.Angles
+import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
+import com.otaliastudios.cameraview.size.Size
 import java.math.BigDecimal
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -29,6 +41,7 @@ import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
 import kz.garroro.mobile.modules.payments.main.view.history.HistoryGroupsListFragment
 import kz.garroro.mobile.modules.payments.process.view.AccountSelectDialog
+import kz.garroro.mobile.view.fields.MaskedEditTextField
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.PaySubscription
 import kz.garroro.stub.server.PaymentRecord
@@ -45,6 +58,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -393,6 +407,8 @@ class PaymentsJobsTest {
     fun cashDeskBarcode() {
         payments()
         service("Shops", "Store order")
+        // The order number's field opens on a tap of its label
+        click("Order number")
         fields()[0].setText("A-77")
         fields()[1].setText("3000")
         click("CONTINUE")
@@ -416,6 +432,50 @@ class PaymentsJobsTest {
         single = Robolectric.buildActivity(SingleActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1:${server.restPort}/payments/barcode?paymentId=${lastPayment().id}"))).setup().get()
         assertEquals(code, shownBarcode())
+    }
+
+    @Test
+    fun formElementsBarcodeText() {
+        payments()
+        service("Shops", "Store order")
+        // The order number's barcode icon opens the camera on a phone with Play services
+        installPlayServices()
+        shadowOf(single.application).grantPermissions(Manifest.permission.CAMERA)
+        val order = generateSequence(find("Order number")) { it.parent as? View }.first { it is MaskedEditTextField } as MaskedEditTextField
+        clickable(views(order).single { it is ImageView }).performClick()
+        settle()
+        // The order's barcode carries the number among other text; the field takes what the number's pattern finds
+        scan("ORDER B20417 TOTAL 2500")
+        assertEquals("B20417", order.fieldValue)
+        fields()[1].setText("2500")
+        click("CONTINUE")
+        click("CONFIRM")
+        settle(2000)
+        assertEquals("shop-order" to "B20417", lastPayment().let { it.service.alias to it.parameters["order"] })
+    }
+
+    /** Google Play services and the Play Store as a phone holds them, signed with the first certificate that play-services-basement knows. */
+    private fun installPlayServices() {
+        val certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza").apply { isAccessible = true }.get(null) as Array<*>
+        val cert = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(certs[0]) as ByteArray
+        for (name in listOf("com.google.android.gms", "com.android.vending")) shadowOf(single.packageManager).installPackage(PackageInfo().apply {
+            packageName = name
+            longVersionCode = 230_000_000
+            signatures = arrayOf(Signature(cert))
+            applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true; flags = ApplicationInfo.FLAG_SYSTEM }
+        })
+    }
+
+    /** A camera frame (NV21) of the Code 128 barcode that ZXing draws for [text], through the scan dialog's camera view. */
+    private fun scan(text: String) {
+        val bars = Code128Writer().encode(text, BarcodeFormat.CODE_128, 480, 120)
+        val (w, h) = bars.width to bars.height
+        val nv21 = ByteArray(w * h * 3 / 2) { i -> if (i >= w * h) 128.toByte() else if (bars[i % w, i / w]) 0 else -1 }
+        val frames = ByteBufferFrameManager(1, null).apply { setUp(ImageFormat.NV21, Size(w, h), Angles()) }
+        val camera = views().single { it is CameraView }
+        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera) as CameraEngine.Callback
+        callbacks.dispatchFrame(frames.getFrame(nv21, System.currentTimeMillis())!!)
+        settle(2000)
     }
 
     /** The code of the barcode dialog on top, read from its image as a cash desk's scanner reads it. */
