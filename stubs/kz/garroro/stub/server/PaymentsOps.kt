@@ -211,8 +211,9 @@ private fun Bill.parameter(): JSONObject {
  * The template of a service, following the rules the app applies: the check ("1") wants the amount
  * and the account on its page, so they stand with the key parameter (or, for bills, on the page
  * the bills fill after "2"); a confirmation page shows the amount, read-only, and pays with "0".
+ * A saved payment's form ([saved]) also shows the toggle of its notification.
  */
-private fun template(service: PayService): JSONObject {
+private fun template(service: PayService, saved: Boolean = false): JSONObject {
     val tickets = service.kind == PayKind.TICKETS
     val key = JSONObject().put("id", service.keyParameter).put("label", local(service.keyLabel)).put("values", JSONArray())
         .put("type", if (tickets) "ticket-select" else if (service.keyParameter == "phone") "phone" else "string").put("mask", service.keyMask)
@@ -228,6 +229,7 @@ private fun template(service: PayService): JSONObject {
             .put("search", JSONObject().put("mode", "server").put("minChars", 1).put("searchDelay", 300).put("action", "city-search"))
             .put("pagination", JSONObject().put("size", CITY_PAGE)))
     }
+    if (saved) firstElements += element("subscription-notification")
     val payElements = listOf(element("amount", editMode = if (service.kind == PayKind.PLAIN || service.kind == PayKind.TAX ||
         service.kind == PayKind.CASH_DESK) "editable" else "readonly"), element("account"))
     val confirm = page(service.title, "confirmation", listOf(JSONObject().put("view", "info").put("label", local(service.title))
@@ -475,7 +477,7 @@ internal val paymentsOps: Map<String, Op> = mapOf(
                     arguments.put("subscriptionId", s.id).put("amount", s.amount.toPlainString()).put("notification", s.item(call.host).get("notification"))
                         .put("parameters", JSONArray(s.parameters.map { (id, value) -> JSONObject().put("id", id).put("value", value).put("values", JSONArray()) }))
                 }
-                JSONObject().put("template", template(service)).put("paymentArguments", arguments).put("bankAccounts", bankAccounts)
+                JSONObject().put("template", template(service, subscription?.service == service)).put("paymentArguments", arguments).put("bankAccounts", bankAccounts)
             }
             JSONObject().put("type", "item").put("ext", JSONObject().put("headerTitle", combined?.title ?: parts.single().second.title)
                 .put("paymentData", JSONArray(paymentData)))

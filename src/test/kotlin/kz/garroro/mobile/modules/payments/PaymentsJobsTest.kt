@@ -4,8 +4,10 @@ import android.app.Dialog
 import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
+import android.view.MotionEvent
 import android.view.View
 import android.graphics.drawable.BitmapDrawable
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -142,6 +144,12 @@ class PaymentsJobsTest {
             .apply { date = Date(date.time - TimeUnit.DAYS.toMillis(daysAgo)) }
     }
 
+    /** A finger's tap on [view]: down and up at its middle. */
+    private fun tap(view: View) {
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { view.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, view.width / 2f, view.height / 2f, 0)) }
+        settle()
+    }
+
     /** The view has room in the window on top: a size, and its place within the window. */
     private fun hasRoom(view: View): Boolean {
         val at = IntArray(2).also(view::getLocationInWindow)
@@ -215,6 +223,21 @@ class PaymentsJobsTest {
         click("DELETE")
         assertFalse("s1" in server.state.payments.subscriptions)
         assertFalse("Dad's phone" in texts())
+    }
+
+    @Test
+    fun formElementsSubscriptionNotification() {
+        server.state.payments.subscriptions["s2"] = PaySubscription("s2", demo.login, service("mobile-kcell"), "Gran's phone", mapOf("phone" to "7017654321"), BigDecimal("500"))
+        payments()
+        click("My payments")
+        rowImages("Gran's phone").single().performClick()
+        settle()
+        click("Pay")
+        settle(2000)
+        // The saved payment's form has the toggle of its notification, off; a tap turns it on at the server
+        val label = find("Notify me") ?: throw AssertionError("no 'Notify me' in ${texts()}")
+        tap(views(label.parent as View).filterIsInstance<CompoundButton>().single())
+        assertTrue(server.state.payments.subscriptions["s2"]!!.notification)
     }
 
     @Test
