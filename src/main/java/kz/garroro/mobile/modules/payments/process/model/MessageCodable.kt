@@ -10,7 +10,7 @@ import kz.garroro.mobile.utils.json.JSObject
  */
 interface MessageCodable : ClientMessage {
     override fun toJSObject(): JSObject = JSObject().apply {
-        javaClass.declaredFields.filter { it.isAnnotationPresent(Mapped::class.java) }.forEach { field ->
+        this@MessageCodable.javaClass.declaredFields.filter { it.isAnnotationPresent(Mapped::class.java) }.forEach { field ->
             field.isAccessible = true
             when (val value = field.get(this@MessageCodable)) {
                 is Boolean -> putBoolean(field.name, value)
