@@ -94,7 +94,7 @@ val StubState.payments: PaymentsState get() = paymentsStates.getOrPut(this) { Pa
 private const val PHONE_MASK = "+7 (999) 999-99-99"
 
 private val waterService = PayService("utilities-water", "Water supply", "utilities", "account", "Personal account", null, BigDecimal("1"), BigDecimal("50"), PayKind.BILLS)
-private val powerService = PayService("utilities-power", "Electricity", "utilities", "account", "Personal account", null, BigDecimal("1"), BigDecimal("50"), PayKind.BILLS)
+private val powerService = PayService("utilities-power", "Electricity", "utilities", "account", "Personal account", "99999999", BigDecimal("1"), BigDecimal("50"), PayKind.BILLS)
 
 val payCategories = listOf(
     PayCategory("mobile", "Mobile", listOf(
@@ -223,6 +223,11 @@ private fun template(service: PayService): JSONObject {
     // Utilities also ask for the city, a select whose options the server searches (SEARCH_PAYMENT_OPTIONS).
     val city = service.category == "utilities"
     val firstElements = mutableListOf(element(if (tickets) "ticket-select" else "text", service.keyParameter))
+    // The electricity company's bills carry a QR code with the personal account (8 digits, as its mask), which the server reads (PAYMENT_PARSE_BARCODE).
+    if (service == powerService) {
+        firstElements[0] = element("scan-text", service.keyParameter).put("extension", JSONObject().put("scanType", "qr").put("serverValidation", true))
+        key.getJSONObject("constraints").put("regexp", "\\d{8}")
+    }
     if (city) {
         firstElements += element("select", "city", "City").put("extension", JSONObject()
             .put("search", JSONObject().put("mode", "server").put("minChars", 1).put("searchDelay", 300).put("action", "city-search"))

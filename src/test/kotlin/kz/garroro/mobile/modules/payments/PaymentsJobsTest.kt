@@ -1,8 +1,13 @@
 package kz.garroro.mobile.modules.payments
 
+import android.Manifest
 import android.app.Dialog
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.graphics.ImageFormat
 import android.net.Uri
 import android.view.View
 import android.graphics.drawable.BitmapDrawable
@@ -13,10 +18,17 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeWriter
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.engine.CameraEngine
+import com.otaliastudios.cameraview.engine.offset.Angles
+import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
+import com.otaliastudios.cameraview.size.Size
 import java.math.BigDecimal
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -29,6 +41,8 @@ import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
 import kz.garroro.mobile.modules.payments.main.view.history.HistoryGroupsListFragment
 import kz.garroro.mobile.modules.payments.process.view.AccountSelectDialog
+import kz.garroro.mobile.view.fields.MaskedEditTextField
+import kz.garroro.mobile.view.widgets.IconView
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.PaySubscription
 import kz.garroro.stub.server.PaymentRecord
@@ -45,6 +59,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -425,5 +440,54 @@ class PaymentsJobsTest {
         val bitmap = (views().filterIsInstance<ImageView>().map { it.drawable }.last { it is BitmapDrawable } as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    }
+
+    @Test
+    fun formElementsScanText() {
+        payments()
+        service("Utilities", "Electricity")
+        // The personal account from the QR code of the bill, through the field's scan icon: the server reads the digits in it
+        val account = generateSequence(find("Personal account")) { it.parent as? View }.first { it is MaskedEditTextField } as MaskedEditTextField
+        shadowOf(single.application).grantPermissions(Manifest.permission.CAMERA)
+        installPlayServices()
+        clickable(views(account).first { it is IconView }).performClick()
+        settle()
+        scanned("Electricity, personal account 4433-2211")
+        assertEquals("44332211", account.fieldValue)
+        click("City")
+        click("Astana")
+        click("CONTINUE")
+        settle(2000)
+        click(single.getString(R.string.payment_bill_details))
+        fields()[0].setText("4600")
+        click("APPLY")
+        click("CONTINUE")
+        click("CONFIRM")
+        settle(2000)
+        assertEquals("44332211", lastPayment().parameters["account"])
+    }
+
+    /** A camera frame (NV21) of the QR code that ZXing draws for [text], through the scanner's camera view's frame processing. */
+    private fun scanned(text: String) {
+        val (w, h) = 240 to 240
+        val qr = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h)
+        val nv21 = ByteArray(w * h * 3 / 2) { i -> if (i >= w * h) 128.toByte() else if (qr[i % w, i / w]) 0 else -1 }
+        val frames = ByteBufferFrameManager(1, null).apply { setUp(ImageFormat.NV21, Size(w, h), Angles()) }
+        val camera = views().first { it is CameraView }
+        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera) as CameraEngine.Callback
+        callbacks.dispatchFrame(frames.getFrame(nv21, System.currentTimeMillis())!!)
+        settle(3000)
+    }
+
+    /** A device that has Play services (the scanner asks for them): their package and the Play Store's, signed with the first certificate play-services-basement knows. */
+    private fun installPlayServices() {
+        val certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza").apply { isAccessible = true }.get(null) as Array<*>
+        val cert = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(certs[0]) as ByteArray
+        for (name in listOf("com.google.android.gms", "com.android.vending")) shadowOf(single.packageManager).installPackage(PackageInfo().apply {
+            packageName = name
+            longVersionCode = 230_000_000
+            signatures = arrayOf(Signature(cert))
+            applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true; flags = ApplicationInfo.FLAG_SYSTEM }
+        })
     }
 }
