@@ -98,7 +98,7 @@ private const val ORDER_MASK = "**********"
 private const val ORDER_REGEXP = "[A-Z]\\d{2,9}"
 
 private val waterService = PayService("utilities-water", "Water supply", "utilities", "account", "Personal account", null, BigDecimal("1"), BigDecimal("50"), PayKind.BILLS)
-private val powerService = PayService("utilities-power", "Electricity", "utilities", "account", "Personal account", null, BigDecimal("1"), BigDecimal("50"), PayKind.BILLS)
+private val powerService = PayService("utilities-power", "Electricity", "utilities", "account", "Personal account", "99999999", BigDecimal("1"), BigDecimal("50"), PayKind.BILLS)
 
 val payCategories = listOf(
     PayCategory("mobile", "Mobile", listOf(
@@ -222,21 +222,24 @@ private fun template(service: PayService, saved: Boolean = false): JSONObject {
     val key = JSONObject().put("id", service.keyParameter).put("label", local(service.keyLabel)).put("values", JSONArray())
         .put("type", if (tickets) "ticket-select" else if (service.keyParameter == "phone") "phone" else "string").put("mask", service.keyMask)
         .put("constraints", JSONObject().put("required", true).apply { if (!tickets) put("minLength", 3) }
-            .put("regexp", if (service.kind == PayKind.CASH_DESK) ORDER_REGEXP else null))
+            .put("regexp", if (service.kind == PayKind.CASH_DESK) ORDER_REGEXP else if (service == powerService) "\\d{8}" else null))
     if (tickets) key.put("affectsAmount", true).put("extension", JSONObject().put("items", JSONArray(theatreSeats.map { it.item() })))
     val serviceId = JSONObject().put("id", "@serviceId").put("type", "variable").put("value", service.alias).put("values", JSONArray())
     val serviceName = JSONObject().put("id", "@serviceName").put("type", "variable").put("value", service.title).put("values", JSONArray())
     // Utilities also ask for the city, a select whose options the server searches (SEARCH_PAYMENT_OPTIONS).
     val city = service.category == "utilities"
     // Kcell's number is a phone element, with the contact pick; Beeline's stays a text field. A store's order number is
-    // typed or scanned from the barcode of the order (barcode-text).
+    // typed or scanned from the barcode of the order (barcode-text). The electricity company's bills carry a QR code with
+    // the personal account (8 digits, as its mask), which the server reads (PAYMENT_PARSE_BARCODE).
     val keyView = when {
         tickets -> "ticket-select"
         service.alias == "mobile-kcell" -> "phone"
         service.kind == PayKind.CASH_DESK -> "barcode-text"
+        service == powerService -> "scan-text"
         else -> "text"
     }
     val firstElements = mutableListOf(element(keyView, service.keyParameter))
+    if (keyView == "scan-text") firstElements[0].put("extension", JSONObject().put("scanType", "qr").put("serverValidation", true))
     if (city) {
         firstElements += element("select", "city", "City").put("extension", JSONObject()
             .put("search", JSONObject().put("mode", "server").put("minChars", 1).put("searchDelay", 300).put("action", "city-search"))
