@@ -2,13 +2,29 @@ package kz.garroro.mobile
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.database.MatrixCursor
+import android.graphics.ImageFormat
+import android.net.Uri
 import android.os.Bundle
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.google.zxing.common.BitMatrix
+import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.engine.CameraEngine
+import com.otaliastudios.cameraview.engine.offset.Angles
+import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
+import com.otaliastudios.cameraview.size.Size
 import androidx.fragment.app.FragmentActivity
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.modules.entrance.flow.EntranceActivity
@@ -227,4 +243,39 @@ object StubApp {
     /** The texts that the alert dialog on top shows, none when no alert shows. */
     fun alertTexts(): List<String> = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.all()
         ?.filter { it.isShown }?.filterIsInstance<TextView>()?.map { it.text.toString() }?.filter { it.isNotEmpty() }?.toList().orEmpty()
+
+    /**
+     * A device that has Google Play services: their package and the Play Store's as the device holds them, signed with the
+     * first of the certificates that play-services-basement knows as Google's.
+     */
+    fun installPlayServices(context: Context) {
+        val certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza").apply { isAccessible = true }.get(null) as Array<*>
+        val cert = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(certs[0]) as ByteArray
+        for (name in listOf("com.google.android.gms", "com.android.vending")) shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            packageName = name
+            longVersionCode = 230_000_000
+            signatures = arrayOf(Signature(cert))
+            applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true; flags = ApplicationInfo.FLAG_SYSTEM }
+        })
+    }
+
+    /** A camera frame (NV21) of the code that ZXing drew as [bits], through the [camera] view's frame processing. */
+    fun frame(camera: View, bits: BitMatrix) {
+        val (w, h) = bits.width to bits.height
+        val nv21 = ByteArray(w * h * 3 / 2) { i -> if (i >= w * h) 128.toByte() else if (bits[i % w, i / w]) 0 else -1 }
+        val frames = ByteBufferFrameManager(1, null).apply { setUp(ImageFormat.NV21, Size(w, h), Angles()) }
+        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera) as CameraEngine.Callback
+        callbacks.dispatchFrame(frames.getFrame(nv21, System.currentTimeMillis())!!)
+    }
+
+    /** The phone book as the contact pick reads it: one phone number. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(arrayOf(Phone.NUMBER)).apply { addRow(arrayOf("+7 701 765-43-21")) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
 }

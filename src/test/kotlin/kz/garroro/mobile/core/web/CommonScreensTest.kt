@@ -9,17 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
-import android.graphics.ImageFormat
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.otaliastudios.cameraview.CameraView
-import com.otaliastudios.cameraview.engine.CameraEngine
-import com.otaliastudios.cameraview.engine.offset.Angles
-import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
-import com.otaliastudios.cameraview.size.Size
 import io.card.payment.CardIOActivity
 import kz.garroro.mobile.common.qrcodescan.BarcodeScanDialog
 import io.card.payment.CreditCard
@@ -183,38 +175,17 @@ class CommonScreensTest {
         assertEquals("onCard(\"{\\\"cardNumber\\\":\\\"4400430087654321\\\",\\\"expireDate\\\":\\\"032027\\\"}\")", bank.answer)
     }
 
-    /**
-     * A device that has Google Play services: their package and the Play Store's as the device holds them, signed with the
-     * first of the certificates that play-services-basement knows as Google's.
-     */
-    private fun installPlayServices() {
-        val certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza").apply { isAccessible = true }.get(null) as Array<*>
-        val cert = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(certs[0]) as ByteArray
-        for (name in listOf("com.google.android.gms", "com.android.vending")) shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = name
-            longVersionCode = 230_000_000
-            signatures = arrayOf(Signature(cert))
-            applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true; flags = ApplicationInfo.FLAG_SYSTEM }
-        })
-    }
-
     @Test
     fun qrScannedForAPage() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val single = StubApp.startSignedIn()
-        installPlayServices()
+        StubApp.installPlayServices(app)
         val bank = section(single, R.id.navigation_item_bank)
         bank.mobapp.scanQr("onQr", "Point the camera at the code")
         settle()
         val dialog = single.supportFragmentManager.fragments.filterIsInstance<BarcodeScanDialog>().single()
         val camera = dialog.dialog!!.window!!.decorView.find(CameraView::class.java)!!
-        // a camera frame (NV21) of the QR code that ZXing draws, through the camera view's frame processing
-        val (w, h) = 240 to 240
-        val qr = QRCodeWriter().encode("GQR:coffee-house", BarcodeFormat.QR_CODE, w, h)
-        val nv21 = ByteArray(w * h * 3 / 2) { i -> if (i >= w * h) 128.toByte() else if (qr[i % w, i / w]) 0 else -1 }
-        val frames = ByteBufferFrameManager(1, null).apply { setUp(ImageFormat.NV21, Size(w, h), Angles()) }
-        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera) as CameraEngine.Callback
-        callbacks.dispatchFrame(frames.getFrame(nv21, System.currentTimeMillis())!!)
+        StubApp.frame(camera, QRCodeWriter().encode("GQR:coffee-house", BarcodeFormat.QR_CODE, 240, 240))
         settle()
         assertEquals("onQr(\"GQR:coffee-house\")", bank.answer)
     }

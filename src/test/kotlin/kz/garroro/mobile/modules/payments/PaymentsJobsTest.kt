@@ -3,17 +3,9 @@ package kz.garroro.mobile.modules.payments
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.ContextWrapper
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
-import android.database.MatrixCursor
-import android.graphics.ImageFormat
 import android.net.Uri
-import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -30,14 +22,11 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.MultiFormatReader
 import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.BitMatrix
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.oned.Code128Writer
 import com.google.zxing.qrcode.QRCodeWriter
 import com.otaliastudios.cameraview.CameraView
-import com.otaliastudios.cameraview.engine.CameraEngine
-import com.otaliastudios.cameraview.engine.offset.Angles
-import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
-import com.otaliastudios.cameraview.size.Size
 import java.math.BigDecimal
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -107,12 +96,24 @@ class PaymentsJobsTest {
         // Every test is the customer's first visit to Payments, which asks for the region
         AppPreferences.isPaymentRegionSelected = false
         single = StubApp.startSignedIn(phone)
+        fromMenu()
+        click(region)
+    }
+
+    /** Play services' notice closed, Payments from the side menu. */
+    private fun fromMenu() {
         find("ОК")?.let { click("ОК") }
         single.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START)
         settle(1000)
         single.findViewById<View>(R.id.navigation_item_payments).performClick()
         settle(3000)
-        click(region)
+    }
+
+    /** The app started again, the session still open, and Payments from its side menu. */
+    private fun paymentsAgain() {
+        single = Robolectric.buildActivity(SingleActivity::class.java).setup().get()
+        settle()
+        fromMenu()
     }
 
     /** Opens a service from the All tab: its category, then the service. */
@@ -245,21 +246,6 @@ class PaymentsJobsTest {
         click("DELETE")
         assertFalse("s1" in server.state.payments.subscriptions)
         assertFalse("Dad's phone" in texts())
-    }
-
-    @Test
-    fun formElementsSubscriptionNotification() {
-        server.state.payments.subscriptions["s2"] = PaySubscription("s2", demo.login, service("mobile-kcell"), "Gran's phone", mapOf("phone" to "7017654321"), BigDecimal("500"))
-        payments()
-        click("My payments")
-        rowImages("Gran's phone").single().performClick()
-        settle()
-        click("Pay")
-        settle(2000)
-        // The saved payment's form has the toggle of its notification, off; a tap turns it on at the server
-        val label = find("Notify me") ?: throw AssertionError("no 'Notify me' in ${texts()}")
-        tap(views(label.parent as View).filterIsInstance<CompoundButton>().single())
-        assertTrue(server.state.payments.subscriptions["s2"]!!.notification)
     }
 
     @Test
@@ -472,105 +458,50 @@ class PaymentsJobsTest {
         assertEquals(code, shownBarcode())
     }
 
-    /** Kcell's number is a phone field: a contact picked through its icon fills it, and the payment goes to that number. */
+    /**
+     * The form elements beyond text fields: a saved payment's notify toggle, the store order's barcode field, the
+     * electricity account's scan field and Kcell's phone field with its contact pick.
+     */
     @Test
-    fun formElementsPhoneContactPick() {
+    fun formElementsNotifyBarcodeScanPhone() {
         // A customer of their own, so that the Kcell payments of the history test stay theirs alone
-        server.state.addUser(User("7019990011", "Qwerty123", "Aigul")).addAccount("Card", "PayrollCard", BigDecimal("50000"))
+        server.state.addUser(User("7019990011", "Qwerty123", "Aigul")).addAccount("Card", "PayrollCard", BigDecimal("100000"))
+        // The saved payment's form has the toggle of its notification, off; a tap turns it on at the server
+        server.state.payments.subscriptions["s2"] = PaySubscription("s2", "7019990011", service("mobile-kcell"), "Gran's phone", mapOf("phone" to "7017654321"), BigDecimal("500"))
         payments("7019990011")
-        service("Mobile", "Kcell")
-        shadowOf(single.application).grantPermissions(Manifest.permission.READ_CONTACTS)
-        Robolectric.setupContentProvider(Contacts::class.java, "com.android.contacts")
-        // the field shows its label until it holds a number; its contact icon beside it
-        (find("Phone number")!!.parent as ViewGroup).findViewById<View>(R.id.end_image_layout).performClick()
+        click("My payments")
+        rowImages("Gran's phone").single().performClick()
         settle()
-        val pick = shadowOf(single).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick?.intent?.action)
-        shadowOf(single).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/data/1")))
-        settle()
-        assertEquals("+7 (705) 111-22-33", fields()[0].text.toString())
-        fields()[1].setText("500")
-        click("CONTINUE")
-        click("CONFIRM")
+        click("Pay")
         settle(2000)
-        assertEquals("7051112233", server.state.payments.payments.values.single { it.login == "7019990011" }.parameters["phone"])
-    }
+        val label = find("Notify me") ?: throw AssertionError("no 'Notify me' in ${texts()}")
+        tap(views(label.parent as View).filterIsInstance<CompoundButton>().single())
+        assertTrue(server.state.payments.subscriptions["s2"]!!.notification)
 
-    /** The phone book as the contact pick reads it: one phone number. */
-    class Contacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            MatrixCursor(arrayOf(Phone.NUMBER)).apply { addRow(arrayOf("+7 705 111-22-33")) }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
-
-    @Test
-    fun formElementsBarcodeText() {
-        payments()
-        service("Shops", "Store order")
-        // The order number's barcode icon opens the camera on a phone with Play services
-        installPlayServices()
+        // The order number's barcode icon opens the camera (the scanner wants Play services); the order's barcode carries
+        // the number among other text, and the field takes what the number's pattern finds
         shadowOf(single.application).grantPermissions(Manifest.permission.CAMERA)
+        StubApp.installPlayServices(single)
+        paymentsAgain()
+        service("Shops", "Store order")
         val order = generateSequence(find("Order number")) { it.parent as? View }.first { it is MaskedEditTextField } as MaskedEditTextField
         clickable(views(order).single { it is ImageView }).performClick()
         settle()
-        // The order's barcode carries the number among other text; the field takes what the number's pattern finds
-        scan("ORDER B20417 TOTAL 2500")
+        scan(Code128Writer().encode("ORDER B20417 TOTAL 2500", BarcodeFormat.CODE_128, 480, 120))
         assertEquals("B20417", order.fieldValue)
         fields()[1].setText("2500")
         click("CONTINUE")
         click("CONFIRM")
         settle(2000)
         assertEquals("shop-order" to "B20417", lastPayment().let { it.service.alias to it.parameters["order"] })
-    }
 
-    /** Google Play services and the Play Store as a phone holds them, signed with the first certificate that play-services-basement knows. */
-    private fun installPlayServices() {
-        val certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza").apply { isAccessible = true }.get(null) as Array<*>
-        val cert = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(certs[0]) as ByteArray
-        for (name in listOf("com.google.android.gms", "com.android.vending")) shadowOf(single.packageManager).installPackage(PackageInfo().apply {
-            packageName = name
-            longVersionCode = 230_000_000
-            signatures = arrayOf(Signature(cert))
-            applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true; flags = ApplicationInfo.FLAG_SYSTEM }
-        })
-    }
-
-    /** A camera frame (NV21) of the Code 128 barcode that ZXing draws for [text], through the scan dialog's camera view. */
-    private fun scan(text: String) {
-        val bars = Code128Writer().encode(text, BarcodeFormat.CODE_128, 480, 120)
-        val (w, h) = bars.width to bars.height
-        val nv21 = ByteArray(w * h * 3 / 2) { i -> if (i >= w * h) 128.toByte() else if (bars[i % w, i / w]) 0 else -1 }
-        val frames = ByteBufferFrameManager(1, null).apply { setUp(ImageFormat.NV21, Size(w, h), Angles()) }
-        val camera = views().single { it is CameraView }
-        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera) as CameraEngine.Callback
-        callbacks.dispatchFrame(frames.getFrame(nv21, System.currentTimeMillis())!!)
-        settle(2000)
-    }
-
-    /** The code of the barcode dialog on top, read from its image as a cash desk's scanner reads it. */
-    private fun shownBarcode(): String {
-        settle(3000)
-        assertTrue(single.supportFragmentManager.fragments.any { it is PaymentBarcodeDialog })
-        val bitmap = (views().filterIsInstance<ImageView>().map { it.drawable }.last { it is BitmapDrawable } as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
-    }
-
-    @Test
-    fun formElementsScanText() {
-        payments()
-        service("Utilities", "Electricity")
         // The personal account from the QR code of the bill, through the field's scan icon: the server reads the digits in it
+        paymentsAgain()
+        service("Utilities", "Electricity")
         val account = generateSequence(find("Personal account")) { it.parent as? View }.first { it is MaskedEditTextField } as MaskedEditTextField
-        shadowOf(single.application).grantPermissions(Manifest.permission.CAMERA)
-        installPlayServices()
         clickable(views(account).first { it is IconView }).performClick()
         settle()
-        scanned("Electricity, personal account 4433-2211")
+        scan(QRCodeWriter().encode("Electricity, personal account 4433-2211", BarcodeFormat.QR_CODE, 240, 240))
         assertEquals("44332211", account.fieldValue)
         click("City")
         click("Astana")
@@ -583,29 +514,40 @@ class PaymentsJobsTest {
         click("CONFIRM")
         settle(2000)
         assertEquals("44332211", lastPayment().parameters["account"])
+
+        // Kcell's number is a phone field: a contact picked through its icon fills it, and the payment goes to that number
+        paymentsAgain()
+        service("Mobile", "Kcell")
+        shadowOf(single.application).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(StubApp.Contacts::class.java, "com.android.contacts")
+        // the field shows its label until it holds a number; its contact icon beside it
+        (find("Phone number")!!.parent as ViewGroup).findViewById<View>(R.id.end_image_layout).performClick()
+        settle()
+        val pick = shadowOf(single).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick?.intent?.action)
+        shadowOf(single).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://com.android.contacts/data/1")))
+        settle()
+        assertEquals("+7 (701) 765-43-21", fields()[0].text.toString())
+        fields()[1].setText("500")
+        click("CONTINUE")
+        click("CONFIRM")
+        settle(2000)
+        assertEquals("mobile-kcell" to "7017654321", lastPayment().let { it.service.alias to it.parameters["phone"] })
     }
 
-    /** A camera frame (NV21) of the QR code that ZXing draws for [text], through the scanner's camera view's frame processing. */
-    private fun scanned(text: String) {
-        val (w, h) = 240 to 240
-        val qr = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h)
-        val nv21 = ByteArray(w * h * 3 / 2) { i -> if (i >= w * h) 128.toByte() else if (qr[i % w, i / w]) 0 else -1 }
-        val frames = ByteBufferFrameManager(1, null).apply { setUp(ImageFormat.NV21, Size(w, h), Angles()) }
-        val camera = views().first { it is CameraView }
-        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera) as CameraEngine.Callback
-        callbacks.dispatchFrame(frames.getFrame(nv21, System.currentTimeMillis())!!)
+    /** A camera frame of the code [bits] in the scan dialog on top. */
+    private fun scan(bits: BitMatrix) {
+        StubApp.frame(views().first { it is CameraView }, bits)
         settle(3000)
     }
 
-    /** A device that has Play services (the scanner asks for them): their package and the Play Store's, signed with the first certificate play-services-basement knows. */
-    private fun installPlayServices() {
-        val certs = Class.forName("com.google.android.gms.common.zzm").getDeclaredField("zza").apply { isAccessible = true }.get(null) as Array<*>
-        val cert = Class.forName("com.google.android.gms.common.zzj").getDeclaredMethod("zzf").apply { isAccessible = true }.invoke(certs[0]) as ByteArray
-        for (name in listOf("com.google.android.gms", "com.android.vending")) shadowOf(single.packageManager).installPackage(PackageInfo().apply {
-            packageName = name
-            longVersionCode = 230_000_000
-            signatures = arrayOf(Signature(cert))
-            applicationInfo = ApplicationInfo().apply { packageName = name; enabled = true; flags = ApplicationInfo.FLAG_SYSTEM }
-        })
+    /** The code of the barcode dialog on top, read from its image as a cash desk's scanner reads it. */
+    private fun shownBarcode(): String {
+        settle(3000)
+        assertTrue(single.supportFragmentManager.fragments.any { it is PaymentBarcodeDialog })
+        val bitmap = (views().filterIsInstance<ImageView>().map { it.drawable }.last { it is BitmapDrawable } as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
     }
+
 }

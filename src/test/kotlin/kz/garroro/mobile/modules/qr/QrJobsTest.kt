@@ -2,7 +2,6 @@ package kz.garroro.mobile.modules.qr
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.ImageFormat
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
@@ -13,10 +12,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.otaliastudios.cameraview.CameraView
-import com.otaliastudios.cameraview.engine.offset.Angles
-import com.otaliastudios.cameraview.frame.ByteBufferFrameManager
-import com.otaliastudios.cameraview.frame.Frame
-import com.otaliastudios.cameraview.size.Size
 import java.math.BigDecimal
 import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
@@ -74,14 +69,7 @@ class QrJobsTest {
 
     /** A camera frame (NV21) of the QR code that ZXing draws for [text], through the camera view's frame processing. */
     private fun scan(text: String) {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240)
-        val nv21 = ByteArray(matrix.width * matrix.height * 3 / 2) { 128.toByte() }
-        for (y in 0 until matrix.height) for (x in 0 until matrix.width) nv21[y * matrix.width + x] = if (matrix[x, y]) 0 else -1
-        val frames = ByteBufferFrameManager(1, null).apply { setUp(ImageFormat.NV21, Size(matrix.width, matrix.height), Angles()) }
-        val camera = app.findViewById<CameraView>(R.id.camera_source)
-        val callbacks = CameraView::class.java.getDeclaredField("mCameraCallbacks").apply { isAccessible = true }.get(camera)
-        callbacks.javaClass.getMethod("dispatchFrame", Frame::class.java).apply { isAccessible = true }
-            .invoke(callbacks, frames.getFrame(nv21, System.currentTimeMillis()))
+        StubApp.frame(app.findViewById<CameraView>(R.id.camera_source), QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240))
         settle(3000)
     }
 

@@ -2,12 +2,8 @@ package kz.garroro.mobile.modules.transfers
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Intent
-import android.database.MatrixCursor
 import android.net.Uri
-import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -171,7 +167,7 @@ class TransfersJobsTest {
         app.tap("Back to transfers")
         app.tap("To a Garroro client")
         shadowOf(app.application).grantPermissions(Manifest.permission.READ_CONTACTS)
-        Robolectric.setupContentProvider(Contacts::class.java, "com.android.contacts")
+        Robolectric.setupContentProvider(StubApp.Contacts::class.java, "com.android.contacts")
         app.findViewById<ViewGroup>(R.id.phone_number).findViewById<View>(R.id.end_image_layout).performClick()
         settle()
         val pick = shadowOf(app).nextStartedActivityForResult
@@ -309,16 +305,5 @@ class TransfersJobsTest {
 
         app.tap("300,00 ₸")
         assertTrue(app.texts().containsAll(listOf("Between my accounts", "300,00 ₸", "Receipt number")))
-    }
-
-    /** The phone book as the contact pick reads it: one phone number. */
-    class Contacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
-            MatrixCursor(arrayOf(Phone.NUMBER)).apply { addRow(arrayOf("+7 701 765-43-21")) }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }
