@@ -40,7 +40,6 @@ import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
 import kz.garroro.mobile.modules.payments.main.view.history.HistoryGroupsListFragment
 import kz.garroro.mobile.modules.payments.process.view.AccountSelectDialog
 import kz.garroro.mobile.view.fields.MaskedEditTextField
-import kz.garroro.mobile.view.widgets.IconView
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.PaySubscription
 import kz.garroro.stub.server.PaymentRecord
@@ -484,10 +483,7 @@ class PaymentsJobsTest {
         StubApp.installPlayServices(single)
         paymentsAgain()
         service("Shops", "Store order")
-        val order = generateSequence(find("Order number")) { it.parent as? View }.first { it is MaskedEditTextField } as MaskedEditTextField
-        clickable(views(order).single { it is ImageView }).performClick()
-        settle()
-        scan(Code128Writer().encode("ORDER B20417 TOTAL 2500", BarcodeFormat.CODE_128, 480, 120))
+        val order = scanned("Order number", Code128Writer().encode("ORDER B20417 TOTAL 2500", BarcodeFormat.CODE_128, 480, 120))
         assertEquals("B20417", order.fieldValue)
         fields()[1].setText("2500")
         click("CONTINUE")
@@ -498,10 +494,7 @@ class PaymentsJobsTest {
         // The personal account from the QR code of the bill, through the field's scan icon: the server reads the digits in it
         paymentsAgain()
         service("Utilities", "Electricity")
-        val account = generateSequence(find("Personal account")) { it.parent as? View }.first { it is MaskedEditTextField } as MaskedEditTextField
-        clickable(views(account).first { it is IconView }).performClick()
-        settle()
-        scan(QRCodeWriter().encode("Electricity, personal account 4433-2211", BarcodeFormat.QR_CODE, 240, 240))
+        val account = scanned("Personal account", QRCodeWriter().encode("Electricity, personal account 4433-2211", BarcodeFormat.QR_CODE, 240, 240))
         assertEquals("44332211", account.fieldValue)
         click("City")
         click("Astana")
@@ -535,10 +528,14 @@ class PaymentsJobsTest {
         assertEquals("mobile-kcell" to "7017654321", lastPayment().let { it.service.alias to it.parameters["phone"] })
     }
 
-    /** A camera frame of the code [bits] in the scan dialog on top. */
-    private fun scan(bits: BitMatrix) {
+    /** The masked field labelled [label], after its icon opened the scanner and the camera saw the code [bits]. */
+    private fun scanned(label: String, bits: BitMatrix): MaskedEditTextField {
+        val field = generateSequence(find(label)) { it.parent as? View }.first { it is MaskedEditTextField } as MaskedEditTextField
+        clickable(views(field).single { it is ImageView }).performClick()
+        settle()
         StubApp.frame(views().first { it is CameraView }, bits)
         settle(3000)
+        return field
     }
 
     /** The code of the barcode dialog on top, read from its image as a cash desk's scanner reads it. */
