@@ -30,7 +30,11 @@ import kz.garroro.mobile.common.appreview.model.AppReviewData
 import kz.garroro.mobile.common.navigation.widgets.NavigationMenuManager
 import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.core.configuration.ConfigurationController
+import kz.garroro.mobile.core.pcm.pcmManagerWorkerThreadActor
 import kz.garroro.mobile.core.pcm.pcmUnit
+import kz.garroro.mobile.core.pcm.view.model.PcmModuleViewData
+import kz.garroro.mobile.modules.qr.pcm.PcmQrScanPageManager
+import java.util.concurrent.CountDownLatch
 import kz.garroro.mobile.core.update.UpdateController
 import kz.garroro.mobile.modules.messenger.platform.services.PushMessageService
 import kz.garroro.mobile.utils.Dates
@@ -378,5 +382,20 @@ class ShellJobsTest {
             .invoke(mobapp, "{events: [{name: 'promo_seen', sendType: 'batch', parameters: {cid: 'promo-1'}}]}")
         settle(5000)
         assertTrue(synchronized(stub.state) { stub.state.appLog.toList() }.any { it.toString().contains("promo_seen") })
+    }
+
+    @Test
+    fun pcmBlockGetsTheCampaignsItsAdapterHeldBeforeThePageObserved() {
+        val single = StubApp.startSignedIn()
+        settle(3000)
+        // The module's campaigns come from the database and the adapter's worker converts them, both before the page observes
+        val manager = PcmQrScanPageManager(pcmManagerWorkerThreadActor)!!
+        settle()
+        CountDownLatch(1).also { done -> pcmManagerWorkerThreadActor.execute { done.countDown() } }.await()
+        var block: PcmModuleViewData? = null
+        manager.onViewDataChanged(single.actor) { block = it }
+        settle()
+        assertTrue("Open a debit card" in (block as PcmModuleViewData.Offer).data.viewData.map { it.data.title })
+        manager.dispose()
     }
 }

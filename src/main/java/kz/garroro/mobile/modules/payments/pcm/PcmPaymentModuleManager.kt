@@ -36,6 +36,7 @@ class PcmPaymentModuleManager private constructor(
         // this repeatedly never stacks subscriptions.
         disposable?.dispose()
         disposable = adapter.viewData.observe(actor) { it?.let(callback) }
+        adapter.viewData.data?.let { data -> actor.execute { callback(data) } }
     }
 
     fun refresh() {

@@ -37,6 +37,7 @@ internal abstract class AbstractPcmQrModuleManager(
         disposable = adapter.viewData.observe(actor) {
             it?.let(callback)
         }
+        adapter.viewData.data?.let { data -> actor.execute { callback(data) } }
     }
 
     fun refresh() {

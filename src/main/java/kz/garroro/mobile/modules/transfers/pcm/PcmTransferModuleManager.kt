@@ -85,6 +85,7 @@ class PcmTransferModuleManager private constructor(
     fun onViewDataChanged(actor: Actor, callback: (PcmModuleViewData) -> Unit) {
         disposable?.dispose()
         disposable = adapter.viewData.observe(actor) { it?.let(callback) }
+        adapter.viewData.data?.let { data -> actor.execute { callback(data) } }
     }
 
     fun refresh() {
