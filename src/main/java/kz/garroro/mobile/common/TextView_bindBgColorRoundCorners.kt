@@ -17,6 +17,6 @@ import kz.garroro.mobile.view.Metrics
 fun TextView.bindBgColorRoundCorners(bgColor: String?) {
     val roundDrawable = GradientDrawable()
     roundDrawable.cornerRadius = Metrics.DP.toPx(4).toFloat()
-    roundDrawable.setColor(bgColor?.getColorResource() ?: R.color.garroro_white)
+    roundDrawable.setColor(bgColor?.getColorResource() ?: context.resources.getColor(R.color.garroro_white))
     setBackgroundDrawable(roundDrawable)
 }
