@@ -49,11 +49,12 @@ class ScanCardOptionsDialog : BaseDialog() {
     }
 
     private fun onCardScanEnableNfc(flow: Flow) {
+        val activity = baseActivity
         AlertPopup(R.string.enable_nfc)
             .addButton(getString(R.string.cancel))
             .addButton(getString(R.string.ok_caps)) {
                 //open NFC settings
-                startActivityForResult(Intent(Settings.ACTION_NFC_SETTINGS), 12)
+                activity?.startActivityForResult(Intent(Settings.ACTION_NFC_SETTINGS), 12)
             }
             .showAlert(baseActivity)
 
@@ -88,9 +89,8 @@ class ScanCardOptionsDialog : BaseDialog() {
         super.onCreateView(inflater, container, savedInstanceState)
 
         val analytics = arguments?.getParcelable<AnalyticsData>(ARGS_CARD_SCAN_ANALYTICS) ?: AnalyticsData()
-        // getBoolean defaults to false when the key is absent, so an empty bundle hides the camera
-        // option; the ?: true applies only when arguments itself is null.
-        val cardScanEnabled = arguments?.getBoolean(ARGS_CARD_SCAN_ENABLED) ?: true
+        // The camera option is shown when the key is absent or when arguments itself is null.
+        val cardScanEnabled = arguments?.getBoolean(ARGS_CARD_SCAN_ENABLED, true) ?: true
 
         binding = ScanCardOptionsDialogBinding.inflate(inflater, container, false)
         // Back or outside taps pop this dialog through the flow, so the flow's stack stays in step
@@ -108,8 +108,8 @@ class ScanCardOptionsDialog : BaseDialog() {
         binding.scanCardNfc.apply {
             setOnClickListener {
                 val nfcAdapter = NfcAdapter.getDefaultAdapter(this@ScanCardOptionsDialog.context)
-                // getDefaultAdapter returns null on devices without NFC, and this call on it is
-                // not null-checked.
+                    ?: return@setOnClickListener
+                // getDefaultAdapter returns null on devices without NFC, and the tap is then ignored.
                 if (nfcAdapter.isEnabled) {
                     Analytics.CardScan.NfcStarted.send(analytics)
                     flow?.let { onCardScanWithNfc(it, analytics) }
@@ -161,8 +161,8 @@ class ScanCardOptionsDialog : BaseDialog() {
             val dialog = ScanCardOptionsDialog()
             val bundle = Bundle()
             bundle.putParcelable(ARGS_CARD_SCAN_ANALYTICS, analytics)
-            // A null cardScanEnabled leaves the key unset, which later reads back as false and
-            // hides the camera option.
+            // A null cardScanEnabled leaves the key unset, which later reads back as true and
+            // shows the camera option.
             cardScanEnabled?.let { bundle.putBoolean(ARGS_CARD_SCAN_ENABLED, it) }
 
             dialog.arguments = bundle
