@@ -217,12 +217,12 @@ object PdfDownloadManager {
         }
     }
 
-    // Returns the last file in pdfDir whose name contains fileName, ignoring case.
+    // Returns the file in pdfDir whose name equals fileName.
     internal fun isFileExists(fileName: String): File? {
         val files = pdfDir.listFiles()
         var result: File? = null
         files?.forEach { file ->
-            if (file.name.contains(fileName, true)) result = file
+            if (file.name == fileName) result = file
         }
         return result
     }
