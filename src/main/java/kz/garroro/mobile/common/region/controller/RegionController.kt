@@ -88,7 +88,10 @@ abstract class RegionController(
                             loadedFromCache(cache)
                             result.resolve(Unit)
                         }
-                        is AsyncResult.Failure -> result.reject(response.error)
+                        is AsyncResult.Failure -> {
+                            regionGroupsMutable.data = ListData.Failed(regionGroups.data.items, response.error)
+                            result.reject(response.error)
+                        }
                     }
                 }
 

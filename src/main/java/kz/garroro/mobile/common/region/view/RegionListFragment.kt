@@ -88,13 +88,13 @@ class RegionListFragment : BaseFragment(), RegionListItemAct, ListErrorAct {
             }
         }
 
-        // Each update shows the whole flattened list as Loaded, whatever state the controller
-        // reports, and stops the pull-to-refresh spinner. It also replaces any filtered search
-        // result on screen with the full list.
+        // Each update shows the whole flattened list as Loaded, or passes the controller's state
+        // through while it has no items, and stops the pull-to-refresh spinner. It also replaces
+        // any filtered search result on screen with the full list.
         regionsObserver = object : ListDataObserver<RegionGroup>(actor) {
             override fun onChanged(data: ListData<RegionGroup>) {
                 regions = data.items.toItems()
-                adapter.setRegions(ListData.Loaded(regions))
+                adapter.setRegions(if (data.items.isEmpty()) data.copy(regions) else ListData.Loaded(regions))
 
                 bindings.searchRecyclerView.isRefreshing = false
             }
