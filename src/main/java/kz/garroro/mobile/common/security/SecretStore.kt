@@ -62,9 +62,11 @@ object SecretStore {
 
     fun clear(): DeferredResult<Unit> {
         // Resetting the cache makes the next loadTicket read preferences again.
-        ticketField = null
-        // Clears every entry in the preferences file, both the ticket and its IV.
-        preferences.edit().clear().apply()
+        synchronized(this) {
+            ticketField = null
+            // Clears every entry in the preferences file, both the ticket and its IV.
+            preferences.edit().clear().apply()
+        }
 
         Log(this).info("cleared")
         return DeferredResult.resolved(Unit)
@@ -162,6 +164,8 @@ object SecretStore {
         private val ticket: String
     ) : AsyncTask<Unit, Unit, Unit>() {
 
+        private val field = ticketField
+
         /**
          * Creates a new key under the same alias on every save, replacing the previous one.
          */
@@ -190,11 +194,16 @@ object SecretStore {
             // for decryption.
             cipher.init(Cipher.ENCRYPT_MODE, generateAES(), null as IvParameterSpec?)
 
-            preferences
-                .edit()
-                .putString(AUTH_TICKET_PREFERENCE, Base64Converter.toString(cipher.doFinal(ticket.toByteArray())))
-                .putString(AUTH_TICKET_IV_PREFERENCE, Base64Converter.toString(cipher.iv))
-                .commit()
+            val encrypted = Base64Converter.toString(cipher.doFinal(ticket.toByteArray()))
+            synchronized(SecretStore) {
+                if (ticketField === field) {
+                    preferences
+                        .edit()
+                        .putString(AUTH_TICKET_PREFERENCE, encrypted)
+                        .putString(AUTH_TICKET_IV_PREFERENCE, Base64Converter.toString(cipher.iv))
+                        .commit()
+                }
+            }
         }
 
         override fun doInBackground(vararg params: Unit?) {
@@ -202,10 +211,14 @@ object SecretStore {
                 if (Build.VERSION.SDK_INT >= 23) {
                     saveTicketAES(ticket)
                 } else {
-                    preferences
-                        .edit()
-                        .putString(AUTH_TICKET_PREFERENCE, ticket)
-                        .commit()
+                    synchronized(SecretStore) {
+                        if (ticketField === field) {
+                            preferences
+                                .edit()
+                                .putString(AUTH_TICKET_PREFERENCE, ticket)
+                                .commit()
+                        }
+                    }
                 }
             } catch (ex: Exception) {
                 log.error(ex)
