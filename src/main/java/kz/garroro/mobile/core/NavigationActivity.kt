@@ -311,8 +311,8 @@ abstract class NavigationActivity(
 
         // Account
         // User listener
-        nameListener = object : ValueListener<String?>(actor) {
-            override fun onValueChanged(value: String?) {
+        nameListener = object : ValueListener<String>(actor) {
+            override fun onValueChanged(value: String) {
                 setupUserName()
             }
         }
