@@ -185,7 +185,9 @@ class App : MultiDexApplication() {
         // A clear that failed in an earlier run is retried at start-up, before lifecycle
         // observation and the clear-event subscription begin.
         if (BackupPreference.appClearInterrupted) {
-            __AppUnitImpl.listener.onClear()
+            __AppUnitImpl.listener.onClear().onComplete(actor) {
+                if (it is AsyncResult.Success) BackupPreference.appClearInterrupted = false
+            }
         }
 
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppStateObserver(__AppUnitImpl.listener))
