@@ -52,10 +52,9 @@ class MetaComponent(private val context: Context) : MetaInterface {
                 Log(this).error(e)
                 phoneCallState = null
             }
-            Log("ASSA").info("phoneCallState = ${getPhoneCallState()}")
-            // This re-enters getPhoneCallState, which now returns the cached value because the
-            // deadline is in the future, unless the configured delay is zero.
-            return getPhoneCallState()
+            Log("ASSA").info("phoneCallState = $phoneCallState")
+            // Returns the freshly read value, which stays cached until the deadline passes.
+            return phoneCallState
         }
 
     private val audioMode: Int?
