@@ -1,6 +1,7 @@
 package kz.garroro.mobile.core.async.model
 
 import kz.garroro.mobile.core.Actor
+import java.util.concurrent.atomic.AtomicBoolean
 
 fun <T1, T2> DeferredResult.Static.bothOf(
         deferred1: DeferredResult<T1>,
@@ -37,16 +38,17 @@ fun <T1, T2> DeferredResult.Static.bothOf(
         result?.let { result ->
             callback.invoke(result)
         } ?: run {
-            // Both sources re-check the combined result, so the callback can fire twice, for
-            // example when one fails and the other later completes.
+            // Both sources re-check the combined result; only the first decided result is
+            // delivered to the callback.
+            val delivered = AtomicBoolean(false)
             deferred1.onComplete(actor) {
                 result?.let { result ->
-                    callback.invoke(result)
+                    if (delivered.compareAndSet(false, true)) callback.invoke(result)
                 }
             }
             deferred2.onComplete(actor) {
                 result?.let { result ->
-                    callback.invoke(result)
+                    if (delivered.compareAndSet(false, true)) callback.invoke(result)
                 }
             }
         }
