@@ -47,8 +47,8 @@ class ShareDataRoute : Route(patternUrls) {
                 val activity = caller.asActivity()
                 if (activity != null) {
                     // The "text" query parameter is URL-decoded as UTF-8 before sharing; a missing
-                    // url or parameter passes null to the decoder.
-                    val text = URLDecoder.decode(url?.getParameter("text"), ENCODING)
+                    // url or parameter shares no text.
+                    val text = url?.getParameter("text")?.let { URLDecoder.decode(it, ENCODING) }
 
                     val intent = Intent()
                     intent.action = Intent.ACTION_SEND
