@@ -182,7 +182,7 @@ internal abstract class TransfersTarget : Target(R.id.navigation_item_transfers,
             } else {
                 EntranceActivity.startForResult(
                     activity,
-                    AuthResultCallback(caller, targetUrl, clearFlows, transferStartedFrom, isFirstLaunch),
+                    AuthResultCallback(caller, targetUrl, clearFlows, transferStartedFrom, isFirstLaunch, startFromUrl, launchUrl),
                     AnalyticsData(name, targetUrl?.parameters?.getUrlParameters(name), targetUrl?.parameters?.getUrlEvents())
                 )
             }
@@ -223,17 +223,18 @@ internal abstract class TransfersTarget : Target(R.id.navigation_item_transfers,
         private var url: UrlWrap? = null,
         private var clearTask: Boolean? = false,
         private var transferStartedFrom: TransferStartedFrom? = null,
-        private var isFirstLaunch: Boolean? = null
+        private var isFirstLaunch: Boolean? = null,
+        private var startedFrom: String? = null,
+        private var launch: String? = null
     ) : ActivityResultCallback() {
 
         override fun onComplete(resultCode: Int, result: Intent?) {
             // A successful activity result alone is not enough. The user must also be authorized
             // before the deferred url is handled, otherwise nothing runs.
             if (resultCode == Activity.RESULT_OK && userUnit.userController.authorized) {
-                // Only the url is passed after login. startedFrom and launch are always null here,
-                // so a target that relied on launchUrl or startFromUrl falls back to the path
-                // match in handleUrl.
-                actor?.let { handleUrl(url, null, null, it, clearTask ?: false, transferStartedFrom, isFirstLaunch ?: false) }
+                // The url, startedFrom and launch values captured before login are passed on to
+                // handleUrl.
+                actor?.let { handleUrl(url, startedFrom, launch, it, clearTask ?: false, transferStartedFrom, isFirstLaunch ?: false) }
             }
         }
 
@@ -245,6 +246,8 @@ internal abstract class TransfersTarget : Target(R.id.navigation_item_transfers,
             // transferStartedFrom may be null.
             transferStartedFrom = TransferStartedFrom.fromStringValue(bundle.getString(ARGS_STARTED_FROM))
             isFirstLaunch = bundle.getBoolean(ARGS_FIRST_LAUNCH)
+            startedFrom = bundle.getString(ARGS_STARTED_FROM_URL)
+            launch = bundle.getString(ARGS_LAUNCH_URL)
         }
 
         override fun onSaveInstanceState(state: Bundle) {
@@ -254,6 +257,8 @@ internal abstract class TransfersTarget : Target(R.id.navigation_item_transfers,
             clearTask?.let { state.putBoolean(ARGS_CLEAR_TASK, it) }
             state.putString(ARGS_STARTED_FROM, transferStartedFrom?.alias)
             state.putBoolean(ARGS_FIRST_LAUNCH, isFirstLaunch ?: false)
+            state.putString(ARGS_STARTED_FROM_URL, startedFrom)
+            state.putString(ARGS_LAUNCH_URL, launch)
         }
 
         companion object {
@@ -261,6 +266,8 @@ internal abstract class TransfersTarget : Target(R.id.navigation_item_transfers,
             private const val ARGS_CLEAR_TASK = "kz.garroro.mobile.TransfersTarget.TransfersActivityResultCallback#ClearTask"
             private const val ARGS_STARTED_FROM = "kz.garroro.mobile.TransfersTarget.TransfersActivityResultCallback#StartedFrom"
             private const val ARGS_FIRST_LAUNCH = "kz.garroro.mobile.TransfersTarget.TransfersActivityResultCallback#FirstLaunch"
+            private const val ARGS_STARTED_FROM_URL = "kz.garroro.mobile.TransfersTarget.TransfersActivityResultCallback#StartedFromUrl"
+            private const val ARGS_LAUNCH_URL = "kz.garroro.mobile.TransfersTarget.TransfersActivityResultCallback#LaunchUrl"
         }
     }
 }
