@@ -210,6 +210,7 @@ internal class NetworkSocketManager(
 
         fun setDisconnected(status: Disconnected) {
             log.warn("State.setDisconnected: status=${this@NetworkSocketManager.status.data}, new status=$status")
+            reconnectTimer.cancel()
             // The socket is torn down and the delegate told before the status changes, so
             // observers of the new status see a closed socket.
             disconnect()
@@ -290,9 +291,9 @@ internal class NetworkSocketManager(
 
     private fun connect(connectDeadline: Long) {
         // Each retry gets only the time left before the deadline. For example, a deadline 5000 ms
-        // ahead with 1200 ms already spent gives 3800. A passed deadline clamps to 0 instead of
-        // going negative.
-        val timeoutMillis = max(connectDeadline - SystemClock.uptimeMillis(), 0L).toInt()
+        // ahead with 1200 ms already spent gives 3800. A passed deadline clamps to 1 instead of
+        // going to 0 or negative, since 0 means no timeout.
+        val timeoutMillis = max(connectDeadline - SystemClock.uptimeMillis(), 1L).toInt()
         log.info("connect url=$url, timeout=$timeoutMillis")
         try {
             val uri = URI(url)
@@ -325,6 +326,16 @@ internal class NetworkSocketManager(
             if (isOpen) {
                 // Closes the old socket itself after a delay
                 actor.executeAfter(timeouts.socketDelayCloseMillis) {
+                    disconnect()
+                }
+            } else {
+                // A socket still in its handshake is closed as soon as it connects
+                addListener(object : WebSocketAdapter() {
+                    override fun onConnected(websocket: WebSocket, headers: MutableMap<String, MutableList<String>>) {
+                        websocket.disconnect()
+                    }
+                })
+                if (isOpen) {
                     disconnect()
                 }
             }
