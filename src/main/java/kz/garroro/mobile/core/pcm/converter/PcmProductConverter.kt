@@ -74,9 +74,8 @@ internal object PcmProductConverter : PcmCampaignsConverter {
         info: PcmProductInfo,
         config: PcmProductsConfig,
     ): Boolean {
-        // Strictly greater than min, so a list of exactly min products is rejected here even
-        // though resize kept it. With min 2: 2 products fail, 3 pass.
-        return info.viewData.size > config.min
+        // At least min, matching what resize keeps. With min 2: 1 product fails, 2 pass.
+        return info.viewData.size >= config.min
     }
 
     override fun convert(
