@@ -9,7 +9,7 @@ class ServerLogUnitComponent(
 ): ServerLogInterface {
 
     /**
-     * Completes once the logger has cleared its pending state.
+     * Completes once the logger's clear is queued on its worker thread, where it runs before any later log.
      */
     fun onAppClear(): DeferredResult<List<Any>> =
         DeferredResult.allOf(

@@ -37,7 +37,7 @@ class ServerLogger(pcmServer: ServerConnection) {
     )
 
     fun clear(): DeferredResult<Unit> = with(logger) {
-        clear()
+        analyticsWorkerThreadActor.execute { logger.clear() }
         DeferredResult.resolved(Unit)
     }
 
