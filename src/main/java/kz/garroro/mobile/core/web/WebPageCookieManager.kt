@@ -80,10 +80,10 @@ class WebPageCookieManager private constructor(private val cookieManager: Cookie
         // The SSO ticket is written only while authorized; if userInfo is null the cookie value
         // becomes the text "null".
         if (userUnit.userController.authorized) {
-            // Secure is dropped for plain http, since a Secure cookie would not be sent over that
-            // scheme.
+            // Secure and HttpOnly are kept for plain http too, so the ticket is never sent over
+            // that scheme nor readable by page scripts.
             val format = if (uri.scheme == "http") {
-                "%s=%s"
+                "%s=%s; Secure; HttpOnly"
             } else {
                 "%s=%s; Secure; HttpOnly"
             }
