@@ -157,8 +157,9 @@ class MobInfoPageFragment : BaseFragment() {
         }
 
         // A fresh start loads the target URL. After recreation the web view restores its saved
-        // state instead, so a stored URL is not loaded twice.
-        if (state == null) {
+        // state instead, so a stored URL is not loaded twice; a state saved without the web view
+        // loads the target URL again.
+        if (state == null || webPageView?.restoreState(state) == null) {
             targetUrl?.let {
                 loadUrl(it)
             } ?: kotlin.run {
@@ -166,8 +167,6 @@ class MobInfoPageFragment : BaseFragment() {
                 hideProgressBar()
                 showErrorView(true)
             }
-        } else {
-            webPageView?.restoreState(state)
         }
 
         return binding.root

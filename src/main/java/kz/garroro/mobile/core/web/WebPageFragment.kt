@@ -451,10 +451,8 @@ class WebPageFragment : BaseFragment(), SmsReaderSystemCallback {
             regionListener = RegionChangeListener(actor, this).also { flow?.regionController?.addListener(it) }
         }
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || webPageView?.restoreState(savedInstanceState) == null) {
             returnToUrl()
-        } else {
-            webPageView?.restoreState(savedInstanceState)
         }
         return binding.root
     }

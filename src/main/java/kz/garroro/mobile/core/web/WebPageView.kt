@@ -15,6 +15,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.JsResult
 import android.webkit.SslErrorHandler
 import android.webkit.ValueCallback
+import android.webkit.WebBackForwardList
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -595,8 +596,8 @@ class WebPageView : FrameLayout {
         webView?.saveState(state)
     }
 
-    fun restoreState(state: Bundle) {
-        webView?.restoreState(state)
+    fun restoreState(state: Bundle): WebBackForwardList? {
+        return webView?.restoreState(state)
     }
 
     fun evaluateJavascript(js: String, callback: ValueCallback<String>?) {

@@ -338,7 +338,9 @@ abstract class PersonalDataChangeFragment : BaseFragment(), SmsReaderSystemCallb
                 else -> {
                 }
             }
-            webPageView?.restoreState(savedInstanceState)
+            if (webPageView?.restoreState(savedInstanceState) == null) {
+                targetUrl?.let { loadUrl(it) }
+            }
         }
 
         return binding.root
