@@ -613,6 +613,8 @@ class WebPageView : FrameLayout {
     }
 
     fun destroy() {
+        renderTimer.cancel()
+        loadTimer.cancel()
         webView?.apply {
             this@WebPageView.removeView(this)
             destroy()
