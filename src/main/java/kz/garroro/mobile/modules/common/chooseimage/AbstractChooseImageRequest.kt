@@ -73,6 +73,8 @@ abstract class AbstractChooseImageRequest constructor(
                 kz.garroro.mobile.common.Log(this).error(ex)
                 activity.onPlatformResult(ChooseImageResult.Failed)
             }
+        } else {
+            activity.onPlatformResult(ChooseImageResult.Failed)
         }
     }
 
@@ -236,11 +238,7 @@ abstract class AbstractChooseImageRequest constructor(
     }
 
     private fun isGranted(grantResults: IntArray): Boolean {
-        var result = false
-        grantResults.forEach {
-            result = it == PackageManager.PERMISSION_GRANTED
-        }
-        return result
+        return grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
     }
 
     /**
@@ -250,6 +248,7 @@ abstract class AbstractChooseImageRequest constructor(
     override fun onSaveInstanceState(state: Bundle) {
         state.putParcelable(ARG_CHOOSE_IMAGE_PARAMS, chooseImageParams)
         state.putBoolean(ARG_IS_SHOWING_ACTION_BAR, isShowingActionBar)
+        state.putString(ARG_PHOTO_PATH, photoPath)
     }
 
     override fun onRestoreInstanceState(actor: Actor, state: Bundle) {
@@ -257,6 +256,7 @@ abstract class AbstractChooseImageRequest constructor(
         this.chooseImageParams = state.getParcelable(ARG_CHOOSE_IMAGE_PARAMS)
         // getBoolean returns false if the key is absent.
         this.isShowingActionBar = state.getBoolean(ARG_IS_SHOWING_ACTION_BAR)
+        this.photoPath = state.getString(ARG_PHOTO_PATH)
     }
 
     class CropFragmentCallback(
@@ -301,5 +301,6 @@ abstract class AbstractChooseImageRequest constructor(
     companion object {
         private const val ARG_CHOOSE_IMAGE_PARAMS = "kz.garroro.mobile.modules.common.chooseimage#ChooseImageParams"
         private const val ARG_IS_SHOWING_ACTION_BAR = "kz.garroro.mobile.modules.common.chooseimage#isShowingActionBar"
+        private const val ARG_PHOTO_PATH = "kz.garroro.mobile.modules.common.chooseimage#photoPath"
     }
 }
