@@ -63,17 +63,22 @@ object SendImageAction {
         Log(this).info("SendImageAction call ")
         val result = DeferrableResult<Unit>()
         RestDispatcher.execute {
-            val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            try {
+                val body = MultipartBody.Builder().setType(MultipartBody.FORM)
 
-            prepareImageRequest(bitmap, body)
+                prepareImageRequest(bitmap, body)
 
-            val restReq = Request.Builder()
-                .addHeader("RequestId", UUID.randomUUID().toString())
-                .url(url)
-                .post(body.build())
-                .build()
+                val restReq = Request.Builder()
+                    .addHeader("RequestId", UUID.randomUUID().toString())
+                    .url(url)
+                    .post(body.build())
+                    .build()
 
-            sendRequest(restReq, result)
+                sendRequest(restReq, result)
+            } catch (e: Exception) {
+                Log(this).error(Exception("Failed to upload image for choose image: ${e.message}"))
+                result.reject(AsyncError(code = "SYSTEM_ERROR", description = e.message))
+            }
         }
         return result.deferred
     }
@@ -85,22 +90,27 @@ object SendImageAction {
     fun call(uri: Uri, url: String): DeferredResult<Unit> {
         val result = DeferrableResult<Unit>()
         RestDispatcher.execute {
-            val body = MultipartBody.Builder().setType(MultipartBody.FORM)
-            body.addFormDataPart("image", "image", object : RequestBody() {
-                override fun contentType() = MEDIA_TYPE
+            try {
+                val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+                body.addFormDataPart("image", "image", object : RequestBody() {
+                    override fun contentType() = MEDIA_TYPE
 
-                override fun writeTo(sink: BufferedSink) {
-                    App.context.contentResolver.openInputStream(uri)!!.source().use { sink.writeAll(it) }
-                }
-            })
+                    override fun writeTo(sink: BufferedSink) {
+                        App.context.contentResolver.openInputStream(uri)!!.source().use { sink.writeAll(it) }
+                    }
+                })
 
-            val restReq = Request.Builder()
-                .addHeader("RequestId", UUID.randomUUID().toString())
-                .url(url)
-                .post(body.build())
-                .build()
+                val restReq = Request.Builder()
+                    .addHeader("RequestId", UUID.randomUUID().toString())
+                    .url(url)
+                    .post(body.build())
+                    .build()
 
-            sendRequest(restReq, result)
+                sendRequest(restReq, result)
+            } catch (e: Exception) {
+                Log(this).error(Exception("Failed to upload image for choose image: ${e.message}"))
+                result.reject(AsyncError(code = "SYSTEM_ERROR", description = e.message))
+            }
         }
         return result.deferred
     }
