@@ -80,6 +80,11 @@ abstract class AbstractFaceCheckRequest(
             fragmentPermissionResultCallback = Class.forName(callbackClassName).newInstance() as? FragmentResultCallback<BaseFragment, FaceCheckPermissionResult>
             fragmentPermissionResultCallback?.onRestoreInstanceState(actor, state)
         }
+
+        state.getString(FRAGMENT_STARTING_PAGE_RESULT_CALLBACK)?.let { callbackClassName ->
+            fragmentStartingPageResultCallback = Class.forName(callbackClassName).newInstance() as? FragmentResultCallback<BaseFragment, FaceCheckStartingPageResult>
+            fragmentStartingPageResultCallback?.onRestoreInstanceState(actor, state)
+        }
     }
 
     override fun onSaveInstanceState(state: Bundle) {
@@ -98,6 +103,11 @@ abstract class AbstractFaceCheckRequest(
         fragmentPermissionResultCallback?.let {
             it.onSaveInstanceState(state)
             state.putString(FRAGMENT_PERMISSION_RESULT_CALLBACK, it.javaClass.name)
+        }
+
+        fragmentStartingPageResultCallback?.let {
+            it.onSaveInstanceState(state)
+            state.putString(FRAGMENT_STARTING_PAGE_RESULT_CALLBACK, it.javaClass.name)
         }
     }
 
@@ -431,6 +441,8 @@ abstract class AbstractFaceCheckRequest(
         private const val FRAGMENT_FACE_CHECK_RESULT_CALLBACK = "kz.garroro.mobile.modules.common.facecheck#fragmentResultCallback"
 
         private const val FRAGMENT_PERMISSION_RESULT_CALLBACK = "kz.garroro.mobile.modules.common.facecheck#fragmentPermissionResultCallback"
+
+        private const val FRAGMENT_STARTING_PAGE_RESULT_CALLBACK = "kz.garroro.mobile.modules.common.facecheck#fragmentStartingPageResultCallback"
     }
 
 }
