@@ -43,8 +43,7 @@ class FaceCheckStartingPageFragment : ResultFragment<FaceCheckStartingPageResult
         private set
     /**
      * Set only after a grant is seen in a callback; onResume then turns it into PermissionGranted.
-     * Never reset here, so every later resume with the camera still granted fires
-     * PermissionGranted again.
+     * Cleared once onResume consumes it, so later resumes do not fire PermissionGranted again.
      */
     private var shouldCheckPermission = false
     private var product: String? = null
@@ -132,6 +131,7 @@ class FaceCheckStartingPageFragment : ResultFragment<FaceCheckStartingPageResult
     override fun onResume() {
         super.onResume()
         if (shouldCheckPermission) {
+            shouldCheckPermission = false
             baseActivity?.let {
                 if (it.hasPermission(Manifest.permission.CAMERA)) {
                     actor.schedule {
