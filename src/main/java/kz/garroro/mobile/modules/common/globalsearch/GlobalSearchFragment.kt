@@ -237,6 +237,7 @@ class GlobalSearchFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
+        webPageView.resume()
         searchView?.showSearchKeyboard()
         searchView?.onValueChanged { event ->
             if (isLoaded || event.value.isBlank() || errorWidget.visibility != View.GONE) {
