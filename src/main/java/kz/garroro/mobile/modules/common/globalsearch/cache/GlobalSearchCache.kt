@@ -86,8 +86,8 @@ internal class GlobalSearchCache(private val cacheDir: File) {
                     // unzip with nothing written outside it.
                     ensureSafety(filePath, destDir)
                     if (!entry.isDirectory) {
-                        // The output stream is not closed here.
-                        zipIn.copyTo(filePath.outputStream())
+                        // The output stream is closed after each entry is copied.
+                        filePath.outputStream().use { zipIn.copyTo(it) }
                     } else {
                         filePath.mkdir()
                     }
