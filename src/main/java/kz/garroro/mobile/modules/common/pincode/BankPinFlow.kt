@@ -67,6 +67,7 @@ class BankPinFlow(
     }
 
     override fun onUserSessionClosed(info: SessionCloseInfo): Boolean {
+        isCompleted = true
         flowManager.execute { popLast() }
         return true
     }
@@ -83,7 +84,7 @@ class BankPinFlow(
 
         // Shows a timeout alert if the PIN change has not completed in time
         baseActivity.actor.executeAfter(timeout) {
-            // The alert fires only if success was not reported before the wait ran out.
+            // The alert fires only if the flow neither succeeded nor closed before the wait ran out.
             if (!isCompleted) {
                 analyticsData?.also { data ->
                     Analytics.PinCodeChange.Error.send(
@@ -119,6 +120,7 @@ class BankPinFlow(
     }
 
     fun onCloseSetPinCode() {
+        isCompleted = true
         flowManager.execute {
             popLast()
         }
