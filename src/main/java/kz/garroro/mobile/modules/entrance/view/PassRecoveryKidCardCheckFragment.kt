@@ -38,7 +38,7 @@ class PassRecoveryKidCardCheckFragment : BaseFragment() {
     override fun onBackPressedOverride(): Boolean {
         // Back is always consumed here: the flow is told the elevation was canceled instead of the
         // default back navigation running.
-        flow?.onRegistrationElevateUser(ElevateUserResult.Canceled)
+        flow?.onPassRecoveryElevateUser(ElevateUserResult.Canceled)
         return true
     }
 
