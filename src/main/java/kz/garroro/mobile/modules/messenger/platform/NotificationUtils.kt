@@ -31,7 +31,7 @@ class NotificationUtils {
     fun cancelNotification(messageId: String, groupId: String) {
         val manager = manager
         manager.cancel(messageId.hashCode())
-        if (manager.activeNotifications.none { it.notification.group == groupId && it.id != groupId.hashCode() }) {
+        if (manager.activeNotifications.none { it.notification.group == groupId && it.id != groupId.hashCode() && it.id != messageId.hashCode() }) {
             manager.cancel(groupId.hashCode())
         }
     }
