@@ -31,7 +31,7 @@ class MessagesStore(
             suspendCoroutine {
                 executor.execute {
                     // Loads up to count messages of the group relative to lastMsgDate.
-                    it.resume(messagesDao.loadMessagesPartly(grpID, lastMsgDate, count) as List<MessageDb>)
+                    it.resumeWith(runCatching { messagesDao.loadMessagesPartly(grpID, lastMsgDate, count) as List<MessageDb> })
                 }
             }
         } catch (e: Exception) {
