@@ -156,7 +156,7 @@ class MessengerJobsTest {
         ready.performLongClick()
         single.menu(R.id.item_share)
         val chooser = shadowOf(single).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, chooser.action)
+        assertEquals(Intent.ACTION_SEND, chooser.action)
         assertTrue(chooser.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Your card is ready"))
 
         limits.performLongClick()

@@ -145,7 +145,7 @@ class MessagesListFragment : BaseFragment(), MessagesItemAct, ReplyAct, MessageI
                 it.analytics ?: mapOf()
               ).send()
             } else MessagesShareEvent(groupInfo.name).send()
-            val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
+            val shareIntent = Intent(Intent.ACTION_SEND)
             shareIntent.type = "text/plain"
             shareIntent.putExtra(Intent.EXTRA_TEXT, getTextToShare())
             startActivity(
