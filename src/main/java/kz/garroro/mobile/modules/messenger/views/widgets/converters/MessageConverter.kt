@@ -162,7 +162,7 @@ object MessageConverter {
                 .toMutableList<PartData>()
 
         // The date goes right after the first text part
-        items.add(1, PartData.PartDate(null))
+        items.add(minOf(1, items.size), PartData.PartDate(null))
 
         // All parts go into a single bubble block that uses the message-level style.
         blocks.add(
