@@ -455,7 +455,7 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
             }
 
             else -> {
-                Pair(listData.items[position].bitmap, null)
+                Pair(listData.items.getOrNull(position)?.bitmap, null)
             }
         }
 
@@ -497,7 +497,7 @@ class PaymentBarcodeDialog : BaseDialog(), PaymentBarcodeAct, PayBarcodeErrorAct
          * Only Loaded data yields items, so page callbacks during loading or error do nothing.
          */
         fun getItem(position: Int): PaymentBarcodeObj? = when (listData) {
-            is ListData.Loaded -> listData.items[position]
+            is ListData.Loaded -> listData.items.getOrNull(position)
             else -> null
         }
 
