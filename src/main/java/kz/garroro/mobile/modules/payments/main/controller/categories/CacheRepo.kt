@@ -47,8 +47,9 @@ internal class CacheRepo(
 
     fun clear(): DeferredResult<Unit> {
         Log(this).info("clear started")
-        // Deletes the whole directory but leaves cacheData as it is, so a read for the loaded
-        // region is still served from memory.
+        // Drops the in-memory copy and deletes the whole directory, so the next read goes to
+        // disk and finds nothing.
+        cacheData = CacheData.empty
         return App.context.commonDir(FILE_PATH)?.deleteDir() ?: DeferredResult.resolved(Unit)
     }
 
