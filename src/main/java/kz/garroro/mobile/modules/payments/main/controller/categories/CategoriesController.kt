@@ -78,7 +78,7 @@ class CategoriesController(
         server.sendMessage(ServicesRequest(regionId, hash), ServicesResponse.READER)
             .onComplete(actor) {
                 log("loadFromServer res=${it::class.java.simpleName}")
-                updateFromServer(regionId, hash, it)
+                if (regionId == currentRegionId) updateFromServer(regionId, hash, it)
                 // Resolves on both success and failure; the outcome is seen only through
                 // categories.
                 result.resolve(Unit)
