@@ -37,6 +37,7 @@ data class GroupsFilterSummary(
                 )
             }
 
+        @JvmField
         val  CREATOR = object : Parcelable.Creator<GroupsFilterSummary> {
 
             // Any null string, which writeToParcel never produces, throws via error rather than
