@@ -215,8 +215,8 @@ class ClientPaymentsFragment : BaseFragment(), SubscriptionListAct {
 
         /**
          * Both setters call this, so each subscription or PCM update repaints the whole screen
-         * from the latest pair. A null subscriptions value hides every section. Loading wins over
-         * any PCM data. A failure that still has cached items falls through to the normal branch,
+         * from the latest pair. A null subscriptions value hides every section. Loading with no
+         * items wins over any PCM data. A failure that still has cached items falls through to the normal branch,
          * so stale rows stay visible instead of the error view.
          */
         private fun redraw(subscriptions: ListData<SubscriptionItem>?, pcmData: PcmModuleViewData?) {
@@ -227,7 +227,7 @@ class ClientPaymentsFragment : BaseFragment(), SubscriptionListAct {
                     binding.subscriptionsTitle.isVisible = false
                     pcmWidget.isVisible = false
                 }
-                subscriptions is ListData.Loading -> showLoading()
+                subscriptions is ListData.Loading && subscriptions.items.isEmpty() -> showLoading()
                 subscriptions is ListData.Failed && subscriptions.items.isEmpty() -> showError(subscriptions.error)
                 else -> {
                     showPcmData(pcmData)
