@@ -286,9 +286,7 @@ class HistoryGroupDetailsListFragment : BaseFragment(), HistoryItemAct, HistoryF
     }
 
     override fun onWillRetryLoadList() {
-        if (paymentsUnit.mainController.historyFilter != null) {
-            paymentsUnit.mainController.getHistoryGroupDetailsProvider(groupItem.id)
-        }
+        provider.refresh()
     }
 
 }
