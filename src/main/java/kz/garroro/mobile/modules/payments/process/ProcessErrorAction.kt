@@ -77,10 +77,11 @@ class ProcessErrorAction(
                                 .addButton(
                                     flow.baseActivity.getString(R.string.ok_caps)
                                 ) {
-                                    // Pushes on the captured transaction from inside a tap
-                                    // handler, so it relies on that transaction still being usable
-                                    // after the alert closes.
-                                    transaction.push(AccountSelectDialog.create(pageIndex))
+                                    // Pushes through the flow manager from inside a tap handler,
+                                    // since this transaction may already be finished by then.
+                                    flow.flowManager.execute {
+                                        it.push(AccountSelectDialog.create(pageIndex))
+                                    }
                                 }
                                 .showAlert(flow.baseActivity)
                         }
@@ -100,11 +101,13 @@ class ProcessErrorAction(
                                 .addButton(
                                     flow.baseActivity.getString(R.string.ok_caps)
                                 ) {
-                                    transaction.push(
-                                        IinPageFragment.create(
-                                            pageIndex, actionId
+                                    flow.flowManager.execute {
+                                        it.push(
+                                            IinPageFragment.create(
+                                                pageIndex, actionId
+                                            )
                                         )
-                                    )
+                                    }
                                 }
                                 .showAlert(flow.baseActivity)
                         }
