@@ -208,7 +208,7 @@ class AttributePackController(private val data: AttributePackData) {
             if (debtAmount > BigDecimal.ZERO) {
                 sb.append(if (hasGroundDebt) ", " else " ")
                     .append(resources.getString(R.string.payment_penalty, penaltyValue))
-            } else if (debtAmount == BigDecimal.ZERO) {
+            } else if (debtAmount.compareTo(BigDecimal.ZERO) == 0) {
                 sb.append(" ")
                     .append(resources.getString(R.string.payment_penalty_without_debt_penalty, penaltyValue))
             }
