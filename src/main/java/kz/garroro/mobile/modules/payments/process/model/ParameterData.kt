@@ -31,10 +31,9 @@ data class ParameterData(
     val dynamicOptions: Boolean = false
 ) : KParcelable {
     /**
-     * affectsAmount is true when the template sets affectsAmount, or failing that carries
-     * attributes. A template with neither gives false, while one with affectsAmount set gives true
-     * whatever that value holds. A template extension takes precedence over one derived from the
-     * type.
+     * affectsAmount takes the template's affectsAmount when it is set, or failing that is true
+     * when the template carries attributes. A template extension takes precedence over one
+     * derived from the type.
      */
     constructor(template: TemplateParameter) : this(
         template.id,
@@ -47,7 +46,7 @@ data class ParameterData(
         template.mask,
         template.constraints,
         template.attributes?.let { AttributePackData(it) },
-        (template.affectsAmount ?: template.attributes) != null,
+        template.affectsAmount ?: (template.attributes != null),
         template.dependency,
         template.extension?.let { ParameterExtension.create(it) }
             ?: ParameterExtension.create(template.type),
