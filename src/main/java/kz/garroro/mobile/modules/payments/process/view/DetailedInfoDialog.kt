@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
-import kotlin.math.max
-
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.AnalyticsData
 import kz.garroro.mobile.common.Log
@@ -54,8 +52,8 @@ class DetailedInfoDialog : BaseDialog(), DetailedInfoAct {
 
     private inner class Adapter(private val items: List<String>) : BindingRecyclerAdapter() {
         override fun getItemCount(): Int {
-            // Reports at least one row, so an empty list still binds one item.
-            return max(items.size, 1)
+            // Reports one row per item, so an empty list binds nothing.
+            return items.size
         }
 
         override fun layoutIdForPosition(position: Int): Int = R.layout.payments_detailed_info_item
