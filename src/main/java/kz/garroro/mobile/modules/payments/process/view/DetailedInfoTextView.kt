@@ -53,7 +53,19 @@ class DetailedInfoTextView @JvmOverloads constructor(
     fun setText(text: String) {
         super.setText(text.toHtml())
         addUrlSpan()
+        lineEndIndex = 0
         updateText()
+        refreshLineEndIndexOnNextLayout()
+    }
+
+    private fun refreshLineEndIndexOnNextLayout() {
+        viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                viewTreeObserver.removeOnGlobalLayoutListener(this)
+                refreshLineEndIndex()
+                updateText()
+            }
+        })
     }
 
     fun setMoreDetailsClickListener(listener: () -> Unit) {
@@ -99,7 +111,7 @@ class DetailedInfoTextView @JvmOverloads constructor(
         viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Removed at once so the index is computed only for the first layout; later text
-                // changes reuse it.
+                // changes measure it again on their next layout.
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
 
                 refreshLineEndIndex()
@@ -182,9 +194,8 @@ class DetailedInfoTextView @JvmOverloads constructor(
         val displayable = builder.toString()
 
         if (displayable.subSequence(displayable.length - 1, displayable.length) == "\n") {
-            // Copies only plain characters, so links in the kept text lose their spans when a
-            // trailing newline is dropped.
-            return SpannableStringBuilder(displayable.subSequence(0, displayable.length - 1))
+            // Copies the kept text with its spans, dropping only the trailing newline.
+            return SpannableStringBuilder(builder, 0, builder.length - 1)
         }
         return builder
     }
