@@ -106,8 +106,8 @@ class TicketSelectDialog : ResultDialog<TicketSelectWidgetFactory.TicketSelectRe
         }
         setStyle(STYLE_NORMAL, R.style.Theme_Garroro_Dialog_Menu)
 
-        // Quantities are edited on this copy while args keeps the initial list, so the saved state
-        // restores the starting quantities rather than the edited ones.
+        // Quantities are edited on this copy while args keeps the initial list; the saved state
+        // stores this copy, so the edited quantities come back after recreation.
         tickets = args.items
     }
 
@@ -203,7 +203,8 @@ class TicketSelectDialog : ResultDialog<TicketSelectWidgetFactory.TicketSelectRe
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Only args is saved; after recreation, tickets is rebuilt from args.items in onCreate.
-        outState.putParcelable(ARGS_PARAM, args)
+        // The edited tickets are saved with the title; after recreation, tickets is rebuilt from
+        // args.items in onCreate.
+        outState.putParcelable(ARGS_PARAM, Args(tickets, args.title))
     }
 }
