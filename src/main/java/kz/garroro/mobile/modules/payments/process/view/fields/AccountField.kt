@@ -206,8 +206,9 @@ class AccountField @JvmOverloads constructor(context: Context, internal var page
                 }
             }
             else -> {
-                // Non-editable mode sets no click listener, so the account cannot be changed; when
+                // Non-editable mode clears the click listener, so the account cannot be changed; when
                 // paying only with bonuses the account row and its dividers are removed entirely.
+                bindings.accountView.setOnClickListener(null)
                 bindings.accountView.setBackgroundColor(ContextCompat.getColor(context, R.color.colorSecondaryBackgroundDisabled))
                 bindings.bonusSwitchLayout.visibility = View.GONE
                 bindings.lineBeforeChargeView.visibility = View.GONE
