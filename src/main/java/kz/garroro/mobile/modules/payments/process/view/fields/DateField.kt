@@ -93,6 +93,7 @@ class DateField : LinearLayout, EditableField<DateField, Date?> {
 
         setOnClickListener {
             clearError();
+            if (editMode != EditMode.EDITABLE) return@setOnClickListener
             // The context must be a FragmentActivity, otherwise the cast throws.
             val ft = (context as FragmentActivity).supportFragmentManager.beginTransaction()
             // The isAdded check keeps rapid double taps from showing the same fragment twice.
@@ -209,6 +210,7 @@ class DateField : LinearLayout, EditableField<DateField, Date?> {
             monthPicker.value = value.get(Calendar.MONTH)
 
             monthPicker.setOnValueChangedListener { _, _, newVal ->
+                value[Calendar.DAY_OF_MONTH] = 1
                 value[Calendar.MONTH] = newVal
                 updateTitle()
             }
