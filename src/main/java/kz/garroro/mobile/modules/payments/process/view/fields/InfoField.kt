@@ -16,6 +16,7 @@ class InfoField : LinearLayout {
     private lateinit var infoLabel: TextView
     private lateinit var detailContainer: TableLayout
 
+    @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr) {
         init(context)
     }
