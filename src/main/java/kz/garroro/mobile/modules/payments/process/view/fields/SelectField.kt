@@ -102,6 +102,7 @@ class SelectField(context: Context,
      * hides them again.
      */
     fun setDescription(value: String?) {
+        description = value
         binding.selectDescription.text = value
         binding.selectDescription.visibility = VISIBLE
         binding.lineSelectField.visibility = VISIBLE
@@ -115,6 +116,7 @@ class SelectField(context: Context,
     fun setOptionDescription(value: String?) {
         // A null value leaves the current description and its visibility as they were.
         value?.let {
+            optionDescription = value
             binding.description.text = value
             binding.description.visibility = VISIBLE
         }
