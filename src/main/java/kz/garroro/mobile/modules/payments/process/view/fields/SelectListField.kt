@@ -117,12 +117,13 @@ class SelectListField: LinearLayout {
             val item = getItem(position)
             item?.let {
                 holder.itemLabel?.text = item.label
-                // The description view is only ever made visible, never hidden again, so a
-                // recycled row can keep a previous row's description when the current item has
-                // none.
-                item.description?.let {
+                // The description view is hidden when the current item has none, so a recycled
+                // row does not keep a previous row's description.
+                if (item.description != null) {
                     holder.itemDescription?.visibility = VISIBLE
                     holder.itemDescription?.text = item.description
+                } else {
+                    holder.itemDescription?.visibility = GONE
                 }
             }
 
