@@ -23,6 +23,7 @@ internal class TicketSelectField(
 ) : LinearLayout(context), EditableField<TicketSelectField, String?> {
 
     private var onClickCallback: (() -> Unit)? = null
+    private val tapsIgnored = editMode != EditMode.EDITABLE
     private var valueChangedCallback: ((ValueChangedEvent<TicketSelectField, String?>) -> Unit)? =
         null
 
@@ -65,15 +66,19 @@ internal class TicketSelectField(
 
     fun setClickCallback(callback: () -> Unit) {
         onClickCallback = callback
-        // setOnClickListener also makes the layout clickable, which undoes the isClickable = false
-        // set for READONLY or DISABLED.
+        // setOnClickListener also makes the layout clickable, so the isClickable = false set for
+        // READONLY or DISABLED is applied again afterwards.
         binding.ticketLayout.setOnClickListener {
             onClickCallback?.invoke()
+        }
+        if (tapsIgnored) {
+            binding.ticketLayout.isClickable = false
         }
     }
 
     /**
-     * Overrides the edit-mode background. An arrow hidden for READONLY or DISABLED stays hidden.
+     * Overrides the edit-mode background. A READONLY or DISABLED field stays unclickable, and its
+     * hidden arrow stays hidden.
      */
     fun setClickableField(clickable: Boolean) {
         if (clickable) {
@@ -81,7 +86,7 @@ internal class TicketSelectField(
         } else {
             binding.ticketLayout.setBackgroundResource(R.color.colorSecondaryBackgroundDisabled)
         }
-        binding.ticketLayout.isClickable = clickable
+        binding.ticketLayout.isClickable = clickable && !tapsIgnored
     }
 
     private fun setLabel(label: String?) {
