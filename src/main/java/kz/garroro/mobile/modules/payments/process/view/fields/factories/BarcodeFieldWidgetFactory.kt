@@ -53,7 +53,7 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory
                         fragment.runPlatformRequest(
                             PaymentsBarcodeScanRequest(
                                 fragment.actor,
-                                parameter.constraints?.regexp.toString(),
+                                parameter.constraints?.regexp,
                                 flowParamPath,
                                 analyticsData = fragment.barcodeAnalytics
                             )
@@ -128,8 +128,8 @@ object BarcodeFieldWidgetFactory : ElementWidgetFactory
                 is BarcodeScanResult.Succeed -> {
                     // The stored pattern is searched anywhere in the barcode, and only the matched
                     // part is kept. For example, the pattern \d{12} on the barcode AB123456789012X
-                    // stores 123456789012.
-                    val regex = Regex(this.regex.toString())
+                    // stores 123456789012. Without a stored pattern, the whole barcode is kept.
+                    val regex = Regex(this.regex ?: "(?s).*")
                     val matchResult = regex.find(result.barcode)
 
                     // A pattern that matches the empty string counts as a failed scan, so an empty
