@@ -56,19 +56,25 @@ object PhoneNumberFieldWidgetFactory : ElementWidgetFactory {
                     }
                     // Values set from outside the field, such as a picked contact, arrive here;
                     // the COMPLETE event fires only if the field reports the number as complete.
+                    var settingFromTyping = false
                     controller.subscribe {
                         it?.stringValue?.let { value ->
                             fieldValue = value
                             // Fire the element's COMPLETE event once the number is fully entered
                             element.event
-                                ?.takeIf { event -> isComplete() && event.type == EventType.COMPLETE }
+                                ?.takeIf { event -> !settingFromTyping && isComplete() && event.type == EventType.COMPLETE }
                                 ?.let { event -> fragment.callEvent(event) }
                         }
                     }
                     // User typing writes back to the controller, which may also notify the
-                    // subscriber above, so COMPLETE can be raised from both paths.
+                    // subscriber above; that notification does not raise COMPLETE, it is raised here.
                     onValueChanged {
-                        controller.setValue(it.value)
+                        settingFromTyping = true
+                        try {
+                            controller.setValue(it.value)
+                        } finally {
+                            settingFromTyping = false
+                        }
                         element.event
                             ?.takeIf { event -> isComplete() && event.type == EventType.COMPLETE }
                             ?.let { event -> fragment.callEvent(event) }
