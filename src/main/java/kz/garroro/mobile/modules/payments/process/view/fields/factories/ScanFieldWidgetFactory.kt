@@ -218,10 +218,9 @@ object ScanFieldWidgetFactory : ElementWidgetFactory {
         }
 
         fun setFieldValue(value: String) {
-            // With a null regex, toString() yields the pattern "null", so only values containing
-            // that text would match. The value stored is the first match, not the whole scan; e.g.
-            // regex "\d{4}" on "AB1234CD" stores "1234".
-            val scanResult = Regex(scanData?.regex.toString()).find(value)
+            // With a null regex the whole scanned value matches. Otherwise the value stored is the
+            // first match, not the whole scan; e.g. regex "\d{4}" on "AB1234CD" stores "1234".
+            val scanResult = Regex(scanData?.regex ?: "(?s).*").find(value)
             if (scanResult?.value?.isNotEmpty() == true) {
                 // A match is silently dropped when the actor is no longer a PageFragment or the
                 // path is missing; no error dialog is shown in that case.
