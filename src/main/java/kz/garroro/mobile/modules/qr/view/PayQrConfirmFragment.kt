@@ -132,7 +132,9 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct {
 
         // A saved selection wins over the account derived from args, so a choice made in the
         // picker survives recreation.
-        selectedAccountObj = state?.getParcelable(ARG_SELECTED_ACCOUNT) ?: selectedAccount?.toQrConfirmAccount()
+        selectedAccountObj = state?.getParcelable(ARG_SELECTED_ACCOUNT) ?: selectedAccount
+            ?.takeIf { it.status != AccountStatus.DISABLED && it.statusTitle == null }
+            ?.toQrConfirmAccount()
 
         // This must come after selectedAccountObj is set, because logConfirmationEvent reads its
         // code for bankCode.
