@@ -34,6 +34,8 @@ class QrScanOffersWidget @JvmOverloads constructor(
 
     private var isExpanded = false
 
+    private var listSwipeCallback: BottomSheetBehavior.BottomSheetCallback? = null
+
     private val offersAdapter = Adapter(this)
 
     init {
@@ -62,14 +64,15 @@ class QrScanOffersWidget @JvmOverloads constructor(
     }
 
     /**
-     * Each call registers a new callback without removing earlier ones, so repeated non-empty
-     * setData calls stack callbacks.
+     * Each call replaces the callback registered by the previous call, so only the latest list is
+     * reported.
      */
     private fun addListSwipeCallback(data: List<PcmOfferItemViewData>) {
         // BottomSheetBehavior.from throws unless this view's parent is a CoordinatorLayout with a
         // bottom-sheet behavior.
         val sheetBehaviour = BottomSheetBehavior.from(this)
-        sheetBehaviour.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        listSwipeCallback?.let { sheetBehaviour.removeBottomSheetCallback(it) }
+        listSwipeCallback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // isExpanded ensures one swipe report per expansion; it resets only on
                 // STATE_COLLAPSED, so other intermediate states do not re-arm it.
@@ -82,7 +85,7 @@ class QrScanOffersWidget @JvmOverloads constructor(
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {}
-        })
+        }.also { sheetBehaviour.addBottomSheetCallback(it) }
     }
 
     private fun showViewWithAnimation() {
