@@ -30,20 +30,22 @@ internal class HistoryRepository(private val actor: Actor) {
     var historyFilter: HistoryFilter? = null
         set(value) {
             field = value
+            historyMutable.data = LongListData.Loaded(historyMutable.data.items)
             forceRefresh()
         }
     private var isHistoryNeedsUpdating = true
 
     private var pageNumber: Int = 0
     private var noMoreData = false
+    private var requestGeneration = 0
 
     val historyItemObserver = object : ServerEventObserver<TransferHistoryItemStatus>(actor) {
         override fun onError(error: AsyncError) {}
 
         override fun onServerEvent(data: TransferHistoryItemStatus) {
-            // Replaces the whole list state with Loaded, so an event arriving mid-load or after a
-            // failure drops the Loading or Failed state.
-            historyMutable.data = LongListData.Loaded(historyMutable.data.items
+            // Keeps a running load's state; otherwise the list state becomes Loaded, so an event
+            // arriving after a failure drops the Failed state.
+            val items = historyMutable.data.items
                 .map {
                     if (it.transferId == data.transferId) {
                         it.copy(status = data.status, statusTitle = data.statusTitle, statusDescription = data.statusDescription)
@@ -51,7 +53,11 @@ internal class HistoryRepository(private val actor: Actor) {
                         it
                     }
                 }
-            )
+            historyMutable.data = when (historyMutable.data) {
+                is LongListData.Loading -> LongListData.Loading(items)
+                is LongListData.LoadingMore -> LongListData.LoadingMore(items)
+                else -> LongListData.Loaded(items)
+            }
         }
     }
 
@@ -70,12 +76,14 @@ internal class HistoryRepository(private val actor: Actor) {
         }
         pageNumber = 0
         noMoreData = false
+        val generation = ++requestGeneration
         historyMutable.data = LongListData.Loading(historyMutable.data.items)
 
         val startDate = historyFilter?.startDate
         val endDate = historyFilter?.endDate
         HistoryAction.call(startDate, endDate, pageNumber, pageSize)
             .onComplete(actor) {
+                if (generation != requestGeneration) return@onComplete
                 when (it) {
                     is AsyncResult.Success -> {
                         // Only a successful first page clears the stale flag; a failure leaves
@@ -113,12 +121,14 @@ internal class HistoryRepository(private val actor: Actor) {
         // Captured before the call so the request uses the page number from when it was sent;
         // pageNumber only advances on success.
         val pageNumberToLoad = pageNumber
+        val generation = requestGeneration
         historyMutable.data = LongListData.LoadingMore(historyMutable.data.items)
 
         val startDate = historyFilter?.startDate
         val endDate = historyFilter?.endDate
         HistoryAction.call(startDate, endDate, pageNumberToLoad + 1, pageSize)
             .onComplete(actor) {
+                if (generation != requestGeneration) return@onComplete
                 historyMutable.data = when (it) {
                     is AsyncResult.Success -> {
                         pageNumber++
