@@ -287,6 +287,7 @@ class TransferController(
             sourceAmountCurrency = fee?.amountCurrency ?: localAmountCopy
         )
 
+        selectedAmountCurrencyMutable.data = data.selectedAmountCurrency
         sourceAmountCurrencyMutable.data = data.sourceAmountCurrency
         exchangeMutable.data = data.exchange
         feeMutable.data = data.fee
@@ -319,10 +320,7 @@ class TransferController(
         }
 
         amountCurrency?.run {
-            data = data.copy(
-                selectedAmountCurrency = this,
-                targetCurrency = this.currency
-            )
+            data = data.copy(selectedAmountCurrency = this)
             selectedAmountCurrencyMutable.data = this
         }
     }
