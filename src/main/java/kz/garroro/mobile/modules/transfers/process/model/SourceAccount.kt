@@ -30,8 +30,7 @@ sealed class SourceAccount : AccountInterface, KParcelable {
                 AccountViewType.CVV_DOMESTIC_CARD -> {
                     SavedCard(
                         account,
-                        account.requisiteValue,
-                        requisiteInputMethod
+                        requisiteInputMethod = requisiteInputMethod
                     )
                 }
                 // These view types need no card details, so they map to OwnProduct, which is
