@@ -64,7 +64,7 @@ sealed class TargetAccount : AccountInterface, KParcelable {
         override fun isSameAccount(targetAccount: TargetAccount?): Boolean =
             accountId == targetAccount?.accountId &&
                     accountType == targetAccount?.accountType &&
-                    viewType == account.viewType
+                    viewType == targetAccount?.viewType
 
         override fun isEqual(targetAccount: TargetAccount?): Boolean =
             isSameAccount(targetAccount) &&
@@ -241,13 +241,14 @@ sealed class TargetAccount : AccountInterface, KParcelable {
                                  override val currency: Currency? = null) : TargetAccount() {
 
         /**
-         * The read order account, cardNumber, requisiteInputMethod, currency must match
-         * writeToParcel below.
+         * The read order account, cardNumber, cardHolderName, requisiteInputMethod, currency must
+         * match writeToParcel below.
          */
         private constructor(source: Parcel) : this(
             account = source.readParcelable(BankAccount::class.java.classLoader)
                 ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
             cardNumber = source.readString(),
+            cardHolderName = source.readString(),
             requisiteInputMethod = source.readString(),
             currency = source.readInt().takeIf { it != -1 }?.let { Currency.values()[it] }
         )
@@ -294,6 +295,7 @@ sealed class TargetAccount : AccountInterface, KParcelable {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeParcelable(account, flags)
             dest.writeString(cardNumber)
+            dest.writeString(cardHolderName)
             dest.writeString(requisiteInputMethod)
             // -1 stands for a null currency and is matched by the check on read.
             dest.writeInt(currency?.ordinal ?: -1)
@@ -316,13 +318,16 @@ sealed class TargetAccount : AccountInterface, KParcelable {
     ) : TargetAccount() {
 
         /**
-         * The read order account, cardNumber, requisiteInputMethod must match writeToParcel below.
+         * The read order account, cardNumber, cardHolderName, requisiteInputMethod,
+         * recipientAvatarUrl must match writeToParcel below.
          */
         private constructor(source: Parcel) : this(
             account = source.readParcelable<BankAccount>(BankAccount::class.java.classLoader)
                 ?: throw Exception("Expected ${BankAccount::class.java.simpleName}, got null"),
             cardNumber = source.readString(),
-            requisiteInputMethod = source.readString()
+            cardHolderName = source.readString(),
+            requisiteInputMethod = source.readString(),
+            recipientAvatarUrl = source.readString()
         )
 
         override val accountId: String? get() = account.accountId
@@ -364,7 +369,9 @@ sealed class TargetAccount : AccountInterface, KParcelable {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeParcelable(account, flags)
             dest.writeString(cardNumber)
+            dest.writeString(cardHolderName)
             dest.writeString(requisiteInputMethod)
+            dest.writeString(recipientAvatarUrl)
         }
 
         companion object {
