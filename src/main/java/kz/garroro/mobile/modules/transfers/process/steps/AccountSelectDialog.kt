@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import java.math.BigDecimal
 import java.util.ArrayList
-import kotlin.math.max
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.common.Log
@@ -122,9 +121,9 @@ class AccountSelectDialog : ResultDialog<AccountSelectResult>() {
         }
 
         /**
-         * Reports at least one row even when the list is empty.
+         * Reports one row per account.
          */
-        override fun getItemCount(): Int = max(data.size, 1)
+        override fun getItemCount(): Int = data.size
     }
 
     private inner class ItemObj(
