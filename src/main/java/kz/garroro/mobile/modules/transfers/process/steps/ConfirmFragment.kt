@@ -103,7 +103,7 @@ class ConfirmFragment : BaseFragment() {
             // enrollment rows still render.
             val currency = transferController?.selectedAmountCurrency?.data?.currency ?: Currency.KZT
             binding.chargedAmount.setAmount(
-                (transferController?.fee?.data?.total ?: BigDecimal.ZERO).add(transferController?.selectedAmountCurrency?.data?.amount),
+                (transferController?.fee?.data?.total ?: BigDecimal.ZERO).add(transferController?.selectedAmountCurrency?.data?.amount ?: BigDecimal.ZERO),
                 currency,
                 true
             )
