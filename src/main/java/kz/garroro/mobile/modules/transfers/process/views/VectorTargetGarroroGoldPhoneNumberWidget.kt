@@ -125,6 +125,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
                     setValid()
                     phoneEditText.hideLoading()
                     isEnabled = true
+                    phoneEditText.isEnabled = true
                     widgetRecipient.hide()
                 }
                 is GarroroClientData.Loading -> {
@@ -133,10 +134,12 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
                     // Input is disabled while the lookup runs so the number cannot change under a
                     // pending request.
                     isEnabled = false
+                    phoneEditText.isEnabled = false
                 }
                 is GarroroClientData.Loaded -> {
                     phoneEditText.hideLoading()
                     isEnabled = true
+                    phoneEditText.isEnabled = true
                     widgetRecipient.data = value
                     value.name?.let {
                         if (it.isNotEmpty()) {
@@ -151,6 +154,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
                     phoneEditText.setError()
                     phoneEditText.hideLoading()
                     isEnabled = true
+                    phoneEditText.isEnabled = true
                 }
             }
             // Stored after the UI update, so the branches above compare against the previous state
