@@ -29,6 +29,7 @@ class BankAccountsController(
         // Keeps the current items while loading so the list does not blank out during a refresh.
         accountsMutable.data = ListData.Loading(accounts.data.items)
         BankAccountsAction.call().onComplete(actor) {
+            if (deferrable !== df) return@onComplete
             when (it) {
                 is AsyncResult.Success -> {
                     accountsMutable.data = ListData.Loaded(it.data.accounts)
@@ -50,6 +51,7 @@ class BankAccountsController(
     fun clear(): DeferredResult<Unit> {
         // Cancels a pending request; the list is then reset to empty Loaded.
         deferrable?.cancel()
+        deferrable = null
         accountsMutable.data = ListData.Loaded(emptyList())
         Log(this).info("cleared")
         return DeferredResult.resolved(Unit)

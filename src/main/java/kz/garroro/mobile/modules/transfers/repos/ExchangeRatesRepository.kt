@@ -38,6 +38,7 @@ class ExchangeRatesRepository(private val actor: Actor) {
         deferrable = df
         ratesMutable.data = ListData.Loading(ratesMutable.data.items)
         CurrencyRatesAction.call().onComplete(actor) {
+            if (deferrable !== df) return@onComplete
             when (it) {
                 is AsyncResult.Success -> {
                     log.info("$it")
@@ -60,6 +61,7 @@ class ExchangeRatesRepository(private val actor: Actor) {
     fun clear(): DeferredResult<Unit> {
         Log(this).info("cleared")
         deferrable?.cancel()
+        deferrable = null
         // Clearing leaves the state as Loading with no items, not Loaded.
         ratesMutable.data = ListData.Loading(emptyList())
         return DeferredResult.resolved(Unit)
