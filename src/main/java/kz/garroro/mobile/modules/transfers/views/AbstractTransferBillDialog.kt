@@ -190,8 +190,7 @@ abstract class AbstractTransferBillDialog : ResultDialog<TransfersReceiptResult>
                         ?.awaitAsync()
                         ?.let {
                             // The local data gains a subscriptionId only when the server returns
-                            // one, yet the icon and text below switch to the added state whenever
-                            // save completes without an AsyncException.
+                            // one, and the icon and text below follow whether it is present.
                             it.subscriptionId?.let { subscriptionId ->
                                 data = data?.copy(
                                     subscriptionId = subscriptionId,
@@ -203,9 +202,15 @@ abstract class AbstractTransferBillDialog : ResultDialog<TransfersReceiptResult>
                     // screen matches data.subscriptionId.
                     binding.obj = data
                     binding.addSubscriptionIcon.setImageDrawable(
-                        ContextCompat.getDrawable(App.context, R.drawable.ic_star_red)
+                        ContextCompat.getDrawable(
+                            App.context,
+                            if (data?.subscriptionId != null) R.drawable.ic_star_red else R.drawable.ic_star
+                        )
                     )
-                    binding.addSubscriptionText.text = getString(R.string.transfers_bill_added_subscription)
+                    binding.addSubscriptionText.text = getString(
+                        if (data?.subscriptionId != null) R.string.transfers_bill_added_subscription
+                        else R.string.transfers_bill_add_subscription
+                    )
                 } catch (e: AsyncException) {
                     // Errors are shown as a localized popup and leave data and the binding
                     // unchanged.
