@@ -19,7 +19,7 @@ class SmsTimer(private val actor: Actor, duration: Int) {
     fun restoreState(savedInstanceState: Bundle) {
         val deadlineTime = savedInstanceState.getLong(PARAM_SMS_TIMER_DEADLINE)
         val current = SystemClock.elapsedRealtime()
-        val remainingTime = TimeUnit.MILLISECONDS.toSeconds(deadlineTime - current).toInt()
+        val remainingTime = TimeUnit.MILLISECONDS.toSeconds(deadlineTime - current).toInt().coerceAtLeast(0)
         timerCountdown.set(remainingTime)
     }
 
