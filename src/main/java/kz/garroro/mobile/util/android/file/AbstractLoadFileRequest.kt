@@ -85,12 +85,13 @@ abstract class AbstractLoadFileRequest(
                 sendGetBytesRequest(url, object : ResultCallback<ByteArray>(activity.actor) {
                     override fun onSuccess(response: ByteArray) {
                         try {
-                            // Overwrites any partial file; the popup is dismissed only after the
-                            // write succeeds.
+                            // Overwrites any partial file; the popup is dismissed whether or not
+                            // the write succeeds.
                             FileOutputStream(file).use { outputStream -> outputStream.write(response) }
                             popup.dismiss()
                             onFileReady(file)
                         } catch (e: IOException) {
+                            popup.dismiss()
                             activity.log.error(Exception("Failed to save receipt, message=${e.message}"))
                             activity.onPlatformResult(LoadFileResult.Failed(AsyncError()))
                         }
@@ -103,6 +104,7 @@ abstract class AbstractLoadFileRequest(
                     }
                 })
             } else {
+                popup.dismiss()
                 activity.log.error(Exception("Failed to download receipt, download url is null"))
                 activity.onPlatformResult(LoadFileResult.Failed(AsyncError(AsyncErrorType.SYSTEM, null, Res.string(R.string.error_default))))
             }
