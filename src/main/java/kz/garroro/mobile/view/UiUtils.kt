@@ -162,8 +162,8 @@ fun View.invisibleViewToBitmap(): Bitmap {
     val bitmap = Bitmap.createBitmap(measuredWidth, measuredHeight, Bitmap.Config.ARGB_8888)
     val canvas = Canvas(bitmap)
 
-    // Lays the view out at its current bounds before drawing into the bitmap.
-    layout(left, top, right, bottom)
+    // Lays the view out at its measured size before drawing into the bitmap.
+    layout(0, 0, measuredWidth, measuredHeight)
 
     draw(canvas)
     return bitmap
