@@ -122,7 +122,7 @@ class MaskedDateField
     fun setFocus() {
         maskedDateEditText.tag = this
         // Posting defers showing the keyboard until the view is attached and able to take focus.
-        maskedDateEditText.post { showKeyboard() }
+        maskedDateEditText.post { maskedDateEditText.showKeyboard() }
     }
 
     override var fieldValue: Date?
@@ -133,9 +133,8 @@ class MaskedDateField
             val pos = ParsePosition(0)
 
             val data = dateFormat.parse(maskedDateEditText.text.toString(), pos)
-            // Any text not consumed in full by the parser yields the current time rather than
-            // null.
-            if (pos.index != maskedDateEditText.length()) return Date()
+            // Any text not consumed in full by the parser yields null.
+            if (pos.index != maskedDateEditText.length()) return null
 
             // Null only when parsing fails at the very first character.
             return data
@@ -144,8 +143,7 @@ class MaskedDateField
             maskedDateEditText.setValue(value?.let { Dates.format(it, "dd.MM.yyyy") })
         }
 
-    // Empty or unparsable text counts as the current time, which is not before now, so it is
-    // invalid.
+    // Empty or unparsable text yields null, so it is invalid.
     fun isValid() = fieldValue?.before(Date()) == true
 
     fun getDescription() = descriptionView.text.toString()
