@@ -62,6 +62,7 @@ fun IconView.bindIconUrl(iconUrl: String?, title: String?) {
         builder.apply(RequestOptions.errorOf(drawable))
         builder.into(this)
     } else {
+        Glide.with(context).clear(this)
         setImageDrawable(LetterDrawable.forTitle(context, title))
     }
 }
