@@ -154,6 +154,7 @@ public class MaskedString {
                     if (freeSymbol.isOptional && symbolIndex < symbols.length - 1 && compressFrom != symbols.length) {
                         // optional symbols will be removed
                         symbolIndex = findNextEmpty(symbolIndex);
+                        freeSymbol = symbols[symbolIndex];
                     }
                     freeIndex = symbolIndex + 1;
                 }
@@ -289,8 +290,8 @@ public class MaskedString {
             if (optionalPosition > 0 && deletePosition > optionalPosition && !symbols[optionalPosition].isEmpty()) {
                 reverseCompress();
                 // The cursor is advanced by the number of optional slots, since reverse
-                // compression shifts values toward the end.
-                return deletePosition + optionalPositions.size();
+                // compression shifts values toward the end, but never past the end of the text.
+                return Math.min(deletePosition + optionalPositions.size(), symbols.length);
             } else {
                 compress(deletePosition);
             }
@@ -489,8 +490,7 @@ public class MaskedString {
         }
 
         int charPos = 0;
-        // A char a slot rejects is not consumed, so the next slot tries the same char, and that
-        // slot keeps its old value.
+        // A char a slot rejects is consumed, and that slot is cleared.
         for (Symbol symbol : symbols) {
             if (symbol.isPlaceholder()) { // skip all placeholders
                 continue;
@@ -499,8 +499,10 @@ public class MaskedString {
                 final char value = valuesBuff[charPos];
                 if (symbol.accepts(value)) {
                     symbol.value = value;
-                    charPos++;
+                } else {
+                    symbol.clear();
                 }
+                charPos++;
             } else {
                 symbol.clear();
             }
