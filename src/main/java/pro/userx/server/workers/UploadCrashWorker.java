@@ -113,10 +113,13 @@ public class UploadCrashWorker extends BaseService {
                 if (response.status.getValue() == Status.OK.getValue()) {
                     RequestSender.deleteFile(crashFile);
                 }
+            } else {
+                return false;
             }
             Logger.logInfo("Upload crash success");
         } catch (Exception | OutOfMemoryError ex) {
             Logger.logError("UploadCrashWorker", ex);
+            return false;
         }
 
         return true;
