@@ -58,12 +58,12 @@ public class CommonUtils {
     }
 
     /**
-     * True whenever the process starts, whatever the command's exit status.
+     * True only when the process starts and the command exits with status 0.
      */
     private static boolean canExecute(String command) {
         try {
-            Runtime.getRuntime().exec(command);
-            return true;
+            Process process = Runtime.getRuntime().exec(command);
+            return process.waitFor() == 0;
         } catch (Exception e) {
             return false;
         }
