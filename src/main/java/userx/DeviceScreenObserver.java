@@ -555,8 +555,8 @@ public class DeviceScreenObserver {
 
                     if (!modified) {
                         modified = true;
-                        // Throws if a manual request has a null title.
-                        final String customClassName = "UserXCustomScreen" + "-" + srn.getTitle().hashCode();
+                        // A null or empty title uses hash 0, as in trackCustomScreen.
+                        final String customClassName = "UserXCustomScreen" + "-" + (TextUtils.isEmpty(srn.getTitle()) ? 0 : srn.getTitle().hashCode());
                         srn.setClassName(customClassName);
                     }
 
