@@ -73,6 +73,9 @@ public class GestureWindowCallback implements Window.Callback {
       case MotionEvent.ACTION_MOVE:
         moveGesture(paramMotionEvent);
         break;
+      case MotionEvent.ACTION_CANCEL:
+        pointers.clear();
+        break;
     }
     return (this.wrapped != null && this.wrapped.dispatchTouchEvent(paramMotionEvent));
   }
@@ -147,9 +150,9 @@ public class GestureWindowCallback implements Window.Callback {
   public boolean onSearchRequested() { return (this.wrapped != null && this.wrapped.onSearchRequested()); }
 
   /**
-   * This overload is never forwarded and always reports the search as not handled.
+   * This overload is forwarded on platform versions that provide it.
    */
-  public boolean onSearchRequested(SearchEvent paramSearchEvent) { return false; }
+  public boolean onSearchRequested(SearchEvent paramSearchEvent) { return (Build.VERSION.SDK_INT >= 23 && this.wrapped != null && this.wrapped.onSearchRequested(paramSearchEvent)); }
 
   @Override
   public ActionMode onWindowStartingActionMode(ActionMode.Callback paramCallback) { return (this.wrapped == null) ? null : this.wrapped.onWindowStartingActionMode(paramCallback); }
