@@ -21,9 +21,10 @@ public class HeldUserEvents {
     }
     boolean wasEvents = false;
     try {
-      for (ClientParamsRequest event : heldEvents) {
+      List<ClientParamsRequest> snapshot = new ArrayList<>(heldEvents);
+      for (ClientParamsRequest event : snapshot) {
         // Only events within 5000 ticks of the activity start, or marked persistent, are attached;
-        // all others are dropped by the clear below.
+        // all others are dropped by the removal below.
         if (Math.abs(activityRequest.getStartTimes().getTick() - event.tick) < 5000 || event.persistent) {
           long offset = 600;
           if (CommonUtils.safeEquals("USERX_MANUAL_VIDEO_RECORD_STOP", event.getFirstArg()) ||
@@ -43,9 +44,9 @@ public class HeldUserEvents {
         // One activity update after the loop, and only if something was attached.
         RequestSender.sendActivity(activityRequest);
       }
-      // Clearing happens only when the loop completes; if an exception is thrown, the held events
+      // Removal happens only when the loop completes; if an exception is thrown, the held events
       // stay queued for the next call.
-      heldEvents.clear();
+      heldEvents.removeAll(snapshot);
     } catch (Exception e) {
       Logger.error("UserEventsService", "Unable to applyHoldedEventsToActivity!", e);
     }
