@@ -133,7 +133,7 @@ public final class JsonSerializer {
     }
 
     public <T> T fromJson(String json, Type typeOfT) {
-        return json == null ? null : this.<T>fromJson(new StringReader(json), typeOfT);
+        return json == null || json.trim().isEmpty() ? null : this.<T>fromJson(new StringReader(json), typeOfT);
     }
 
     public <T> T fromJson(String json, Class<T> classOfT) {
