@@ -342,9 +342,12 @@ public class OverlayDrawer {
                         throw sneakyThrow(ex);
                     }
                     newGenerationId = yandexSnapshotBitmap.getGenerationId();
+                    lastCopyTime.set(System.currentTimeMillis());
 
                     if (newGenerationId == initialBitmapGenerationId) {
                         takeScreenshot.set(false);
+                    } else {
+                        takeScreenshot.set(true);
                     }
                 }
 
@@ -366,9 +369,9 @@ public class OverlayDrawer {
                 View mapSibling;
                 View currentNestedView = nativeYandexMapView;
 
-                // Walks up through each ancestor. Every sibling of the branch that holds the map
-                // and overlaps it is painted over in the bitmap with the text paint. The walk
-                // stops at the first parent that is not a ViewGroup.
+                // Walks up through each ancestor. Every visible sibling drawn after the branch that
+                // holds the map and overlapping it is painted over in the bitmap with the text
+                // paint. The walk stops at the first parent that is not a ViewGroup.
                 do {
                     ViewParent parent = currentNestedView.getParent();
 
@@ -378,10 +381,10 @@ public class OverlayDrawer {
 
                     parentViewGroup = (ViewGroup) parent;
 
-                    for (int i = 0; i < parentViewGroup.getChildCount(); i++) {
+                    for (int i = parentViewGroup.indexOfChild(currentNestedView) + 1; i < parentViewGroup.getChildCount(); i++) {
                         mapSibling = parentViewGroup.getChildAt(i);
 
-                        if (mapSibling == currentNestedView) {
+                        if (mapSibling == currentNestedView || mapSibling.getVisibility() != View.VISIBLE) {
                             continue;
                         }
 
@@ -395,6 +398,7 @@ public class OverlayDrawer {
                         siblingBounds.bottom -= globalWindowPos.y;
 
                         Rect intersectingRect = new Rect(mapPos);
+                        intersectingRect.offset(-globalWindowPos.x, -globalWindowPos.y);
 
                         if (intersectingRect.intersect(siblingBounds)) {
                             bitmapCanvas.drawRect(intersectingRect, PaintProvider.getTextPaint());
@@ -455,9 +459,12 @@ public class OverlayDrawer {
                         throw sneakyThrow(ex);
                     }
                     newGenerationId = yandexSnapshotBitmap.getGenerationId();
+                    lastCopyTime.set(System.currentTimeMillis());
 
                     if (newGenerationId == initialBitmapGenerationId) {
                         takeScreenshot.set(false);
+                    } else {
+                        takeScreenshot.set(true);
                     }
                 }
 
@@ -486,10 +493,10 @@ public class OverlayDrawer {
 
                     parentViewGroup = (ViewGroup) parent;
 
-                    for (int i = 0; i < parentViewGroup.getChildCount(); i++) {
+                    for (int i = parentViewGroup.indexOfChild(currentNestedView) + 1; i < parentViewGroup.getChildCount(); i++) {
                         mapSibling = parentViewGroup.getChildAt(i);
 
-                        if (mapSibling == currentNestedView) {
+                        if (mapSibling == currentNestedView || mapSibling.getVisibility() != View.VISIBLE) {
                             continue;
                         }
 
@@ -503,6 +510,7 @@ public class OverlayDrawer {
                         siblingBounds.bottom -= globalWindowPos.y;
 
                         Rect intersectingRect = new Rect(mapPos);
+                        intersectingRect.offset(-globalWindowPos.x, -globalWindowPos.y);
 
                         if (intersectingRect.intersect(siblingBounds)) {
                             bitmapCanvas.drawRect(intersectingRect, PaintProvider.getTextPaint());
