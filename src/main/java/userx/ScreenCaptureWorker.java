@@ -233,11 +233,13 @@ public class ScreenCaptureWorker implements Runnable {
                             }
                         }
                     }
-                    // Errors in one iteration are logged and the loop continues.
-                    Thread.sleep(40);
+                } catch (InterruptedException e) {
+                    throw e;
                 } catch (Throwable e) {
+                    // Errors in one iteration are logged and the loop continues.
                     Logger.error("SaveImageTask", e);
                 }
+                Thread.sleep(40);
             }
         } catch (Throwable e) {
             Logger.error("SaveImageTask", e);
