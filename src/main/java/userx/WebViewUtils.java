@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import java.lang.ref.WeakReference;
@@ -72,6 +73,7 @@ public class WebViewUtils {
             }
 
             if (view.getContext() == activity && view.getVisibility() == View.VISIBLE) {
+                lastSeenMillis.set(0L);
                 return view;
             }
             // The first mismatch starts the grace period instead of dropping the view.
@@ -262,7 +264,15 @@ public class WebViewUtils {
         // evaluateJavascript exists from API 19. Older versions run the script as a javascript:
         // URL.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            view.evaluateJavascript(ruleScript, null);
+            final CountDownLatch latch = hideLatch;
+            view.evaluateJavascript(ruleScript, new ValueCallback<String>() {
+                @Override
+                public void onReceiveValue(String value) {
+                    if (latch != null) {
+                        latch.countDown();
+                    }
+                }
+            });
         } else {
             StringBuilder formattedScript = new StringBuilder();
 
