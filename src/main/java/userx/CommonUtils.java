@@ -28,7 +28,7 @@ public class CommonUtils {
      */
     public static double getAvailableMemoryMb() {
         Runtime runtime = Runtime.getRuntime();
-        return (double) ((runtime.maxMemory() / 1048576) - ((runtime.totalMemory() - runtime.freeMemory()) / 1048576));
+        return (runtime.maxMemory() / 1048576) - ((runtime.totalMemory() - runtime.freeMemory()) / 1048576);
     }
 
     /**
@@ -79,7 +79,7 @@ public class CommonUtils {
             return false;
         }
         if (!(uploadSessionRequest.activities == null || uploadSessionRequest.activities.isEmpty())) {
-            ActivityRequest activityRequest = (ActivityRequest) uploadSessionRequest.activities.get(0);
+            ActivityRequest activityRequest = uploadSessionRequest.activities.get(0);
             if (Math.abs(activityRequest.getStartTimes().getTick() - activityRequest.getEndTimes().getTick()) >= 100) {
                 z = false;
             }
@@ -92,15 +92,12 @@ public class CommonUtils {
     }
 
     public static String getAppVersionName(Context context) {
-        Exception e;
         // Falls back to "1.0" when the package cannot be found.
-        String str = "1.0";
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e2) {
-            e = e2;
-            Logger.log("getAppVersion", (Throwable) e);
-            return str;
+        } catch (PackageManager.NameNotFoundException e) {
+            Logger.log("getAppVersion", e);
+            return "1.0";
         }
     }
 
@@ -117,16 +114,15 @@ public class CommonUtils {
 
     @SuppressLint({ "NewApi" })
     public static long getAppVersionCode(Context context) {
-        long j = 1;
         try {
             // The long version code exists only from API 28. Older releases expose the int field.
             if (Build.VERSION.SDK_INT >= 28) {
                 return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
             }
-            return (long) context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (Exception e) {
-            Logger.log("getAppVersion", (Throwable) e);
-            return j;
+            Logger.log("getAppVersion", e);
+            return 1;
         }
     }
 
