@@ -18,7 +18,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import pro.userx.UserXConfig;
@@ -338,9 +337,7 @@ public class WebViewUtils {
      */
     public static boolean isLoading(WebView view) {
         try {
-            AtomicInteger result = new AtomicInteger(0);
-            result.set(view.getProgress());
-            return result.get() != 100;
+            return view.getProgress() != 100;
         } catch (Exception e) {
             Logger.error(LOG_TAG, e);
 
