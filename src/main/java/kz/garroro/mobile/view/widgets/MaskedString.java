@@ -31,7 +31,7 @@ public class MaskedString {
                 throw new IllegalArgumentException("Placeholder must have value");
             }
             this.type = type;
-            this.value = (char) value;
+            this.value = value;
             isOptional = false;
         }
 
