@@ -3,6 +3,7 @@ package userx;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -166,17 +167,15 @@ public class CommonUtils {
         if (context == null) {
             return ScreenOrientation.PORTRAIT;
         }
-        // Orientation value 1 is portrait. Every other value, including undefined, is reported as
-        // landscape.
-        return context.getResources().getConfiguration().orientation == 1 ? ScreenOrientation.PORTRAIT : ScreenOrientation.LANDSCAPE;
+        // Every orientation other than portrait, including undefined, is reported as landscape.
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? ScreenOrientation.PORTRAIT : ScreenOrientation.LANDSCAPE;
     }
 
     public static boolean isOnWifi(Context context) {
         boolean z = false;
-        // getActiveNetworkInfo is null with no active network, which yields false. Network type 1
-        // is Wi-Fi.
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity")).getActiveNetworkInfo();
-        if (activeNetworkInfo != null && activeNetworkInfo.getType() == 1) {
+        // getActiveNetworkInfo is null with no active network, which yields false.
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             z = true;
         }
         return z;
