@@ -26,6 +26,7 @@ import kz.garroro.mobile.modules.messenger.views.widgets.blocks.UrlTextView
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.StubServer
 import kz.garroro.stub.server.messenger
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -179,6 +180,20 @@ class MessengerJobsTest {
         StubApp.until { server { "cards" !in groups } }
         settle()
         assertFalse("Cards" in screen.texts())
+    }
+
+    @Test
+    fun multipartMessageWithoutParts() {
+        server {
+            stub.state.messenger.post(LOGIN, "news", "News", "Deposit rates are up")
+            stub.state.messenger.post(LOGIN, "news", "News", "New card designs")
+            groups.getValue("news").messages.last().put("extType", "multipart").put("ext", JSONObject().put("parts", JSONArray()))
+        }
+        val single = openMessenger()
+        val screen = single.window.decorView
+        screen.tap("News")
+        // the group's messages shown, the one without parts among them
+        assertTrue("${screen.texts()}", screen.texts().contains("Deposit rates are up"))
     }
 
     @Test
