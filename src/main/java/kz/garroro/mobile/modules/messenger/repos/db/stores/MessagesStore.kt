@@ -31,7 +31,7 @@ class MessagesStore(
             suspendCoroutine {
                 executor.execute {
                     // Loads up to count messages of the group relative to lastMsgDate.
-                    it.resumeWith(runCatching { messagesDao.loadMessagesPartly(grpID, lastMsgDate, count) as List<MessageDb> })
+                    it.resumeWith(runCatching { messagesDao.loadMessagesPartly(grpID, lastMsgDate, count) })
                 }
             }
         } catch (e: Exception) {
@@ -43,7 +43,7 @@ class MessagesStore(
     suspend fun getMessagesAfterDateAsync(grpID: String, syncDate: Long): List<MessageDb> {
         return suspendCoroutine {
             executor.execute {
-                it.resume(messagesDao.getMessagesAfterSyncDate(grpID, syncDate) as List<MessageDb>)
+                it.resume(messagesDao.getMessagesAfterSyncDate(grpID, syncDate))
             }
         }
     }
