@@ -4,9 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
 import android.telephony.TelephonyManager
 import android.util.Base64
 import android.view.View
@@ -130,6 +134,22 @@ class WebJobsTest {
     }
 
     @Test
+    fun aPageBehindAnotherScreenComesBackAfterTheActivityIsRecreated() {
+        val single = StubApp.startSignedIn()
+        val address = section(single, R.id.navigation_item_bank).url
+        // the page opens the elevation screen over itself, the activity is recreated (a rotation), then the user goes back
+        page(single).mobapp.openElevate("card", "bank")
+        settle()
+        val created = StubApp.activitiesCreated()
+        single.recreate()
+        settle()
+        val recreated = created.single() as SingleActivity
+        recreated.onBackPressed()
+        settle()
+        assertEquals(address, page(recreated).url)
+    }
+
+    @Test
     fun faceCheckForAPage() {
         val single = StubApp.startSignedIn()
         val bank = section(single, R.id.navigation_item_bank)
@@ -214,6 +234,34 @@ class WebJobsTest {
         assertTrue(single.supportFragmentManager.fragments.last() is WebPageFragment)
         elevate("card").submit(CardCheckFragment::class.java, R.id.card_number, "4400430055556666")
         assertEquals("4400430055556666", stub.state.web.elevations["7015550101"])
+    }
+
+    @Test
+    fun aPhotoTakenWhileTheActivityIsRecreatedReachesThePage() {
+        val single = StubApp.startSignedIn()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.example.camera"; name = "com.example.camera.Capture" } })
+        val bank = section(single, R.id.navigation_item_bank)
+        bank.mobapp.chooseImage(JSONObject().put("callbackName", "onImage").put("actionUrl", "${stub.webDomain}/web/images/upload?id=selfie")
+            .put("chooseType", "camera").put("cropType", "none").put("title", "Your photo").toString())
+        settle()
+        val capture = shadowOf(single).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        // the activity is recreated while the camera app is in front; the camera writes the photo where it was asked to
+        val created = StubApp.activitiesCreated()
+        single.recreate()
+        settle()
+        val recreated = created.single() as SingleActivity
+        val photo = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.filter { it.name.startsWith("choose") }.maxBy { it.lastModified() }
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(recreated).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, Intent())
+        settle()
+        shadowOf(recreated).clickMenuItem(R.id.main_action_crop_ok)
+        settle()
+        assertTrue(stub.state.web.images["selfie"]!!.isNotEmpty())
+        assertEquals("onImage(\"Success\")", page(recreated).answer)
     }
 
     @Test
