@@ -80,15 +80,10 @@ class WebPageCookieManager private constructor(private val cookieManager: Cookie
         // The SSO ticket is written only while authorized; if userInfo is null the cookie value
         // becomes the text "null".
         if (userUnit.userController.authorized) {
-            // Secure and HttpOnly are kept for plain http too, so the ticket is never sent over
-            // that scheme nor readable by page scripts.
-            val format = if (uri.scheme == "http") {
-                "%s=%s; Secure; HttpOnly"
-            } else {
-                "%s=%s; Secure; HttpOnly"
-            }
+            // Secure and HttpOnly on every scheme, so the ticket is never sent over plain http
+            // nor readable by page scripts.
             val cookie = String.format(
-                format,
+                "%s=%s; Secure; HttpOnly",
                 SSO_COOKIE_KEY,
                 userUnit.userController.userInfo?.ssoTicket
             )
