@@ -70,7 +70,7 @@ abstract class AbstractChooseImageRequest constructor(
             } catch (ex: Exception) {
                 // Covers temp-file creation and FileProvider failures, so the caller still gets a
                 // Failed result.
-                kz.garroro.mobile.common.Log(this).error(ex)
+                Log(this).error(ex)
                 activity.onPlatformResult(ChooseImageResult.Failed)
             }
         } else {
