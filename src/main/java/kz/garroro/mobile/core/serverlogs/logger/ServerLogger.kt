@@ -36,9 +36,9 @@ class ServerLogger(pcmServer: ServerConnection) {
         workerThreadActor = analyticsWorkerThreadActor
     )
 
-    fun clear(): DeferredResult<Unit> = with(logger) {
+    fun clear(): DeferredResult<Unit> {
         analyticsWorkerThreadActor.execute { logger.clear() }
-        DeferredResult.resolved(Unit)
+        return DeferredResult.resolved(Unit)
     }
 
     fun log(event: ServerEvent) {
