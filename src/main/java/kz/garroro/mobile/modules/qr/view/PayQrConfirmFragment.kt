@@ -215,7 +215,6 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct {
         val confirmData = args?.confirmData
         // With a single enabled account there is nothing to choose, so the picker is not opened.
         if (!isSingleAccount(confirmData?.accounts)) {
-            val bonusUsage = bonusUsage
             pushDialogForResult(
                 AccountSelectDialog.create(
                     confirmData,
@@ -363,7 +362,7 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct {
     private fun getSelectedAccount(accounts: List<QrAccount>?): QrAccount? {
         // An account is chosen in this order: the single enabled account, else the first one
         // flagged default, else none.
-        val account = when {
+        return when {
             isSingleAccount(accounts) -> {
                 accounts!!.first()
             }
@@ -372,7 +371,6 @@ class PayQrConfirmFragment : BaseFragment(), QrConfirmAct {
             }
             else -> null
         }
-        return account
     }
 
     /**
