@@ -91,11 +91,11 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
     }
 
     /**
-     * Casts targetAccount without a null check, so setAccount must run before the first completed
+     * Reads targetAccount without a null check, so setAccount must run before the first completed
      * input.
      */
     private fun isPhoneNumberCorrect(value: String?) =
-        !value.isNullOrEmpty() && value != (targetAccount as TargetAccount.GarroroGoldByPhone).phoneNumber
+        !value.isNullOrEmpty() && value != targetAccount!!.phoneNumber
 
     private fun setContactIcon() {
         // Modes not listed leave the field without an end icon, but the click action below is
@@ -171,7 +171,7 @@ class VectorTargetGarroroGoldPhoneNumberWidget @JvmOverloads constructor(
      * method are read live from the views rather than from the stored account.
      */
     override fun getAccount(): TargetAccount.GarroroGoldByPhone =
-        (targetAccount as TargetAccount.GarroroGoldByPhone).copy(
+        targetAccount!!.copy(
             phoneNumber = phoneEditText.textValue,
             cardHolderName = widgetRecipient.data?.name,
             requisiteInputMethod = requisiteInputMethod,
