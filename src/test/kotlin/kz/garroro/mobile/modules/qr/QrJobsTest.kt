@@ -123,6 +123,32 @@ class QrJobsTest {
         assertEquals(listOf("Link not found", "This payment link is not valid"), alertTexts().take(2))
     }
 
+    /** The default card is blocked: the confirmation leaves it unchosen, its button opens the picker, and the card chosen there pays. */
+    @Test
+    fun payByLinkWithBlockedDefaultCard() {
+        val blocked = user.accounts.first()
+        val other = user.addAccount("Silver card", "DebitCard", BigDecimal("5000.00"))
+        val before = blocked.balance
+        blocked.blocked = true
+        try {
+            app = StubApp.startSignedIn()
+            val pay = link("/qr/pay?id=coffee-house-2500")
+            until { pay.texts().contains("2 500,00 ₸") }
+            pay.findViewById<View>(R.id.confirm_button).performClick()
+            settle()
+            assertTrue(pay.texts().contains("Silver card"))
+            pay.tap("Silver card")
+            pay.findViewById<View>(R.id.confirm_button).performClick()
+            settle(3000)
+            assertTrue(pay.texts().contains("2 500 ₸"))
+            assertEquals(BigDecimal("2500.00"), other.balance)
+            assertEquals(before, blocked.balance)
+        } finally {
+            blocked.blocked = false
+            user.accounts.remove(other)
+        }
+    }
+
     /** The scan page's offers from the campaigns, the page for payments that are off, and the update page for a code this version can't pay. */
     @Test
     fun offersErrorAndUpdatePages() {

@@ -1,6 +1,7 @@
 package kz.garroro.mobile.modules.transfers
 
 import android.os.Bundle
+import android.os.Parcel
 import java.math.BigDecimal
 import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.core.navigation.targets.transfers.TransfersTarget
@@ -9,6 +10,7 @@ import kz.garroro.mobile.modules.transfers.model.TransferStartedFrom
 import kz.garroro.mobile.modules.transfers.process.controller.TransferController
 import kz.garroro.mobile.modules.transfers.process.model.LaunchTransferData
 import kz.garroro.mobile.modules.transfers.process.model.TargetAccount
+import kz.garroro.mobile.modules.transfers.process.model.TransferData
 import kz.garroro.mobile.utils.json.JSObject
 import kz.garroro.stub.server.Call
 import kz.garroro.stub.server.Session
@@ -68,6 +70,19 @@ class TransferControllerRulesTest {
         val exchange = abroad.exchange.data as Exchange.Recalculated
         assertEquals(BigDecimal("2.13"), exchange.targetTotalAmount)
         assertEquals(BigDecimal("1001.10"), abroad.getTotalAmount())
+    }
+
+    /** A card abroad with its holder's name: what the transfer sends for it is the same after the form's saved state is read back. */
+    @Test
+    fun abroadCardKeepsHolderAcrossSavedState() {
+        val abroad = launch("card-to-international")
+        val card = abroad.data.targetAccountsList.single { it.accountType == "international-card" }
+        val target = (TargetAccount.forAccount(card, null) as TargetAccount.InternationalCard)
+            .copy(cardNumber = "4111111111111111", cardHolderName = "AIDAR SEITKALI")
+        abroad.fireTargetAccountChanged(target)
+        val parcel = Parcel.obtain().apply { writeParcelable(abroad.data, 0); setDataPosition(0) }
+        val restored = parcel.readParcelable<TransferData>(TransferData::class.java.classLoader)!!
+        assertEquals(target.asServerAccount(null), restored.targetAccount!!.asServerAccount(null))
     }
 
     /** After sign-in the target resumes with where the transfer was started from, also across a saved state. */
