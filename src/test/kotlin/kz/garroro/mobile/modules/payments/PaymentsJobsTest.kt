@@ -356,6 +356,24 @@ class PaymentsJobsTest {
     }
 
     @Test
+    fun ticketsChosenOutliveTheScreenRecreated() {
+        payments()
+        service("Leisure", "Theatre")
+        click("Tickets")
+        rowImages("Stalls").last().performClick()
+        rowImages("Balcony").last().performClick()
+        // The device turned while the tickets show: the screen comes back with the counts chosen
+        val created = StubApp.activitiesCreated()
+        single.recreate()
+        settle()
+        single = created.single() as SingleActivity
+        // Play services' notice, shown again by the new screen, closed
+        find("ОК")?.let { click("ОК") }
+        click("DONE")
+        assertShown("2 tickets", "8 000,00 ₸")
+    }
+
+    @Test
     fun iinAskedWhenTheProfileHasNone() {
         server.state.addUser(User("7019998877", "Qwerty123", "Erlan")).addAccount("Card", "PayrollCard", BigDecimal("50000"))
         payments("7019998877")
