@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 
 import java.math.BigDecimal
 
+import kz.garroro.mobile.BR
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.core.BaseActivity
@@ -35,7 +36,7 @@ class AccountField @JvmOverloads constructor(context: Context, internal var page
     private lateinit var billingListener: () -> Unit
 
     private val billing = flow?.getBilling(pageIndex.controllerId)
-    internal val bindings: PaymentsProcessAccountFieldBinding = PaymentsProcessAccountFieldBinding.inflate(LayoutInflater.from(context), this, true).apply { setVariable(1, this@AccountField) }
+    internal val bindings: PaymentsProcessAccountFieldBinding = PaymentsProcessAccountFieldBinding.inflate(LayoutInflater.from(context), this, true).apply { setVariable(BR.act, this@AccountField) }
 
     /**
      * Changing the mode rebuilds the whole view, since initView applies mode-dependent visibility
