@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import java.math.BigDecimal
+import kz.garroro.mobile.BR
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Currency
 import kz.garroro.mobile.common.locale.LocaleManager
@@ -134,7 +135,7 @@ internal class ThankYouPageFragment : BaseFragment() {
             getString(if (UserPreferences.userType == UserType.KID_USER) R.string.qr_back_to_garroro_gold else R.string.qr_back_to_main_page)
         // Binding variable id 1 receives the page actions; the layout's go-back button calls
         // goToMainPage through it.
-        binding.setVariable(1, PageAct())
+        binding.setVariable(BR.act, PageAct())
 
         if (flow?.paymentType is QrPaymentType.RemotePay) {
             title = getString(R.string.qr_remote_pay_title)

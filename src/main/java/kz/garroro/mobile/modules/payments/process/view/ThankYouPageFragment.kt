@@ -168,7 +168,7 @@ class ThankYouPageFragment : BaseFragment() {
         val view = PaymentsThankYouPageFragmentBinding.inflate(inflater, container, false).apply {
             // The thank-you title falls back to the history label, and the description switches to
             // the barcode hint only when a barcode is present.
-            setVariable(2, ThankYouPageObj(
+            setVariable(BR.obj, ThankYouPageObj(
                 DecimalUtils.formatAmount(args.sum, args.currency, true),
                 args.barcode?.title ?: getString(R.string.payments_history),
                 getString(if (args.barcode != null) R.string.payment_thank_you_page_barcode_description else R.string.payment_status_hint),

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import kz.garroro.mobile.BR
 import kz.garroro.mobile.R
 import kz.garroro.mobile.core.BaseDialog
 import kz.garroro.mobile.core.app.App
@@ -63,7 +64,7 @@ internal class SubscriptionMenuDialog : BaseDialog() {
         val binding = PaymentsMainSubscriptionMenuDialogBinding.inflate(inflater, container, false)
 
         // Data binding variable id of the menu item
-        binding.setVariable(2, MenuItemObj(App.context, item))
+        binding.setVariable(BR.obj, MenuItemObj(App.context, item))
 
         // Cancelling the dialog (back or outside tap) pops the last flow step. If no
         // PaymentMainFlow is attached, nothing happens.
