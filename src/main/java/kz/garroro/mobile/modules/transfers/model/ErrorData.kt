@@ -75,7 +75,7 @@ data class ErrorData(
  * Always throws, so callers can use it as an expression. The error code is set only when there are
  * actions, and a missing title falls back to defaultMsg.
  */
-fun ErrorData.asAsyncException(defaultMsg: String): Nothing = throw AsyncException(
+fun ErrorData.throwAsAsyncException(defaultMsg: String): Nothing = throw AsyncException(
     AsyncError(
         type = AsyncErrorType.VALIDATION,
         code = if (actions.isNotEmpty()) ERROR_CODE else null,

@@ -20,7 +20,7 @@ import kz.garroro.mobile.modules.transfers.model.Exchange
 import kz.garroro.mobile.modules.transfers.model.Fee
 import kz.garroro.mobile.modules.transfers.model.ServerBankAccount
 import kz.garroro.mobile.modules.transfers.model.Vector
-import kz.garroro.mobile.modules.transfers.model.asAsyncException
+import kz.garroro.mobile.modules.transfers.model.throwAsAsyncException
 import kz.garroro.mobile.modules.transfers.process.model.AmountCurrency
 import kz.garroro.mobile.modules.transfers.process.model.FeeCalcDetails
 import kz.garroro.mobile.modules.transfers.process.model.LaunchTransferData
@@ -811,7 +811,7 @@ class TransferController(
             val vector = vectors.firstOrNull {
                 it.source == sourceAccount.accountType && it.target == targetAccount.accountType
             }
-            vector?.error?.asAsyncException(App.context.getString(R.string.transfers_category_no_valid_vectors_error))
+            vector?.error?.throwAsAsyncException(App.context.getString(R.string.transfers_category_no_valid_vectors_error))
         }
 
         /**
