@@ -134,7 +134,7 @@ class MobInfoPageFragment : BaseFragment() {
 
         val binding = WebpageFragmentBinding.inflate(inflater, container, false)
 
-        progressBar = binding.webpageProgress.apply { max = 100 }
+        progressBar = binding.webpageProgress.apply { max = WebPageView.MAX_PROGRESS }
         webPageView = binding.webpageView
         errorWidget = binding.webpageError
 

@@ -293,7 +293,7 @@ abstract class PersonalDataChangeFragment : BaseFragment(), SmsReaderSystemCallb
 
         val binding = WebpageFragmentBinding.inflate(inflater, container, false)
         progressBar = binding.webpageProgress
-        progressBar?.max = 100
+        progressBar?.max = WebPageView.MAX_PROGRESS
 
         webPageView = binding.webpageView
         errorWidget = binding.webpageError

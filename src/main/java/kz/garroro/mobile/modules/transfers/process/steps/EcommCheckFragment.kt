@@ -163,7 +163,7 @@ class EcommCheckFragment : BaseFragment() {
             ) as ProgressBar
         baseActivity?.headerView?.addView(progressBar)
         // The bar's max matches the 0–100 percent range of the page progress callbacks.
-        progressBar.max = 100
+        progressBar.max = WebPageView.MAX_PROGRESS
 
         val binding = WebpageFragmentBinding.inflate(inflater, container, false)
         webView = binding.webpageView
