@@ -46,17 +46,17 @@ public class TimeSyncTimer extends SupportChecks {
                     Logger.debug("TimerHelper", "syncTime start");
                     long startTime = System.currentTimeMillis();
                     Application app = UserXCore.getApplication();
-                    TrueTime client = TrueTime.c()
-                            .c(UserXConfig.getNtpHost())
-                            .b(4000)
-                            .a(app)
-                            .a(3000);
+                    TrueTime client = TrueTime.build()
+                            .withNtpHost(UserXConfig.getNtpHost())
+                            .withConnectionTimeout(4000)
+                            .withSharedPreferencesCache(app)
+                            .withServerResponseDelayMax(3000);
 
-                    // When clearCache is set, TrueTime.d() runs before client.e().
+                    // When clearCache is set, TrueTime.clearCachedInfo() runs before client.initialize().
                     if (clearCache) {
-                        TrueTime.d();
+                        TrueTime.clearCachedInfo();
                     }
-                    client.e();
+                    client.initialize();
                     long endTime = System.currentTimeMillis();
                     Logger.debug("TimerHelper", "syncTime finished, processingTime: " + (endTime - startTime));
                 } catch (Exception e) {

@@ -1,5 +1,5 @@
-// Stand-in for com.instacart.library:truetime (not served here), in the shortened member names that
-// the bundled userx SDK calls. No NTP server can be reached from here: initializing takes the
+// Stand-in for com.instacart.library:truetime (not served here), with the members that the bundled userx
+// SDK calls. No NTP server can be reached from here: initializing takes the
 // system clock as the true time.
 package com.instacart.library.truetime;
 
@@ -12,37 +12,37 @@ public class TrueTime {
     private static volatile boolean initialized;
 
     /** The shared client. */
-    public static TrueTime c() {
+    public static TrueTime build() {
         return INSTANCE;
     }
 
     /** NTP host. */
-    public TrueTime c(String ntpHost) {
+    public TrueTime withNtpHost(String ntpHost) {
         return this;
     }
 
     /** Connection timeout, ms. */
-    public TrueTime b(int timeoutMs) {
+    public TrueTime withConnectionTimeout(int timeoutMs) {
         return this;
     }
 
     /** Cache of the synced time. */
-    public TrueTime a(Context context) {
+    public TrueTime withSharedPreferencesCache(Context context) {
         return this;
     }
 
     /** Largest round trip accepted, ms. */
-    public TrueTime a(int delayMs) {
+    public TrueTime withServerResponseDelayMax(int delayMs) {
         return this;
     }
 
     /** Syncs: here, with the system clock. */
-    public void e() {
+    public void initialize() {
         initialized = true;
     }
 
     /** Clears the synced time. */
-    public static void d() {
+    public static void clearCachedInfo() {
         initialized = false;
     }
 
