@@ -27,11 +27,10 @@ class IconView : AppCompatImageView {
     private fun initWithAttrs(attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconView)
         try {
-            // Index 1: placeholder drawable, index 0: circle placeholder flag
-            val drawable = typedArray.getDrawable(1)
+            val drawable = typedArray.getDrawable(R.styleable.IconView_placeholder)
             // A missing attribute leaves any placeholder already assigned unchanged.
             if (drawable != null) placeholder = drawable
-            isCirclePlaceholder = typedArray.getBoolean(0, false)
+            isCirclePlaceholder = typedArray.getBoolean(R.styleable.IconView_circlePlaceholder, false)
         } finally {
             // Recycled in finally so the typed array is released even when reading an attribute
             // throws.
