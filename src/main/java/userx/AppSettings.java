@@ -57,7 +57,7 @@ class AppSettings {
     /**
      * Only stores the id in UserXPreferences; getSessionKey later returns that same stored id.
      */
-    public void trackEvent(String userId) {
+    public void setUserId(String userId) {
         UserXPreferences.setUserId(userId);
     }
 
@@ -87,7 +87,7 @@ class AppSettings {
     }
 
     /**
-     * Returns the value last passed to trackEvent through UserXPreferences, not a field of this
+     * Returns the value last passed to setUserId through UserXPreferences, not a field of this
      * object.
      */
     public String getSessionKey() {

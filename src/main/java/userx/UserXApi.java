@@ -65,7 +65,7 @@ public interface UserXApi {
 
     void trackCustomEvent(final String category, final String action, final String label);
 
-    void setUserId(final String userId);
+    void addScreenName(final String screenName);
 
     String getUserId();
 
@@ -79,7 +79,7 @@ public interface UserXApi {
 
     void setAppVersion(final String appVersion);
 
-    void setUserProperty(final String propName);
+    void setUserId(final String userId);
 
     void startSession();
 
@@ -91,7 +91,7 @@ public interface UserXApi {
 
     void resumeRecording();
 
-    void pauseRecording();
+    void startScreenRecording();
 
     void setRecordingEnabled(boolean enabled);
 

@@ -709,7 +709,7 @@ public class UserXCore extends SupportChecks implements UserXApi {
      * and registered on the next resume.
      */
     @Override
-    public void setUserId(String title) {
+    public void addScreenName(String title) {
         if (initialized.get() && hasValidActivity()) {
             DeviceScreenObserver.trackCustomScreen(title);
         } else {
@@ -1133,8 +1133,8 @@ public class UserXCore extends SupportChecks implements UserXApi {
     }
 
     @Override
-    public void setUserProperty(String key) {
-        getInstance().recordingConfig.trackEvent(key);
+    public void setUserId(String userId) {
+        getInstance().recordingConfig.setUserId(userId);
     }
 
     public LifecycleTracker getLifecycleTracker() {
@@ -1219,11 +1219,11 @@ public class UserXCore extends SupportChecks implements UserXApi {
     }
 
     /**
-     * Starts manual recording despite its name: it sends the start event, queues a redraw when an
+     * Starts manual recording: it sends the start event, queues a redraw when an
      * activity record exists, and sets the flags the other way round from stopScreenRecording.
      */
     @Override
-    public void pauseRecording() {
+    public void startScreenRecording() {
         Logger.debug("UserX", "startScreenRecording requested");
         if (!initialized.get()) {
             return;

@@ -18,12 +18,12 @@ object UserX {
     fun init(apiKey: String) = core.initialize(null, apiKey)
 
     /** The user id sent with every upload. */
-    fun setUserId(userId: String) = core.setUserProperty(userId)
+    fun setUserId(userId: String) = core.setUserId(userId)
 
     /** Names the screen now shown. */
-    fun addScreenName(name: String) = core.setUserId(name)
+    fun addScreenName(name: String) = core.addScreenName(name)
 
-    fun startScreenRecording() = core.pauseRecording()
+    fun startScreenRecording() = core.startScreenRecording()
 
     fun stopScreenRecording() = core.stopScreenRecording(true)
 
