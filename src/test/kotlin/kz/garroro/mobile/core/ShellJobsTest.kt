@@ -331,6 +331,19 @@ class ShellJobsTest {
     }
 
     @Test
+    fun shareLinkWithoutText() {
+        // The bare share action, with no text to share, still opens the chooser
+        StubApp.startSignedIn()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("action://system/share")).addCategory(Intent.CATEGORY_BROWSABLE)
+        val single = Robolectric.buildActivity(SingleActivity::class.java, intent).setup().get().also { settle() }
+        val chooser = shadowOf(single).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals(null, share.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
     fun pcmCampaignsOnTheMenuAndCarouselsAndServerLogs() {
         fun campaign(oid: String, cid: String, priority: Int, data: JSONObject) = JSONObject().put("oid", oid).put("cid", cid)
             .put("udate", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.US).format(Date())).put("priority", priority)
