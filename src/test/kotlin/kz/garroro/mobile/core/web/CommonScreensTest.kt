@@ -3,6 +3,7 @@ package kz.garroro.mobile.core.web
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
@@ -14,6 +15,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.otaliastudios.cameraview.CameraView
 import io.card.payment.CardIOActivity
 import kz.garroro.mobile.common.qrcodescan.BarcodeScanDialog
+import kz.garroro.mobile.common.cardscan.view.ScanCardOptionsDialog
 import io.card.payment.CreditCard
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.BaseCursor
 import org.robolectric.shadows.ShadowContentResolver
+import org.robolectric.shadows.ShadowNfcAdapter
 
 /** Global search, public services, and what a page reads from the device: an SMS code, a PDF, a contact (jobs 23, 25, 26). */
 @RunWith(RobolectricTestRunner::class)
@@ -169,6 +172,29 @@ class CommonScreensTest {
         val scan = shadowOf(single).nextStartedActivityForResult
         assertEquals(CardIOActivity::class.java.name, scan.intent.component!!.className)
         // card.io's answer for the card held to the camera
+        val card = Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, CreditCard("4400430087654321", 3, 2027, null, null, null))
+        shadowOf(single).receiveResult(scan.intent, CardIOActivity.RESULT_CARD_INFO, card)
+        settle(300)
+        assertEquals("onCard(\"{\\\"cardNumber\\\":\\\"4400430087654321\\\",\\\"expireDate\\\":\\\"032027\\\"}\")", bank.answer)
+    }
+
+    @Test
+    fun cardScannedForAPageOnAPhoneWithNfc() {
+        // With NFC the page's card scan first offers the two ways; the camera is one of them
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val single = StubApp.startSignedIn()
+        val bank = section(single, R.id.navigation_item_bank)
+        bank.mobapp.scanCard("onCard")
+        settle(300)
+        val options = single.supportFragmentManager.fragments.filterIsInstance<ScanCardOptionsDialog>().single()
+        val camera = options.dialog!!.window!!.decorView.findViewById<View>(R.id.scan_card_camera)
+        assertEquals(View.VISIBLE, camera.visibility)
+        camera.performClick()
+        settle(300)
+        val scan = shadowOf(single).nextStartedActivityForResult
+        assertEquals(CardIOActivity::class.java.name, scan.intent.component!!.className)
         val card = Intent().putExtra(CardIOActivity.EXTRA_SCAN_RESULT, CreditCard("4400430087654321", 3, 2027, null, null, null))
         shadowOf(single).receiveResult(scan.intent, CardIOActivity.RESULT_CARD_INFO, card)
         settle(300)
