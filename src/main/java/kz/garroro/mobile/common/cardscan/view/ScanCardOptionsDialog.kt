@@ -14,6 +14,7 @@ import androidx.core.view.isVisible
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Analytics
 import kz.garroro.mobile.common.AnalyticsData
+import kz.garroro.mobile.common.RequestCodes
 import kz.garroro.mobile.common.cardscan.CameraCardScanner
 import kz.garroro.mobile.core.BaseDialog
 import kz.garroro.mobile.core.flow.Flow
@@ -54,7 +55,7 @@ class ScanCardOptionsDialog : BaseDialog() {
             .addButton(getString(R.string.cancel))
             .addButton(getString(R.string.ok_caps)) {
                 //open NFC settings
-                activity?.startActivityForResult(Intent(Settings.ACTION_NFC_SETTINGS), 12)
+                activity?.startActivityForResult(Intent(Settings.ACTION_NFC_SETTINGS), RequestCodes.REQUEST_CODE_NFC_SETTINGS)
             }
             .showAlert(baseActivity)
 
