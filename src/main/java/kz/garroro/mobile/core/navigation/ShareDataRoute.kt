@@ -7,6 +7,7 @@ import android.os.Parcelable
 import java.net.URLDecoder
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
+import kz.garroro.mobile.common.RequestCodes
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.util.android.Res
 import kz.garroro.mobile.utils.UrlWrap
@@ -54,9 +55,9 @@ class ShareDataRoute : Route(patternUrls) {
                     intent.action = Intent.ACTION_SEND
                     intent.type = "text/plain"
                     intent.putExtra(Intent.EXTRA_TEXT, text)
-                    // The chooser is started for a result with request code 15, so the calling
-                    // activity sees that code in its result callback.
-                    activity.startActivityForResult(Intent.createChooser(intent, Res.string(R.string.share)), 15)
+                    // The chooser is started for a result with REQUEST_CODE_SHARE_URL, so the
+                    // calling activity sees that code in its result callback.
+                    activity.startActivityForResult(Intent.createChooser(intent, Res.string(R.string.share)), RequestCodes.REQUEST_CODE_SHARE_URL)
                 }
             } catch (e: ActivityNotFoundException) {
                 log.error(Exception("No Activity found to handle for url $url", e))
