@@ -18,6 +18,7 @@ import java.util.concurrent.TimeUnit
 
 import kz.garroro.mobile.R
 import kz.garroro.mobile.common.Log
+import kz.garroro.mobile.common.RequestCodes
 import kz.garroro.mobile.core.Actor
 import kz.garroro.mobile.core.ActorImpl
 import kz.garroro.mobile.core.app.App
@@ -177,7 +178,7 @@ object PdfDownloadManager {
                         intent,
                         getString(R.string.open),
                         ),
-                    17
+                    RequestCodes.REQUEST_CODE_OPEN_FILE
                 )
             } catch (e: IllegalArgumentException){
                 log.error(e)
