@@ -185,7 +185,7 @@ object SecretStore {
                             .build()
                     )
                 }
-                .let { it.generateKey() }
+                .generateKey()
         }
 
         private fun saveTicketAES(ticket: String) {
