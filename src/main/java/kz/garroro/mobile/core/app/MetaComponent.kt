@@ -38,7 +38,7 @@ class MetaComponent(private val context: Context) : MetaInterface {
                 // is cached for the whole delay.
                 callStateDelayMillis = TimeUnit.SECONDS.toMillis(RemoteConfig.phoneCallStateDelaySeconds) + SystemClock.uptimeMillis()
                 val telephonyManager =
-                    App.context.getSystemService("phone") as? TelephonyManager
+                    App.context.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
                 val callStateInt = telephonyManager?.callState
                 val audioMode = this.audioMode
                 var audioModeStr = ""
@@ -61,7 +61,7 @@ class MetaComponent(private val context: Context) : MetaInterface {
         get() {
             return try {
                 val audioManager =
-                    App.context.getSystemService("audio") as? AudioManager
+                    App.context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
                 Log("ASSA").info("MODE = ${audioManager?.mode}")
                 audioManager?.mode
             } catch (e: Exception) {
