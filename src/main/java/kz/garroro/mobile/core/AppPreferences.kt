@@ -232,7 +232,7 @@ object AppPreferences {
      * Uses the permission string itself as the key; true until setPermissionRequestDenied stores
      * false.
      */
-    fun isPermissionDenied(permission: String): Boolean {
+    fun isPermissionNeverDenied(permission: String): Boolean {
         return preferences.getBoolean(permission, true)
     }
 

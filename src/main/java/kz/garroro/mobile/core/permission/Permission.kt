@@ -16,22 +16,22 @@ fun BaseActivity.hasPermission(permission: String): Boolean =
     ) == PackageManager.PERMISSION_GRANTED
 
 /**
- * True unless the system would show a rationale and the permission was recorded as denied in
+ * True unless the system would show a rationale and no denial of the permission is recorded in
  * preferences.
  */
 fun BaseActivity.permissionDontAskAgain(permission: String): Boolean =
     (ActivityCompat.shouldShowRequestPermissionRationale(
         this,
         permission
-    ) && AppPreferences.isPermissionDenied(permission)).not()
+    ) && AppPreferences.isPermissionNeverDenied(permission)).not()
 
 fun BaseActivity.permissionStatus(permission: String): PermissionStatus =
     when {
         this.hasPermission(permission) -> PermissionStatus.PermissionGranted
-        // No rationale and no recorded denial means the system dialog may not appear, so a custom
+        // No rationale and a recorded denial means the system dialog may not appear, so a custom
         // request is needed instead.
         !ActivityCompat.shouldShowRequestPermissionRationale(this, permission) &&
-            !AppPreferences.isPermissionDenied(permission) -> {
+            !AppPreferences.isPermissionNeverDenied(permission) -> {
             PermissionStatus.CustomPermissionRequired
         }
         else -> {
