@@ -1,6 +1,6 @@
-// Stand-in for com.instacart.library:truetime (not served here), with the members that the bundled userx
-// SDK calls. No NTP server can be reached from here: initializing takes the
-// system clock as the true time.
+// Stand-in for com.instacart.library:truetime (not served here), with the members that the bundled
+// userx SDK calls. No NTP server can be reached from here: initializing takes the system clock as
+// the true time.
 package com.instacart.library.truetime;
 
 import android.content.Context;
