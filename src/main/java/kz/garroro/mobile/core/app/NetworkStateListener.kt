@@ -44,9 +44,9 @@ class NetworkStateListener {
                     }
                     is NetworkStatus.Connected -> {
                         notificationUnit.pushNotification(Notification.ServerAvailable)
-                        // Reaching the server clears BackupPreference, so that state never
-                        // outlives a successful connection.
-                        BackupPreference.clear()
+                        // Reaching the server clears BackupPreference, unless a failed clear is
+                        // still to be retried: its mark and the ids kept before it stay until then.
+                        if (!BackupPreference.appClearInterrupted) BackupPreference.clear()
                     }
                     is NetworkStatus.Disconnected.Closed -> { /* todo this can be general client or user initialised close */
                     }

@@ -1,7 +1,9 @@
 package kz.garroro.mobile.core.network
 
 import android.os.Looper
+import kz.garroro.mobile.StubApp
 import kz.garroro.mobile.core.AppPreferences
+import kz.garroro.mobile.core.app.BackupPreference
 import kz.garroro.mobile.core.async.model.AsyncErrorType
 import kz.garroro.mobile.core.async.model.AsyncResult
 import kz.garroro.mobile.core.async.model.DeferredResult
@@ -44,6 +46,19 @@ class MainServerConnectionTest {
         val user = (signedIn as AsyncResult.Success).data.userInfo
         assertSame(stub.state.users.getValue(LOGIN), session.user)
         assertEquals(session.ssoTicket, user.ssoTicket)
+    }
+
+    @Test
+    fun connectingKeepsTheMarkOfAFailedClear() {
+        // A clear that failed stays marked, with the ids kept before it, for its retry; a connection doesn't end that
+        BackupPreference.appClearInterrupted = true
+        BackupPreference.prevDeviceId = "device-before-clear"
+        StubApp.newSession()
+        EntranceWsGateway(server).singInWithPassword(request("x")).await()
+        val kept = listOf(BackupPreference.appClearInterrupted, BackupPreference.prevDeviceId)
+        // The mark outlives this test's App: the next one's start would retry the clear
+        BackupPreference.clear()
+        assertEquals(listOf(true, "device-before-clear"), kept)
     }
 
     private fun request(password: String) = SignInRequest(LOGIN, password, AuthType.PASSWORD, null)
