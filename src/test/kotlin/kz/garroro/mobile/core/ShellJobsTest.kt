@@ -18,6 +18,7 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
 import kz.garroro.mobile.StubApp.screen
 import kz.garroro.mobile.StubApp.editText
+import kz.garroro.mobile.StubApp.get
 import kz.garroro.mobile.StubApp.settle
 import kz.garroro.mobile.StubApp.tap
 import kz.garroro.mobile.StubApp.views
@@ -29,6 +30,8 @@ import kz.garroro.mobile.common.appreview.AppReviewManager
 import kz.garroro.mobile.common.appreview.model.AppReviewData
 import kz.garroro.mobile.common.navigation.widgets.NavigationMenuManager
 import kz.garroro.mobile.core.app.App
+import kz.garroro.mobile.core.async.model.DeferredResult
+import kz.garroro.mobile.core.async.model.allOf
 import kz.garroro.mobile.core.configuration.ConfigurationController
 import kz.garroro.mobile.core.pcm.pcmManagerWorkerThreadActor
 import kz.garroro.mobile.core.pcm.pcmUnit
@@ -395,6 +398,12 @@ class ShellJobsTest {
             .invoke(mobapp, "{events: [{name: 'promo_seen', sendType: 'batch', parameters: {cid: 'promo-1'}}]}")
         settle(5000)
         assertTrue(synchronized(stub.state) { stub.state.appLog.toList() }.any { it.toString().contains("promo_seen") })
+    }
+
+    @Test
+    fun combiningNoResultsCompletes() {
+        // The app's clear and its units' reaction to a new configuration wait on all of a list: an empty one is done at once
+        assertEquals(emptyList<Any>(), DeferredResult.allOf().get())
     }
 
     @Test

@@ -28,6 +28,8 @@ internal class ListDeferredResult(private val deferredArray: Array<out DeferredR
                 }
             }
         }
+        // An empty array has no callback to do it, so it resolves at once with an empty list.
+        if (deferredArray.isEmpty()) deferrable.resolve(emptyList())
     }
 
     /**
