@@ -401,7 +401,7 @@ public class OverlayDrawer {
                         intersectingRect.offset(-globalWindowPos.x, -globalWindowPos.y);
 
                         if (intersectingRect.intersect(siblingBounds)) {
-                            bitmapCanvas.drawRect(intersectingRect, PaintProvider.getTextPaint());
+                            bitmapCanvas.drawRect(intersectingRect, PaintProvider.getClearPaint());
                         }
                     }
 
@@ -513,7 +513,7 @@ public class OverlayDrawer {
                         intersectingRect.offset(-globalWindowPos.x, -globalWindowPos.y);
 
                         if (intersectingRect.intersect(siblingBounds)) {
-                            bitmapCanvas.drawRect(intersectingRect, PaintProvider.getTextPaint());
+                            bitmapCanvas.drawRect(intersectingRect, PaintProvider.getClearPaint());
                         }
                     }
 

@@ -19,7 +19,7 @@ public class PaintProvider {
     /**
      * Returns a black fill paint.
      */
-    public static Paint getClearPaint() {
+    public static Paint getBlackPaint() {
         if (blackPaint == null) {
             blackPaint = new Paint();
             blackPaint.setStyle(Paint.Style.FILL);
@@ -28,7 +28,7 @@ public class PaintProvider {
         return blackPaint;
     }
 
-    public static Paint getBlackPaint() {
+    public static Paint getBlackBackgroundPaint() {
         if (blackBackgroundPaint == null) {
             blackBackgroundPaint = new Paint();
             blackBackgroundPaint.setStyle(Paint.Style.FILL);
@@ -40,7 +40,7 @@ public class PaintProvider {
     /**
      * Returns a white fill paint with text size 50.
      */
-    public static Paint getBlackBackgroundPaint() {
+    public static Paint getTextPaint() {
         if (textPaint == null) {
             textPaint = new Paint();
             textPaint.setStyle(Paint.Style.FILL);
@@ -53,7 +53,7 @@ public class PaintProvider {
     /**
      * Returns a paint with CLEAR transfer mode, which erases the pixels it draws over.
      */
-    public static Paint getTextPaint() {
+    public static Paint getClearPaint() {
         if (clearPaint == null) {
             clearPaint = new Paint();
             clearPaint.setStyle(Paint.Style.FILL);

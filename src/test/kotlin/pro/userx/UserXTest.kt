@@ -1,6 +1,10 @@
 package pro.userx
 
 import android.content.ComponentCallbacks2
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import java.time.Duration
 import kz.garroro.mobile.StubApp
@@ -19,7 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import userx.KeyboardInfo
+import userx.LayoutKey
+import userx.ScreenshotUtils
 import userx.UserXCore
+import userx.WebViewUtils
 
 /**
  * Session recording (UserX): the app's own key is a placeholder, so recording stays off; behind a key the test gives,
@@ -69,5 +78,20 @@ class UserXTest {
         // the password screen as the entrance names it to the SDK
         val screens = upload()!!.getJSONArray("screenNames").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
         assertTrue(screens.toString(), screens.any { it.getBoolean("manual") && it.getString("title") == PasswordCheckFragment::class.java.name })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun framesMaskedWithTheRightPaints() {
+        // the open keyboard over a white frame: a black field with "Keyboard" in white on it
+        val frame = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        ScreenshotUtils::class.java.getDeclaredMethod("drawKeyboardOverlay", KeyboardInfo::class.java, Bitmap::class.java, Float::class.javaPrimitiveType)
+            .apply { isAccessible = true }.invoke(null, KeyboardInfo.of(100, 200, 200), frame, 1f)
+        assertEquals(Color.BLACK, frame.getPixel(199, 199))
+        assertTrue((0 until 200).any { x -> (120 until 170).any { y -> frame.getPixel(x, y) == Color.WHITE } })
+        // a web page's input, 10 by 10 at (20, 20), is cleared from the frame with its 15 px margin
+        WebViewUtils::class.java.getDeclaredMethod("drawMask", Rect::class.java, LayoutKey::class.java, IntArray::class.java, IntArray::class.java, Canvas::class.java)
+            .apply { isAccessible = true }.invoke(null, Rect(0, 0, 200, 200), LayoutKey(intArrayOf(20, 20), 1f, 10, 10), IntArray(2), IntArray(2), Canvas(frame))
+        assertEquals(Color.TRANSPARENT, frame.getPixel(30, 30))
     }
 }
