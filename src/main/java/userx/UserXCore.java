@@ -451,10 +451,10 @@ public class UserXCore extends SupportChecks implements UserXApi {
             UserXPreferences.getInstance(app);
             UserXPreferences.setApiKey(key);
             initAdvertisingId();
-            requestSessionParams(app);
-            // Clears all WorkManager work for this app, which includes the uploads enqueued just
-            // before; anything needed must be enqueued after this point.
+            // Clears all WorkManager work for this app; anything needed must be enqueued after
+            // this point.
             WorkManager.getInstance(app).cancelAllWork();
+            requestSessionParams(app);
 
             IntentFilter batteryFilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
             BatteryReceiver batteryReceiver = new BatteryReceiver();

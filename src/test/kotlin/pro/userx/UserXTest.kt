@@ -24,8 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import pro.userx.server.model.request.SingleCrashRequest
 import userx.KeyboardInfo
 import userx.LayoutKey
+import userx.RequestSender
 import userx.ScreenshotUtils
 import userx.UserXCore
 import userx.WebViewUtils
@@ -59,13 +61,20 @@ class UserXTest {
         // the app's own key is a placeholder: the SDK stays off, and a screen opens no session
         StubApp.providers()
         UserX.init("YOUR_USERX_APP_KEY")
-        Robolectric.buildActivity(SingleActivity::class.java).setup()
+        val first = Robolectric.buildActivity(SingleActivity::class.java).setup()
         StubApp.settle()
         assertNull(UserXCore.getActivityRequest())
+        first.pause().stop().destroy()
 
         // a device has been up for a while: the next screen opens a new session
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        // a crash that an earlier run kept outside a session: the SDK, started before a screen shows, uploads it
+        RequestSender.sendCrash("earlier", SingleCrashRequest("java.lang.IllegalStateException", null, "earlier"), false)
         UserX.init(KEY)
+        StubApp.until {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            synchronized(stub.state) { stub.state.userxUploads.any { it.first == "uploadCrash" } }
+        }
         StubApp.startSignedIn()
         val recorded = UserXCore.getActivityRequest().uniqueId
 
