@@ -37,8 +37,12 @@ import kz.garroro.mobile.StubApp.type
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
+import kz.garroro.mobile.modules.payments.main.model.PaymentData
 import kz.garroro.mobile.modules.payments.main.view.history.HistoryGroupsListFragment
+import kz.garroro.mobile.modules.payments.process.controller.ProcessController
+import kz.garroro.mobile.modules.payments.process.model.ProcessData
 import kz.garroro.mobile.modules.payments.process.view.AccountSelectDialog
+import kz.garroro.mobile.utils.json.JSObject
 import kz.garroro.mobile.view.fields.MaskedEditTextField
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.PaySubscription
@@ -56,6 +60,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -563,6 +568,19 @@ class PaymentsJobsTest {
         val bitmap = (views().filterIsInstance<ImageView>().map { it.drawable }.last { it is BitmapDrawable } as BitmapDrawable).bitmap
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         return MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    }
+
+    /** A form of one dynamic page, no parameters, with the payment's minimum [minAmount]. */
+    private fun form(minAmount: String) = ProcessController(ProcessData(PaymentData.READER(JSObject("""{"template": {"id": "t",
+        "header": {}, "pages": [{"dynamicElements": true}], "lastUpdate": "2024-01-01T00:00:00",
+        "paymentConstraints": {"fee": "0", "minAmount": "$minAmount"}, "parameters": [], "actions": []}, "paymentArguments": {}}"""))))
+
+    @Test
+    fun zeroAmountTypedWithTiynIsNoAmount() {
+        val form = form("0")
+        // "0,00" typed in the amount field
+        form.billing.amount = BigDecimal("0.00")
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.payment_error_no_amount_value), form.validate(emptyList(), true)?.amount)
     }
 
 }

@@ -186,7 +186,7 @@ class ProcessController(
                     billing.data.minAmount.formatAmount(Currency.KZT)
                 )
             )
-            billing.amount == BigDecimal.ZERO -> validationErrorBuilder.addAmountError(
+            billing.amount.compareTo(BigDecimal.ZERO) == 0 -> validationErrorBuilder.addAmountError(
                 errorDescription = Res.string(R.string.payment_error_no_amount_value)
             )
             maxAmount != null && billing.amount > maxAmount -> validationErrorBuilder.addAmountError(
