@@ -39,6 +39,7 @@ import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
 import kz.garroro.mobile.modules.payments.main.model.PaymentData
 import kz.garroro.mobile.modules.payments.main.view.history.HistoryGroupsListFragment
+import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import kz.garroro.mobile.modules.payments.process.controller.ProcessController
 import kz.garroro.mobile.modules.payments.process.model.ProcessData
 import kz.garroro.mobile.modules.payments.process.view.AccountSelectDialog
@@ -581,6 +582,15 @@ class PaymentsJobsTest {
         // "0,00" typed in the amount field
         form.billing.amount = BigDecimal("0.00")
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.payment_error_no_amount_value), form.validate(emptyList(), true)?.amount)
+    }
+
+    @Test
+    fun noDynamicPagesSentKeepsThePages() {
+        val form = form("1")
+        val page = form.getPageData(PageIndex(0, false, 0, null))
+        // An answer whose pages list is empty, as processData hands it on
+        ProcessController::class.java.getDeclaredMethod("updatePages", List::class.java).apply { isAccessible = true }.invoke(form, emptyList<Any>())
+        assertEquals(1, page.blocks.size)
     }
 
 }

@@ -470,11 +470,12 @@ class ProcessController(
 
     /**
      * Dynamic pages are paired in order with the server's pages. Extra server pages are ignored,
-     * and if the server sends fewer, the remaining pages keep their previous content. The list
-     * must not be empty, because the first next() runs unconditionally.
+     * and if the server sends fewer, the remaining pages keep their previous content; an empty
+     * list leaves them all as they were.
      */
     private fun updatePages(dynPages: List<TemplatePage>) {
         val dynPagesIterator = dynPages.iterator()
+        if (!dynPagesIterator.hasNext()) return
         var dynPage = dynPagesIterator.next()
         val pages = data.pages.filter { it.dynamicElements }
         pages.forEach {
