@@ -34,13 +34,19 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
 import kz.garroro.mobile.StubApp.settle
 import kz.garroro.mobile.StubApp.type
+import kz.garroro.mobile.core.ActorImpl
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.core.async.model.LongValueData
+import kz.garroro.mobile.modules.payments.common.model.Search
+import kz.garroro.mobile.modules.payments.common.model.SearchMode
 import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
 import kz.garroro.mobile.modules.payments.main.model.PaymentData
 import kz.garroro.mobile.modules.payments.main.view.history.HistoryGroupsListFragment
 import kz.garroro.mobile.modules.payments.process.controller.PageIndex
 import kz.garroro.mobile.modules.payments.process.controller.ProcessController
+import kz.garroro.mobile.modules.payments.process.controller.SelectOptionsRepository
+import kz.garroro.mobile.modules.payments.process.model.AddParameter
 import kz.garroro.mobile.modules.payments.process.model.ProcessData
 import kz.garroro.mobile.modules.payments.process.view.AccountSelectDialog
 import kz.garroro.mobile.utils.json.JSObject
@@ -51,6 +57,7 @@ import kz.garroro.stub.server.PaymentRecord
 import kz.garroro.stub.server.StubServer
 import kz.garroro.stub.server.User
 import kz.garroro.stub.server.payCategories
+import kz.garroro.stub.server.payCities
 import kz.garroro.stub.server.payments
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -591,6 +598,24 @@ class PaymentsJobsTest {
         // An answer whose pages list is empty, as processData hands it on
         ProcessController::class.java.getDeclaredMethod("updatePages", List::class.java).apply { isAccessible = true }.invoke(form, emptyList<Any>())
         assertEquals(1, page.blocks.size)
+    }
+
+    @Test
+    fun nextCityPageAfterASearchSentWhilePaused() {
+        val actor = ActorImpl.create(StubApp.start()).apply { create(); resume() }
+        val cities = SelectOptionsRepository(actor, null, "city", Search(SearchMode.SERVER, 1, 300, "city-search"),
+            listOf(AddParameter("@serviceId", "utilities-water")), "city", 20)
+        cities.forceRefresh()
+        StubApp.until { cities.selectOptions.data is LongValueData.Loaded }
+        // The next page asked for; the screen pauses as the typed search (cleared) goes out and cancels that page
+        actor.pause()
+        cities.loadMore()
+        cities.forceSearchText("")
+        actor.resume()
+        StubApp.until { cities.selectOptions.data is LongValueData.Loaded }
+        cities.loadMore()
+        StubApp.until { cities.selectOptions.data is LongValueData.Loaded }
+        assertEquals(payCities.map { it.lowercase() }, cities.selectOptions.data.value!!.options.map { it.key })
     }
 
 }

@@ -161,9 +161,10 @@ class SelectOptionsRepository(
                         }
                         is AsyncResult.Failure -> {
                             // Rolls the page counter back so the next loadMore asks for the same
-                            // page again.
-                            pageNumber -= 1
+                            // page again. A cancelled load was replaced by a refresh or search
+                            // that has reset the counter already.
                             if (!result.error.isCancelled) {
+                                pageNumber -= 1
                                 selectOptionsMutable.data = LongValueData.Failed(selectOptionsMutable.data.value, result.error)
                             }
                         }
