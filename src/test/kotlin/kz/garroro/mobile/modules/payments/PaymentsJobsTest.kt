@@ -48,6 +48,9 @@ import kz.garroro.mobile.modules.payments.process.controller.ProcessController
 import kz.garroro.mobile.modules.payments.process.controller.SelectOptionsRepository
 import kz.garroro.mobile.modules.payments.process.model.AddParameter
 import kz.garroro.mobile.modules.payments.process.model.ProcessData
+import kz.garroro.mobile.modules.payments.process.model.extension.ObjectArrayViewEvent
+import kz.garroro.mobile.modules.payments.process.model.extension.ObjectArrayViewStore
+import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExtension
 import kz.garroro.mobile.modules.payments.process.view.AccountSelectDialog
 import kz.garroro.mobile.utils.json.JSObject
 import kz.garroro.mobile.view.fields.MaskedEditTextField
@@ -616,6 +619,15 @@ class PaymentsJobsTest {
         cities.loadMore()
         StubApp.until { cities.selectOptions.data is LongValueData.Loaded }
         assertEquals(payCities.map { it.lowercase() }, cities.selectOptions.data.value!!.options.map { it.key })
+    }
+
+    @Test
+    fun objectArrayViewSetLateGetsEveryItem() {
+        val store = ObjectArrayViewStore(ParameterExtension.ObjectArray(1, 3, emptyList()), emptyList())
+        store.add()
+        var event: ObjectArrayViewEvent? = null
+        store.viewEventCallback = { event = it }
+        assertEquals(2, (event as ObjectArrayViewEvent.ItemAdded).items.size)
     }
 
 }

@@ -154,7 +154,7 @@ sealed class ParameterExtension : JSConvertible, KParcelable {
         fun add(item: ObjectArrayItem): ObjectArrayViewEvent.ItemAdded? {
             return if (maxCount > items.size && _items.firstOrNull { it.id == item.id } == null) {
                 _items.add(item)
-                ObjectArrayViewEvent.ItemAdded(listOf(item))
+                ObjectArrayViewEvent.ItemAdded(items)
             } else {
                 null
             }
