@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
+import android.view.ContextThemeWrapper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -38,6 +39,7 @@ import kz.garroro.mobile.core.ActorImpl
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
 import kz.garroro.mobile.core.async.model.LongValueData
+import kz.garroro.mobile.modules.payments.common.model.EditMode
 import kz.garroro.mobile.modules.payments.common.model.Search
 import kz.garroro.mobile.modules.payments.common.model.SearchMode
 import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
@@ -52,6 +54,7 @@ import kz.garroro.mobile.modules.payments.process.model.extension.ObjectArrayVie
 import kz.garroro.mobile.modules.payments.process.model.extension.ObjectArrayViewStore
 import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExtension
 import kz.garroro.mobile.modules.payments.process.view.AccountSelectDialog
+import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
 import kz.garroro.mobile.utils.json.JSObject
 import kz.garroro.mobile.view.fields.MaskedEditTextField
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
@@ -628,6 +631,15 @@ class PaymentsJobsTest {
         var event: ObjectArrayViewEvent? = null
         store.viewEventCallback = { event = it }
         assertEquals(2, (event as ObjectArrayViewEvent.ItemAdded).items.size)
+    }
+
+    @Test
+    fun selectFieldTellsItsNewValue() {
+        val field = SelectField(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme), null, EditMode.EDITABLE)
+        var told: String? = null
+        field.onValueChanged { told = it.value }
+        field.fieldValue = "Karaganda"
+        assertEquals("Karaganda", told)
     }
 
 }

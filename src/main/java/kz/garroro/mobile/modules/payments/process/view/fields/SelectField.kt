@@ -73,6 +73,7 @@ class SelectField(context: Context,
         set(value) {
             binding.labelText.setTextColor(ContextCompat.getColor(context, R.color.textColorPrimary))
             binding.labelText.text = value
+            valueChangedCallback?.invoke(ValueChangedEvent(this, value))
         }
 
     fun getOptionDescription(): String? {
