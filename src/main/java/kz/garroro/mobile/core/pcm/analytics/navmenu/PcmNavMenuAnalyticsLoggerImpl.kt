@@ -2,6 +2,7 @@ package kz.garroro.mobile.core.pcm.analytics.navmenu
 
 import kz.garroro.mobile.common.Log
 import kz.garroro.mobile.common.analytics.AnalyticsImpl
+import kz.garroro.mobile.core.pcm.analytics.events.PcmFirebaseAnalyticsData
 import kz.garroro.mobile.core.pcm.analytics.model.PcmAnalyticAction
 
 internal class PcmNavMenuAnalyticsLoggerImpl : AnalyticsImpl() {
@@ -23,7 +24,7 @@ internal class PcmNavMenuAnalyticsLoggerImpl : AnalyticsImpl() {
      * Use this function to log nav menu events: CLICKED events are always sent,
      * a VIEWED event is sent only once per campaign until clear() is called
      */
-    fun log(event: PcmNavMenuAnalyticEvent) {
+    fun log(event: PcmFirebaseAnalyticsData) {
         when (event.action) {
             PcmAnalyticAction.CLICKED -> super.log(event)
             PcmAnalyticAction.VIEWED -> {
