@@ -42,6 +42,7 @@ import kz.garroro.mobile.core.async.model.LongValueData
 import kz.garroro.mobile.modules.payments.common.model.EditMode
 import kz.garroro.mobile.modules.payments.common.model.Search
 import kz.garroro.mobile.modules.payments.common.model.SearchMode
+import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
 import kz.garroro.mobile.modules.payments.main.model.PaymentData
 import kz.garroro.mobile.modules.payments.main.view.history.HistoryGroupsListFragment
@@ -56,6 +57,7 @@ import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExten
 import kz.garroro.mobile.modules.payments.process.view.AccountSelectDialog
 import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
 import kz.garroro.mobile.utils.json.JSObject
+import kz.garroro.mobile.modules.payments.process.view.DetailedInfoLayoutWidget
 import kz.garroro.mobile.view.fields.MaskedEditTextField
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.PaySubscription
@@ -563,6 +565,16 @@ class PaymentsJobsTest {
         click("CONFIRM")
         settle(2000)
         assertEquals("mobile-kcell" to "7017654321", lastPayment().let { it.service.alias to it.parameters["phone"] })
+    }
+
+    /** The sheets' list widgets (a service's details) measure in a context with no activity behind it too. */
+    @Test
+    fun sheetWidgetsMeasureWithoutAnActivity() {
+        val spec = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY)
+        listOf(DetailedInfoLayoutWidget(App.context)).forEach {
+            it.measure(spec, spec)
+            assertEquals(480, it.measuredHeight)
+        }
     }
 
     /** The masked field labelled [label], after its icon opened the scanner and the camera saw the code [bits]. */

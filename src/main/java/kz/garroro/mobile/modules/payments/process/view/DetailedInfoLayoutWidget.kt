@@ -32,8 +32,8 @@ class DetailedInfoLayoutWidget @JvmOverloads constructor(
 
     // Keeps the widget and its list within the activity's usable height
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Measures only when a base activity is found; with none, neither call below runs and no
-        // measured dimension is set.
+        // Caps the height only when a base activity is found; with none, the parent's specs are
+        // measured as they come.
         UiUtils.getBaseActivity(context)?.let { activity ->
             val heightSize = MeasureSpec.getSize(heightMeasureSpec)
             val heightMode = MeasureSpec.getMode(heightMeasureSpec)
@@ -69,6 +69,6 @@ class DetailedInfoLayoutWidget @JvmOverloads constructor(
             // replaces it with the real measured size.
             setMeasuredDimension(widthMeasureSpec, measureHeightSpec)
             super.onMeasure(widthMeasureSpec, measureHeightSpec)
-        }
+        } ?: super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 }
