@@ -31,9 +31,10 @@ class AccountSelectLayoutWidget @JvmOverloads constructor(context: Context, attr
         get() = binding.cancelTextView
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // With no activity behind the context the method returns before measuring, so the view
-        // keeps its previous or zero size.
-        val baseActivity = (context as? ContextWrapper)?.let { UiUtils.getBaseActivity(it) } ?: return
+        // With no activity behind the context the parent's specs are measured as they come,
+        // uncapped.
+        val baseActivity = (context as? ContextWrapper)?.let { UiUtils.getBaseActivity(it) }
+            ?: return super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
         var tempHeightMeasureSpec = heightMeasureSpec
 

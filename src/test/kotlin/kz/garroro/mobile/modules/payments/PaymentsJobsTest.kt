@@ -5,12 +5,12 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ContextWrapper
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.ContextThemeWrapper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.graphics.drawable.BitmapDrawable
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageButton
@@ -35,14 +35,15 @@ import kz.garroro.mobile.R
 import kz.garroro.mobile.StubApp
 import kz.garroro.mobile.StubApp.settle
 import kz.garroro.mobile.StubApp.type
+import kz.garroro.mobile.common.widgets.AccountSelectLayoutWidget
 import kz.garroro.mobile.core.ActorImpl
 import kz.garroro.mobile.core.AppPreferences
 import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.core.async.model.LongValueData
 import kz.garroro.mobile.modules.payments.common.model.EditMode
 import kz.garroro.mobile.modules.payments.common.model.Search
 import kz.garroro.mobile.modules.payments.common.model.SearchMode
-import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.modules.payments.common.view.PaymentBarcodeDialog
 import kz.garroro.mobile.modules.payments.main.model.PaymentData
 import kz.garroro.mobile.modules.payments.main.view.history.HistoryGroupsListFragment
@@ -55,9 +56,9 @@ import kz.garroro.mobile.modules.payments.process.model.extension.ObjectArrayVie
 import kz.garroro.mobile.modules.payments.process.model.extension.ObjectArrayViewStore
 import kz.garroro.mobile.modules.payments.process.model.extension.ParameterExtension
 import kz.garroro.mobile.modules.payments.process.view.AccountSelectDialog
+import kz.garroro.mobile.modules.payments.process.view.DetailedInfoLayoutWidget
 import kz.garroro.mobile.modules.payments.process.view.fields.SelectField
 import kz.garroro.mobile.utils.json.JSObject
-import kz.garroro.mobile.modules.payments.process.view.DetailedInfoLayoutWidget
 import kz.garroro.mobile.view.fields.MaskedEditTextField
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.PaySubscription
@@ -567,11 +568,11 @@ class PaymentsJobsTest {
         assertEquals("mobile-kcell" to "7017654321", lastPayment().let { it.service.alias to it.parameters["phone"] })
     }
 
-    /** The sheets' list widgets (a service's details) measure in a context with no activity behind it too. */
+    /** The sheets' list widgets (a service's details, the account choice) measure in a context with no activity behind it too. */
     @Test
     fun sheetWidgetsMeasureWithoutAnActivity() {
         val spec = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY)
-        listOf(DetailedInfoLayoutWidget(App.context)).forEach {
+        listOf(DetailedInfoLayoutWidget(App.context), AccountSelectLayoutWidget(App.context)).forEach {
             it.measure(spec, spec)
             assertEquals(480, it.measuredHeight)
         }
