@@ -22,7 +22,9 @@ import kz.garroro.mobile.StubApp.tap
 import kz.garroro.mobile.StubApp.texts
 import kz.garroro.mobile.StubApp.until
 import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.core.app.App
 import kz.garroro.mobile.modules.qr.view.QrUpdateAppFragment
+import kz.garroro.mobile.modules.qr.view.widget.AccountSelectLayoutWidget
 import kz.garroro.stub.keystore.AndroidKeyStoreProvider
 import kz.garroro.stub.server.StubServer
 import kz.garroro.stub.server.qr
@@ -147,6 +149,13 @@ class QrJobsTest {
             blocked.blocked = false
             user.accounts.remove(other)
         }
+    }
+
+    /** The account choice's widget measures in a context with no activity behind it too. */
+    @Test
+    fun accountChoiceMeasuresWithoutAnActivity() {
+        val spec = View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY)
+        AccountSelectLayoutWidget(App.context) {}.apply { measure(spec, spec) }.let { assertEquals(480, it.measuredHeight) }
     }
 
     /** The scan page's offers from the campaigns, the page for payments that are off, and the update page for a code this version can't pay. */

@@ -54,10 +54,12 @@ class AccountSelectLayoutWidget(context: Context, buttonCallback: () -> Unit) : 
                                                                              View.MeasureSpec.EXACTLY)
                 else -> height
             }
-            // Measurement is skipped entirely when no BaseActivity is found from the context,
-            // leaving no measured size set.
+            // When no BaseActivity is found from the context, the parent's specs are measured
+            // as they come.
             setMeasuredDimension(widthMeasureSpec, height)
             super.onMeasure(widthMeasureSpec, height)
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
     }
 }
