@@ -9,7 +9,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import kz.garroro.mobile.R
-import kz.garroro.mobile.core.BaseFragment
+import kz.garroro.mobile.core.SingleActivity
+import kz.garroro.mobile.view.UiUtils
 
 /**
  * Shows either a failure block with a title, description and reload button, or a loading block.
@@ -120,9 +121,9 @@ class WebPageErrorLayout : ConstraintLayout {
     }
 
     /**
-     * Read fresh on every access. It is false when the context is not a BaseFragment, or when flow
-     * or its flag is null.
+     * Read fresh on every access, from the flow of the activity's current fragment. It is false
+     * when the activity is not a SingleActivity, or when it has no current flow.
      */
     private val useLocalized: Boolean
-        get() = (context as? BaseFragment)?.flow?.useLocalized == true
+        get() = (UiUtils.getBaseActivity(context) as? SingleActivity)?.lastFlow?.useLocalized == true
 }
