@@ -58,14 +58,14 @@ class MaskedPhoneNumberEditText : MaskedEditText {
             dstart: Int,
             dend: Int
         ): CharSequence {
-            // Only pure insertions (empty destination range) are filtered: spaces are stripped and
-            // at most the last 10 characters kept, so a pasted "+7 701 234 56 78" becomes
-            // "7012345678".
-            return if (dstart == dend) {
+            // Only pure insertions (empty destination range) into non-empty text are filtered:
+            // spaces are stripped and at most the last 10 characters kept, so a pasted
+            // "+7 701 234 56 78" becomes "7012345678".
+            return if (dstart == dend && !dest.isNullOrEmpty()) {
                 source.replace(" ".toRegex(), "").takeLast(10)
             } else {
-                // Replacements of a selected range pass through unchanged, which includes the full
-                // rewrite done in afterTextChanged.
+                // Replacements of a selected range pass through unchanged, as does the full rewrite
+                // done in afterTextChanged, also into a field the user has emptied.
                 source
             }
         }

@@ -115,6 +115,10 @@ class EntranceJobsTest {
             val passwordPageLogin = { screen(entrance).findViewById<MaskedPhoneNumberField>(R.id.phone_number_field)?.textValue }
             assertEquals("", login().textValue)
             typeLogin()
+            // the whole number cleared at once: the field keeps its mask, empty
+            login().editText().text!!.clear()
+            assertEquals(entrance.getString(R.string.mask_phone_number).replace('9', ' '), login().editText().text.toString())
+            typeLogin()
             click(entrance, R.id.submit)
             assertEquals("7015550001", passwordPageLogin())
             entrance.onBackPressed()
